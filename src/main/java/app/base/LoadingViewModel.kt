@@ -1,0 +1,48 @@
+package app.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.result.LoadState
+import app.ui.SingleLiveEvent
+
+abstract class LoadingViewModel : ViewModel(     ) {
+
+    val stateLiveData   = MutableLiveData<LoadState>  (     )
+    val errorLiveData   = SingleLiveEvent<Throwable>()
+    /**
+     * Starts at 0, so the first Loading makes the count 1.
+     */
+    val loadingCountLiveData = MutableLiveData<Int>  (     ) .apply {
+        l(0)
+    }
+
+    /**
+     * Loading adds one and Loaded subtracts one; other states leave the count unchanged. An
+     * unmatched Loaded takes it below zero.
+     */
+    fun publishState(state: LoadState) {
+       if (state is LoadState.Loading) {
+           loadingCountLiveData.l(loadingCountLiveData.value?.plus(1))
+       }
+       if (state is LoadState.Loaded) {
+           loadingCountLiveData.l( loadingCountLiveData.value?.minus(1))
+       }
+       stateLiveData.l(state)
+    }
+
+    /**
+     * Same counting as publishState, but stateLiveData is left untouched.
+     */
+    fun countState(state: LoadState) {
+        if (state is LoadState.Loading) {
+                loadingCountLiveData.l(loadingCountLiveData.value?.plus(1))
+        }
+        else if (state is LoadState.Loaded) {
+                loadingCountLiveData.l(loadingCountLiveData.value?.minus(1))
+        }
+    }
+
+    fun postError(reason: Throwable) {
+        errorLiveData.l(reason)
+    }
+}

@@ -1,0 +1,33 @@
+package app.injection
+
+import android.content.Context
+import android.view.ContextThemeWrapper
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.d_2
+import models.EntityBase
+
+/**
+ * Cards come from createCardView; items must be EntityBase.
+ */
+abstract class AbstractCardPresenter<T : d_2>(context: ContextThemeWrapper) : Presenter() {
+    val context: Context = context
+
+    abstract fun createCardView(): T
+    abstract fun bindCardItem(item: EntityBase, card: T)
+
+    final override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+        return Presenter.ViewHolder(createCardView())
+    }
+
+    final override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+        @Suppress("UNCHECKED_CAST")
+        bindCardItem(item as EntityBase, viewHolder.view as T)
+    }
+
+    final override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
+        // Fails fast if the holder does not hold a card view
+        @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
+        val view = viewHolder.view as T
+    }
+}

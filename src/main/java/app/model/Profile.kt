@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * Only lang can change after construction, while adult and region stay fixed.
+ */
+data class Profile(
+    val adult: Boolean,
+    var lang: String?,
+    val region: String?,
+)

@@ -1,0 +1,6 @@
+package app.persistence.dao
+
+/**
+ * Declares no members, so implementers need supply no query methods.
+ */
+interface EmptyDao

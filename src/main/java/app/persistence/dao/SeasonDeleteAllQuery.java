@@ -1,0 +1,17 @@
+package app.persistence.dao;
+
+import com.domain.persistence.MVDatabase;
+
+/**
+ * No WHERE clause and no placeholders: running it removes every SeasonEntity row.
+ */
+public final class SeasonDeleteAllQuery extends androidx.room.x_2 {
+    public SeasonDeleteAllQuery(MVDatabase appDatabase) {
+        super(appDatabase);
+    }
+
+    @Override
+    public final String b() {
+        return "DELETE FROM SeasonEntity";
+    }
+}

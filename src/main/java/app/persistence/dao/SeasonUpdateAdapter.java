@@ -1,0 +1,112 @@
+package app.persistence.dao;
+
+import com.domain.persistence.MVDatabase;
+import com.domain.persistence.entities.SeasonEntity;
+import com.domain.persistence.entities.embeded.GeneralInfo;
+
+import java.util.List;
+
+import app.sqlite.SqliteStatement;
+
+/**
+ * Binds a SeasonEntity to an UPDATE OR REPLACE keyed on _id. With OR REPLACE, another row that
+ * conflicts with the new values on a unique column is deleted instead of failing the update.
+ */
+public final class SeasonUpdateAdapter extends androidx.room.e_2 {
+    public final SeasonDao2 seasonAdapters;
+
+    public SeasonUpdateAdapter(SeasonDao2 seasonAdapters, MVDatabase appDatabase) {
+        super(appDatabase);
+        this.seasonAdapters = seasonAdapters;
+    }
+
+    @Override
+    public final String b() {
+        // Unlike the insert, _id is bound as is, with no nullif, so an entity with _id 0 targets
+        // the row whose key is 0.
+        return "UPDATE OR REPLACE `SeasonEntity` SET `_id` = ?,`season_id` = ?,`series_id` = ?,`season_number` = ?,`is_completed` = ?,`is_aired` = ?,`hidden` = ?,`title` = ?,`originalTitle` = ?,`overview` = ?,`releaseDate` = ?,`poster` = ?,`backdrop` = ?,`tagLine` = ?,`logo` = ?,`runtime` = ?,`genres` = ?,`certification` = ? WHERE `_id` = ?";
+    }
+
+    @Override
+    public final void d(SqliteStatement statement, Object value) {
+        SeasonEntity entity = (SeasonEntity) value;
+        // Placeholders 1 to 18 follow the SET list in order; 19 is the WHERE key.
+        statement.bindLong(1, entity.get_id());
+        statement.bindLong(2, (long) entity.getTvdbID());
+        statement.bindLong(3, (long) entity.getTvdbShowID());
+        statement.bindLong(4, (long) entity.getNumber());
+        statement.bindLong(5, entity.getCompleted() ? 1 : 0);
+        statement.bindLong(6, entity.getAired() ? 1 : 0);
+        statement.bindLong(7, entity.getHidden() ? 1 : 0);
+        GeneralInfo generals = entity.getGeneral();
+        if (generals != null) {
+            if (generals.getTitle() == null) {
+                statement.bindNull(8);
+            } else {
+                statement.bindString(8, generals.getTitle());
+            }
+            if (generals.getOriginalTitle() == null) {
+                statement.bindNull(9);
+            } else {
+                statement.bindString(9, generals.getOriginalTitle());
+            }
+            if (generals.getOverview() == null) {
+                statement.bindNull(10);
+            } else {
+                statement.bindString(10, generals.getOverview());
+            }
+            statement.bindLong(11, generals.getReleaseDate());
+            if (generals.getPoster() == null) {
+                statement.bindNull(12);
+            } else {
+                statement.bindString(12, generals.getPoster());
+            }
+            if (generals.getBackdrop() == null) {
+                statement.bindNull(13);
+            } else {
+                statement.bindString(13, generals.getBackdrop());
+            }
+            if (generals.getTagLine() == null) {
+                statement.bindNull(14);
+            } else {
+                statement.bindString(14, generals.getTagLine());
+            }
+            if (generals.getLogo() == null) {
+                statement.bindNull(15);
+            } else {
+                statement.bindString(15, generals.getLogo());
+            }
+            if (generals.getRuntime() == null) {
+                statement.bindNull(16);
+            } else {
+                statement.bindLong(16, (long) generals.getRuntime().intValue());
+            }
+            kotlin.reflect.jvm.internal.impl.builtins.f_2 converter = seasonAdapters.genreConverter;
+            List<String> genres = generals.getGenres();
+            // getClass() only makes a null genreConverter fail here, because f_2.m is static. A
+            // null result is stored as NULL.
+            converter.getClass();
+            String _tmp2 = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(genres);
+            if (_tmp2 == null) {
+                statement.bindNull(17);
+            } else {
+                statement.bindString(17, _tmp2);
+            }
+            if (generals.getCertification() == null) {
+                statement.bindNull(18);
+            } else {
+                statement.bindString(18, generals.getCertification());
+            }
+        } else {
+            // With a null GeneralInfo, placeholders 8 to 18 are all handled here.
+            androidx.activity.f_2.i(statement, 8, 9, 10, 11);
+            androidx.activity.f_2.i(statement, 12, 13, 14, 15);
+            statement.bindNull(16);
+            statement.bindNull(17);
+            statement.bindNull(18);
+        }
+        // This is the same id as placeholder 1, so the row keeps its key and at most one row
+        // matches.
+        statement.bindLong(19, entity.get_id());
+    }
+}

@@ -1,0 +1,41 @@
+package app.persistence.dao
+
+import com.domain.persistence.entities.ShowEntity
+import com.domain.persistence.entities.embeded.Ids
+import kotlinx.coroutines.flow.u0_2
+
+/**
+ * List queries take a page index and a page size.
+ */
+interface ShowDao {
+
+    fun insertShow(show: ShowEntity): Long
+
+    fun deleteShow(show: ShowEntity): Int
+
+    fun insertOrReplaceShow(show: ShowEntity): Long
+
+    /**
+     * Nullable because the ID may match no row.
+     */
+    fun getShowById(id: Long): ShowEntity?
+
+    fun getShowByIds(ids: Ids): ShowEntity?
+
+    fun observeShowByIds(ids: Ids): u0_2<ShowEntity?>
+
+    fun findShowsWithFlag(page: Int, size: Int, flag: Boolean): ArrayList<ShowEntity>
+
+    fun findShowsFiltered(page: Int, size: Int, flag: Boolean): ArrayList<ShowEntity>
+
+    fun findShowsFilteredList(page: Int, size: Int, flag: Boolean): ArrayList<ShowEntity>
+
+    fun findRecentShows(page:Int,size:Int): ArrayList<ShowEntity>
+
+    /**
+     * Takes a size but no page.
+     */
+    fun findShowsByStatus(status: Int,size: Int): ArrayList<ShowEntity>
+
+    fun findShowsPage(page: Int, size: Int) : ArrayList<ShowEntity>
+}

@@ -1,0 +1,21 @@
+package app.persistence.dao
+
+import com.domain.persistence.entities.UpNextEpisodeEntity
+import kotlinx.coroutines.flow.u0_2
+
+interface UpNextEpisodeDao {
+    fun getUpNextEpisodes(start: Int, end: Int): u0_2<ArrayList<UpNextEpisodeEntity>>
+
+    fun insertUpNextEpisode(upNextEpisode: UpNextEpisodeEntity): Long
+
+    fun updateUpNextEpisode(upNextEpisode: UpNextEpisodeEntity): Long
+
+    fun deleteAllUpNextEpisodes()
+
+    fun getUpNextEpisodesBySeries(seriesId: Int): ArrayList<UpNextEpisodeEntity>
+
+    /**
+     * Both ids are nullable, so a caller may pass only one of them.
+     */
+    fun deleteUpNextEpisodesBySeriesIds(tmdbId: Int?, tvdbId: Int?): Int
+}

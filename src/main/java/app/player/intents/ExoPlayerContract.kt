@@ -1,0 +1,154 @@
+package app.player.intents
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.datastore.preferences.protobuf.h1_2
+import app.player.IntentExtras
+import cloud.talrolor.sstream.tv.R
+import com.dorroro.exoplayer.PlayerActivity
+import com.dorroro.player.PlayerContract
+import com.dorroro.player.PlayerManager
+import com.google.android.exoplayer2.r0_2
+import com.google.android.exoplayer2.s0_2
+import com.google.common.collect.u_2
+import logging.AppLog
+import playback.PlayRequest
+import utils.CursorUtils
+
+/**
+ * Starts the in-app PlayerActivity and reads the playback position back from its result.
+ */
+class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
+
+    override fun getTitle() = getContext().resources.getString(R.string.exo_description)
+
+    override fun getIconRes() = R.drawable.exo_player
+
+    override fun getAppPackage() = getContext().packageName
+
+    override fun getPlayerName() = "EXO"
+
+    override fun createIntent(activity: ComponentActivity, input: Any): Intent {
+        // Any input other than a PlayRequest throws ClassCastException.
+        val request = input as PlayRequest
+        val intent = Intent(activity, PlayerActivity::class.java)
+            .setAction("com.google.android.exoplayer.demo.action.VIEW")
+        val mediaItem = r0_2.b_2()
+        mediaItem.b = request.uri
+        mediaItem.c = if (request.uri.toString().endsWith(".m3u8", false)) "application/x-mpegURL" else "video/*"
+        val metadata = s0_2.a_2()
+        metadata.a = request.title
+
+        request.subtitles?.let { subtitles ->
+            for (subtitle in subtitles) {
+                val subtitleBuilder = r0_2.k_2.a_2(Uri.parse(subtitle.url))
+                // One subtitle without a mime type aborts building the whole intent.
+                val mimeType = subtitle.mimeType
+                    ?: throw NullPointerException(
+                        com.vungle.warren.utility.e_2.p1(
+                            "subtitle_mime_type is required if subtitle_uri is set.",
+                            *arrayOf<Any>()
+                        )
+                    )
+                subtitleBuilder.b = mimeType
+                subtitleBuilder.f = subtitle.language
+                subtitleBuilder.c = subtitleBuilder.f
+                mediaItem.h = u_2.n(u_2.u(r0_2.k_2(subtitleBuilder)))
+            }
+        }
+        mediaItem.k = s0_2(metadata)
+        val mediaItems = h1_2.S(mediaItem.a())
+
+        // Guarantees mediaItems[0] exists before it is indexed below.
+        CursorUtils.checkArgument(!mediaItems.isEmpty())
+        if (mediaItems.size == 1) {
+            val mediaItem = mediaItems[0] as r0_2
+            val localConfiguration: r0_2.h_2 = mediaItem.c
+            intent.setAction("com.google.android.exoplayer.demo.action.VIEW").setData(localConfiguration.a)
+            mediaItem.e.a?.let {
+                intent.putExtra("title", it)
+            }
+
+            IntentExtras.addLocalConfigurationExtras(localConfiguration, intent, "")
+            IntentExtras.addMediaItemExtras(mediaItem.f, intent, "")
+        } else {
+            intent.setAction("com.google.android.exoplayer.demo.action.VIEW_LIST")
+            // Per-item extras get an "_index" suffix. With two items that gives uri_0, uri_1,
+            // title_0 and title_1.
+            for (index in 0 until mediaItems.size) {
+                val mediaItem = mediaItems[index] as r0_2
+                val localConfiguration: r0_2.h_2 =
+                    mediaItem.c
+                intent.putExtra(
+                    "uri_" + index,
+                    localConfiguration.a.toString()
+                )
+
+                IntentExtras.addLocalConfigurationExtras(localConfiguration, intent, "_$index")
+                IntentExtras.addMediaItemExtras(mediaItem.f, intent, "_$index")
+                val mediaMetadata = mediaItem.e
+                if (mediaMetadata.a != null) {
+                    intent.putExtra(
+                        android.support.v4.media.e_2.e(
+                            "title_",
+                            index
+                        ), mediaMetadata.a
+                    )
+                }
+
+            }
+        }
+        intent.putExtra("prefer_extension_decoders", true)
+        intent.putExtra("position", request.position)
+        // Playback always starts at the first item, with the request's position.
+        intent.putExtra("item_index", 0)
+        // Headers are copied as string pairs; no bundle is added when there are no headers.
+        request.source.headers?.let { headers ->
+            intent.putExtra(
+                "request_properties",
+                Bundle(0).apply { headers.forEach { header -> putString(header.key, header.value) } })
+        }
+        return intent
+    }
+
+    override fun onResult(activityResult: androidx.activity.result.a_2) {
+        val intent = activityResult.c
+        val resultCode = activityResult.a
+        if (resultCode == Activity.RESULT_OK) {
+            intent?.let { data ->
+                val extras = data.extras ?: return@let
+                // A missing position reads as -1. Only a positive value is saved, so 0 or a
+                // missing value writes nothing.
+                val position = extras.getLong("position", -1L)
+                val end_by = extras.getString("end_by")
+                val decodeMode = extras.getByte("decode_mode", 0)
+                AppLog.debug("Exo result with position= $position end_by= $end_by decode_mode= $decodeMode")
+                if (position > 0) {
+                    savePosition(getRequest().media, position)
+                } else {
+                    AppLog.debug("too short to marked watched")
+                }
+            }
+        } else if (resultCode == Activity.RESULT_CANCELED) {
+            intent?.let { data ->
+                val extras = data.extras ?: return@let
+                // The "" default keeps a missing end_by from matching the codec values.
+                val endBy = extras.getString("end_by", "")
+                // Only these two end_by values reach UnsupportedCodecHandler; any other cancel is
+                // only logged.
+                if (endBy == "video_codecs_not_support" || endBy == "audio_codecs_not_support") {
+                    UnsupportedCodecHandler.handle(
+                        this,
+                        endBy,
+                        getRequest()
+                    )
+                }
+            }
+        }
+        AppLog.debug("ExoContract return code = $resultCode")
+    }
+
+}

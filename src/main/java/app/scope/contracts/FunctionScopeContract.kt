@@ -1,0 +1,7 @@
+package app.scope.contracts
+
+/**
+ * Marker type; adds no members to ScopeContract.
+ */
+interface FunctionScopeContract : ScopeContract {
+}

@@ -1,0 +1,46 @@
+package app.trakt2
+
+import core.AppContext
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.EpisodeEntity
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import com.uwetrottmann.trakt5.entities.SyncItems
+import entity.EntityBase
+import tuple.UnsupportedCategoryException
+
+/**
+ * A manager that syncs remove history events with  online trakt service.
+ */
+class TraktHistoryRemover(db: MVDatabase, val trakt: AppContext) {
+    /**
+     * Remove the [entityBase] of movie, show or episode from history and sync with trakt.
+     *
+     * @return true if the sync was successful
+     */
+    fun syncEntity(entityBase: EntityBase): Boolean {
+        val client = trakt
+
+        // One entity per call, put into the movies, shows or episodes list by its type. Unknown
+        // EntityBase subtypes throw UnsupportedCategoryException rather than reporting false.
+        val response = when (entityBase) {
+            is MovieEntity -> client.sync().b(
+                SyncItems().apply {
+                    movies = mutableListOf(entityBase.toTraktSync())
+                }).k()
+            is ShowEntity -> client.sync().b(
+                SyncItems().apply {
+                    shows = mutableListOf(entityBase.toTraktSync())
+                }).k()
+            is EpisodeEntity -> client.sync().b(
+                SyncItems().apply {
+                    episodes = mutableListOf(entityBase.toTraktSync())
+                }).k()
+            else -> throw UnsupportedCategoryException()
+        }
+
+        // Both a successful status and a non-null body are required. Otherwise the result is
+        // false.
+        return response.isSuccessful && response.body() != null
+    }
+}

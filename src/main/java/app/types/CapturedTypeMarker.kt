@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Marker for captured types; it extends CategorySink, not TypeMarker.
+ */
+interface CapturedTypeMarker : CategorySink

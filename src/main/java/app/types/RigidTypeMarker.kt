@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Type marker that ClassifierMarker and ClassTypeMarker build on.
+ */
+interface RigidTypeMarker : TypeMarker

@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Root marker with no members; the other type markers extend it.
+ */
+interface TypeMarker

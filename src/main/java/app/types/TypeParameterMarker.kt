@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Marker for type parameters; it extends no other marker.
+ */
+interface TypeParameterMarker

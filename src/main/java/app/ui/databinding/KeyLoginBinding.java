@@ -1,0 +1,96 @@
+package app.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.RelativeLayoutBinding;
+
+import auth.AuthConfig;
+
+public final class KeyLoginBinding extends RelativeLayoutBinding {
+
+  @Nullable
+  public static final SparseIntArray viewIdMap;
+
+  static {
+    // Slot 0 is the root, so these three ids take slots 1 to 3.
+    viewIdMap = new SparseIntArray();
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textKey, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.buttonLogin, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.loading_job, 3);
+  }
+
+  public KeyLoginBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
+      @NonNull final View root) {
+    // The size 4 is the three mapped ids plus the root.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
+  }
+
+  private KeyLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root);
+
+    ((ConstraintLayout) bindings[0]).setTag(null);
+
+    // Attaches this binding to the root view so it can be found from the view.
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  // dirty flag
+  public long dirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      // Any nonzero value counts as pending. This replaces the all-ones initial value, which is
+      // assigned right after the superclass constructor.
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(final int variableId, @Nullable final Object variable)  {
+    boolean variableSet = true;
+    // Only id 3 is accepted. The cast still throws for a value that is not an AuthConfig, while
+    // null passes.
+    if (3 == variableId) {
+      // the coordinator is accepted but not stored
+      AuthConfig coordinator = (AuthConfig) variable;
+    } else {
+      // Returning false tells the caller this layout has no such variable.
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      // Nothing is bound here, so clearing the flags is the only work.
+      this.dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+    return false;
+  }
+
+}

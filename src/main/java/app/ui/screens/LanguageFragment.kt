@@ -1,0 +1,25 @@
+package app.ui.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import cloud.talrolor.sstream.tv.R
+
+/**
+ * Static screen, built only from the fragment_language layout.
+ */
+class LanguageFragment : Fragment (  ) {
+
+    /**
+     * The view is inflated unattached; the fragment manager adds it to the container.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_language, container, false)
+    }
+}

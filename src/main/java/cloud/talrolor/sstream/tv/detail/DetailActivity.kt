@@ -1,0 +1,55 @@
+package cloud.talrolor.sstream.tv.detail
+
+import android.os.Build
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.h1_2
+import cloud.talrolor.sstream.tv.R
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.AbstractSingleViewBinding
+import helpers.AppDispatchers
+import model.EntityBase
+
+@AndroidEntryPoint
+class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
+
+    override val layoutId: Int
+        get() = R.layout.tv_activity_detail
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        val entity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.extras?.getParcelable("entity", EntityBase::class.java)
+        } else {
+            intent.extras?.getParcelable<EntityBase>("entity")
+        }
+        // With no entity extra the activity stays open, but no detail fragment is added.
+        if (entity == null) return
+
+        // Only movies and shows get a fragment. Any other entity type returns without adding one.
+        val fragment = when (entity) {
+            is MovieEntity -> {
+                val args = AppDispatchers.bundleOf(
+                    h1_2.d0("movieEntity", entity)
+                )
+                MovieDetailFragment().apply { arguments = args }
+            }
+
+            is ShowEntity -> {
+                val args = AppDispatchers.bundleOf(
+                    h1_2.d0("showEntity", entity),
+                    h1_2.d0("isTV", true)
+                )
+                ShowDetailFragment2().apply { arguments = args }
+            }
+
+            else -> return
+        }
+        supportFragmentManager.d().apply {
+            f(fragment, R.id.details_fragment)
+            h()
+        }
+    }
+}

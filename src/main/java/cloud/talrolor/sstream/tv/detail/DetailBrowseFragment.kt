@@ -1,0 +1,169 @@
+package cloud.talrolor.sstream.tv.detail
+
+import app.detail.actions.ActionCallbacks
+import app.detail.actions.MovieUserActionPresenter
+import app.detail.actions.ShowUserActionPresenter
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.b0_2
+import androidx.leanback.widget.c0
+import androidx.leanback.widget.c_2
+import androidx.leanback.widget.l_2
+import androidx.leanback.widget.r0_2
+import androidx.leanback.widget.u0_2
+import cloud.talrolor.sstream.tv.R
+import com.domain.persistence.entities.EpisodeEntity
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import model.EntityBase
+import presenters.CardPresenter
+import rows.DetailListRow
+import rows.DetailRowHeader
+import rows.DetailSectionRow
+import rows.MovieUserActionRow
+import rows.ShowUserActionRow
+import utils.CursorUtils
+
+/**
+ * Listeners come in through the constructor. The parent builds a new instance in each of its
+ * onViewCreated calls.
+ */
+class DetailBrowseFragment(
+    val userActionListener: ActionCallbacks,
+    val detailBrowseListener: DetailBrowseListener,
+) : DetailLeanbackBaseFragment() {
+
+    var entity: EntityBase? = null
+
+    lateinit var rootAdapter: c_2
+    var entityRow: r0_2? = null
+    var detailSection: DetailSectionRow? = null
+    var episodes: List<EpisodeEntity>? = null
+
+    // Skips the update while the current entity has a set user action equal to the new one's
+    fun updateEntity(entityBase: EntityBase) {
+        val current = entity
+        // The update runs when there is no current entity, when its action reports isNull(), or
+        // when a set action differs from the new one. A current entity with no action at all stops
+        // it.
+        if (current != null && CursorUtils.getUserAction(current)?.isNull() != true) {
+            val currentAction = entity?.let { CursorUtils.getUserAction(it) }
+            if (currentAction == null || currentAction.isNull()) return
+            val latestAction = entity?.let { CursorUtils.getUserAction(it) }
+            if (latestAction == null || latestAction == CursorUtils.getUserAction(entityBase)) return
+        }
+        // Assigned before the rows are rebuilt, so the next call compares against this entity.
+        entity = entityBase
+        // Update User Action Row
+        entityRow?.let { oldRow ->
+            val items = rootAdapter.c
+            val index = items.indexOf(oldRow)
+            if (index >= 0) {
+                items.removeAt(index)
+                rootAdapter.a.e(index, 1)
+            }
+        }
+        // Entities other than movies and shows get no action row, and entityRow still refers to
+        // the removed row.
+        when (entityBase) {
+            is MovieEntity -> {
+                MovieUserActionRow(entityBase)
+            }
+
+            is ShowEntity -> {
+                ShowUserActionRow(entityBase, null)
+            }
+
+            else -> null
+        }?.also {
+            entityRow = it
+            // Inserted at position 0, ahead of any cast, crew or recommendation rows already
+            // present.
+            rootAdapter.c.add(0, it)
+            rootAdapter.a.d(0, 1)
+        }
+    }
+
+    fun addCastRow(modelList: ArrayList<Any>) {
+        // An empty list adds no row, so a header is never shown without cards.
+        if (modelList.isNotEmpty()) {
+            val listRowAdapter = c_2(CardPresenter(requireContext()))
+            val header = DetailRowHeader(resources.getString(R.string.cast), 0)
+            val listRow = DetailListRow(header, listRowAdapter)
+            listRowAdapter.d(0, modelList)
+            rootAdapter.c(listRow)
+        }
+    }
+
+    fun addCrewRow(modelList: ArrayList<Any>) {
+        if (modelList.isNotEmpty()) {
+            val listRowAdapter = c_2(CardPresenter(requireContext()))
+            val header = DetailRowHeader(resources.getString(R.string.crew), 0)
+            val listRow = DetailListRow(header, listRowAdapter)
+            listRowAdapter.d(0, modelList)
+            rootAdapter.c(listRow)
+        }
+    }
+
+    fun addRecommendationRow(modelList: ArrayList<Any>) {
+        if (modelList.isNotEmpty()) {
+            val listRowAdapter = c_2(CardPresenter(requireContext()))
+            val header = DetailRowHeader(resources.getString(R.string.recommendation), 1)
+            val listRow = DetailListRow(header, listRowAdapter, 0)
+            listRowAdapter.d(0, modelList)
+            rootAdapter.c(listRow)
+        }
+    }
+
+    /**
+     * rootAdapter is created here. updateEntity and the add-row methods must not run before this,
+     * or lateinit throws.
+     */
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        setupRows()
+        val rowPresenter = DetailRowPresenter().apply { h = false }
+        // Movie and show action rows get presenters that report to userActionListener. The third
+        // entry maps the remaining rows to rowPresenter.
+        val classPresenterSelector = l_2().apply {
+            b(ShowUserActionRow::class.java, ShowUserActionPresenter(userActionListener))
+            b(MovieUserActionRow::class.java, MovieUserActionPresenter(userActionListener))
+            b(b0_2::class.java, rowPresenter)
+        }
+        rootAdapter = c_2(classPresenterSelector).also {
+            setAdapter(it)
+        }
+        setOnItemViewSelectedListener(DetailItemSelectedListener(this))
+        setOnItemViewClickedListener(DetailItemClickListener(this))
+    }
+
+    class DetailRowPresenter :
+        c0(4) {
+
+        override fun h(parent: ViewGroup): u0_2.b_2 {
+            val vh = super.h(parent) as c0.e_2
+            // Example: parent width 1920 px, entity_width 300 px and left padding 48 px give 960 -
+            // 150 - 48 = 762 px.
+            val detailsWidth = parent.resources.getDimensionPixelSize(R.dimen.entity_width)
+            // Centers the row's selected item horizontally
+            vh.o.setItemAlignmentOffset(parent.width / 2 - detailsWidth / 2 - vh.o.paddingLeft)
+            return vh
+        }
+
+        override fun l(viewHolder: u0_2.b_2) {
+            super.l(viewHolder)
+            // Clipping to the outline cuts off children drawn past a rounded or shaped background.
+            // A null view is skipped.
+            viewHolder.a?.clipToOutline = true
+        }
+    }
+
+    /**
+     * Receives raw selection and click values from the leanback listeners. Either may be null.
+     */
+    interface DetailBrowseListener {
+        fun onEntitySelected(entity: Any?)
+        fun onEntityClicked(entity: Any?)
+    }
+}

@@ -1,0 +1,42 @@
+package cloud.talrolor.sstream.tv.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.LoadingViewModel
+import app.result.Failure
+import result.Loading
+import app.result.Success
+import log.AppLog
+import com.domain.persistence.entities.CategoryEntity
+import entity.EntityBase
+import com.domain.usecases.AppWorkerFactory
+import com.domain.usecases.LoadMixs
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class SearchViewModel(appWorkerFactory: AppWorkerFactory, val useCase: LoadMixs) : LoadingViewModel() {
+    val queryLiveData = MutableLiveData<String>()
+    val resultsLiveData = MutableLiveData<List<EntityBase>>()
+    fun setQuery(query: String) {
+        // The search is sent as a TMDB mix category of source type Search, with the query as its
+        // last argument.
+        val category = CategoryEntity(
+            CategoryEntity.Source.TMDB, CategoryEntity.Type.MIX, 0,
+            CategoryEntity.SourceType.Search, query
+        )
+        // Always requests page 1.
+        val params = LoadMixs.MixsParams(category, 1)
+        // Each call starts a new collection in viewModelScope. Only Success replaces the results;
+        // Loading and Failure keep the previous list.
+        useCase.execute(params).onEach {
+            if (it is Loading)
+                Unit
+            if (it is Failure)
+                Unit
+            if (it is Success)
+                resultsLiveData.value = it.value
+        }.launchIn(viewModelScope)
+        AppLog.log(query)
+        queryLiveData.value = query
+    }
+}

@@ -1,0 +1,48 @@
+package cloud.talrolor.sstream.tv.setting.viewmodel
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.domain.network.api.alldebrid.model.ADPin
+import com.google.gson.i_2
+import app.base.LoadingViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import t5.AllDebridService
+
+class AllDebridViewModel(
+    sharedPreferences: SharedPreferences,
+    savedStateHandle: SavedStateHandle,
+    val debridRepository: AllDebridService,
+    gson: i_2,
+) : LoadingViewModel() {
+
+    val pinLiveData = MutableLiveData<ADPin>()
+
+    /**
+     * The PIN is requested once, when the view model is created. The loading counter is raised
+     * before the call and lowered after it, so loading shows for the whole request.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
+            with(debridRepository.api().getPin()) {
+                if (isSuccessful) {
+                    body()?.also {
+                        // An HTTP success can still carry a failed status; only "success"
+                        // publishes the PIN.
+                        if (it.status == "success") {
+                            pinLiveData.postValue(it)
+                        } else {
+                            errorLiveData.postValue(Throwable("Can't get PIN code"))
+                        }
+                    }
+                } else {
+                    errorLiveData.postValue(Throwable("Can't get PIN code"))
+                }
+            }
+            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
+        }
+    }
+}

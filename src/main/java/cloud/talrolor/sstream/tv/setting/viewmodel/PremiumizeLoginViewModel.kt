@@ -1,0 +1,22 @@
+package cloud.talrolor.sstream.tv.setting.viewmodel
+
+import android.content.Context
+import android.content.SharedPreferences
+import k5.BaseViewModel
+import w5.LoginRepository
+import w5.TokenRepository
+
+/**
+ * Login screen for Premiumize; passes context to BaseViewModel and keeps both repositories.
+ */
+class PremiumizeLoginViewModel(
+    val loginRepository: LoginRepository,
+    val tokenRepository: TokenRepository,
+    sharedPreferences: SharedPreferences,
+    context: Context,
+) : BaseViewModel(context) {
+    override fun getLoginUrl(): String {
+        TODO("Not yet implemented")
+    }
+
+}

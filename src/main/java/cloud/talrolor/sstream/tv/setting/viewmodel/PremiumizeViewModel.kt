@@ -1,0 +1,19 @@
+package cloud.talrolor.sstream.tv.setting.viewmodel
+
+import android.content.SharedPreferences
+import androidx.lifecycle.SavedStateHandle
+import com.google.gson.i_2
+import app.base.LoadingViewModel
+import v5.PremiumizeRepository
+
+/**
+ * Exposes the Premiumize repository. Loading and error state come from LoadingViewModel.
+ */
+class PremiumizeViewModel(
+    sharedPreferences: SharedPreferences,
+    savedStateHandle: SavedStateHandle,
+    val premiumizeRepository: PremiumizeRepository,
+    gson: i_2
+) : LoadingViewModel() {
+
+}

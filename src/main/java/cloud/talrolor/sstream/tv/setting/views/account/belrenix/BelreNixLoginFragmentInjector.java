@@ -1,0 +1,8 @@
+package cloud.talrolor.sstream.tv.setting.views.account.belrenix;
+
+/**
+ * The fragment's component must implement this, or attaching throws ClassCastException.
+ */
+public interface BelreNixLoginFragmentInjector {
+    void inject(BelreNixLoginFragment belreNixLoginFragment);
+}

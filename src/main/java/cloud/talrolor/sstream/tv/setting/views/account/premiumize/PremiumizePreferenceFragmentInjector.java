@@ -1,0 +1,8 @@
+package cloud.talrolor.sstream.tv.setting.views.account.premiumize;
+
+/**
+ * The fragment's component must implement this, or attaching throws ClassCastException.
+ */
+public interface PremiumizePreferenceFragmentInjector {
+    void inject(PremiumizePreferenceFragment premiumizePreferenceFragment);
+}

@@ -1,0 +1,6 @@
+package cloud.talrolor.sstream.tv.splash;
+
+public interface SplashActivityComponent {
+
+  void injectSplashActivity(SplashActivity splashActivity);
+}

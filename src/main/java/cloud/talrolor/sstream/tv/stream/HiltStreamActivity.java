@@ -1,0 +1,38 @@
+package cloud.talrolor.sstream.tv.stream;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import binding.BindingActivity;
+import componentmanager.GeneratedComponentManager;
+import viewmodels.DefaultViewModelFactories;
+
+public abstract class HiltStreamActivity<T extends ViewDataBinding> extends BindingActivity<T> implements GeneratedComponentManager {
+
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  public final Object componentLock;
+  public boolean injected;
+
+  public HiltStreamActivity() {
+    this.componentLock = new Object();
+    this.injected = false;
+    this.addOnContextAvailableListener(new StreamContextListener(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if(this.componentManager == null) {
+      synchronized(componentLock) {
+        if(componentManager == null) {
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,6 @@
+package cloud.talrolor.sstream.tv.stream;
+
+public interface StreamActivityComponent {
+
+  void injectStreamActivity(StreamActivity streamActivity);
+}

@@ -1,0 +1,6 @@
+package cloud.talrolor.sstream.tv.stream;
+
+public interface StreamFragmentComponent {
+
+    void injectStreamFragment();
+}

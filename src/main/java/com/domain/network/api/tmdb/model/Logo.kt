@@ -1,0 +1,23 @@
+package com.domain.network.api.tmdb.model
+
+import json.JsonName
+
+/**
+ * aspectRatio is read as given, not derived from width and height.
+ */
+data class Logo(
+    @JsonName("aspect_ratio")
+    val aspectRatio: Double,
+    @JsonName("file_path")
+    val filePath: String,
+    @JsonName("height")
+    val height: Int,
+    @JsonName("iso_639_1")
+    val iso6391: String,
+    @JsonName("vote_average")
+    val voteAverage: Double,
+    @JsonName("vote_count")
+    val voteCount: Int,
+    @JsonName("width")
+    val width: Int
+)

@@ -1,0 +1,14 @@
+package com.domain.usecases.local
+
+import com.domain.persistence.MVDatabase
+import com.domain.usecases.FetchMediaDetails
+import app.AppContext
+
+/**
+ * Only mvDatabase is kept; the other arguments are constructor parameters only.
+ */
+class LocalDatabaseUseCase(
+    private val mvDatabase: MVDatabase,
+    fetchMediaDetails: FetchMediaDetails,
+    appContext: AppContext
+)

@@ -1,0 +1,11 @@
+package com.domain.usecases.local
+
+import com.domain.persistence.MVDatabase
+import core.AppContext
+
+/**
+ * Holds only the database. appContext is accepted but never stored.
+ */
+class LocalRepositoryTwo(mvDatabase: MVDatabase, appContext: AppContext?) {
+    private val database: MVDatabase = mvDatabase
+}

@@ -1,0 +1,42 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import app.model.Profile
+import com.domain.network.api.trakt.services.model.MostWatchedAndCollectedMovie
+import com.domain.network.api.trakt.services.model.MostWatchedAndCollectedShow
+import com.domain.persistence.entities.CategoryEntity
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+
+/**
+ * Loads one page of collected movies or shows into the sink. The when has no else branch, so every
+ * type must be listed here.
+ */
+class CollectedCategories(
+        val service: AppContext,
+        private val sink: CategorySink,
+        profile: Profile
+) {
+
+    suspend fun load(entity: CategoryEntity, page: Int): Any {
+        return when (entity.type) {
+            CategoryEntity.Type.Movie -> {
+                // Requests 20 items per page. If res.a() is false or the body is null, an empty
+                // list is saved.
+                val movies: List<MostWatchedAndCollectedMovie> = service.customService().collectedMovies(page, 20).k().let { res ->
+                    if (res.a()) res.b as List<MostWatchedAndCollectedMovie>?  else null
+                } ?: listOf()
+                sink.save(movies.map { MovieEntity.fromTraktMovie(it.movie) })
+            }
+            CategoryEntity.Type.Show -> {
+                val shows: List<MostWatchedAndCollectedShow> = service.customService().collectedShows(page, 20).k().let { res ->
+                    if (res.a()) res.b as List<MostWatchedAndCollectedShow>? else null
+                } ?: listOf()
+                sink.save(shows.map { ShowEntity.fromTraktShow(it.show) })
+            }
+            CategoryEntity.Type.Episode -> TODO()
+            CategoryEntity.Type.MIX -> TODO()
+        }
+    }
+
+}

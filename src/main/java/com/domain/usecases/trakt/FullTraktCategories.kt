@@ -1,0 +1,43 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import app.model.Profile
+import com.domain.persistence.entities.CategoryEntity
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import com.uwetrottmann.trakt5.enums.Extended
+import images.TmdbImageService
+import sf.c_2
+
+class FullTraktCategories(
+        private val service: AppContext,
+        profile: Profile,
+        private val sink: CategorySink,
+        imageService: TmdbImageService
+) {
+
+    /**
+     * Saves one page of 20 items fetched with Extended.FULL and returns whatever sink.save
+     * returns.
+     */
+    suspend fun load(entity: CategoryEntity, page: Int): Any {
+        val size = 20
+        return when (entity.type) {
+            CategoryEntity.Type.Movie -> {
+                // If resp.a() is false or the body is null, an empty mutable list is saved, so the
+                // sink is still called.
+                sink.save(service.d().b(c_2::class.java).a(page, size, Extended.FULL)
+                        .k().let { resp -> if(resp.a()) resp.b else null }?.let { MovieEntity.fromTraktMovies(it) } ?: mutableListOf())
+            }
+            CategoryEntity.Type.Show -> {
+                sink.save(service.e().a(page, size, Extended.FULL)
+                        .k().let { resp -> if(resp.a()) resp.b else null }?.let { ShowEntity.fromTraktShows(it) } ?: mutableListOf())
+            }
+            CategoryEntity.Type.Episode -> {
+                TODO()
+            }
+            else -> sink.save(mutableListOf())
+        }
+    }
+
+}

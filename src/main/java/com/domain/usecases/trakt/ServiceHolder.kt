@@ -1,0 +1,16 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import app.model.Profile
+
+/**
+ * Holds service only. The profile parameter is not kept as a property.
+ */
+class ServiceHolder(
+       val service: AppContext,
+       profile: Profile
+) {
+
+
+
+}

@@ -1,0 +1,21 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import android.content.SharedPreferences
+import app.model.Profile
+import com.google.gson.Gson
+
+/**
+ * Keeps sharedPreferences and gson privately. The profile is accepted but not stored.
+ */
+class TraktPreferencesHolder(
+val service: AppContext,
+ profile: Profile,
+ private val sharedPreferences: SharedPreferences,
+ private  val gson: Gson
+)
+{
+
+
+
+}

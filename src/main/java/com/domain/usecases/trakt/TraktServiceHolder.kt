@@ -1,0 +1,15 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import app.model.Profile
+
+/**
+ * Only service is kept. The profile is accepted but never stored.
+ */
+class TraktServiceHolder(
+        val service: AppContext,
+        profile: Profile
+) {
+
+
+}

@@ -1,0 +1,15 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import app.model.Profile
+
+/**
+ * The profile argument is accepted but not kept as a property.
+ */
+class TraktSource(
+        val service: AppContext,
+        private val sink: CategorySink,
+        profile: Profile
+) {
+
+}

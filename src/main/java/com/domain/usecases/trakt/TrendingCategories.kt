@@ -1,0 +1,48 @@
+package com.domain.usecases.trakt
+
+import client.AppContext
+import app.model.Profile
+import com.domain.persistence.entities.CategoryEntity
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import com.uwetrottmann.trakt5.entities.TrendingMovie
+import com.uwetrottmann.trakt5.entities.TrendingShow
+import com.uwetrottmann.trakt5.enums.Extended
+import images.TmdbImageService
+import sf.c_2
+
+class TrendingCategories(
+        val service: AppContext,
+        profile: Profile,
+        val sink: CategorySink,
+        imageService: TmdbImageService
+) {
+
+    /**
+     * Saves one page of 20 trending items fetched with Extended.FULL and returns whatever
+     * sink.save returns.
+     */
+    suspend fun load(entity: CategoryEntity, page: Int): Any {
+        val size = 20
+        return when (entity.type) {
+            CategoryEntity.Type.Movie -> {
+                // Stays null if resp.a() is false or the body is null, and the save then receives
+                // an empty mutable list.
+                val movies: List<TrendingMovie>? = service.d().b(c_2::class.java).c(page, size, Extended.FULL)
+                        .k().let { resp -> if(resp.a()) resp.b else null }
+                sink.save((movies?.map { MovieEntity.fromTraktMovie(it.movie) }) ?: mutableListOf())
+            }
+            CategoryEntity.Type.Show -> {
+                val shows: List<TrendingShow>? = service.e().c(page, size, Extended.FULL)
+                        .k().let { resp -> if(resp.a()) resp.b else null }
+                sink.save(shows?.map { ShowEntity.fromTraktShow(it.show) } ?: mutableListOf())
+            }
+            CategoryEntity.Type.Episode -> {
+                TODO()
+            }
+            else -> sink.save(mutableListOf())
+        }
+    }
+
+
+}

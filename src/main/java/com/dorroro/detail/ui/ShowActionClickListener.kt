@@ -1,0 +1,37 @@
+package com.dorroro.detail.ui
+
+import android.view.View
+import bundle.toBundle
+import com.dorroro.ads.R
+import navigation.navigateWithBundle
+
+/**
+ * Mode 0 opens the selected episode's detail screen. Any other mode toggles the current show's
+ * watchlist state.
+ */
+class ShowActionClickListener(val fragment: ShowDetailFragment, val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> {
+                // Nothing happens when no episode is selected.
+                fragment.getViewModel().selectedEpisode.value?.let { episodeEntity ->
+                    val bundle = toBundle("episodeEntity" to episodeEntity).apply {
+                        putString("title",  episodeEntity.general.title)
+                    }
+                    ah.n_2.U(fragment).navigateWithBundle(R.id.episodeDetailFragment, bundle)
+                }
+            }
+            else -> {
+                fragment.getViewModel().currentShow?.let {showEntity ->
+                    if (showEntity.userAction.watchlist_at == null) {
+                        fragment.getViewModel().addToWatchlist(showEntity)
+                    } else {
+                        fragment.getViewModel().removeFromWatchlist(showEntity)
+                    }
+                }
+            }
+        }
+
+
+    }
+}

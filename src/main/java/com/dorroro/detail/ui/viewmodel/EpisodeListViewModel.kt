@@ -1,0 +1,101 @@
+package com.dorroro.detail.ui.viewmodel
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.model.EntityBase
+import app.request.PersonCreditsRequest
+import com.domain.persistence.entities.EpisodeEntity
+import com.domain.persistence.entities.ShowEntity
+import com.domain.usecases.AddToCollectionUseCase
+import com.domain.usecases.AddToWatchlist
+import com.domain.usecases.FetchMediaDetails
+import com.domain.usecases.LoadCredits
+import com.domain.usecases.LoadEpisode
+import com.domain.usecases.LoadEpisodes
+import com.domain.usecases.LoadLogo
+import com.domain.usecases.LoadRecommendations
+import com.domain.usecases.LoadTrailer
+import com.domain.usecases.RatingLoader
+import com.domain.usecases.RemoveFromCollection
+import com.domain.usecases.SetWatchedUseCase
+import com.domain.usecases.WatchedRemoveJob
+import com.domain.usecases.WatchlistRemoveJob
+import com.domain.usecases.local.LocalEntitySource
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Episode list for the show stored under "showEntity". loadEntity returns null, so this screen
+ * hands no entity of its own to the base class.
+ */
+class EpisodeListViewModel(
+    context : Context,
+    detailUseCase: FetchMediaDetails,
+    getLocalEntityUseCase: LocalEntitySource,
+    recommendationsUseCase: LoadRecommendations,
+    trailerUseCase: LoadTrailer,
+    creditsUseCase: LoadCredits,
+    tmdbService: PersonCreditsRequest,
+    setWatchedUseCase: SetWatchedUseCase,
+    addToWatchlistUseCase: AddToWatchlist,
+    addToCollectionUseCase: AddToCollectionUseCase,
+    removeFromCollectionUseCase: RemoveFromCollection,
+    watchlistRemoveJob: WatchlistRemoveJob,
+    watchedRemoveJob: WatchedRemoveJob,
+    loadRatingUseCase: RatingLoader,
+    logoUseCase: LoadLogo,
+    loadEpisodes: LoadEpisodes,
+    stateHandle: SavedStateHandle,
+    appContext: Context,
+    private val episodesUseCase: LoadEpisode,
+    private val preferences: SharedPreferences
+) : BaseDetailViewModel(
+    context,
+    detailUseCase,
+    getLocalEntityUseCase,
+    recommendationsUseCase,
+    trailerUseCase,
+    creditsUseCase,
+    tmdbService,
+    setWatchedUseCase,
+    addToWatchlistUseCase,
+    addToCollectionUseCase,
+    removeFromCollectionUseCase,
+    watchlistRemoveJob,
+    watchedRemoveJob,
+    loadRatingUseCase,
+    logoUseCase,
+    stateHandle
+) {
+    val episodesLiveData = MutableLiveData<List<EpisodeEntity>>()
+    val currentEpisode = MutableLiveData<EpisodeEntity>()
+    val watchedEpisode = MutableLiveData<EpisodeEntity>()
+    private var show: ShowEntity? = null
+
+    init {
+        // A missing key skips loading. A stored entity that is not a ShowEntity makes the cast
+        // throw ClassCastException.
+        stateHandle.get<EntityBase>("showEntity")?.let { entity ->
+            val show = entity as ShowEntity
+            // Collected in viewModelScope, so collection stops when the ViewModel is cleared.
+            loadEpisodes.invoke(LoadEpisodes.Params(show)).onEach { result ->
+                val success = result.successData ?: return@onEach
+                episodesLiveData.postValue(success)
+            }.launchIn(this.viewModelScope)
+            // The collector captures the local show, not this field, so the order of this
+            // assignment does not affect it.
+            this.show = show
+
+        }
+    }
+
+    override fun loadEntity(): EntityBase? {
+        return null
+    }
+
+
+
+}

@@ -1,0 +1,15 @@
+package com.dorroro.detail.ui.viewmodel
+
+import app.model.EntityBase
+
+class LoadDataCollector(private val owner: BaseDetailViewModel<EntityBase>) {
+
+    /**
+     * Null input is ignored, so the previously selected entity stays posted.
+     */
+    fun collect(newData: EntityBase?) {
+        if (newData != null) {
+            owner.selectedEntityLiveData.postValue(newData)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorroro.detail.ui.viewmodel
+
+import app.result.Failure
+import app.result.LoadState
+import app.result.Resource
+import app.result.Success
+import com.uwetrottmann.tmdb2.entities.Videos
+
+class TrailerLoadCollector(private val model: VideosViewModel) {
+
+  suspend fun emit(value: Resource<*>) {
+    if (value is LoadState) {
+      model.publishState(value)
+    }
+
+    if (value is Failure) {
+      model.postError(value.throwable)
+    }
+
+    // Only a Success carries data. The whole Videos object is passed on without filtering, unlike
+    // seasons and episodes.
+    if (value is Success<*>) {
+      val videoList = value.data as Videos
+      model.videos.j(videoList)
+    }
+  }
+}

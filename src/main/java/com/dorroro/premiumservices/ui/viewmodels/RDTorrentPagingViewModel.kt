@@ -1,0 +1,25 @@
+package com.dorroro.premiumservices.ui.viewmodels
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.base.LoadingViewModel
+import com.dorroro.premiumservices.paging.belrenix.torrents.RDTorrentPagingSource
+import kotlinx.coroutines.flow.Flow
+
+class RDTorrentPagingViewModel(
+    belreNixTorrentPagingDataSource: RDTorrentPagingSource,
+    pagingConfig: PagingConfig
+) : LoadingViewModel() {
+
+    /**
+     * Pages come from the injected source with the injected config, cached in viewModelScope so
+     * later collectors share them.
+     */
+    val pagingData: Flow<PagingData<Any>> = Pager(
+        config = pagingConfig,
+        pagingSourceFactory = { belreNixTorrentPagingDataSource }
+    ).flow.cachedIn(viewModelScope)
+}

@@ -1,0 +1,11 @@
+package com.dorroro.premiumservices.ui.views
+
+import androidx.paging.PagingData
+import com.domain.network.api.belrenix.model.UnRestrictObject
+
+internal suspend fun RDDownloadedFragment.collectPagingData(
+     pagingData: PagingData<UnRestrictObject>
+ ) {
+    // submitData suspends, so run it under collectLatest to let newer data replace it.
+    adapter.submitData(pagingData)
+}

@@ -1,0 +1,28 @@
+package com.dorroro.setting.viewmodel
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.z_2
+import auth.BaseViewModel
+import debrid.LoginRepository
+import debrid.TokenRepository
+
+/**
+ * Unlike the Premiumize login view model, this one accepts a null context.
+ */
+class AllDebirdLoginViewModel(
+    private val loginRepository: LoginRepository,
+    private val tokenRepository: TokenRepository,
+    sharedPreferences: SharedPreferences,
+    context: Context?
+) : BaseViewModel(context) {
+    /**
+     * All three fields are private and untyped, so only this class can read them.
+     */
+    private val tokenLiveData = z_2<Any?>()
+    private val deviceCodeLiveData = z_2<Any?>()
+    private val accountLiveData = z_2<Any?>()
+    override fun buildAuthUrl(): String {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorroro.setting.viewmodel
+
+import alldebrid.AllDebridService
+import android.content.SharedPreferences
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.z_2
+import app.base.LoadingViewModel
+import com.domain.network.api.alldebrid.model.ADGetTokenResult
+import com.domain.network.api.alldebrid.model.ADPin
+import com.domain.network.api.alldebrid.model.User
+import com.google.gson.i_2
+import com.vungle.warren.utility.e_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.q0_2
+
+class AllDebridViewModel(
+    val preferences: SharedPreferences,
+    savedStateHandle: g0_2,
+    val allDebridApi: AllDebridService,
+    val gson: i_2
+) :
+    LoadingViewModel() {
+    val userLiveData = z_2<User>()
+    val pinLiveData = z_2<ADPin>()
+
+    /**
+     * Fetching the PIN starts as soon as the view model is created, so the screen makes no
+     * separate first call.
+     */
+    init {
+        getPin()
+    }
+
+    fun getPin() {
+        e_2.a1(this).launch(q0_2.b) {
+            // This is paired with the decrement at the end of the block. A missing count is
+            // treated as 0.
+            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
+            val pinRes = allDebridApi.getPin().k()
+            if (pinRes.a()) {
+                // When pinRes.a() is true but b is null, neither pinLiveData nor errorLiveData
+                // gets a value.
+                pinRes.b?.let { pinData: ADPin ->
+                    if (pinData.status == "success") {
+                        pinLiveData.j(pinData)
+                    } else {
+                        errorLiveData.j(Throwable("Can't get PIN code"))
+                    }
+                }
+            } else {
+
+                errorLiveData.j(Throwable("Can't get PIN code"))
+            }
+            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) - 1)
+        }
+    }
+
+    fun login(pin: ADPin) {
+        e_2.a1(this).launch(q0_2.b) {
+            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
+            val apiKey = allDebridApi.checkPin(pin.data.check, pin.data.pin)
+            val keyRes = apiKey.k()
+            if (keyRes.a()) { // Bắt đầu lấy API-Key
+                // Both a "success" status and isActivated == true are required. A null isActivated
+                // counts as not activated.
+                keyRes.b?.let { pinData: ADGetTokenResult ->
+                    if (pinData.status == "success" && pinData.data.isActivated == true) {
+                        // Lấy thông tin user
+                        preferences.edit().putString(
+                            "alldebrid.api-key",
+                            pinData.data.apikey
+                        ).commit()
+                        // The key is committed before getUser is called, so it stays saved even if
+                        // fetching the user fails.
+                        val userRes = allDebridApi.getUser().k()
+                        if (userRes.a()) {
+                            userRes.b?.let {
+                                // The user is kept as JSON under its own key, apart from the API
+                                // key.
+                                preferences.edit().putString(
+                                    "alldebrid-oauth-settings",
+                                    gson.h(it.data.user)
+                                ).commit()
+                                userLiveData.j(it.data.user)
+                            }
+                        }
+                    } else {
+                        errorLiveData.j(Throwable("The PIN code has not been activated yet."))
+                    }
+                }
+            } else {
+
+                errorLiveData.j(Throwable("The PIN code has not been activated yet."))
+            }
+            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) - 1)
+        }
+    }
+}

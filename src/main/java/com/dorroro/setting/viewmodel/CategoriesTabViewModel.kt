@@ -1,0 +1,107 @@
+package com.dorroro.setting.viewmodel
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.z_2
+import app.base.LoadingViewModel
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.CategoryEntity
+import com.domain.persistence.entities.CategoryEntity.Source
+import com.domain.usecases.AccountSyncUseCase
+import com.google.android.material.chip.Chip
+import com.google.gson.i_2
+import com.vungle.warren.utility.e_2
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.q0_2
+
+class CategoriesTabViewModel(
+    pref: SharedPreferences,
+    gson: i_2,
+    private val categoryUseCase: AccountSyncUseCase,
+    val database: MVDatabase,
+    savedStateHandle: g0_2,
+    val context: Context
+) : LoadingViewModel() {
+    val categoriesLiveData = z_2<List<CategoryEntity>>()
+    val selectedCategoriesLiveData = z_2<List<CategoryEntity>>()
+    /**
+     * This caches the last loaded categories. It is reused while it holds at least one entry from
+     * the requested source.
+     */
+    private val loadedCategories = ArrayList<CategoryEntity>()
+
+    lateinit var source: Source
+    /**
+     * Pending edits stay in memory and reach the database only in onCleared.
+     */
+    private val addedCategories = ArrayList<CategoryEntity>()
+    private val removedCategories = ArrayList<CategoryEntity>()
+
+    fun addCategory(chip: Chip) {
+        val category = chip.tag as CategoryEntity
+        e_2.a1(this).launch(q0_2.b) {
+            // The time is stamped when the chip is added, not when it is saved.
+            category.updateAt = System.currentTimeMillis()
+            addedCategories.add(category)
+        }
+    }
+
+    fun removeCategory(chip: Chip) {
+        val category = chip.tag as CategoryEntity
+        e_2.a1(this).launch(q0_2.b) {
+            removedCategories.add(category)
+        }
+    }
+
+    fun LoadCategoriesFlow(source: Source) {
+        e_2.a1(this).launch(
+            q0_2.b
+        ) {
+            // Reloads only when the cache is empty or has no entry from this source. A cache with
+            // any matching entry counts as a hit.
+            if (loadedCategories.isEmpty() || loadedCategories.any { category -> category.source == source } == false) {
+                loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
+                loadedCategories.clear()
+                loadedCategories.addAll(categoryUseCase.GetAllCategories(source))
+                categoriesLiveData.j(loadedCategories)
+                loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) - 1)
+            } else {
+                categoriesLiveData.j(loadedCategories)
+            }
+        }
+    }
+
+    /**
+     * Without a "source" entry nothing loads and source stays unset, so reading it would throw.
+     */
+    init {
+        (savedStateHandle.a["source"] as Int?)?.let {
+            val source = Source.fromInt(it)
+            this.source = source
+            loadedCategories.clear()
+            LoadCategoriesFlow(source)
+        }
+    }
+
+    override fun onCleared() {
+        d1_2.a.launch(q0_2.b) {
+
+            var db = MVDatabase.Builder.getInstance(context)
+            // Pending additions and removals are written in one transaction
+            db.c()
+            try {
+                var adedCategories = addedCategories
+                // All additions are written before removals are passed on.
+                adedCategories.forEach { categoryEntity -> db.CategoryDao.SaveOrReplace(categoryEntity) }
+                var removedCategories = removedCategories
+                categoryUseCase.RemoveCategories(removedCategories)
+                db.o()
+            } finally {
+                // This runs whether or not the writes throw.
+                db.l()
+            }
+        }
+    }
+}

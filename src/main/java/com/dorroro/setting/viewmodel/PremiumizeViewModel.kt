@@ -1,0 +1,23 @@
+package com.dorroro.setting.viewmodel
+
+import android.content.SharedPreferences
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.z_2
+import app.base.LoadingViewModel
+import com.domain.network.api.premiumize.models.PremiumizeUserInfo
+import com.google.gson.i_2
+import premiumize.PremiumizeRepository
+
+/**
+ * savedStateHandle is taken but never stored.
+ */
+class PremiumizeViewModel(
+    val preferences: SharedPreferences, savedStateHandle: g0_2,
+    val premiumizeApi: PremiumizeRepository, val gson: i_2
+) :
+    LoadingViewModel() {
+    /**
+     * This is nullable, so observers must handle a null user info.
+     */
+    val userInfoLiveData = z_2<PremiumizeUserInfo?>()
+}

@@ -1,0 +1,16 @@
+package com.dorroro.stream.ui.viewmodel
+
+import app.result.Failure
+import app.result.LoadState
+import app.result.Resource
+import app.result.Success
+
+/** Handles the resource of languages. */
+internal fun SubtitleViewModel.handleLanguages(resource: Resource) {
+    if (resource is LoadState)
+        publishState(resource)
+    if (resource is Failure)
+        postError(resource.throwable)
+    if (resource is Success)
+        languagesLiveData.l(resource.value as List<*>)
+}

@@ -1,0 +1,21 @@
+package com.dorroro.stream.ui.viewmodel
+
+import com.domain.persistence.entities.StreamEntity
+import app.result.Failure
+import app.result.LoadState
+import app.result.Resource
+import app.result.Success
+
+/** Handles the resource of a subtitle search. */
+internal fun SubtitleViewModel.handleSearchResult(
+    subResults: Resource,
+    streamEntity: StreamEntity
+) {
+    if (subResults is LoadState)
+        publishState(subResults)
+    if (subResults is Failure)
+        postError(subResults.throwable)
+    if (subResults is Success)
+        subtitlesLiveData.l(
+            streamEntity to (subResults.value as List<*>))
+}

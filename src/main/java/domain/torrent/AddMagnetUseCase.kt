@@ -1,0 +1,42 @@
+package domain.torrent
+
+import app.result.Response
+import com.core.domain.base.BaseInteractor
+import com.core.domain.base.Params as BaseParams
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.PremiumType
+import kotlinx.coroutines.flow.FlowCollector
+import tuple.LoginRepository
+
+class AddMagnetUseCase(
+    private val api: LoginRepository,
+) : BaseInteractor() {
+
+    override suspend fun produceResults(collector: FlowCollector<Response<out Any>>, baseParams: BaseParams) {
+        // Callers must pass this class's Params; any other type throws ClassCastException.
+        val params = baseParams as Params
+        // Service types other than the three listed reach the empty branch and emit nothing.
+        when (params.serviceType) {
+            PremiumType.Real_Debrid -> {
+                api.magnetStatus(params.magnetId).execute().isSuccessful
+                api.addMagnet(params.magnetId, "rd").execute().run {
+                    if (isSuccessful) {
+                        body()
+                    }
+                }
+                TODO()
+            }
+            PremiumType.Premiumize ->
+                TODO()
+
+            PremiumType.All_Debrid -> TODO()
+
+            else -> {}
+        }
+    }
+
+
+    data class Params(val magnetId: String, val base: EntityBase?, val serviceType: PremiumType) :
+        BaseParams
+
+}

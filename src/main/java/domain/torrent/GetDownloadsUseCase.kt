@@ -1,0 +1,33 @@
+package domain.torrent
+
+import androidx.paging.w1
+import app.result.Response
+import app.result.Success
+import com.core.domain.base.BaseInteractor
+import com.core.domain.base.Params as BaseParams
+import kotlinx.coroutines.flow.FlowCollector
+import tuple.LoginRepository
+
+class GetDownloadsUseCase(
+    private val api: LoginRepository,
+    private val loadParams: w1
+) : BaseInteractor() {
+
+    data class Params(val type: String? = null, val pape: Int = 0) : BaseParams
+
+    override suspend fun produceResults(collector: FlowCollector<Response<out Any>>, baseParams: BaseParams) {
+
+        val params = baseParams as Params
+        val limit = loadParams.a
+        // Offset skips whole pages, e.g. pape 2 with limit 20 gives 40.
+        val offset = params.pape * limit
+        val response = api.downloads(limit, params.pape, offset).execute()
+        // A failed response throws; a successful one with no body emits nothing.
+        if (!response.isSuccessful)
+            throw Throwable("can't get downloads list")
+        response.body()?.run {
+            collector.emit(Success(this))
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package retrofit2
+
+/**
+ * Cancellation handler: cancels the Call for any cause, null included.
+ */
+class l_2<T>(private val call: Call<T>) : Function1<Throwable?, Unit?> {
+    override fun invoke(p1: Throwable?) {
+        call.cancel()
+    }
+}

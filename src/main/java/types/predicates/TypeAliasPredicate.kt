@@ -1,0 +1,13 @@
+package types.predicates
+
+import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.t0_2
+import kotlin.reflect.jvm.internal.impl.types.f1
+
+object TypeAliasPredicate : (f1) -> Boolean {
+    override fun invoke(p1: f1): Boolean {
+        // p1 is never read; the answer depends only on R0().e().
+        val classifier = app.viewmodel.R0().e()
+        return classifier != null && classifier is t0_2 && classifier.b_5() is s0_2
+    }
+}

@@ -1,0 +1,22 @@
+package ui.adapters
+
+import android.graphics.drawable.Drawable
+import graphics.AppDispatchers
+import com.core.extensions.AspectLockedImageView
+import logging.AppLog
+import palette.PaletteCallback
+
+class PersonPaletteListener(val holder: PersonListAdapter.PersonViewHolder) : AspectLockedImageView.OnLoadedListener {
+    /**
+     * A failed load does nothing and requests no palette.
+     */
+    override fun onLoadFailed() {}
+
+    override fun onLoaded(drawable: Drawable?) {
+        AppLog.log("$drawable")
+        // The drawable may be null and is passed to toBitmap as is.
+        AppDispatchers.toBitmap(drawable)
+            .let { y1.b_2.b_3(it) }
+            .b(PaletteCallback(holder, 3))
+    }
+}
