@@ -8,7 +8,7 @@ import android.view.Display
 import androidx.activity.result.ActivityResult
 import androidx.datastore.preferences.protobuf.h1_2
 import androidx.preference.Preference
-import applog.AppLog
+import logging.AppLog
 import breadcrumbs.BreadcrumbSource
 import cards.ArtworkCard
 import cloud.talrolor.sstream.tv.main.home.HomeClickActions
@@ -64,7 +64,7 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int) : Prefer
         when (kind) {
             1 -> with(target as SettingsFragment) {
                 val uri = Uri.parse("mmat://sources/sample")
-                val request = androidx.navigation.r_2(uri, null, null)
+                val request = androidx.navigation.NavDeepLinkRequest.Builder.fromUri(uri).build()
                 NavHelper.navigateRequest(FragmentNav.controllerOf(this), request)
             }
             2 -> with(target as AllDebridPreferenceFragment) {
@@ -73,11 +73,11 @@ class MultiCallback(@JvmField val target: Any, @JvmField val kind: Int) : Prefer
                 // before the navigation below runs.
                 c.d().edit().putString("alldebrid-oauth-settings", "").putString("alldebrid.api-key", "")
                     .putLong("alldebrid.access_token_expiry", 0L).commit()
-                FragmentNav.controllerOf(this).j(R.id.allDebridPreferenceFragment, true)
-                FragmentNav.controllerOf(this).h(R.id.accountsFragment, null, null)
+                FragmentNav.controllerOf(this).popBackStack(R.id.allDebridPreferenceFragment, true)
+                FragmentNav.controllerOf(this).navigate(R.id.accountsFragment, null, null)
             }
             3 -> with(target as RealDebirdPreferenceFragment) {
-                FragmentNav.controllerOf(this).h(R.id.belreNixDownloadedFragment, null, null)
+                FragmentNav.controllerOf(this).navigate(R.id.belreNixDownloadedFragment, null, null)
             }
             4 -> with(target as TraktPreferenceFragment) {
                 val builder = androidx.appcompat.app.d_2.a_2(requireContext(), R.style.Theme_AppCompat)

@@ -11,7 +11,7 @@ import com.dorroro.detail.ui.ShowDetailFragment
 import com.uwetrottmann.tmdb2.entities.Videos
 import common.AppDispatchers
 import kotlin.jvm.internal.Ref
-import tuple.NavControllerHelper
+import app.navigation.NavControllerHelper
 import tuple.Pair
 import ui.adapters.VideoAdapter
 import ui.stream.StreamAdapter

@@ -43,7 +43,7 @@ import runtime.TransportRuntime
 import surface.VideoRenderer
 import sync.Releasable
 import transport.Priority
-import tuple.NavControllerHelper
+import app.navigation.NavControllerHelper
 import util.Subscriber
 import util.Util
 import video.Listener

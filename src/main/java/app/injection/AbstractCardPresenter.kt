@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.d_2
-import models.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 /**
  * Cards come from createCardView; items must be EntityBase.

@@ -2,7 +2,7 @@ package app.injection;
 
 import android.app.Application;
 
-import app.components.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.config.ConfigModule;
 import app.context.AppContextModule;
 import app.modules.AppModule;
@@ -23,7 +23,7 @@ import kotlinx.coroutines.f0_2;
  * Application base that owns the Hilt component manager. Subclasses must be MyApplication, because
  * onCreate casts this to it.
  */
-public abstract class BaseApplication extends Application implements ComponentManagerHolder {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager {
   /**
    * The supplier builds AppComponent from fresh module instances. ApplicationComponentManager
    * creates it on first request and reuses that one afterwards.

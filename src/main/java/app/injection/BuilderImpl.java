@@ -1,11 +1,11 @@
 package app.injection;
 
-import app.builders.ComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 /**
  * Only holds the two components it is given; it declares no builder methods of its own.
  */
-public final class BuilderImpl implements ComponentBuilder {
+public final class BuilderImpl implements ActivityComponentBuilder {
   public final AppComponent appComponent;
 
   public final RetainedComponentImpl retainedComponent;

@@ -1,9 +1,9 @@
 package app.injection;
 
-import app.components.GeneratedComponent;
-import app.lifecycle.ViewModelFactoryProvider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Exposes only the view-model factory builder; adds no members.
  */
-public abstract class ComponentBase implements ViewModelFactoryProvider.Builder, GeneratedComponent {}
+public abstract class ComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

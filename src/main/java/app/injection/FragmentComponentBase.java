@@ -1,7 +1,7 @@
 package app.injection;
 
-import app.components.GeneratedComponent;
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.player.PlayerActivityInjector;
 import app.hilt.base.SettingsActivityInjector;
 import app.screens.ScreenInjector;
@@ -20,5 +20,5 @@ import com.dorroro.home.ui.homeTv.HomeTvActivityInjector;
 public abstract class FragmentComponentBase implements DetailActivityInjector,
     ScreenInjector, SearchActivityComponent, SettingsActivityInjector,
     SplashActivityComponent, StreamActivityComponent, PlayerActivityInjector,
-    HomeTvActivityInjector, ViewModelFactories.Listener,
-    dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {}
+    HomeTvActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {}

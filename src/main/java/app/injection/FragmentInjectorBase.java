@@ -1,9 +1,9 @@
 package app.injection;
 
-import app.components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.dialogs.DialogFragmentInjector;
 import app.dialogs.SettingsDialogInjector;
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.hilt.base.SettingsFragmentInjector;
 import app.settings.TraktSettingsInjector;
 import app.themes.ThemePickerInjector;
@@ -80,4 +80,4 @@ public abstract class FragmentInjectorBase implements FragmentInjector,
     PlayerFragmentInjector, DownloadedFragmentComponent,
     TorrentFragmentComponent, ThemePickerInjector, TraktSettingsInjector,
     CategoriesFragmentComponent, TabCategoriesComponent, StreamFragmentInjector,
-    StreamUiInjector, ViewModelFactories.Provider, GeneratedComponent {}
+    StreamUiInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {}

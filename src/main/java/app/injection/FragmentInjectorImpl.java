@@ -2,7 +2,7 @@ package app.injection;
 
 import ui.LeanbackDialogFragment;
 import app.controllers.SettingsController;
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.settings.TraktSettingsFragment;
 import app.themes.ThemePickerDialog;
 
@@ -562,7 +562,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
    * Pure pass-through; this class adds nothing to the view-model subcomponent builder.
    */
   @Override
-  public ViewModelFactories.SubcomponentBuilder getSubcomponentBuilder() {
-    return fragmentComponentBuilder.getSubcomponentBuilder();
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return fragmentComponentBuilder.getHiltInternalFactoryFactory();
   }
 }

@@ -1,7 +1,7 @@
 package app.injection;
 
-import app.components.GeneratedComponent;
-import app.singleton.SingletonEntryPoints;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import com.dorroro.home.provider.SearchSuggestionProvider;
 
@@ -10,5 +10,5 @@ import com.dorroro.home.provider.SearchSuggestionProvider;
  * MyApplication and serves the content-provider entry points.
  */
 public abstract class ProviderInjectorBase implements ApplicationInjector,
-    SearchSuggestionProvider.SearchDependencies, SingletonEntryPoints.ProviderListener,
-    dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponent {}
+    SearchSuggestionProvider.SearchDependencies, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {}

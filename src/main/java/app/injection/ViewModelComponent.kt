@@ -57,69 +57,69 @@ import com.domain.usecases.local.LocalWatchlistRemover
 import com.domain.usecases.premium.belrenix.BelreNixResolverUseCase
 import com.domain.usecases.premium.belrenix.UnRestrictCheck
 import com.domain.usecases.stream.provider.StreamProviders
-import com.domain.usecases.stream.provider.free.FreeAlphaProvider
-import com.domain.usecases.stream.provider.free.FreeCharlieProvider
-import com.domain.usecases.stream.provider.free.FreeDeltaProvider
-import com.domain.usecases.stream.provider.free.FreeEchoProvider
-import com.domain.usecases.stream.provider.free.FreeFoxtrotProvider
-import com.domain.usecases.stream.provider.free.FreeGolfProvider
-import com.domain.usecases.stream.provider.free.FreeHotelProvider
-import com.domain.usecases.stream.provider.free.FreeIndiaProvider
-import com.domain.usecases.stream.provider.free.FreeJuliettProvider
-import com.domain.usecases.stream.provider.free.FreeKiloProvider
-import com.domain.usecases.stream.provider.free.FreeLimaProvider
-import com.domain.usecases.stream.provider.free.FreeMikeProvider
-import com.domain.usecases.stream.provider.free.FreeNovemberProvider
-import com.domain.usecases.stream.provider.free.FreeOscarProvider
-import com.domain.usecases.stream.provider.free.FreePapaProvider
-import com.domain.usecases.stream.provider.free.FreeRomeoProvider
-import com.domain.usecases.stream.provider.free.FreeSierraProvider
-import com.domain.usecases.stream.provider.free.FreeTangoProvider
-import com.domain.usecases.stream.provider.free.FreeUniformProvider
-import com.domain.usecases.stream.provider.free.FreeVictorProvider
-import com.domain.usecases.stream.provider.free.FreeWhiskeyProvider
+import com.domain.usecases.stream.provider.free.FreeCProvider as FreeAlphaProvider
+import com.domain.usecases.stream.provider.free.AZMoviesStreamProvider as FreeCharlieProvider
+import com.domain.usecases.stream.provider.free.Hd3moviesProvider as FreeDeltaProvider
+import com.domain.usecases.stream.provider.free.SeeHD as FreeEchoProvider
+import com.domain.usecases.stream.provider.free.PutlockersProvider as FreeFoxtrotProvider
+import com.domain.usecases.stream.provider.free.FreeJ0Provider as FreeGolfProvider
+import com.domain.usecases.stream.provider.free.FreeI0Provider as FreeHotelProvider
+import com.domain.usecases.stream.provider.free.FreeRProvider as FreeIndiaProvider
+import com.domain.usecases.stream.provider.free.FreeUProvider as FreeJuliettProvider
+import com.domain.usecases.stream.provider.free.FreeF0Provider as FreeKiloProvider
+import com.domain.usecases.stream.provider.free.Afdah as FreeLimaProvider
+import com.domain.usecases.stream.provider.free.BflixProvider as FreeMikeProvider
+import com.domain.usecases.stream.provider.free.FMoviesProvider as FreeNovemberProvider
+import com.domain.usecases.stream.provider.free.FreeNProvider as FreeOscarProvider
+import com.domain.usecases.stream.provider.free.FreeKProvider as FreePapaProvider
+import com.domain.usecases.stream.provider.free.BlackvidProvider as FreeRomeoProvider
+import com.domain.usecases.stream.provider.free.RemotestreProvider as FreeSierraProvider
+import com.domain.usecases.stream.provider.free.LingUsStreamProvider as FreeTangoProvider
+import com.domain.usecases.stream.provider.free.FreeOProvider as FreeUniformProvider
+import com.domain.usecases.stream.provider.free.BestTvFixProvider as FreeVictorProvider
+import com.domain.usecases.stream.provider.free.FreeTProvider as FreeWhiskeyProvider
 import com.domain.usecases.stream.provider.free.SeriesNineProvider
 import com.domain.usecases.stream.provider.free.Zee5Provider
-import com.domain.usecases.stream.provider.free.es.EsProvider
-import com.domain.usecases.stream.provider.universal.UniversalAlphaProvider
-import com.domain.usecases.stream.provider.universal.UniversalBravoProvider
-import com.domain.usecases.stream.provider.universal.UniversalCharlieProvider
-import com.domain.usecases.stream.provider.universal.UniversalDeltaProvider
-import com.domain.usecases.stream.provider.universal.UniversalEchoProvider
-import com.domain.usecases.stream.provider.universal.UniversalFoxtrotProvider
-import com.domain.usecases.stream.provider.universal.UniversalGolfProvider
-import com.domain.usecases.stream.provider.universal.UniversalHotelProvider
-import com.domain.usecases.stream.provider.universal.UniversalIndiaProvider
-import com.domain.usecases.stream.provider.universal.UniversalJuliettProvider
-import com.domain.usecases.stream.provider.universal.UniversalKiloProvider
-import com.domain.usecases.stream.provider.universal.UniversalLimaProvider
-import com.domain.usecases.stream.provider.universal.UniversalMikeProvider
-import com.domain.usecases.stream.provider.universal.UniversalNovemberProvider
-import com.domain.usecases.stream.provider.universal.UniversalOscarProvider
-import com.domain.usecases.stream.provider.universal.UniversalPapaProvider
-import com.domain.usecases.stream.provider.universal.UniversalQuebecProvider
-import com.domain.usecases.stream.provider.universal.ru.RuProvider
-import com.domain.usecases.stream.resolver.StreamResolvers
-import com.domain.usecases.stream.resolver.free.AlphaHostResolver
-import com.domain.usecases.stream.resolver.free.BravoHostResolver
-import com.domain.usecases.stream.resolver.free.CharlieHostResolver
-import com.domain.usecases.stream.resolver.free.DeltaHostResolver
-import com.domain.usecases.stream.resolver.free.EchoHostResolver
-import com.domain.usecases.stream.resolver.free.FoxtrotHostResolver
-import com.domain.usecases.stream.resolver.free.GolfHostResolver
-import com.domain.usecases.stream.resolver.free.HotelHostResolver
-import com.domain.usecases.stream.resolver.free.IndiaHostResolver
-import com.domain.usecases.stream.resolver.free.JuliettHostResolver
-import com.domain.usecases.stream.resolver.free.KiloHostResolver
-import com.domain.usecases.stream.resolver.free.LimaHostResolver
-import com.domain.usecases.stream.resolver.free.MikeHostResolver
-import com.domain.usecases.stream.resolver.free.NovemberHostResolver
-import com.domain.usecases.stream.resolver.free.OscarHostResolver
-import com.domain.usecases.stream.resolver.free.PapaHostResolver
-import com.domain.usecases.stream.resolver.free.QuebecHostResolver
-import com.domain.usecases.stream.resolver.free.RomeoHostResolver
-import com.domain.usecases.stream.resolver.free.SierraHostResolver
-import com.domain.usecases.stream.resolver.free.TangoHostResolver
+import com.domain.usecases.stream.provider.free.es.HdmoviesProvider as EsProvider
+import com.domain.usecases.stream.provider.universal.ZeroTvProvider as UniversalAlphaProvider
+import com.domain.usecases.stream.provider.universal.UniversalHProvider as UniversalBravoProvider
+import com.domain.usecases.stream.provider.universal.ApiBayStreamProvider as UniversalCharlieProvider
+import com.domain.usecases.stream.provider.universal.KickassTorrentsProvider as UniversalDeltaProvider
+import com.domain.usecases.stream.provider.universal.Torrent4KProvider as UniversalEchoProvider
+import com.domain.usecases.stream.provider.universal.LIME as UniversalFoxtrotProvider
+import com.domain.usecases.stream.provider.universal.TorrentgalaxyProvider as UniversalGolfProvider
+import com.domain.usecases.stream.provider.universal.T1337xProvider as UniversalHotelProvider
+import com.domain.usecases.stream.provider.universal.MagnetdlProvider as UniversalIndiaProvider
+import com.domain.usecases.stream.provider.universal.UniversalAProvider as UniversalJuliettProvider
+import com.domain.usecases.stream.provider.universal.TorlockProvider as UniversalKiloProvider
+import com.domain.usecases.stream.provider.universal.UniversalKProvider as UniversalLimaProvider
+import com.domain.usecases.stream.provider.universal.TwoDllStreamProvider as UniversalMikeProvider
+import com.domain.usecases.stream.provider.universal.DDLValleyProvider as UniversalNovemberProvider
+import com.domain.usecases.stream.provider.universal.ScnSrcProvider as UniversalOscarProvider
+import com.domain.usecases.stream.provider.universal.LogRelease as UniversalPapaProvider
+import com.domain.usecases.stream.provider.universal.SStream as UniversalQuebecProvider
+import com.domain.usecases.stream.provider.universal.ru.RutorProvider as RuProvider
+import com.domain.usecases.stream.resolver.ResolverSet as StreamResolvers
+import com.domain.usecases.stream.resolver.free.FreeProviderResolver as AlphaHostResolver
+import com.domain.usecases.stream.resolver.free.FembedResolver as BravoHostResolver
+import com.domain.usecases.stream.resolver.free.FreeResolverA as CharlieHostResolver
+import com.domain.usecases.stream.resolver.free.GoogleVideoResolver as DeltaHostResolver
+import com.domain.usecases.stream.resolver.free.ResolverL as EchoHostResolver
+import com.domain.usecases.stream.resolver.free.MultiHostResolver as FoxtrotHostResolver
+import com.domain.usecases.stream.resolver.free.TapPlayResolver as GolfHostResolver
+import com.domain.usecases.stream.resolver.free.GCloudResolver as HotelHostResolver
+import com.domain.usecases.stream.resolver.free.StreamHDResolver as IndiaHostResolver
+import com.domain.usecases.stream.resolver.free.VidozaResolver as JuliettHostResolver
+import com.domain.usecases.stream.resolver.free.VpoStreamResolver as KiloHostResolver
+import com.domain.usecases.stream.resolver.free.SingleHostResolver as LimaHostResolver
+import com.domain.usecases.stream.resolver.free.ResolverH as MikeHostResolver
+import com.domain.usecases.stream.resolver.free.RabbistreamResolver as NovemberHostResolver
+import com.domain.usecases.stream.resolver.free.StreamtapeResolver as OscarHostResolver
+import com.domain.usecases.stream.resolver.free.VSXStreamResolver as PapaHostResolver
+import com.domain.usecases.stream.resolver.free.ResolverP as QuebecHostResolver
+import com.domain.usecases.stream.resolver.free.RonemoResolver as RomeoHostResolver
+import com.domain.usecases.stream.resolver.free.YourboxResolver as SierraHostResolver
+import com.domain.usecases.stream.resolver.free.VTPlayResolver as TangoHostResolver
 import com.domain.usecases.stream.resolver.premium.AllDebrid
 import com.domain.usecases.stream.resolver.premium.Premiumize
 import com.domain.usecases.stream.resolver.premium.BelreNix
@@ -169,7 +169,7 @@ import tmdbrepo.TmdbPersonRequest
 import tmdbrepo.TmdbRequest
 import app.trakt2.TraktCollectionAdder
 import app.trakt2.TraktCollectionRemover
-import traktlists.TraktHistoryRemover
+import app.trakt2.TraktHistoryRemover
 import app.trakt2.TraktWatchlistAdder
 import traktlists.TraktWatchlistRemover
 import javax.inject.Provider

@@ -3,7 +3,7 @@ package app.loader
 import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.h1_2
 import kotlinx.coroutines.Key
-import app.resource.Options
+import com.bumptech.glide.load.Options
 import java.io.InputStream
 import model.Headers
 import model.ModelCache

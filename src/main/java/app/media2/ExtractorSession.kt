@@ -28,7 +28,7 @@ import store.ValueStore
 
 import sync.PendingCounter
 
-import tuple.NavControllerHelper
+import app.navigation.NavControllerHelper
 
 /**
  * Each constructor fills these fields with different types, and each method casts them, so calling

@@ -1,18 +1,18 @@
 package app.navigation
 
-import androidx.navigation.b_2
+import androidx.navigation.AnimBuilder
 import com.dorroro.ads.R
 
 /**
  * Enter and pop-enter share one animation; only exit and pop-exit differ.
  */
-object DefaultAnimBuilder : Function1<b_2, Unit> {
-     override fun invoke(builder: b_2) {
+object DefaultAnimBuilder : Function1<AnimBuilder, Unit> {
+     override fun invoke(builder: AnimBuilder) {
         builder.apply {
-            a = R.anim.nav_default_enter_anim
-            b = R.anim.nav_default_exit_anim
-            c = R.anim.nav_default_enter_anim
-            d = R.anim.nav_default_pop_exit_anim
+            enter = R.anim.nav_default_enter_anim
+            exit = R.anim.nav_default_exit_anim
+            popEnter = R.anim.nav_default_enter_anim
+            popExit = R.anim.nav_default_pop_exit_anim
         }
     }
 }

@@ -10,8 +10,8 @@ import android.util.Log
 import androidx.datastore.preferences.protobuf.h1_2
 import channel.ChannelMessage
 import channel.MessageChannel
-import app.resource.Encoder
-import app.resource.Options
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.domain.usecases.stream.Utils.TextUtils2
 import com.google.firebase.crashlytics.internal.common.CommonUtils

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.BaseCardView
 import androidx.leanback.widget.Presenter
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 abstract class AbstractEntityPresenter<V : BaseCardView, E : EntityBase>
 constructor(context: FragmentActivity) : Presenter() {

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ImageCardView
 import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
 import com.domain.persistence.entities.MovieEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import utils.CursorUtils
 
 class MoviePresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCardView, EntityBase>(context) {

@@ -2,8 +2,8 @@ package app.settings
 
 import androidx.preference.Preference
 import com.dorroro.ads.R
-import navigation.navigateDefault
-import tuple.NavControllerHelper
+import app.navigation.navigateDefault
+import app.navigation.NavControllerHelper
 
 class SettingsPreferenceClickListener(val fragment: TraktSettingsFragment, val mode: Int) :
     Preference.e_2 {

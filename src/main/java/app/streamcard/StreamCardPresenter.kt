@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.leanback.widget.d_2
 
-import app.entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.injection.AbstractCardPresenter
 import app.views.StreamCardView
 

@@ -6,7 +6,7 @@ import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.uwetrottmann.trakt5.entities.SyncItems
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import tuple.UnsupportedCategoryException
 
 /**

@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.menu.MenuManagerFragment
+import ui.menu.MenuManagerFragment
 
 abstract class TitledBindingFragment<T : ViewDataBinding> : BindingFragment<T>() {
     abstract val title: String

@@ -6,7 +6,7 @@ import com.core.domain.base.Params as BaseParams
 import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.PremiumType
 import kotlinx.coroutines.flow.FlowCollector
-import tuple.LoginRepository
+import repository.LoginRepository
 
 class AddMagnetUseCase(
     private val api: LoginRepository,

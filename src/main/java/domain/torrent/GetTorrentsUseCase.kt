@@ -6,7 +6,7 @@ import app.result.Success
 import com.core.domain.base.BaseInteractor
 import com.core.domain.base.Params as BaseParams
 import kotlinx.coroutines.flow.FlowCollector
-import tuple.LoginRepository
+import repository.LoginRepository
 
 class GetTorrentsUseCase(
     private val api: LoginRepository,

@@ -1,10 +1,8 @@
 package net.dralafen
 
-import dj.f_2
-import okhttp3.d0_2
-import okhttp3.d_2
-import okhttp3.u_2
-import okhttp3.z_2
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,10 +11,10 @@ import java.util.concurrent.TimeUnit
  * If the request asks not to use or store cached data, its cache control is
  * replaced by one built with a one-day limit; other requests go on unchanged.
  */
-class CacheControlInterceptor : u_2 {
-    override fun a(chain: f_2): d0_2 {
-        val originalRequest = chain.e
-        val cacheControl = originalRequest.c.h("Cache-Control")
+class CacheControlInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val cacheControl = originalRequest.header("Cache-Control") ?: ""
 
         // Check if the request is explicitly non-cacheable
         val isExplicitlyNonCacheable = "no-store" in cacheControl ||
@@ -27,19 +25,19 @@ class CacheControlInterceptor : u_2 {
         // Matching is by substring, so each token counts wherever it appears in the header value.
         return if (isExplicitlyNonCacheable) {
             // Replace the request's cache control
-            val newCacheControl = d_2.a_2()
-                .apply { b(1, TimeUnit.DAYS) }
-                .a()
+            val newCacheControl = CacheControl.Builder()
+                .apply { maxStale(1, TimeUnit.DAYS) }
+                .build()
 
             // Only a rebuilt copy carries the new cache control; every other request is passed on
             // as it came.
-            val networkRequest = z_2.a_2(originalRequest)
-                .apply { c(newCacheControl) }
-                .b()
+            val networkRequest = originalRequest.newBuilder()
+                .apply { cacheControl(newCacheControl) }
+                .build()
 
-            chain.c(networkRequest)
+            chain.proceed(networkRequest)
         } else {
-            chain.c(originalRequest)
+            chain.proceed(originalRequest)
         }
     }
 }

@@ -1,8 +1,8 @@
 package net.dralafen
 
-import okhttp3.n_2
-import okhttp3.t_2
-import okhttp3.x_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.dnsoverhttps.DnsOverHttps
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -21,52 +21,28 @@ object HostResolverConfigurer {
      */
     @Throws(UnknownHostException::class)
     fun configure(
-        clientBuilder: x_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         dohEndpointUrl: String,
         bootstrapHostnames: List<String>,
     ) {
-        val dohBuilder = aj.b_2.a_2()
-        // This client is built before clientBuilder.l is replaced below, so the resolver's own
-        // requests do not go through the resolver itself.
-        dohBuilder.a = x_2(clientBuilder)
-        val urlBuilder = t_2.a_2()
-        urlBuilder.f(null, dohEndpointUrl)
-        dohBuilder.b = urlBuilder.c()
+        val dohBuilder = DnsOverHttps.Builder()
+        // This client is built before the dns of clientBuilder is replaced below, so the
+        // resolver's own requests do not go through the resolver itself.
+        dohBuilder.client(clientBuilder.build())
+        dohBuilder.url(dohEndpointUrl.toHttpUrl())
 
         // A name that cannot be resolved throws UnknownHostException before clientBuilder is
         // touched.
         val bootstrappingDns = bootstrapHostnames.map { address ->
             InetAddress.getByName(address)
         }
-        dohBuilder.e = bootstrappingDns
+        // With bootstrap addresses the resolver looks up the endpoint's own host from them, even
+        // when bootstrapHostnames is empty.
+        dohBuilder.bootstrapDnsHosts(bootstrappingDns)
 
-        // Client for the resolver's own requests; with bootstrap addresses it looks up the endpoint's host from them
-        val client = dohBuilder.a ?: throw NullPointerException("client not set")
-        val bootstrapClientBuilder = x_2.a_2(client)
-        val bootstrapHosts = dohBuilder.e
-        // e was just set from the mapped list, so this branch is taken even when
-        // bootstrapHostnames is empty.
-        val bootstrapDns: n_2 = if (bootstrapHosts != null) {
-            aj.a_2(dohBuilder.b!!.d, bootstrapHosts)
-        } else {
-            dohBuilder.d
-        }
-        // A changed resolver also clears D
-        if (bootstrapDns != bootstrapClientBuilder.l) {
-            bootstrapClientBuilder.D = null
-        }
-        bootstrapClientBuilder.l = bootstrapDns
-        val bootstrapClient = x_2(bootstrapClientBuilder)
-
-        val url = dohBuilder.b ?: throw IllegalStateException("url not set")
-        // c and f are passed as the builder holds them; this method never sets them.
-        val dohDnsClient = aj.b_2(bootstrapClient, url, dohBuilder.c, dohBuilder.f)
+        val dohDnsClient = dohBuilder.build()
 
         // The main builder resolves host names through the new resolver
-        if (dohDnsClient != clientBuilder.l) {
-            // Same clearing as for the bootstrap builder, applied to the caller's builder.
-            clientBuilder.D = null
-        }
-        clientBuilder.l = dohDnsClient
+        clientBuilder.dns(dohDnsClient)
     }
 }

@@ -1,7 +1,7 @@
 package ui.adapters
 
 import android.graphics.drawable.Drawable
-import graphics.AppDispatchers
+import common.AppDispatchers
 import com.core.extensions.AspectLockedImageView
 import logging.AppLog
 import palette.PaletteCallback

@@ -15,8 +15,8 @@ import com.domain.persistence.entities.ShowEntity
 import ui.paging.BaseViewHolder
 import ui.paging.PagingDataAdapterWrap
 
-import media.EntityBase
-import media.MediaType
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MediaType
 
 import ui.holder.EpisodePlaceHolder
 import ui.holder.MoviePlaceHolder

@@ -16,9 +16,8 @@ import app.databinding.AbstractLoginBinding
 import app.delegate.ClickDelegate
 import app.episode.RecommendationData
 import app.extensions.runSnackBarAction
-import app.extensions.showSnackBarInfo
 import app.functions.SnackBarAction
-import app.menu.MenuManagerFragment
+import ui.menu.MenuManagerFragment
 import app.navigation.navigateWithBundle
 import app.packages.PackageChecker
 import app.picker.DateFormats

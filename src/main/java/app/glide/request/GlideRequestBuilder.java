@@ -2,158 +2,141 @@ package app.glide.request;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import android.graphics.Bitmap;
 
-import app.resource.f_2;
-import app.resource.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
-import g4.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import n4.d_2;
-import n4.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 // A Glide request builder whose chainable methods return GlideRequestBuilder.
-public final class GlideRequestBuilder<TranscodeType> extends h_2 {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-    public GlideRequestBuilder(com.bumptech.glide.c_2 glide, i_2 requestManager, Class cls, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public final h_2 N(Integer model) {
-        return (GlideRequestBuilder) super.N(model);
+    public final GlideRequestBuilder<TranscodeType> load(Integer model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final h_2 O(String model) {
-        this.G = model;
-        this.I = true;
+    public final GlideRequestBuilder<TranscodeType> load(String model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transition) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transition);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        // The superclass marks the transformation as required.
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
+    }
+
+    @Override
+    public final <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(cacheStrategy);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
+    }
+
+    @Override
+    public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        // The return value of super.listener is dropped, and this builder is returned.
+        super.listener(listener);
         return this;
     }
 
     @Override
-    public final h_2 Q(p4.c_2 transition) {
-        // Assigns the transition to F in place and returns this builder.
-        this.F = transition;
-        return this;
-    }
-
-    @Override
-    public final w4.a_2 E(d_2 transformation) {
-        // Calls C with true directly instead of super.E.
-        return (GlideRequestBuilder) C(transformation, true);
-    }
-
-    @Override
-    public final w4.a_2 z(g option, Object value) {
-        return (GlideRequestBuilder) super.z(option, value);
-    }
-
-    @Override
-    public final w4.a_2 a(w4.a_2 options) {
-        // Routes to super.I_2, not super.a, so a and I_2 share one path.
-        return (GlideRequestBuilder) super.I_2(options);
-    }
-
-    @Override
-    public final w4.a_2 A(f_2 key) {
-        return (GlideRequestBuilder) super.A(key);
-    }
-
-    @Override
-    public final w4.a_2 v(int width, int height) {
-        return (GlideRequestBuilder) super.v(width, height);
-    }
-
-    @Override
-    public final w4.a_2 s() {
-        return (GlideRequestBuilder) super.s();
-    }
-
-    @Override
-    public final w4.a_2 G() {
-        return (GlideRequestBuilder) super.G();
-    }
-
-    @Override
-    public final w4.a_2 r() {
-        return (GlideRequestBuilder) super.r();
-    }
-
-    @Override
-    public final w4.a_2 t() {
-        return (GlideRequestBuilder) super.t();
-    }
-
-    @Override
-    public final w4.a_2 h(Class cls) {
-        return (GlideRequestBuilder) super.h(cls);
-    }
-
-    @Override
-    public final w4.a_2 B() {
-        return (GlideRequestBuilder) super.B();
-    }
-
-    @Override
-    public final w4.a_2 i(l_2 cacheStrategy) {
-        return (GlideRequestBuilder) super.i(cacheStrategy);
-    }
-
-    @Override
-    public final w4.a_2 j(j_2 strategy) {
-        return (GlideRequestBuilder) super.j(strategy);
-    }
-
-    @Override
-    public final w4.a_2 w() {
-        return (GlideRequestBuilder) super.w();
-    }
-
-    @Override
-    public final w4.a_2 e() {
-        return (GlideRequestBuilder) super.e();
-    }
-
-    @Override
-    public final Object clone() {
-        // clone, g_3 and J_2 all delegate to super.J_2.
-        return (GlideRequestBuilder) super.J_2();
-    }
-
-    @Override
-    public final w4.a_2 m() {
-        return (GlideRequestBuilder) super.m();
-    }
-
-    @Override
-    public final w4.a_2 g_3() {
-        return (GlideRequestBuilder) super.J_2();
-    }
-
-    @Override
-    public final h_2 J_2() {
-        return (GlideRequestBuilder) super.J_2();
-    }
-
-    @Override
-    public final h_2 I_2(w4.a_2 options) {
-        return (GlideRequestBuilder) super.I_2(options);
-    }
-
-    @Override
-    public final h_2 H(w4.d_2 listener) {
-        // The return value of super.H is dropped, and this builder is returned.
-        super.H(listener);
-        return this;
-    }
-
-    @Override
-    public final h_2 M(c4.a_2 model) {
-        // Same in-place model assignment as O, for a c4.a_2 model.
-        this.G = model;
-        this.I = true;
-        return this;
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 }

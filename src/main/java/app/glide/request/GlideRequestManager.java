@@ -2,56 +2,61 @@ package app.glide.request;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import t4.f_2;
-import t4.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+import com.bumptech.glide.request.RequestOptions;
 
 // A custom RequestManager that returns typed request builders
 // and converts incoming options into the app's custom options class.
-public final class GlideRequestManager extends i_2 {
+public final class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, f_2 lifecycle, k_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final h_2 j() {
-        return (GlideRequestBuilder) super.j();
+    public final GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final h_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public final GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
 
     @Override
-    public final h_2 i(Class cls) {
-        // Every builder made here is a GlideRequestBuilder built from fields a and c of this
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        // Every builder made here is a GlideRequestBuilder built from fields glide and context of this
         // manager.
-        return new GlideRequestBuilder<>(this.a, this, cls, this.c);
+        return new GlideRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final h_2 m(Integer model) {
-        return (GlideRequestBuilder) super.m(model);
+    public final GlideRequestBuilder<Drawable> load(Integer model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public final h_2 n(String model) {
-        return (GlideRequestBuilder) super.n(model);
+    public final GlideRequestBuilder<Drawable> load(String model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public final void q(w4.e_2 options) {
+    public final void setRequestOptions(RequestOptions options) {
         // Options that are already GlideRequestOptions pass through. Any others are copied into a
         // new GlideRequestOptions, so the stored options are always of that class.
         if (options instanceof GlideRequestOptions) {
-            super.q(options);
+            super.setRequestOptions(options);
         } else {
-            super.q(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

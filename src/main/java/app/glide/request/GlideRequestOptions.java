@@ -1,135 +1,131 @@
 package app.glide.request;
 
-import app.resource.f_2;
-import app.resource.g;
+import android.graphics.Bitmap;
 
-import g4.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import n4.d_2;
-import n4.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import w4.e_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 // A Glide request options implementation whose chainable methods return
 // instances of GlideRequestOptions for type safety.
-public final class GlideRequestOptions extends e_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public final w4.a_2 E(d_2 transformation) {
-        // Calls C with true directly instead of super.E.
-        return (GlideRequestOptions) C(transformation, true);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        // The superclass marks the transformation as required.
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final w4.a_2 z(g option, Object value) {
-        return (GlideRequestOptions) super.z(option, value);
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     /**
      * GlideRequestManager.q uses this to copy options of another class into a GlideRequestOptions.
      */
     @Override
-    public final GlideRequestOptions a(w4.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final w4.a_2 A(f_2 key) {
-        return (GlideRequestOptions) super.A(key);
+    public final GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final w4.a_2 v(int width, int height) {
-        return (GlideRequestOptions) super.v(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final w4.a_2 s() {
-        return (GlideRequestOptions) super.s();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final w4.a_2 G() {
-        return (GlideRequestOptions) super.G();
+    public final GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final w4.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final w4.a_2 t() {
-        return (GlideRequestOptions) super.t();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final w4.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final w4.a_2 r() {
-        return (GlideRequestOptions) super.r();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final w4.a_2 h(Class cls) {
-        return (GlideRequestOptions) super.h(cls);
+    public final GlideRequestOptions decode(Class<?> cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final w4.a_2 B() {
-        return (GlideRequestOptions) super.B();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final w4.a_2 i(l_2 cacheStrategy) {
-        return (GlideRequestOptions) super.i(cacheStrategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public final w4.a_2 j(j_2 strategy) {
-        return (GlideRequestOptions) super.j(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final w4.a_2 w() {
-        return (GlideRequestOptions) super.w();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final w4.a_2 e() {
-        return (GlideRequestOptions) super.e();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final Object clone() {
-        // clone and g_3 both go through super.g_3, so they give the same result.
-        return (GlideRequestOptions) super.g_3();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
-     * Sets u on this instance and returns it, without delegating to the superclass.
+     * Locks this instance and returns it.
      */
     @Override
-    public final w4.a_2 q() {
-        this.u = true;
-        return this;
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final w4.a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final w4.a_2 d() {
-        return (GlideRequestOptions) super.d();
-    }
-
-    @Override
-    public final w4.a_2 g_3() {
-        return (GlideRequestOptions) super.g_3();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 }

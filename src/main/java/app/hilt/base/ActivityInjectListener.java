@@ -6,7 +6,7 @@ import cloud.talrolor.sstream.tv.setting.SettingsActivity;
 
 // Listener that triggers injection when the activity's context becomes available.
 // Ensures dependencies are injected only once for the activity.
-public final class ActivityInjectListener implements e.b_2 {
+public final class ActivityInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectingActivity host;
 
     public ActivityInjectListener(InjectingActivity host) {
@@ -14,7 +14,7 @@ public final class ActivityInjectListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         InjectingActivity activity = host;
         // Only the first context callback injects, because the flag is set before injecting. The
         // cast means host must be a SettingsActivity.

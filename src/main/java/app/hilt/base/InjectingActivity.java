@@ -4,12 +4,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.injection.BindingFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base activity that supports Hilt dependency injection using lazy component management.
 // Ensures that dependencies are injected only once when the context becomes available.
-public abstract class InjectingActivity<T extends ViewDataBinding> extends BindingFragment<T> implements ug.b_2 {
+public abstract class InjectingActivity<T extends ViewDataBinding> extends BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager {
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public boolean injected = false;
 
     public InjectingActivity() {
@@ -25,7 +26,7 @@ public abstract class InjectingActivity<T extends ViewDataBinding> extends Bindi
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -35,6 +36,6 @@ public abstract class InjectingActivity<T extends ViewDataBinding> extends Bindi
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return rg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,15 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 import cloud.talrolor.sstream.tv.setting.SettingsFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base fragment class that supports Hilt injection using manual component management.
 // Handles context wrapping and ensures injection happens once per fragment lifecycle.
-public abstract class InjectingFragment extends HostFragment implements ug.b_2 {
+public abstract class InjectingFragment extends HostFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean isWrapperReady;
     public final Object componentLock = new Object();
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     @Override
@@ -27,7 +29,7 @@ public abstract class InjectingFragment extends HostFragment implements ug.b_2 {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -45,7 +47,7 @@ public abstract class InjectingFragment extends HostFragment implements ug.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -53,7 +55,7 @@ public abstract class InjectingFragment extends HostFragment implements ug.b_2 {
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            isWrapperReady = pg.a_2.a(super.getContext());
+            isWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,8 +84,8 @@ public abstract class InjectingFragment extends HostFragment implements ug.b_2 {
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // This is true on first attach, since no wrapper exists yet. After that, f_2.b of the
         // existing wrapper must be the same activity.
-        boolean validActivity = wrapper == null || f_2.b(wrapper) == activity;
-        a9.j_2.T(validActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean validActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        dagger.hilt.internal.Preconditions.checkState(validActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;

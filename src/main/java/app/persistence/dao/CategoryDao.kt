@@ -1,7 +1,7 @@
 package app.persistence.dao
 
 import com.domain.persistence.entities.CategoryEntity
-import kotlinx.coroutines.flow.u0_2
+import kotlinx.coroutines.flow.Flow
 
 interface CategoryDao {
     fun insertCategory(category: CategoryEntity): Long
@@ -9,9 +9,9 @@ interface CategoryDao {
     fun deleteCategory(category: CategoryEntity)
 
     /**
-     * Both list queries return u0_2 rather than a plain list.
+     * Both list queries return Flow rather than a plain list.
      */
-    fun getAllCategories(): u0_2<ArrayList<CategoryEntity>>
+    fun getAllCategories(): Flow<ArrayList<CategoryEntity>>
 
-    fun getCategoriesBySource(source: CategoryEntity.Source): u0_2<ArrayList<CategoryEntity>>
+    fun getCategoriesBySource(source: CategoryEntity.Source): Flow<ArrayList<CategoryEntity>>
 }

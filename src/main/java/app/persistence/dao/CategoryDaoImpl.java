@@ -1,12 +1,12 @@
 package app.persistence.dao;
 
-import androidx.datastore.preferences.protobuf.h1_2;
+import androidx.room.CoroutinesRoom;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.domain.persistence.entities.CategoryEntity;
 
-import kotlinx.coroutines.flow.u0_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for CategoryEntity. The three enums are stored as text through the converter methods below,
@@ -23,12 +23,12 @@ public final class CategoryDaoImpl implements CategoryDao {
         // instead of failing.
         this.__insertionAdapterOfCategoryEntity = new androidx.room.EntityInsertionAdapter<CategoryEntity>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `CategoryEntity` (`category_source`,`category_type`,`category_id`,`category_source_type`,`category_name`,`update_at`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(SqliteStatement sqliteStatement, CategoryEntity categoryEntity) {
+            public final void bind(SupportSQLiteStatement sqliteStatement, CategoryEntity categoryEntity) {
                 // Bind positions 1 to 6 follow the column list returned by b(). A null enum or
                 // name is bound as SQL NULL.
                 if (categoryEntity.getSource() == null) {
@@ -59,12 +59,12 @@ public final class CategoryDaoImpl implements CategoryDao {
         // null source, type or sourceType deletes nothing.
         this.__deletionAdapterOfCategoryEntity = new androidx.room.EntityDeletionOrUpdateAdapter<CategoryEntity>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "DELETE FROM `CategoryEntity` WHERE `category_source` = ? AND `category_type` = ? AND `category_id` = ? AND `category_source_type` = ?";
             }
 
             @Override
-            public final void d(SqliteStatement sqliteStatement, CategoryEntity categoryEntity) {
+            public final void bind(SupportSQLiteStatement sqliteStatement, CategoryEntity categoryEntity) {
                 if (categoryEntity.getSource() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -219,27 +219,27 @@ public final class CategoryDaoImpl implements CategoryDao {
      */
     @Override // app.persistence.dao.CategoryDao
     public final long insertCategory(CategoryEntity categoryEntity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long insertedId = this.__insertionAdapterOfCategoryEntity.f(categoryEntity);
-            this.__db.o();
+            long insertedId = this.__insertionAdapterOfCategoryEntity.insertAndReturnId(categoryEntity);
+            this.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.persistence.dao.CategoryDao
-    public final u0_2 getAllCategories() {
+    public final Flow getAllCategories() {
         // The query has no parameters. Rows come back newest update_at first.
-        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.c(0, "SELECT * FROM CategoryEntity ORDER BY update_at DESC");
-        return h1_2.w(this.__db, new String[]{"CategoryEntity"}, new AllCategoryListCallable(this, statement));
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CategoryEntity ORDER BY update_at DESC", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"CategoryEntity"}, new AllCategoryListCallable(this, statement));
     }
 
     @Override // app.persistence.dao.CategoryDao
-    public final u0_2 getCategoriesBySource(CategoryEntity.Source source) {
-        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.c(1, "SELECT * FROM CategoryEntity WHERE category_source=? ORDER BY update_at DESC");
+    public final Flow getCategoriesBySource(CategoryEntity.Source source) {
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CategoryEntity WHERE category_source=? ORDER BY update_at DESC", 1);
         // A null source binds NULL. `category_source=?` never matches NULL, so the result is
         // empty.
         if (source == null) {
@@ -247,19 +247,19 @@ public final class CategoryDaoImpl implements CategoryDao {
         } else {
             statement.bindString(1, sourceToString(source));
         }
-        return h1_2.w(this.__db, new String[]{"CategoryEntity"}, new FilteredCategoryListCallable(this, statement));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"CategoryEntity"}, new FilteredCategoryListCallable(this, statement));
     }
 
     @Override // app.persistence.dao.CategoryDao
     public final void deleteCategory(CategoryEntity categoryEntity) {
         // Same ordering as insertCategory: o() only after the delete returns, l() always.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfCategoryEntity.e(categoryEntity);
-            this.__db.o();
+            this.__deletionAdapterOfCategoryEntity.handle(categoryEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 }

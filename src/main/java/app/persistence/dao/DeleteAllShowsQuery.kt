@@ -1,11 +1,11 @@
 package app.persistence.dao
 
-import androidx.room.p_2
-import androidx.room.x_2
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
-class DeleteAllShowsQuery(database: p_2) : x_2(database) {
+class DeleteAllShowsQuery(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * No WHERE clause, so every ShowEntity row is removed.
      */
-    override fun b(): String = "DELETE FROM ShowEntity"
+    override fun createQuery(): String = "DELETE FROM ShowEntity"
 }

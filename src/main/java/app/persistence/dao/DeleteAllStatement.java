@@ -5,7 +5,7 @@ package app.persistence.dao;
  */
 public final class DeleteAllStatement extends androidx.room.SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM CategoryEntity";
     }
 

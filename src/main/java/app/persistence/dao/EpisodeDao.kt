@@ -1,8 +1,9 @@
 package app.persistence.dao
 
 import com.domain.persistence.entities.EpisodeEntity
+import com.domain.persistence.entities.LastWatchedShow
 import com.domain.persistence.entities.embeded.Ids
-import kotlinx.coroutines.flow.u0_2
+import kotlinx.coroutines.flow.Flow
 
 interface EpisodeDao {
 
@@ -17,7 +18,7 @@ interface EpisodeDao {
 
     fun getUnwatchedEpisodes(showId: Int, providerId: Int, includeSpecials: Boolean): ArrayList<EpisodeEntity>
 
-    fun getEpisodesByProvider(providerId: Int): ArrayList<EpisodeEntity>
+    fun getEpisodesByProvider(page: Int): ArrayList<LastWatchedShow>
 
     fun getEpisodesByWatchState(showId: Int, providerId: Int, includeSpecials: Boolean): ArrayList<EpisodeEntity>
 
@@ -34,7 +35,7 @@ interface EpisodeDao {
 
     fun getEpisodeBySeriesIds(tmdbId: Int?, tvdbId: Int?): EpisodeEntity?
 
-    fun getEpisodeFlow(entry: Ids): u0_2<EpisodeEntity>
+    fun getEpisodeFlow(entry: Ids): Flow<EpisodeEntity?>
 
     /**
      * insert returns a Long row id; update returns an Int count.

@@ -1,8 +1,7 @@
 package app.persistence.dao
 
 import android.database.Cursor
-import androidx.datastore.preferences.protobuf.h1_2
-import androidx.lifecycle.y_2
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -14,10 +13,8 @@ import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.persistence.entities.embeded.UserAction
-import com.vungle.warren.utility.e_2
-import kotlin.reflect.jvm.internal.impl.builtins.f_2
-import kotlinx.coroutines.flow.u0_2
-import util.CursorUtils
+import kotlinx.coroutines.flow.Flow
+import utils.CursorUtils
 
 /**
  * Implements EpisodeDao against iMyDatabase with hand-built SQL. Both write adapters bind the same
@@ -29,13 +26,13 @@ class EpisodeDaoImpl(
     val iMyDatabase: RoomDatabase
 ) : EpisodeDao {
 
-    val iListConverter = f_2()
+    val iListConverter = Converters
     /**
      * Both adapters write the four user date columns through dateConverter.j, and every reader
      * reads them back through dateConverter.m. Stored text written by one has to stay readable by
      * the other.
      */
-    val dateConverter = y_2(6)
+    val dateConverter = DateConverter()
     /**
      * Assigned in init before any method can run. It is the only path insertEpisode uses.
      */
@@ -108,19 +105,19 @@ class EpisodeDaoImpl(
                 // directors, writers and stars are stored as the text f_2.m returns, and a null
                 // result is stored as NULL. Readers pass that text to f_2.g, so the two calls must
                 // keep agreeing on the format.
-                val directors = f_2.m(entity.directors)
+                val directors = Converters.m(entity.directors)
                 if (directors == null) {
                     statement.bindNull(12)
                 } else {
                     statement.bindString(12, directors)
                 }
-                val writers = f_2.m(entity.writers)
+                val writers = Converters.m(entity.writers)
                 if (writers == null) {
                     statement.bindNull(13)
                 } else {
                     statement.bindString(13, writers)
                 }
-                val stars = f_2.m(entity.stars)
+                val stars = Converters.m(entity.stars)
                 if (stars == null) {
                     statement.bindNull(14)
                 } else {
@@ -225,7 +222,7 @@ class EpisodeDaoImpl(
                     }
                     // genres follows the same f_2.m to text rule as directors. Readers use f_2.g
                     // in GeneralInfo.
-                    val genres = f_2.m(general.genres)
+                    val genres = Converters.m(general.genres)
                     if (genres == null) {
                         statement.bindNull(31)
                     } else {
@@ -376,7 +373,7 @@ class EpisodeDaoImpl(
             }
         }
         // Constructed with the database but not kept.
-        EpisodeDeletionAdapter(iMyDatabase)
+        EpisodeDeleteStatement(iMyDatabase)
         // It shares the column order of the insertion adapter and adds `_id` as the fiftieth
         // placeholder, for the WHERE clause.
         iUpdateAdapterOfEpisodeEntity = object : EntityDeletionOrUpdateAdapter<EpisodeEntity>(iMyDatabase) {
@@ -434,19 +431,19 @@ class EpisodeDaoImpl(
                 } else {
                     statement.bindDouble(11, dvdNumber)
                 }
-                val directors = f_2.m(entity.directors)
+                val directors = Converters.m(entity.directors)
                 if (directors == null) {
                     statement.bindNull(12)
                 } else {
                     statement.bindString(12, directors)
                 }
-                val writers = f_2.m(entity.writers)
+                val writers = Converters.m(entity.writers)
                 if (writers == null) {
                     statement.bindNull(13)
                 } else {
                     statement.bindString(13, writers)
                 }
-                val stars = f_2.m(entity.stars)
+                val stars = Converters.m(entity.stars)
                 if (stars == null) {
                     statement.bindNull(14)
                 } else {
@@ -540,7 +537,7 @@ class EpisodeDaoImpl(
                     } else {
                         statement.bindLong(30, runtime.toLong())
                     }
-                    val genres = f_2.m(general.genres)
+                    val genres = Converters.m(general.genres)
                     if (genres == null) {
                         statement.bindNull(31)
                     } else {
@@ -685,7 +682,7 @@ class EpisodeDaoImpl(
             }
         }
         // Constructed with the database but not kept.
-        EpisodeSharedStatement(iMyDatabase)
+        EpisodeDeleteAllStatement(iMyDatabase)
     }
 
     override fun getEpisodesBySeason(page: Int, size: Int): ArrayList<EpisodeEntity> {
@@ -711,7 +708,7 @@ class EpisodeDaoImpl(
         // This is a blocking read. Room throws here if the call runs inside a suspending
         // transaction.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             // Column indices are resolved once, before the loop, so each row is read by position.
             // SELECT * means a renamed column breaks the lookup by name here, not later in the
@@ -909,10 +906,10 @@ class EpisodeDaoImpl(
                 // GeneralInfo is always created. releaseDate has no isNull branch, unlike the
                 // other fields.
                 val _tmpGeneral: GeneralInfo = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -934,7 +931,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -1014,17 +1011,17 @@ class EpisodeDaoImpl(
                     _tmpUserAction,
                     _tmpSeasonId,
                     _tmpSeriesTvdbId,
-                    _tmpTvShowTitle,
-                    _tmpTvShowOriginalTitle,
+                    _tmpTvShowTitle!!,
+                    _tmpTvShowOriginalTitle!!,
                     _tmpTvShowReleaseYear,
                     _tmpTmdbShowID,
                     _tmpNumber,
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    f_2.g(_tmpDirectors),
-                    f_2.g(_tmpWriters),
-                    f_2.g(_tmpStars),
+                    Converters.g(_tmpDirectors),
+                    Converters.g(_tmpWriters),
+                    Converters.g(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -1058,7 +1055,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, size.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -1246,10 +1243,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral: GeneralInfo = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -1271,7 +1268,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -1344,17 +1341,17 @@ class EpisodeDaoImpl(
                     _tmpUserAction,
                     _tmpSeasonId,
                     _tmpSeriesTvdbId,
-                    _tmpTvShowTitle,
-                    _tmpTvShowOriginalTitle,
+                    _tmpTvShowTitle!!,
+                    _tmpTvShowOriginalTitle!!,
                     _tmpTvShowReleaseYear,
                     _tmpTmdbShowID,
                     _tmpNumber,
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    f_2.g(_tmpDirectors),
-                    f_2.g(_tmpWriters),
-                    f_2.g(_tmpStars),
+                    Converters.g(_tmpDirectors),
+                    Converters.g(_tmpWriters),
+                    Converters.g(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -1387,7 +1384,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, size.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -1575,10 +1572,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral: GeneralInfo = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -1600,7 +1597,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -1673,17 +1670,17 @@ class EpisodeDaoImpl(
                     _tmpUserAction,
                     _tmpSeasonId,
                     _tmpSeriesTvdbId,
-                    _tmpTvShowTitle,
-                    _tmpTvShowOriginalTitle,
+                    _tmpTvShowTitle!!,
+                    _tmpTvShowOriginalTitle!!,
                     _tmpTvShowReleaseYear,
                     _tmpTmdbShowID,
                     _tmpNumber,
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    f_2.g(_tmpDirectors),
-                    f_2.g(_tmpWriters),
-                    f_2.g(_tmpStars),
+                    Converters.g(_tmpDirectors),
+                    Converters.g(_tmpWriters),
+                    Converters.g(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -1716,7 +1713,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, size.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -1904,10 +1901,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral: GeneralInfo = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -1929,7 +1926,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -2002,17 +1999,17 @@ class EpisodeDaoImpl(
                     _tmpUserAction,
                     _tmpSeasonId,
                     _tmpSeriesTvdbId,
-                    _tmpTvShowTitle,
-                    _tmpTvShowOriginalTitle,
+                    _tmpTvShowTitle!!,
+                    _tmpTvShowOriginalTitle!!,
                     _tmpTvShowReleaseYear,
                     _tmpTmdbShowID,
                     _tmpNumber,
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    f_2.g(_tmpDirectors),
-                    f_2.g(_tmpWriters),
-                    f_2.g(_tmpStars),
+                    Converters.g(_tmpDirectors),
+                    Converters.g(_tmpWriters),
+                    Converters.g(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -2044,7 +2041,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, size.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -2232,10 +2229,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral: GeneralInfo = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -2257,7 +2254,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -2330,17 +2327,17 @@ class EpisodeDaoImpl(
                     _tmpUserAction,
                     _tmpSeasonId,
                     _tmpSeriesTvdbId,
-                    _tmpTvShowTitle,
-                    _tmpTvShowOriginalTitle,
+                    _tmpTvShowTitle!!,
+                    _tmpTvShowOriginalTitle!!,
                     _tmpTvShowReleaseYear,
                     _tmpTmdbShowID,
                     _tmpNumber,
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    f_2.g(_tmpDirectors),
-                    f_2.g(_tmpWriters),
-                    f_2.g(_tmpStars),
+                    Converters.g(_tmpDirectors),
+                    Converters.g(_tmpWriters),
+                    Converters.g(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -2371,7 +2368,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, size.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -2559,10 +2556,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral: GeneralInfo = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -2584,7 +2581,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -2657,17 +2654,17 @@ class EpisodeDaoImpl(
                     _tmpUserAction,
                     _tmpSeasonId,
                     _tmpSeriesTvdbId,
-                    _tmpTvShowTitle,
-                    _tmpTvShowOriginalTitle,
+                    _tmpTvShowTitle!!,
+                    _tmpTvShowOriginalTitle!!,
                     _tmpTvShowReleaseYear,
                     _tmpTmdbShowID,
                     _tmpNumber,
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    f_2.g(_tmpDirectors),
-                    f_2.g(_tmpWriters),
-                    f_2.g(_tmpStars),
+                    Converters.g(_tmpDirectors),
+                    Converters.g(_tmpWriters),
+                    Converters.g(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -2706,7 +2703,7 @@ class EpisodeDaoImpl(
         _argIndex = 4
         _statement.bindLong(_argIndex, sortOrder)
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfTmdbShowID: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbShowID")
@@ -2739,7 +2736,7 @@ class EpisodeDaoImpl(
                 val _tmpLastEpisode: Int
                 _tmpLastEpisode = _cursor.getInt(_cursorIndexOfLastEpisode)
                 _item = LastWatchedShow(
-                    _tmpTmdbShowID,
+                    _tmpTmdbShowID!!,
                     _tmpWatchedAt,
                     _tmpLastSeason,
                     _tmpLastEpisode
@@ -2782,7 +2779,7 @@ class EpisodeDaoImpl(
         }
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -2980,10 +2977,10 @@ class EpisodeDaoImpl(
                 }
 
                 val _tmpGeneral = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -3005,7 +3002,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -3090,17 +3087,17 @@ class EpisodeDaoImpl(
 
                     seasonId = _tmpSeasonId,
                     tvdbShowID = _tmpSeriesTvdbId,
-                    tvShowTitle = _tmpTvShowTitle,
-                    tvShowOriginalTitle = _tmpTvShowOriginalTitle,
+                    tvShowTitle = _tmpTvShowTitle!!,
+                    tvShowOriginalTitle = _tmpTvShowOriginalTitle!!,
                     tvShowReleaseYear = _tmpTvShowReleaseYear,
                     tmdbShowID = _tmpTmdbShowID,
                     number = _tmpNumber,
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = f_2.g(_tmpDirectors),
-                    writers = f_2.g(_tmpWriters),
-                    stars = f_2.g(_tmpStars),
+                    directors = Converters.g(_tmpDirectors),
+                    writers = Converters.g(_tmpWriters),
+                    stars = Converters.g(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -3127,7 +3124,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, episodeId)
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -3322,10 +3319,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -3347,7 +3344,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -3430,17 +3427,17 @@ class EpisodeDaoImpl(
 
                     seasonId = _tmpSeasonId,
                     tvdbShowID = _tmpSeriesTvdbId,
-                    tvShowTitle = _tmpTvShowTitle,
-                    tvShowOriginalTitle = _tmpTvShowOriginalTitle,
+                    tvShowTitle = _tmpTvShowTitle!!,
+                    tvShowOriginalTitle = _tmpTvShowOriginalTitle!!,
                     tvShowReleaseYear = _tmpTvShowReleaseYear,
                     tmdbShowID = _tmpTmdbShowID,
                     number = _tmpNumber,
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = f_2.g(_tmpDirectors),
-                    writers = f_2.g(_tmpWriters),
-                    stars = f_2.g(_tmpStars),
+                    directors = Converters.g(_tmpDirectors),
+                    writers = Converters.g(_tmpWriters),
+                    stars = Converters.g(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -3502,7 +3499,7 @@ class EpisodeDaoImpl(
      * Applies safe() to the ids and delegates to getByIdsFlow, so the same ten-placeholder match
      * is used.
      */
-    override fun getEpisodeFlow(ids: Ids): u0_2<EpisodeEntity?> {
+    override fun getEpisodeFlow(ids: Ids): Flow<EpisodeEntity?> {
         val safe = ids.safe()
         return getByIdsFlow(
             safe.tmdbid,
@@ -3612,7 +3609,7 @@ class EpisodeDaoImpl(
      * Uses the same ten-placeholder query as findByIds. The statement is bound here and handed to
      * EpisodeByIdsCallable instead of being run and released in this method.
      */
-    fun getByIdsFlow(tmdbId: Int?, imdbId: String?, traktId: Int?, tvdbId: Int?): u0_2<EpisodeEntity?> {
+    fun getByIdsFlow(tmdbId: Int?, imdbId: String?, traktId: Int?, tvdbId: Int?): Flow<EpisodeEntity?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM EpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?) OR (? IS NOT NULL AND series_tvdb_id=?)",
             10
@@ -3684,7 +3681,7 @@ class EpisodeDaoImpl(
         val _tableNames = arrayOf("EpisodeEntity")
         // The statement is not released in this method. Its lifetime belongs to whatever h1_2.w
         // and EpisodeByIdsCallable do with it.
-        return h1_2.w(iMyDatabase, _tableNames, EpisodeByIdsCallable(this, _statement))
+        return CoroutinesRoom.createFlow(iMyDatabase, false, _tableNames, EpisodeQuery(this, _statement))
     }
 
     /**
@@ -3766,7 +3763,7 @@ class EpisodeDaoImpl(
         }
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -3962,10 +3959,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -3987,7 +3984,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -4070,17 +4067,17 @@ class EpisodeDaoImpl(
 
                     seasonId = _tmpSeasonId,
                     tvdbShowID = _tmpSeriesTvdbId,
-                    tvShowTitle = _tmpTvShowTitle,
-                    tvShowOriginalTitle = _tmpTvShowOriginalTitle,
+                    tvShowTitle = _tmpTvShowTitle!!,
+                    tvShowOriginalTitle = _tmpTvShowOriginalTitle!!,
                     tvShowReleaseYear = _tmpTvShowReleaseYear,
                     tmdbShowID = _tmpTmdbShowID,
                     number = _tmpNumber,
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = f_2.g(_tmpDirectors),
-                    writers = f_2.g(_tmpWriters),
-                    stars = f_2.g(_tmpStars),
+                    directors = Converters.g(_tmpDirectors),
+                    writers = Converters.g(_tmpWriters),
+                    stars = Converters.g(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -4120,7 +4117,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, seasonNumber.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -4315,10 +4312,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -4340,7 +4337,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -4423,17 +4420,17 @@ class EpisodeDaoImpl(
 
                     seasonId = _tmpSeasonId,
                     tvdbShowID = _tmpSeriesTvdbId,
-                    tvShowTitle = _tmpTvShowTitle,
-                    tvShowOriginalTitle = _tmpTvShowOriginalTitle,
+                    tvShowTitle = _tmpTvShowTitle!!,
+                    tvShowOriginalTitle = _tmpTvShowOriginalTitle!!,
                     tvShowReleaseYear = _tmpTvShowReleaseYear,
                     tmdbShowID = _tmpTmdbShowID,
                     number = _tmpNumber,
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = f_2.g(_tmpDirectors),
-                    writers = f_2.g(_tmpWriters),
-                    stars = f_2.g(_tmpStars),
+                    directors = Converters.g(_tmpDirectors),
+                    writers = Converters.g(_tmpWriters),
+                    stars = Converters.g(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -4472,7 +4469,7 @@ class EpisodeDaoImpl(
         _statement.bindLong(_argIndex, seasonNumber.toLong())
         // A blocking read, with the same suspending-transaction check.
         iMyDatabase.assertNotSuspendingTransaction()
-        val _cursor: Cursor = e_2.A1(iMyDatabase, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(iMyDatabase, _statement, false, null)
         try {
             val _cursorIndexOfId: Int =
                 CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
@@ -4667,10 +4664,10 @@ class EpisodeDaoImpl(
                     _tmpIds.tvdbid = _cursor.getInt(_cursorIndexOfTvdbid)
                 }
                 val _tmpGeneral = GeneralInfo(
-                    title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(
+                    title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(
                         _cursorIndexOfTitle
                     ),
-                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(
+                    originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(
                         _cursorIndexOfOriginalTitle
                     ),
                     overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(
@@ -4692,7 +4689,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -4775,17 +4772,17 @@ class EpisodeDaoImpl(
 
                     seasonId = _tmpSeasonId,
                     tvdbShowID = _tmpSeriesTvdbId,
-                    tvShowTitle = _tmpTvShowTitle,
-                    tvShowOriginalTitle = _tmpTvShowOriginalTitle,
+                    tvShowTitle = _tmpTvShowTitle!!,
+                    tvShowOriginalTitle = _tmpTvShowOriginalTitle!!,
                     tvShowReleaseYear = _tmpTvShowReleaseYear,
                     tmdbShowID = _tmpTmdbShowID,
                     number = _tmpNumber,
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = f_2.g(_tmpDirectors),
-                    writers = f_2.g(_tmpWriters),
-                    stars = f_2.g(_tmpStars),
+                    directors = Converters.g(_tmpDirectors),
+                    writers = Converters.g(_tmpWriters),
+                    stars = Converters.g(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec

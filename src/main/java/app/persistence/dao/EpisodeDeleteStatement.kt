@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.domain.persistence.entities.EpisodeEntity
 
 class EpisodeDeleteStatement(database: RoomDatabase) :
@@ -12,7 +12,7 @@ class EpisodeDeleteStatement(database: RoomDatabase) :
      */
     override fun createQuery(): String = "DELETE FROM `EpisodeEntity` WHERE `_id` = ?"
 
-    override fun bind(statement: SqliteStatement, entity: EpisodeEntity) {
+    override fun bind(statement: SupportSQLiteStatement, entity: EpisodeEntity) {
         // The entity's _id is widened to Long for the only placeholder.
         statement.bindLong(1, entity._id.toLong())
     }

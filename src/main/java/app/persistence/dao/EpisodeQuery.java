@@ -2,7 +2,7 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import app.util.CursorUtils;
+import utils.CursorUtils;
 
 import com.domain.persistence.entities.EpisodeEntity;
 import com.domain.persistence.entities.embeded.GeneralInfo;
@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
  */
 public final class EpisodeQuery implements Callable<EpisodeEntity> {
     public final EpisodeDaoImpl dao;
-    public final androidx.room.t_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public EpisodeQuery(EpisodeDaoImpl dao, androidx.room.t_2 statement) {
+    public EpisodeQuery(EpisodeDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -40,7 +40,7 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
         EpisodeEntity episodeEntity;
         // The cursor is closed in finally on every path, including when a lookup throws or the
         // mapping fails part way through.
-        Cursor cursor = com.vungle.warren.utility.e_2.A1(this.dao.database, this.statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Column positions are resolved once, before the row is read. Each name must match a
             // result column of the statement.
@@ -114,9 +114,9 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
                 Double episodeDvdNumber = cursor.isNull(episodeDvdNumberIndex) ? null : Double.valueOf(cursor.getDouble(episodeDvdNumberIndex));
                 // The four list columns (directors, writers, stars, genres) are single strings
                 // converted by the same call, which receives null for a NULL column.
-                List directors = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(episodeDirectorsIndex) ? null : cursor.getString(episodeDirectorsIndex));
-                List writers = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
-                List stars = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
+                List directors = Converters.g(cursor.isNull(episodeDirectorsIndex) ? null : cursor.getString(episodeDirectorsIndex));
+                List writers = Converters.g(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
+                List stars = Converters.g(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
                 long firstAired = cursor.getLong(episodeFirstAiredIndex);
                 long lastEdit = cursor.getLong(episodeLastEditIndex);
                 long lastUpdate = cursor.getLong(episodeLastUpdateIndex);
@@ -134,7 +134,7 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
                 String tagLine = cursor.isNull(tagLineIndex) ? null : cursor.getString(tagLineIndex);
                 String logo = cursor.isNull(logoIndex) ? null : cursor.getString(logoIndex);
                 Integer runtime = cursor.isNull(runtimeIndex) ? null : Integer.valueOf(cursor.getInt(runtimeIndex));
-                List genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                List genres = Converters.g(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
                 String certification = cursor.isNull(certificationIndex) ? null : cursor.getString(certificationIndex);
                 // The arguments are positional and several are Strings, so a reordering compiles
                 // but puts values in the wrong fields.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Same reading as AllCategoryListCallable, but over the source-filtered query. A null source
@@ -34,7 +34,7 @@ public final class FilteredCategoryListCallable implements Callable<List<Categor
 
     @Override
     public final List<CategoryEntity> call() {
-        Cursor cursor = com.vungle.warren.utility.e_2.A1(dao.__db, _statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.__db, _statement, false, null);
         try {
             int sourceIndex = CursorUtils.getColumnIndex(cursor, "category_source");
             int typeIndex = CursorUtils.getColumnIndex(cursor, "category_type");

@@ -7,14 +7,14 @@ import com.domain.persistence.entities.JobEntity;
 
 import java.util.ArrayList;
 
-import util.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * DAO for JobEntity rows. Enum columns hold the constant names, so the converters below and the
  * decoding in getJobsBySource must list the same names.
  */
 public final class JobDaoImpl implements JobDao {
-    public final androidx.room.p_2 database;
+    public final androidx.room.RoomDatabase database;
 
     public final JobInsertAdapter insertAdapter;
 
@@ -78,29 +78,29 @@ public final class JobDaoImpl implements JobDao {
     public final long insertJob(JobEntity job) {
         // o() is reached only when the adapter call returns normally. l() in the finally block
         // runs in every case, including when f() throws.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long _result = this.insertAdapter.f(job);
-            this.database.o();
+            long _result = this.insertAdapter.insertAndReturnId(job);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final int updateJob(JobEntity job) {
         int _total = 0;
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Same bracket as insertJob: l() always follows c(), whether or not e() throws.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _total += this.deleteAdapter.e(job);
-            this.database.o();
+            _total += this.deleteAdapter.handle(job);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -109,17 +109,17 @@ public final class JobDaoImpl implements JobDao {
         String _tmpSource;
         JobEntity.JobSource _tmpJob_source;
         String _sql = "SELECT * FROM JobEntity WHERE job_source=?";
-        androidx.room.t_2 _stmt = androidx.room.t_2.c(1, _sql);
+        androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         // A null source never reaches sourceToString; the single placeholder goes through the m0
         // branch instead.
         if (source == null) {
-            _stmt.m0(1);
+            _stmt.bindNull(1);
         } else {
             _tmpSource = sourceToString(source);
-            _stmt.S(1, _tmpSource);
+            _stmt.bindString(1, _tmpSource);
         }
-        this.database.b();
-        Cursor _cursor = com.vungle.warren.utility.e_2.A1(this.database, _stmt, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _stmt, false, null);
         try {
             int _cursorIndexOfJob_action_id = CursorUtils.getColumnIndex(_cursor, "job_action_id");
             int _cursorIndexOfJob_source = CursorUtils.getColumnIndex(_cursor, "job_source");

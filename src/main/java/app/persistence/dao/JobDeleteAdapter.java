@@ -1,11 +1,11 @@
 package app.persistence.dao;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.domain.persistence.MVDatabase;
 import com.domain.persistence.entities.JobEntity;
 
-public final class JobDeleteAdapter extends androidx.room.e_2 {
+public final class JobDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public final JobDaoImpl converters;
 
     public JobDeleteAdapter(JobDaoImpl jobDaoImpl, MVDatabase mVDatabase) {
@@ -14,14 +14,14 @@ public final class JobDeleteAdapter extends androidx.room.e_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // job_created_at is not in the WHERE clause, so bind positions run 1 to 4. Rows that
         // differ only in creation time all match.
         return "DELETE FROM `JobEntity` WHERE `job_action_id` = ? AND `job_source` = ? AND `job_entity_id` = ? AND `job_entity_type` = ?";
     }
 
     @Override
-    public final void d(SqliteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         JobEntity jobEntity = (JobEntity) entity;
         // A null value is bound as NULL, and `= NULL` is never true in SQL. An entity with a null
         // action, source or type therefore deletes nothing.

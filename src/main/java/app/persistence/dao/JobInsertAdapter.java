@@ -1,6 +1,6 @@
 package app.persistence.dao;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.domain.persistence.MVDatabase;
 import com.domain.persistence.entities.JobEntity;
@@ -9,7 +9,7 @@ import com.domain.persistence.entities.JobEntity;
  * Binds one JobEntity into the insert below. Bind positions 1 to 5 follow the order of the column
  * list.
  */
-public final class JobInsertAdapter extends androidx.room.f_2 {
+public final class JobInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final JobDaoImpl converters;
 
     public JobInsertAdapter(JobDaoImpl jobDaoImpl, MVDatabase mVDatabase) {
@@ -18,14 +18,14 @@ public final class JobInsertAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE means a row that breaks a uniqueness constraint replaces the existing row
         // instead of failing the insert.
         return "INSERT OR REPLACE INTO `JobEntity` (`job_action_id`,`job_source`,`job_created_at`,`job_entity_id`,`job_entity_type`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SqliteStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         JobEntity jobEntity = (JobEntity) entity;
         // A null action, source or entity type is stored as SQL NULL. Created time and entity id
         // are always bound as longs.

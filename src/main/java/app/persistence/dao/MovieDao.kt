@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.embeded.Ids
-import kotlinx.coroutines.flow.u0_2
+import kotlinx.coroutines.flow.Flow
 
 interface MovieDao {
     fun getMoviesByProvider(providerId: Int): ArrayList<MovieEntity>
@@ -24,7 +24,7 @@ interface MovieDao {
 
     fun getMovieByIds(entry: Ids): MovieEntity?
 
-    fun getMovieFlow(entry: Ids): u0_2<MovieEntity?>
+    fun getMovieFlow(entry: Ids): Flow<MovieEntity?>
 
     /**
      * insert returns a Long row id; update returns an Int count.

@@ -1,24 +1,24 @@
 package app.persistence.dao
 
-import androidx.datastore.preferences.protobuf.h1_2
-import androidx.room.p_2
-import androidx.room.t_2
-import app.sqlite.SqliteStatement
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.persistence.entities.embeded.UserAction
-import kotlinx.coroutines.flow.u0_2
-import util.CursorUtils
+import kotlinx.coroutines.flow.Flow
+import utils.CursorUtils
 
-class MovieDaoImpl(val database: p_2) : MovieDao {
+class MovieDaoImpl(val database: RoomDatabase) : MovieDao {
 
     /**
      * This observes the same match as getMovieByIds. Only tmdbid, imdbid and traktid of ids.safe()
      * take part; tvdbid is not used.
      */
-    override fun getMovieFlow(ids: Ids): u0_2 {
+    override fun getMovieFlow(ids: Ids): Flow<MovieEntity?> {
         val safeIds = ids.safe()
         return observeMatch(
             safeIds.tmdbid,
@@ -32,25 +32,24 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
      * The WHERE text and placeholder layout are identical to findMatch. Keep the two in step, or
      * the observed lookup and the one-shot lookup will match different rows.
      */
-    fun observeMatch(tmdbid: Int?, imdbid: String?, traktid: Int?): u0_2 {
+    fun observeMatch(tmdbid: Int?, imdbid: String?, traktid: Int?): Flow<MovieEntity?> {
         val queryString =
             "SELECT * FROM MovieEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?)"
 
         // Placeholders 1–2 carry tmdbid, 3–4 imdbid and 5–6 traktid. The 6 passed first equals
         // that number of placeholders, and the two members of each pair must carry the same value.
-        val statement = t_2.c(6, queryString).apply {
-            if (tmdbid == null) m0(1) else d0(1, tmdbid.toLong())
-            if (tmdbid == null) m0(2) else d0(2, tmdbid.toLong())
-            if (imdbid == null) m0(3) else S(3, imdbid)
-            if (imdbid == null) m0(4) else S(4, imdbid)
-            if (traktid == null) m0(5) else d0(5, traktid.toLong())
-            if (traktid == null) m0(6) else d0(6, traktid.toLong())
+        val statement = RoomSQLiteQuery.acquire(queryString, 6).apply {
+            if (tmdbid == null) bindNull(1) else bindLong(1, tmdbid.toLong())
+            if (tmdbid == null) bindNull(2) else bindLong(2, tmdbid.toLong())
+            if (imdbid == null) bindNull(3) else bindString(3, imdbid)
+            if (imdbid == null) bindNull(4) else bindString(4, imdbid)
+            if (traktid == null) bindNull(5) else bindLong(5, traktid.toLong())
+            if (traktid == null) bindNull(6) else bindLong(6, traktid.toLong())
         }
 
         // The statement is handed on together with this DAO and is not released in this method,
         // unlike findMatch, where finally releases it.
-        return h1_2.w(
-            database, arrayOf("MovieEntity"), ScnSrc(this, statement)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("MovieEntity"), MovieQuery(this, statement)
         )
     }
 
@@ -62,11 +61,11 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
      */
     override fun getMovieById(movieId: Long): MovieEntity? {
         val sql = "SELECT * FROM MovieEntity WHERE _id=?"
-        val _statement = t_2.c(1, sql)
+        val _statement = RoomSQLiteQuery.acquire(sql, 1)
         var _argIndex = 1
-        _statement.d0(_argIndex, movieId)
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, movieId)
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -141,10 +140,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
                 // Null genres also reach f_2.g; whatever it returns for null becomes the genres
                 // value.
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -263,20 +262,20 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         // SQLite sorts NULL lowest, so under DESC any rows with a NULL title come after all titled
         // rows.
         val _sql: String = "SELECT * FROM MovieEntity WHERE watched_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, boolWhenCaseAsc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseAsc.toLong())
         _argIndex = 2
-        _statement.d0(_argIndex, boolWhenCaseDesc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseDesc.toLong())
         _argIndex = 3
         // The page size is fixed at 20: offset 0 gives rows 1–20 and offset 20 gives rows 21–40.
         // offset counts rows, not pages, and a negative offset acts as 0.
-        _statement.d0(_argIndex, 20.toLong())
+        _statement.bindLong(_argIndex, 20.toLong())
         _argIndex = 4
         // LIMIT is placeholder 3 and OFFSET is placeholder 4, in the order they appear in _sql.
-        _statement.d0(_argIndex, offset.toLong())
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -349,10 +348,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -466,19 +465,19 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         val boolWhenCaseAsc = 0
         val boolWhenCaseDesc = 0
         val _sql: String = "SELECT * FROM MovieEntity WHERE collected_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN collected_at END ASC, CASE WHEN ? = 0 THEN collected_at END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, boolWhenCaseAsc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseAsc.toLong())
         _argIndex = 2
-        _statement.d0(_argIndex, boolWhenCaseDesc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseDesc.toLong())
         _argIndex = 3
         // The same fixed page of 20 rows as the other list queries. For example, offset 40 gives
         // rows 41–60.
-        _statement.d0(_argIndex, 20.toLong())
+        _statement.bindLong(_argIndex, 20.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -549,10 +548,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -662,17 +661,17 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         val boolWhenCaseAsc = 0
         val boolWhenCaseDesc = 0
         val _sql: String = "SELECT * FROM MovieEntity WHERE watchlist_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN watchlist_at END ASC, CASE WHEN ? = 0 THEN watchlist_at END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, boolWhenCaseAsc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseAsc.toLong())
         _argIndex = 2
-        _statement.d0(_argIndex, boolWhenCaseDesc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseDesc.toLong())
         _argIndex = 3
-        _statement.d0(_argIndex, 20.toLong())
+        _statement.bindLong(_argIndex, 20.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -743,10 +742,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -857,17 +856,17 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         val boolWhenCaseAsc = 0
         val boolWhenCaseDesc = 0
         val _sql: String = "SELECT * FROM MovieEntity WHERE watchlist_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, boolWhenCaseAsc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseAsc.toLong())
         _argIndex = 2
-        _statement.d0(_argIndex, boolWhenCaseDesc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseDesc.toLong())
         _argIndex = 3
-        _statement.d0(_argIndex, 20.toLong())
+        _statement.bindLong(_argIndex, 20.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -938,10 +937,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -1052,17 +1051,17 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         val boolWhenCaseAsc = 0
         val boolWhenCaseDesc = 0
         val _sql: String = "SELECT * FROM MovieEntity WHERE watched_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN watched_at END ASC, CASE WHEN ? = 0 THEN watched_at END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, boolWhenCaseAsc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseAsc.toLong())
         _argIndex = 2
-        _statement.d0(_argIndex, boolWhenCaseDesc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseDesc.toLong())
         _argIndex = 3
-        _statement.d0(_argIndex, 20.toLong())
+        _statement.bindLong(_argIndex, 20.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -1133,10 +1132,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -1247,19 +1246,19 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         val boolWhenCaseAsc = 0
         val boolWhenCaseDesc = 0
         val _sql: String = "SELECT * FROM MovieEntity WHERE collected_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, boolWhenCaseAsc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseAsc.toLong())
         _argIndex = 2
-        _statement.d0(_argIndex, boolWhenCaseDesc.toLong())
+        _statement.bindLong(_argIndex, boolWhenCaseDesc.toLong())
         _argIndex = 3
         // The page size is 20 here as well, so offset must advance by 20 per page to avoid
         // repeats.
-        _statement.d0(_argIndex, 20.toLong())
+        _statement.bindLong(_argIndex, 20.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        database.b()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        database.assertNotSuspendingTransaction()
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfTmdbid: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "tmdbid")
@@ -1330,10 +1329,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp)
+                val _tmpGenres = Converters.g(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
-                    _tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
+                    _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
                     _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification
                 )
                 val _tmpRating = Rating()
@@ -1470,16 +1469,16 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
      * runs on every path.
      */
     override fun insertMovie(movie: MovieEntity): Long {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _result = insertAdapter.f(movie)
+            val _result = insertAdapter.insertAndReturnId(movie)
             // This must stay after the adapter call and outside finally; otherwise it would also
             // run when the call throws.
-            database.o()
+            database.setTransactionSuccessful()
             return _result
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -1487,15 +1486,15 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
      * The same c()/o()/l() bracket as insertMovie: o() only on success and l() always.
      */
     override fun updateMovie(movie: MovieEntity): Int {
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            val _total = updateAdapter.e(movie)
+            val _total = updateAdapter.handle(movie)
             // This is reached only when updateAdapter.e returns normally.
-            database.o()
+            database.setTransactionSuccessful()
             return _total
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -1514,17 +1513,17 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
 
         // Placeholders are numbered from 1 in the order they appear in queryString. The 6 matches
         // their count; adding a condition means raising it and renumbering the pairs.
-        val statement = t_2.c(6, queryString).apply {
-            if (tmdbid == null) m0(1) else d0(1, tmdbid.toLong())
-            if (tmdbid == null) m0(2) else d0(2, tmdbid.toLong())
-            if (imdbid == null) m0(3) else S(3, imdbid)
-            if (imdbid == null) m0(4) else S(4, imdbid)
-            if (traktid == null) m0(5) else d0(5, traktid.toLong())
-            if (traktid == null) m0(6) else d0(6, traktid.toLong())
+        val statement = RoomSQLiteQuery.acquire(queryString, 6).apply {
+            if (tmdbid == null) bindNull(1) else bindLong(1, tmdbid.toLong())
+            if (tmdbid == null) bindNull(2) else bindLong(2, tmdbid.toLong())
+            if (imdbid == null) bindNull(3) else bindString(3, imdbid)
+            if (imdbid == null) bindNull(4) else bindString(4, imdbid)
+            if (traktid == null) bindNull(5) else bindLong(5, traktid.toLong())
+            if (traktid == null) bindNull(6) else bindLong(6, traktid.toLong())
         }
 
-        database.b()
-        val cursor = com.vungle.warren.utility.e_2.A1(database, statement, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = androidx.room.util.query(database, statement, false, null)
         try {
             // Indexes are resolved by column name, so the reads do not depend on the order in
             // which SELECT * returns columns.
@@ -1585,10 +1584,10 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 val genresStr = if (cursor.isNull(genresI)) null else cursor.getString(genresI)
                 // The genres string goes to f_2.g even when it is null, unlike the other nullable
                 // columns, which stop at null.
-                val genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(genresStr)
+                val genres = Converters.g(genresStr)
                 val certification = if (cursor.isNull(certificationI)) null else cursor.getString(certificationI)
                 val general = GeneralInfo(
-                    title, originalTitle, overview, releaseDate, poster, backdrop,
+                    title!!, originalTitle!!, overview, releaseDate, poster, backdrop,
                     tagLine, logo, runtime, genres, certification
                 )
                 val rating = Rating().apply {
@@ -1634,26 +1633,26 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         return findMatch(safeIds.tmdbid, safeIds.imdbid, safeIds.traktid)
     }
 
-    val genreConverter = kotlin.reflect.jvm.internal.impl.builtins.f_2()
+    val genreConverter = Converters
 
     /**
      * Properties initialise in declaration order, so this is set before insertAdapter and
      * updateAdapter are built. Both call it when binding.
      */
-    val dateConverter = androidx.lifecycle.y_2(6)
+    val dateConverter = DateConverter()
 
-    val insertAdapter = object : androidx.room.f_2<MovieEntity>(database) {
+    val insertAdapter = object : androidx.room.EntityInsertionAdapter<MovieEntity>(database) {
         // An _id of 0 is sent through nullif as NULL; when _id is an INTEGER PRIMARY KEY, SQLite
         // then assigns the next rowid instead of storing 0. With OR REPLACE, a row that clashes on
         // the key or on any unique column is deleted and this row takes its place; it does not
         // fail.
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `MovieEntity` (`_id`,`tmdbid`,`imdbid`,`traktid`,`tvdbid`,`title`,`originalTitle`,`overview`,`releaseDate`,`poster`,`backdrop`,`tagLine`,`logo`,`runtime`,`genres`,`certification`,`tmdbVotes`,`imdbVotes`,`traktVotes`,`tvdbVotes`,`userVotes`,`tmdbRating`,`imdbRating`,`traktRating`,`tvdbRating`,`userRating`,`collected_at`,`watched_at`,`watchlist_at`,`focus_at`,`plays`,`position`,`hidden`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         // Placeholder n is the nth name in the column list: 1 is _id, 2–5 the ids, 6–16 general,
         // 17–26 rating and 27–33 the user action. Inserting a column anywhere shifts every number
         // after it, both here and in updateAdapter.
-        override fun d(statement: SqliteStatement, entity: MovieEntity) {
+        override fun bind(statement: SupportSQLiteStatement, entity: MovieEntity) {
             statement.bindLong(1, entity._id)
             val _tmpIds = entity.ids
             if (_tmpIds != null) {
@@ -1680,7 +1679,7 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // This branch covers placeholders 2–5, the same ones the branch above fills, so
                 // each index is handled whether or not ids is present.
-                androidx.activity.f_2.i(statement, 2, 3, 4, 5)
+                Statements.bindNull(statement, 2, 3, 4, 5)
             }
             val _tmpGeneral = entity.general
             if (_tmpGeneral != null) {
@@ -1729,7 +1728,7 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 }
                 // The genres list becomes one string through f_2.m, and the read side passes the
                 // stored string to f_2.g.
-                val _tmp = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(_tmpGeneral.genres)
+                val _tmp = Converters.m(_tmpGeneral.genres)
                 if (_tmp == null) {
                     statement.bindNull(15)
                 } else {
@@ -1743,8 +1742,8 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // The two calls plus the three lines below cover 6–16, the same eleven
                 // placeholders as the branch above: 4 + 4 + 3 = 11.
-                androidx.activity.f_2.i(statement, 6, 7, 8, 9)
-                androidx.activity.f_2.i(statement, 10, 11, 12, 13)
+                Statements.bindNull(statement, 6, 7, 8, 9)
+                Statements.bindNull(statement, 10, 11, 12, 13)
                 statement.bindNull(14)
                 statement.bindNull(15)
                 statement.bindNull(16)
@@ -1804,8 +1803,8 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // This covers 17–20, then 21–24, then 25 and 26. That is ten placeholders,
                 // matching the ten rating fields above.
-                androidx.activity.f_2.i(statement, 17, 18, 19, 20)
-                androidx.activity.f_2.i(statement, 21, 22, 23, 24)
+                Statements.bindNull(statement, 17, 18, 19, 20)
+                Statements.bindNull(statement, 21, 22, 23, 24)
                 statement.bindNull(25)
                 statement.bindNull(26)
             }
@@ -1843,7 +1842,7 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // This covers 27–30, and the lines below cover 31–33, which together are all seven
                 // user-action columns.
-                androidx.activity.f_2.i(statement, 27, 28, 29, 30)
+                Statements.bindNull(statement, 27, 28, 29, 30)
                 statement.bindNull(31)
                 statement.bindNull(32)
                 statement.bindNull(33)
@@ -1851,15 +1850,15 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
         }
     }
 
-    val updateAdapter = object : androidx.room.e_2<MovieEntity>(database) {
+    val updateAdapter = object : androidx.room.EntityDeletionOrUpdateAdapter<MovieEntity>(database) {
         // The SET list names the same 33 columns in the same order as the insert, so placeholders
         // 1–33 match insertAdapter one for one, and placeholder 34 is the WHERE key. With OR
         // REPLACE, any other row that would clash on a unique column is deleted rather than the
         // update failing.
-        override fun b(): String =
+        override fun createQuery(): String =
             "UPDATE OR REPLACE `MovieEntity` SET `_id` = ?,`tmdbid` = ?,`imdbid` = ?,`traktid` = ?,`tvdbid` = ?,`title` = ?,`originalTitle` = ?,`overview` = ?,`releaseDate` = ?,`poster` = ?,`backdrop` = ?,`tagLine` = ?,`logo` = ?,`runtime` = ?,`genres` = ?,`certification` = ?,`tmdbVotes` = ?,`imdbVotes` = ?,`traktVotes` = ?,`tvdbVotes` = ?,`userVotes` = ?,`tmdbRating` = ?,`imdbRating` = ?,`traktRating` = ?,`tvdbRating` = ?,`userRating` = ?,`collected_at` = ?,`watched_at` = ?,`watchlist_at` = ?,`focus_at` = ?,`plays` = ?,`position` = ?,`hidden` = ? WHERE `_id` = ?"
 
-        override fun d(statement: SqliteStatement, entity: MovieEntity) {
+        override fun bind(statement: SupportSQLiteStatement, entity: MovieEntity) {
             // Placeholders 1 and 34 both take entity._id, so the SET never moves the row to
             // another key. Only a row whose _id already exists is changed; for any other _id
             // nothing is written.
@@ -1889,7 +1888,7 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // This covers placeholders 2–5, the same ones the branch above fills, so each
                 // index is handled whether or not ids is present.
-                androidx.activity.f_2.i(statement, 2, 3, 4, 5)
+                Statements.bindNull(statement, 2, 3, 4, 5)
             }
             val _tmpGeneral = entity.general
             if (_tmpGeneral != null) {
@@ -1934,7 +1933,7 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
                 } else {
                     statement.bindLong(14, _tmpGeneral.runtime!!.toLong())
                 }
-                val _tmp = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(_tmpGeneral.genres)
+                val _tmp = Converters.m(_tmpGeneral.genres)
                 if (_tmp == null) {
                     statement.bindNull(15)
                 } else {
@@ -1948,8 +1947,8 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // Together with the three lines below, this covers 6–16, the eleven general
                 // placeholders.
-                androidx.activity.f_2.i(statement, 6, 7, 8, 9)
-                androidx.activity.f_2.i(statement, 10, 11, 12, 13)
+                Statements.bindNull(statement, 6, 7, 8, 9)
+                Statements.bindNull(statement, 10, 11, 12, 13)
                 statement.bindNull(14)
                 statement.bindNull(15)
                 statement.bindNull(16)
@@ -2009,8 +2008,8 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // This covers 17–26, the ten rating placeholders, in the same split as
                 // insertAdapter.
-                androidx.activity.f_2.i(statement, 17, 18, 19, 20)
-                androidx.activity.f_2.i(statement, 21, 22, 23, 24)
+                Statements.bindNull(statement, 17, 18, 19, 20)
+                Statements.bindNull(statement, 21, 22, 23, 24)
                 statement.bindNull(25)
                 statement.bindNull(26)
             }
@@ -2047,7 +2046,7 @@ class MovieDaoImpl(val database: p_2) : MovieDao {
             } else {
                 // This covers 27–30, and the lines below cover 31–33; placeholder 34 is still
                 // bound afterwards.
-                androidx.activity.f_2.i(statement, 27, 28, 29, 30)
+                Statements.bindNull(statement, 27, 28, 29, 30)
                 statement.bindNull(31)
                 statement.bindNull(32)
                 statement.bindNull(33)

@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.domain.persistence.entities.MovieEntity
 
 class MovieDeleteStatement(database: RoomDatabase) :
@@ -12,7 +12,7 @@ class MovieDeleteStatement(database: RoomDatabase) :
      */
     override fun createQuery(): String = "DELETE FROM `MovieEntity` WHERE `_id` = ?"
 
-    override fun bind(statement: SqliteStatement, entity: MovieEntity) {
+    override fun bind(statement: SupportSQLiteStatement, entity: MovieEntity) {
         // The entity's _id is widened to Long for the only placeholder.
         statement.bindLong(1, entity._id.toLong())
     }

@@ -11,17 +11,17 @@ import com.domain.persistence.entities.embeded.UserAction;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Reads at most one MovieEntity from a prepared statement. The statement outlives call(), so the
  * same instance can run the query more than once.
  */
-public final class MovieQuery implements Callable {
+public final class MovieQuery implements Callable<MovieEntity> {
     public final MovieDaoImpl dao;
-    public final androidx.room.t_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public MovieQuery(MovieDaoImpl dao, androidx.room.t_2 statement) {
+    public MovieQuery(MovieDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -35,11 +35,11 @@ public final class MovieQuery implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final MovieEntity call() {
         MovieEntity _result;
         // Only the cursor is closed in the finally block below; the statement stays open for later
         // calls.
-        Cursor _cursor = com.vungle.warren.utility.e_2.A1(this.dao.database, this.statement, false);
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "_id");
             int _cursorIndexOfTmdbid = CursorUtils.getColumnIndex(_cursor, "tmdbid");
@@ -169,7 +169,7 @@ public final class MovieQuery implements Callable {
                 // conversion is the static f_2.g, which does not use the instance.
                 this.dao.genreConverter.getClass();
                 // f_2.g receives null when the genres column is NULL.
-                List<String> _tmpGenres2 = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmpGenres);
+                List<String> _tmpGenres2 = Converters.g(_tmpGenres);
                 String _tmpCertification;
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null;

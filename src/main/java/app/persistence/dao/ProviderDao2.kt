@@ -1,6 +1,9 @@
 package app.persistence.dao
 
 import com.domain.persistence.entities.ProviderEntity
+import com.domain.persistence.entities.ProviderSourceType
+import com.domain.persistence.entities.ProviderType
+import org.json.JSONObject
 
 interface ProviderDao2 {
     fun insertProvider(entity: ProviderEntity): Long
@@ -17,5 +20,27 @@ interface ProviderDao2 {
     fun upsertProvider(providerEntity: ProviderEntity) {
         insertProvider(providerEntity)
         updateProvider(providerEntity)
+    }
+
+    /**
+     * Inserts each provider listed under "providers" in the bundled launches data, replacing any
+     * row with the same authority.
+     */
+    fun insertLaunchesData(data: JSONObject) {
+        val providers = data.optJSONArray("providers") ?: return
+        for (i in 0 until providers.length()) {
+            val json = providers.getJSONObject(i)
+            insertProvider(
+                ProviderEntity(
+                    json.getString("authority"),
+                    json.getString("packageName"),
+                    json.getString("title"),
+                    json.getString("description"),
+                    json.getBoolean("selected"),
+                    ProviderType.valueOf(json.getString("type")),
+                    ProviderSourceType.valueOf(json.getString("showType"))
+                )
+            )
+        }
     }
 }

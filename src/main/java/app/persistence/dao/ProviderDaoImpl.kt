@@ -6,16 +6,16 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.domain.persistence.entities.ProviderEntity
 import com.domain.persistence.entities.ProviderSourceType
 import com.domain.persistence.entities.ProviderType
-import util.CursorUtils
+import utils.CursorUtils
 
 /**
  * Row key is authority. Every write runs in its own transaction.
  */
-internal class ProviderDaoImpl(
+class ProviderDaoImpl(
     private val __db: RoomDatabase,
 ) : ProviderDao2 {
     /**
@@ -41,7 +41,7 @@ internal class ProviderDaoImpl(
                 override fun createQuery(): String = "INSERT OR REPLACE INTO `ProviderEntity` (`authority`,`packageName`,`title`,`description`,`selected`,`type`,`showType`) VALUES (?,?,?,?,?,?,?)"
 
                 override fun bind(
-                    statement: SqliteStatement,
+                    statement: SupportSQLiteStatement,
                     entity: ProviderEntity,
                 ) {
                     // Null strings bind SQL NULL, not the text "null".
@@ -96,7 +96,7 @@ internal class ProviderDaoImpl(
                 override fun createQuery(): String = "UPDATE OR REPLACE `ProviderEntity` SET `authority` = ?,`packageName` = ?,`title` = ?,`description` = ?,`selected` = ?,`type` = ?,`showType` = ? WHERE `authority` = ?"
 
                 override fun bind(
-                    statement: SqliteStatement,
+                    statement: SupportSQLiteStatement,
                     entity: ProviderEntity,
                 ) {
                     val _tmpAuthority: String? = entity.authority
@@ -186,7 +186,7 @@ internal class ProviderDaoImpl(
 
     override fun deleteProviderByAuthority(authority: String?) {
         __db.assertNotSuspendingTransaction()
-        val _stmt: SqliteStatement = __preparedStmtOfDeleteProviderByAuthority.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteProviderByAuthority.acquire()
         var _argIndex: Int = 1
         // A null authority binds NULL; "authority=NULL" is never true, so nothing is deleted.
         if (authority == null) {
@@ -208,9 +208,9 @@ internal class ProviderDaoImpl(
 
     override fun getAllProviders(): ArrayList<ProviderEntity> {
         val _sql: String = "SELECT * FROM ProviderEntity"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.c(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
         try {
             val _cursorIndexOfAuthority: Int = CursorUtils.getColumnIndex(_cursor, "authority")
             val _cursorIndexOfPackageName: Int = CursorUtils.getColumnIndex(_cursor, "packageName")
@@ -261,13 +261,13 @@ internal class ProviderDaoImpl(
                 _tmpShowType = __ProviderSourceType_stringToEnum(_tmp_2)
                 _item =
                     ProviderEntity(
-                        _tmpAuthority,
-                        _tmpPackageName,
-                        _tmpTitle,
+                        _tmpAuthority!!,
+                        _tmpPackageName!!,
+                        _tmpTitle!!,
                         _tmpDescription,
                         _tmpSelected,
-                        _tmpType,
-                        _tmpShowType,
+                        _tmpType!!,
+                        _tmpShowType!!,
                     )
                 _result.add(_item)
             }

@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
-import app.sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.domain.persistence.entities.ProviderEntity
 
 internal class ProviderDeleteStatement(
@@ -15,7 +15,7 @@ internal class ProviderDeleteStatement(
     override fun createQuery(): String = "DELETE FROM `ProviderEntity` WHERE `authority` = ?"
 
     override fun bind(
-        statement: SqliteStatement,
+        statement: SupportSQLiteStatement,
         entity: ProviderEntity,
     ) {
         val _tmpAuthority: String? = entity.authority

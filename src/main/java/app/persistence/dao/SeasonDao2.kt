@@ -1,11 +1,10 @@
 package app.persistence.dao
 
-import androidx.room.p_2
-import androidx.room.t_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.SeasonEntity
 import com.domain.persistence.entities.embeded.GeneralInfo
-import kotlin.reflect.jvm.internal.impl.builtins.f_2
 import utils.CursorUtils
 
 /**
@@ -13,9 +12,9 @@ import utils.CursorUtils
  * adapters made in the init blocks are not held.
  */
 class SeasonDao2(database: MVDatabase) : SeasonDao {
-    val genreConverter = f_2()
+    val genreConverter = Converters
 
-    val database: p_2 = database
+    val database: RoomDatabase = database
 
     val insertionAdapter = SeasonInsertAdapter(this, database)
 
@@ -53,12 +52,12 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
      * no ORDER BY which one is not fixed.
      */
     fun findSeason(seasonNumber: Int, seriesID: Long): SeasonEntity? {
-        val statement = t_2.c(2, "SELECT * FROM SeasonEntity WHERE series_id=? AND season_number=?")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM SeasonEntity WHERE series_id=? AND season_number=?", 2)
         // Bind order follows the placeholders: 1 is series_id and 2 is season_number.
-        statement.d0(1, seriesID)
-        statement.d0(2, seasonNumber.toLong())
-        this.database.b()
-        val queryResult = com.vungle.warren.utility.e_2.A1(this.database, statement, false)
+        statement.bindLong(1, seriesID)
+        statement.bindLong(2, seasonNumber.toLong())
+        this.database.assertNotSuspendingTransaction()
+        val queryResult = androidx.room.util.query(this.database, statement, false, null)
         try {
             // Indexes are looked up by name, so the column order of SELECT * does not matter.
             val _idIndex = CursorUtils.getColumnIndexOrThrow(queryResult, "_id")
@@ -91,8 +90,8 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
                 val isHidden = queryResult.getInt(isHiddenIndex) != 0
                 var tmp: String? = null
                 val generalSeasonInfo = GeneralInfo(
-                    if (queryResult.isNull(titleIndex)) null else queryResult.getString(titleIndex),
-                    if (queryResult.isNull(originalTitleIndex)) null else queryResult.getString(
+                    if (queryResult.isNull(titleIndex)) "" else queryResult.getString(titleIndex),
+                    if (queryResult.isNull(originalTitleIndex)) "" else queryResult.getString(
                         originalTitleIndex
                     ),
                     if (queryResult.isNull(overviewIndex)) null else queryResult.getString(overviewIndex),
@@ -104,7 +103,7 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
                     if (queryResult.isNull(tagLineIndex)) null else queryResult.getString(tagLineIndex),
                     if (queryResult.isNull(logoIndex)) null else queryResult.getString(logoIndex),
                     if (queryResult.isNull(runtimeIndex)) null else queryResult.getInt(runtimeIndex),
-                    f_2.g(
+                    Converters.g(
                         if (queryResult.isNull(genresIndex)) tmp else queryResult.getString(
                             genresIndex
                         )
@@ -137,14 +136,14 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
      * o() is reached only after f returns; l() runs in finally whether or not f throws.
      */
     fun insertSeason2(season: SeasonEntity): Long {
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val id = insertionAdapter.f(season)
-            this.database.o()
+            val id = insertionAdapter.insertAndReturnId(season)
+            this.database.setTransactionSuccessful()
             return id
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 
@@ -152,14 +151,14 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
      * Same ordering as insertSeason2: o() only on success, l() on every path.
      */
     fun updateSeason(season: SeasonEntity): Int {
-        this.database.b()
-        this.database.c()
+        this.database.assertNotSuspendingTransaction()
+        this.database.beginTransaction()
         try {
-            val count = updateAdapter.e(season)
-            this.database.o()
+            val count = updateAdapter.handle(season)
+            this.database.setTransactionSuccessful()
             return count
         } finally {
-            this.database.l()
+            this.database.endTransaction()
         }
     }
 

@@ -5,13 +5,13 @@ import com.domain.persistence.MVDatabase;
 /**
  * No WHERE clause and no placeholders: running it removes every SeasonEntity row.
  */
-public final class SeasonDeleteAllQuery extends androidx.room.x_2 {
+public final class SeasonDeleteAllQuery extends androidx.room.SharedSQLiteStatement {
     public SeasonDeleteAllQuery(MVDatabase appDatabase) {
         super(appDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM SeasonEntity";
     }
 }

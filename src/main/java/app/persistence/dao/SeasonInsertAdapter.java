@@ -6,13 +6,13 @@ import com.domain.persistence.entities.embeded.GeneralInfo;
 
 import java.util.List;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a SeasonEntity to an INSERT OR REPLACE. A row that conflicts on a key or unique column is
  * replaced instead of failing the insert.
  */
-public final class SeasonInsertAdapter extends androidx.room.f_2 {
+public final class SeasonInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public final SeasonDao2 seasonAdapters;
 
     public SeasonInsertAdapter(SeasonDao2 seasonAdapters, MVDatabase appDatabase) {
@@ -21,14 +21,14 @@ public final class SeasonInsertAdapter extends androidx.room.f_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns an _id of 0 into NULL, so an entity with _id 0 is not stored under key 0.
         // Placeholders follow the column list, 18 in all.
         return "INSERT OR REPLACE INTO `SeasonEntity` (`_id`,`season_id`,`series_id`,`season_number`,`is_completed`,`is_aired`,`hidden`,`title`,`originalTitle`,`overview`,`releaseDate`,`poster`,`backdrop`,`tagLine`,`logo`,`runtime`,`genres`,`certification`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SqliteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         SeasonEntity entity = (SeasonEntity) value;
         statement.bindLong(1, entity.get_id());
         statement.bindLong(2, (long) entity.getTvdbID());
@@ -83,12 +83,12 @@ public final class SeasonInsertAdapter extends androidx.room.f_2 {
             } else {
                 statement.bindLong(16, (long) generals.getRuntime().intValue());
             }
-            kotlin.reflect.jvm.internal.impl.builtins.f_2 converter = seasonAdapters.genreConverter;
+            Converters converter = seasonAdapters.genreConverter;
             List<String> genres = generals.getGenres();
             // getClass() only makes a null genreConverter fail here, because f_2.m is static. A
             // null result is stored as NULL.
             converter.getClass();
-            String _tmp2 = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(genres);
+            String _tmp2 = Converters.m(genres);
             if (_tmp2 == null) {
                 statement.bindNull(17);
             } else {
@@ -103,8 +103,8 @@ public final class SeasonInsertAdapter extends androidx.room.f_2 {
         }
         // Without a GeneralInfo, placeholders 8 to 18 are all handled here. This is the same range
         // the other branch binds.
-        androidx.activity.f_2.i(statement, 8, 9, 10, 11);
-        androidx.activity.f_2.i(statement, 12, 13, 14, 15);
+        Statements.bindNull(statement, 8, 9, 10, 11);
+        Statements.bindNull(statement, 12, 13, 14, 15);
         statement.bindNull(16);
         statement.bindNull(17);
         statement.bindNull(18);

@@ -6,13 +6,13 @@ import com.domain.persistence.entities.embeded.GeneralInfo;
 
 import java.util.List;
 
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a SeasonEntity to an UPDATE OR REPLACE keyed on _id. With OR REPLACE, another row that
  * conflicts with the new values on a unique column is deleted instead of failing the update.
  */
-public final class SeasonUpdateAdapter extends androidx.room.e_2 {
+public final class SeasonUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public final SeasonDao2 seasonAdapters;
 
     public SeasonUpdateAdapter(SeasonDao2 seasonAdapters, MVDatabase appDatabase) {
@@ -21,14 +21,14 @@ public final class SeasonUpdateAdapter extends androidx.room.e_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Unlike the insert, _id is bound as is, with no nullif, so an entity with _id 0 targets
         // the row whose key is 0.
         return "UPDATE OR REPLACE `SeasonEntity` SET `_id` = ?,`season_id` = ?,`series_id` = ?,`season_number` = ?,`is_completed` = ?,`is_aired` = ?,`hidden` = ?,`title` = ?,`originalTitle` = ?,`overview` = ?,`releaseDate` = ?,`poster` = ?,`backdrop` = ?,`tagLine` = ?,`logo` = ?,`runtime` = ?,`genres` = ?,`certification` = ? WHERE `_id` = ?";
     }
 
     @Override
-    public final void d(SqliteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         SeasonEntity entity = (SeasonEntity) value;
         // Placeholders 1 to 18 follow the SET list in order; 19 is the WHERE key.
         statement.bindLong(1, entity.get_id());
@@ -81,12 +81,12 @@ public final class SeasonUpdateAdapter extends androidx.room.e_2 {
             } else {
                 statement.bindLong(16, (long) generals.getRuntime().intValue());
             }
-            kotlin.reflect.jvm.internal.impl.builtins.f_2 converter = seasonAdapters.genreConverter;
+            Converters converter = seasonAdapters.genreConverter;
             List<String> genres = generals.getGenres();
             // getClass() only makes a null genreConverter fail here, because f_2.m is static. A
             // null result is stored as NULL.
             converter.getClass();
-            String _tmp2 = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(genres);
+            String _tmp2 = Converters.m(genres);
             if (_tmp2 == null) {
                 statement.bindNull(17);
             } else {
@@ -99,8 +99,8 @@ public final class SeasonUpdateAdapter extends androidx.room.e_2 {
             }
         } else {
             // With a null GeneralInfo, placeholders 8 to 18 are all handled here.
-            androidx.activity.f_2.i(statement, 8, 9, 10, 11);
-            androidx.activity.f_2.i(statement, 12, 13, 14, 15);
+            Statements.bindNull(statement, 8, 9, 10, 11);
+            Statements.bindNull(statement, 12, 13, 14, 15);
             statement.bindNull(16);
             statement.bindNull(17);
             statement.bindNull(18);

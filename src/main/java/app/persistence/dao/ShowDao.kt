@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.embeded.Ids
-import kotlinx.coroutines.flow.u0_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * List queries take a page index and a page size.
@@ -13,7 +13,7 @@ interface ShowDao {
 
     fun deleteShow(show: ShowEntity): Int
 
-    fun insertOrReplaceShow(show: ShowEntity): Long
+    fun upsertShow(show: ShowEntity): Long
 
     /**
      * Nullable because the ID may match no row.
@@ -22,7 +22,7 @@ interface ShowDao {
 
     fun getShowByIds(ids: Ids): ShowEntity?
 
-    fun observeShowByIds(ids: Ids): u0_2<ShowEntity?>
+    fun observeShowByIds(ids: Ids): Flow<ShowEntity?>
 
     fun findShowsWithFlag(page: Int, size: Int, flag: Boolean): ArrayList<ShowEntity>
 

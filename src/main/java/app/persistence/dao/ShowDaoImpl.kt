@@ -1,18 +1,18 @@
 package app.persistence.dao
 
 import android.database.Cursor
-import androidx.datastore.preferences.protobuf.h1_2
-import androidx.room.e_2
-import androidx.room.p_2
-import androidx.room.t_2
-import app.sqlite.SqliteStatement
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.persistence.entities.embeded.UserAction
-import kotlinx.coroutines.flow.u0_2
-import util.CursorUtils
+import kotlinx.coroutines.flow.Flow
+import utils.CursorUtils
 
 /**
  * ShowDaoImpl reads and writes ShowEntity rows in a single table of the same name, with the four
@@ -21,34 +21,34 @@ import util.CursorUtils
  * + 7 = 43). A column added to the entity has to be added to both SQL strings, both bind methods
  * and every row-mapping block below, which all repeat the same mapping by hand.
  */
-class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
+class ShowDaoImpl(val __db_Impl: RoomDatabase) : ShowDao {
 
-    val __genreConverter = kotlin.reflect.jvm.internal.impl.builtins.f_2()
+    val __genreConverter = Converters
     /**
      * One date converter instance is shared by both bind methods and every read. The text written
      * for collected_at, watched_at, watchlist_at and focus_at is therefore produced and parsed by
      * the same object.
      */
-    val __dateConverter = androidx.lifecycle.y_2(6)
+    val __dateConverter = DateConverter()
 
     /**
      * The insert adapter. Its SQL names 43 columns and has 43 placeholders. d() binds them by
      * number, so the column list and the bind numbers must change together.
      */
-    val __insertionAdapterOfShownEntity: androidx.room.f_2 =
-        object : androidx.room.f_2(__db_Impl) {
+    val __insertionAdapterOfShownEntity: androidx.room.EntityInsertionAdapter<Any> =
+        object : androidx.room.EntityInsertionAdapter<Any>(__db_Impl) {
             // nullif(?, 0) on the first placeholder means an entity whose _id is 0 is written with
             // a NULL key, so this statement never stores 0 as _id. Any other _id is written as
             // given. INSERT OR REPLACE then removes a row that already holds that key, or any
             // other unique value the new row clashes with, before inserting, rather than failing.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `ShowEntity` (`_id`,`releaseTimeZone`,`firstRelease`,`releaseCountry`,`network`,`releaseWeekDay`,`lastWatchedEpisodeId`,`lastWatchedMs`,`unwatchedCount`,`notify`,`status`,`tmdbid`,`imdbid`,`traktid`,`tvdbid`,`title`,`originalTitle`,`overview`,`releaseDate`,`poster`,`backdrop`,`tagLine`,`logo`,`runtime`,`genres`,`certification`,`tmdbVotes`,`imdbVotes`,`traktVotes`,`tvdbVotes`,`userVotes`,`tmdbRating`,`imdbRating`,`traktRating`,`tvdbRating`,`userRating`,`collected_at`,`watched_at`,`watchlist_at`,`focus_at`,`plays`,`position`,`hidden`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             // Binds one ShowEntity into the 43 placeholders. item arrives as Any and is cast
             // first, so anything other than a ShowEntity throws ClassCastException before a single
             // value is bound. Nullable fields become SQL NULL rather than 0 or empty text, which
             // keeps an unknown value apart from a real zero.
-            override fun d(statement: SqliteStatement, item: Any) {
+            override fun bind(statement: SupportSQLiteStatement, item: Any) {
                 val value: ShowEntity = item as ShowEntity
                 // _id is bound exactly as held. The nullif in the SQL, not this line, decides
                 // whether a 0 becomes NULL.
@@ -56,7 +56,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 if (value.releaseTimeZone == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindText(2, value.releaseTimeZone!!)
+                    statement.bindString(2, value.releaseTimeZone!!)
                 }
                 if (value.firstRelease == null) {
                     statement.bindNull(3)
@@ -66,12 +66,12 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 if (value.releaseCountry == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindText(4, value.releaseCountry!!)
+                    statement.bindString(4, value.releaseCountry!!)
                 }
                 if (value.network == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindText(5, value.network!!)
+                    statement.bindString(5, value.network!!)
                 }
                 if (value.releaseWeekDay == null) {
                     statement.bindNull(6)
@@ -102,7 +102,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 if (value.status == null) {
                     statement.bindNull(11)
                 } else {
-                    statement.bindText(11, value.status!!)
+                    statement.bindString(11, value.status!!)
                 }
                 // When the whole Ids group is null, all four id columns, 12 to 15, are bound NULL.
                 // Every read builds a fresh Ids, so such an entity comes back with a non-null Ids
@@ -117,7 +117,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmpids.imdbid == null) {
                         statement.bindNull(13)
                     } else {
-                        statement.bindText(13, _tmpids.imdbid!!)
+                        statement.bindString(13, _tmpids.imdbid!!)
                     }
                     if (_tmpids.traktid == null) {
                         statement.bindNull(14)
@@ -146,17 +146,17 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmpgeneral.title == null) {
                         statement.bindNull(16)
                     } else {
-                        statement.bindText(16, _tmpgeneral.title!!)
+                        statement.bindString(16, _tmpgeneral.title!!)
                     }
                     if (_tmpgeneral.originalTitle == null) {
                         statement.bindNull(17)
                     } else {
-                        statement.bindText(17, _tmpgeneral.originalTitle!!)
+                        statement.bindString(17, _tmpgeneral.originalTitle!!)
                     }
                     if (_tmpgeneral.overview == null) {
                         statement.bindNull(18)
                     } else {
-                        statement.bindText(18, _tmpgeneral.overview!!)
+                        statement.bindString(18, _tmpgeneral.overview!!)
                     }
                     // releaseDate is a non-null Long in GeneralInfo, so it has no NULL branch here
                     // and a 0 is stored as 0.
@@ -164,22 +164,22 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmpgeneral.poster == null) {
                         statement.bindNull(20)
                     } else {
-                        statement.bindText(20, _tmpgeneral.poster!!)
+                        statement.bindString(20, _tmpgeneral.poster!!)
                     }
                     if (_tmpgeneral.backdrop == null) {
                         statement.bindNull(21)
                     } else {
-                        statement.bindText(21, _tmpgeneral.backdrop!!)
+                        statement.bindString(21, _tmpgeneral.backdrop!!)
                     }
                     if (_tmpgeneral.tagLine == null) {
                         statement.bindNull(22)
                     } else {
-                        statement.bindText(22, _tmpgeneral.tagLine!!)
+                        statement.bindString(22, _tmpgeneral.tagLine!!)
                     }
                     if (_tmpgeneral.logo == null) {
                         statement.bindNull(23)
                     } else {
-                        statement.bindText(23, _tmpgeneral.logo!!)
+                        statement.bindString(23, _tmpgeneral.logo!!)
                     }
                     if (_tmpgeneral.runtime == null) {
                         statement.bindNull(24)
@@ -188,16 +188,16 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     }
                     // The genre list is converted to String? before binding. When the result is
                     // null, column 25 is NULL rather than empty text.
-                    val _tmp_1: String? = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(_tmpgeneral.genres)
+                    val _tmp_1: String? = Converters.m(_tmpgeneral.genres)
                     if (_tmp_1 == null) {
                         statement.bindNull(25)
                     } else {
-                        statement.bindText(25, _tmp_1)
+                        statement.bindString(25, _tmp_1)
                     }
                     if (_tmpgeneral.certification == null) {
                         statement.bindNull(26)
                     } else {
-                        statement.bindText(26, _tmpgeneral.certification!!)
+                        statement.bindString(26, _tmpgeneral.certification!!)
                     }
                 } else {
                     statement.bindNull(16)
@@ -291,25 +291,25 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmp_2 == null) {
                         statement.bindNull(37)
                     } else {
-                        statement.bindText(37, _tmp_2)
+                        statement.bindString(37, _tmp_2)
                     }
                     val _tmp_3: String? = __dateConverter.j(_tmpuserAction.watched_at)
                     if (_tmp_3 == null) {
                         statement.bindNull(38)
                     } else {
-                        statement.bindText(38, _tmp_3)
+                        statement.bindString(38, _tmp_3)
                     }
                     val _tmp_4: String? = __dateConverter.j(_tmpuserAction.watchlist_at)
                     if (_tmp_4 == null) {
                         statement.bindNull(39)
                     } else {
-                        statement.bindText(39, _tmp_4)
+                        statement.bindString(39, _tmp_4)
                     }
                     val _tmp_5: String? = __dateConverter.j(_tmpuserAction.focus_at)
                     if (_tmp_5 == null) {
                         statement.bindNull(40)
                     } else {
-                        statement.bindText(40, _tmp_5)
+                        statement.bindString(40, _tmp_5)
                     }
                     // plays is widened from Int. position is already a Long and is bound as is.
                     statement.bindLong(41, _tmpuserAction.plays.toLong())
@@ -338,19 +338,19 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
      * of the row whose _id equals the entity's _id. deleteShow and, through it, upsertShow are the
      * callers.
      */
-    val __deletionAdapterOfShownEntity: e_2 =
-        object : e_2(__db_Impl) {
+    val __deletionAdapterOfShownEntity: EntityDeletionOrUpdateAdapter<Any> =
+        object : EntityDeletionOrUpdateAdapter<Any>(__db_Impl) {
             // There are 44 placeholders. 1-43 are the new column values, in the same order as the
             // insert statement, and 44 is the _id used in WHERE. OR REPLACE means that if the new
             // values clash with a unique constraint held by another row, SQLite removes that other
             // row instead of aborting the update.
-            override fun b(): String =
+            override fun createQuery(): String =
                 "UPDATE OR REPLACE `ShowEntity` SET `_id` = ?,`releaseTimeZone` = ?,`firstRelease` = ?,`releaseCountry` = ?,`network` = ?,`releaseWeekDay` = ?,`lastWatchedEpisodeId` = ?,`lastWatchedMs` = ?,`unwatchedCount` = ?,`notify` = ?,`status` = ?,`tmdbid` = ?,`imdbid` = ?,`traktid` = ?,`tvdbid` = ?,`title` = ?,`originalTitle` = ?,`overview` = ?,`releaseDate` = ?,`poster` = ?,`backdrop` = ?,`tagLine` = ?,`logo` = ?,`runtime` = ?,`genres` = ?,`certification` = ?,`tmdbVotes` = ?,`imdbVotes` = ?,`traktVotes` = ?,`tvdbVotes` = ?,`userVotes` = ?,`tmdbRating` = ?,`imdbRating` = ?,`traktRating` = ?,`tvdbRating` = ?,`userRating` = ?,`collected_at` = ?,`watched_at` = ?,`watchlist_at` = ?,`focus_at` = ?,`plays` = ?,`position` = ?,`hidden` = ? WHERE `_id` = ?"
 
             // This mirrors the insert binding for placeholders 1-43 and then adds the WHERE key.
             // Both methods number their placeholders by hand, so any change to one bind order has
             // to be repeated in the other.
-            override fun d(statement: SqliteStatement, item: Any) {
+            override fun bind(statement: SupportSQLiteStatement, item: Any) {
                 val value: ShowEntity = item as ShowEntity
                 // There is no nullif here, unlike in the insert SQL. An entity whose _id is 0
                 // therefore writes 0 into SET and looks for a row keyed 0.
@@ -358,7 +358,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 if (value.releaseTimeZone == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindText(2, value.releaseTimeZone!!)
+                    statement.bindString(2, value.releaseTimeZone!!)
                 }
                 if (value.firstRelease == null) {
                     statement.bindNull(3)
@@ -368,12 +368,12 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 if (value.releaseCountry == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindText(4, value.releaseCountry!!)
+                    statement.bindString(4, value.releaseCountry!!)
                 }
                 if (value.network == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindText(5, value.network!!)
+                    statement.bindString(5, value.network!!)
                 }
                 if (value.releaseWeekDay == null) {
                     statement.bindNull(6)
@@ -400,7 +400,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 if (value.status == null) {
                     statement.bindNull(11)
                 } else {
-                    statement.bindText(11, value.status!!)
+                    statement.bindString(11, value.status!!)
                 }
                 // The Ids block fills placeholders 12-15 exactly as in the insert. A null group
                 // again becomes four NULLs, so the update can clear all four ids of a row.
@@ -414,7 +414,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmpids.imdbid == null) {
                         statement.bindNull(13)
                     } else {
-                        statement.bindText(13, _tmpids.imdbid!!)
+                        statement.bindString(13, _tmpids.imdbid!!)
                     }
                     if (_tmpids.traktid == null) {
                         statement.bindNull(14)
@@ -439,38 +439,38 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmpgeneral.title == null) {
                         statement.bindNull(16)
                     } else {
-                        statement.bindText(16, _tmpgeneral.title!!)
+                        statement.bindString(16, _tmpgeneral.title!!)
                     }
                     if (_tmpgeneral.originalTitle == null) {
                         statement.bindNull(17)
                     } else {
-                        statement.bindText(17, _tmpgeneral.originalTitle!!)
+                        statement.bindString(17, _tmpgeneral.originalTitle!!)
                     }
                     if (_tmpgeneral.overview == null) {
                         statement.bindNull(18)
                     } else {
-                        statement.bindText(18, _tmpgeneral.overview!!)
+                        statement.bindString(18, _tmpgeneral.overview!!)
                     }
                     statement.bindLong(19, _tmpgeneral.releaseDate)
                     if (_tmpgeneral.poster == null) {
                         statement.bindNull(20)
                     } else {
-                        statement.bindText(20, _tmpgeneral.poster!!)
+                        statement.bindString(20, _tmpgeneral.poster!!)
                     }
                     if (_tmpgeneral.backdrop == null) {
                         statement.bindNull(21)
                     } else {
-                        statement.bindText(21, _tmpgeneral.backdrop!!)
+                        statement.bindString(21, _tmpgeneral.backdrop!!)
                     }
                     if (_tmpgeneral.tagLine == null) {
                         statement.bindNull(22)
                     } else {
-                        statement.bindText(22, _tmpgeneral.tagLine!!)
+                        statement.bindString(22, _tmpgeneral.tagLine!!)
                     }
                     if (_tmpgeneral.logo == null) {
                         statement.bindNull(23)
                     } else {
-                        statement.bindText(23, _tmpgeneral.logo!!)
+                        statement.bindString(23, _tmpgeneral.logo!!)
                     }
                     if (_tmpgeneral.runtime == null) {
                         statement.bindNull(24)
@@ -479,16 +479,16 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     }
                     // The genre text is produced by the same conversion the insert uses. Both
                     // writes therefore store identical text for the same list.
-                    val _tmp_1: String? = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(_tmpgeneral.genres)
+                    val _tmp_1: String? = Converters.m(_tmpgeneral.genres)
                     if (_tmp_1 == null) {
                         statement.bindNull(25)
                     } else {
-                        statement.bindText(25, _tmp_1)
+                        statement.bindString(25, _tmp_1)
                     }
                     if (_tmpgeneral.certification == null) {
                         statement.bindNull(26)
                     } else {
-                        statement.bindText(26, _tmpgeneral.certification!!)
+                        statement.bindString(26, _tmpgeneral.certification!!)
                     }
                 } else {
                     statement.bindNull(16)
@@ -576,25 +576,25 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     if (_tmp_2 == null) {
                         statement.bindNull(37)
                     } else {
-                        statement.bindText(37, _tmp_2)
+                        statement.bindString(37, _tmp_2)
                     }
                     val _tmp_3: String? = __dateConverter.j(_tmpuserAction.watched_at)
                     if (_tmp_3 == null) {
                         statement.bindNull(38)
                     } else {
-                        statement.bindText(38, _tmp_3)
+                        statement.bindString(38, _tmp_3)
                     }
                     val _tmp_4: String? = __dateConverter.j(_tmpuserAction.watchlist_at)
                     if (_tmp_4 == null) {
                         statement.bindNull(39)
                     } else {
-                        statement.bindText(39, _tmp_4)
+                        statement.bindString(39, _tmp_4)
                     }
                     val _tmp_5: String? = __dateConverter.j(_tmpuserAction.focus_at)
                     if (_tmp_5 == null) {
                         statement.bindNull(40)
                     } else {
-                        statement.bindText(40, _tmp_5)
+                        statement.bindString(40, _tmp_5)
                     }
                     statement.bindLong(41, _tmpuserAction.plays.toLong())
                     statement.bindLong(42, _tmpuserAction.position)
@@ -623,11 +623,11 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
     public override fun getShowById(id: Long): ShowEntity? {
         // One placeholder, bound from id at index 1.
         val _sql: String = "SELECT * FROM ShowEntity WHERE _id=?"
-        val _statement: t_2 = t_2.c(1, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.d0(_argIndex, id)
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, id)
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         // All reading happens inside this try, so the finally below closes the cursor and releases
         // the statement whether mapping succeeds or throws.
         try {
@@ -854,7 +854,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_2)
+                _tmpGenres = Converters.g(_tmp_2)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -863,7 +863,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 }
                 // general is never null after a read, even for a row that was written with general
                 // == null.
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 // Rating is always created and then filled field by field. All ten of its values
                 // are nullable, so NULL columns stay null.
@@ -964,7 +964,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _result =
                     ShowEntity(_tmp, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
             } else {
                 _result = null
             }
@@ -993,7 +993,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
      * Ids that carries nothing but a tvdbid matches no row here, while getShowByIds would find
      * that row.
      */
-    public override fun observeShowByIds(ids: Ids): u0_2<ShowEntity?> {
+    public override fun observeShowByIds(ids: Ids): Flow<ShowEntity?> {
         val _tmpIds: Ids = ids.safe()
         // The values come from ids.safe(), the same call getShowByIds makes, so both methods see
         // the same normalised ids apart from the dropped tvdbid.
@@ -1018,25 +1018,25 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
         val _sql: String =
             "SELECT * FROM ShowEntity WHERE watchlist_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC limit ? offset ? "
         // Four placeholders: two direction flags, then limit and offset.
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
         // The same flag is bound at index 1 and again at index 2 because each CASE term compares
         // against its own placeholder. If the two differed, both terms would take effect at once
         // (1 then 0) or neither would (0 then 1).
         val _tmp: Int = if (ascending) 1 else 0
-        _statement.d0(_argIndex, _tmp.toLong())
+        _statement.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         val _tmp_1: Int = if (ascending) 1 else 0
-        _statement.d0(_argIndex, _tmp_1.toLong())
+        _statement.bindLong(_argIndex, _tmp_1.toLong())
         _argIndex = 3
         // limit and offset are placeholders 3 and 4. For example, limit 20 with offset 40 returns
         // rows 41 to 60 of the sorted result. SQLite treats a negative limit as no limit and an
         // offset past the end as an empty page.
-        _statement.d0(_argIndex, limit.toLong())
+        _statement.bindLong(_argIndex, limit.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -1251,7 +1251,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -1259,7 +1259,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                     _tmpCertification = _cursor.getString(_cursorIndexOfCertification)
                 }
                 // GeneralInfo is always built, so listed entities never have general == null.
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -1355,7 +1355,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _item =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
                 // Rows are added in cursor order, so the list keeps the SQL ordering.
                 _result.add(_item)
             }
@@ -1376,23 +1376,23 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
         // that text and follows time order only as far as the text format does.
         val _sql: String =
             "SELECT * FROM ShowEntity WHERE collected_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN collected_at END ASC, CASE WHEN ? = 0 THEN collected_at END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
         // if (false) always gives 0. Both flags are 0, which selects the DESC term and leaves the
         // ASC term NULL for every row.
         val _tmp: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp.toLong())
+        _statement.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         val _tmp_1: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp_1.toLong())
+        _statement.bindLong(_argIndex, _tmp_1.toLong())
         _argIndex = 3
         // limit and offset are placeholders 3 and 4. With limit 10 and offset 0 the method returns
         // at most the first ten rows.
-        _statement.d0(_argIndex, limit.toLong())
+        _statement.bindLong(_argIndex, limit.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -1603,14 +1603,14 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
                 } else {
                     _tmpCertification = _cursor.getString(_cursorIndexOfCertification)
                 }
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -1705,7 +1705,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _item =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
                 // Rows are appended in the descending collected_at order produced by the SQL.
                 _result.add(_item)
             }
@@ -1725,21 +1725,21 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
         // watchlist_at is stored as converter text, so this order compares that text.
         val _sql: String =
             "SELECT * FROM ShowEntity WHERE watchlist_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN watchlist_at END ASC, CASE WHEN ? = 0 THEN watchlist_at END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
         // Both flags are 0, so only the DESC term on watchlist_at orders rows.
         val _tmp: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp.toLong())
+        _statement.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         val _tmp_1: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp_1.toLong())
+        _statement.bindLong(_argIndex, _tmp_1.toLong())
         _argIndex = 3
         // limit and offset are placeholders 3 and 4.
-        _statement.d0(_argIndex, limit.toLong())
+        _statement.bindLong(_argIndex, limit.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -1950,14 +1950,14 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
                 } else {
                     _tmpCertification = _cursor.getString(_cursorIndexOfCertification)
                 }
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -2052,7 +2052,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _item =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
                 _result.add(_item)
             }
             // The list is returned in watchlist_at order.
@@ -2076,22 +2076,22 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
         // both 0 sort them descending.
         val _sql: String =
             "SELECT * FROM ShowEntity WHERE watched_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
         // The flag is bound twice, once per CASE term. Each term compares against its own
         // placeholder.
         val _tmp: Int = if (ascending) 1 else 0
-        _statement.d0(_argIndex, _tmp.toLong())
+        _statement.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         val _tmp_1: Int = if (ascending) 1 else 0
-        _statement.d0(_argIndex, _tmp_1.toLong())
+        _statement.bindLong(_argIndex, _tmp_1.toLong())
         _argIndex = 3
         // limit and offset are placeholders 3 and 4.
-        _statement.d0(_argIndex, limit.toLong())
+        _statement.bindLong(_argIndex, limit.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -2302,14 +2302,14 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
                 } else {
                     _tmpCertification = _cursor.getString(_cursorIndexOfCertification)
                 }
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -2404,7 +2404,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _item =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
                 _result.add(_item)
             }
             return _result
@@ -2428,21 +2428,21 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
         // title.
         val _sql: String =
             "SELECT * FROM ShowEntity WHERE collected_at IS NOT NULL ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC limit ? offset ? "
-        val _statement: t_2 = t_2.c(4, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 4)
         var _argIndex: Int = 1
         // The flag is bound at index 1 and again at index 2. The two must always match.
         val _tmp: Int = if (ascending) 1 else 0
-        _statement.d0(_argIndex, _tmp.toLong())
+        _statement.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         val _tmp_1: Int = if (ascending) 1 else 0
-        _statement.d0(_argIndex, _tmp_1.toLong())
+        _statement.bindLong(_argIndex, _tmp_1.toLong())
         // limit and offset are placeholders 3 and 4.
         _argIndex = 3
-        _statement.d0(_argIndex, limit.toLong())
+        _statement.bindLong(_argIndex, limit.toLong())
         _argIndex = 4
-        _statement.d0(_argIndex, offset.toLong())
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -2653,14 +2653,14 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
                 } else {
                     _tmpCertification = _cursor.getString(_cursorIndexOfCertification)
                 }
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -2756,7 +2756,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _item =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
                 _result.add(_item)
             }
             return _result
@@ -2783,32 +2783,32 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
             "SELECT * FROM ShowEntity WHERE watched_at IS NOT NULL OR focus_at IS NOT NULL ORDER BY CASE WHEN ? = 1 AND focus_at IS NOT NULL THEN focus_at END ASC,CASE WHEN ? = 0 AND focus_at IS NOT NULL THEN focus_at END DESC, CASE WHEN ? = 1 AND watched_at IS NOT NULL THEN watched_at END ASC,CASE WHEN ? = 0 AND watched_at IS NOT NULL THEN watched_at END DESC limit ? offset ? "
         // The count given here, 6, must equal the number of ? in the SQL above; adding a CASE term
         // means raising it and binding one more index.
-        val _statement: t_2 = t_2.c(6, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 6)
         var _argIndex: Int = 1
         // if (false) always yields 0, as do the three lines that follow, so no caller can reach
         // the ascending terms of this query.
         val _tmp: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp.toLong())
+        _statement.bindLong(_argIndex, _tmp.toLong())
         _argIndex = 2
         val _tmp_1: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp_1.toLong())
+        _statement.bindLong(_argIndex, _tmp_1.toLong())
         _argIndex = 3
         // Index 3 also gets 0, disabling the watched_at ASC term.
         val _tmp_2: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp_2.toLong())
+        _statement.bindLong(_argIndex, _tmp_2.toLong())
         _argIndex = 4
         val _tmp_3: Int = if (false) 1 else 0
-        _statement.d0(_argIndex, _tmp_3.toLong())
+        _statement.bindLong(_argIndex, _tmp_3.toLong())
         // After the four flags, indexes 5 and 6 page the result. For example, limit 25 and offset
         // 50 return rows 51 to 75 of the ordered list.
         _argIndex = 5
         // limit is index 5 and offset is index 6, after the four flags rather than at 3 and 4 as
         // in the other list queries.
-        _statement.d0(_argIndex, limit.toLong())
+        _statement.bindLong(_argIndex, limit.toLong())
         _argIndex = 6
-        _statement.d0(_argIndex, offset.toLong())
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        _statement.bindLong(_argIndex, offset.toLong())
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -3019,14 +3019,14 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
                 } else {
                     _tmpCertification = _cursor.getString(_cursorIndexOfCertification)
                 }
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -3124,7 +3124,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _item =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
                 _result.add(_item)
             }
             return _result
@@ -3140,17 +3140,17 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
      * of the nullif in that SQL, a show whose _id is 0 is written with a NULL key.
      */
     public override fun insertShow(entity: ShowEntity): Long {
-        __db_Impl.b()
-        __db_Impl.c()
+        __db_Impl.assertNotSuspendingTransaction()
+        __db_Impl.beginTransaction()
         val _result: Long
         // The adapter call and o() sit inside try so that l() in finally runs even when the insert
         // throws. o() is reached only after the call returns normally.
         try {
-            _result = __insertionAdapterOfShownEntity.f(entity)
+            _result = __insertionAdapterOfShownEntity.insertAndReturnId(entity)
             // This line is skipped when the adapter call throws, and l() still runs in finally.
-            __db_Impl.o()
+            __db_Impl.setTransactionSuccessful()
         } finally {
-            __db_Impl.l()
+            __db_Impl.endTransaction()
         }
         // The result is read only after the finally block has run.
         return _result
@@ -3161,17 +3161,17 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
      * The Int result of that single call is added to _total.
      */
     public override fun deleteShow(entity: ShowEntity): Int {
-        __db_Impl.b()
-        __db_Impl.c()
+        __db_Impl.assertNotSuspendingTransaction()
+        __db_Impl.beginTransaction()
         // _total is 0 until the adapter call adds its result.
         var _total: Int = 0
         try {
             // The call sits inside try so that l() in finally runs even if it throws. In that case
             // o() is skipped and nothing is returned.
-            _total += __deletionAdapterOfShownEntity.e(entity)
-            __db_Impl.o()
+            _total += __deletionAdapterOfShownEntity.handle(entity)
+            __db_Impl.setTransactionSuccessful()
         } finally {
-            __db_Impl.l()
+            __db_Impl.endTransaction()
         }
         // _total is returned only after the finally block has run.
         return _total
@@ -3226,63 +3226,63 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
             "SELECT * FROM ShowEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?)"
         // Eight placeholders, two per id, in the order tmdbid, imdbid, traktid, tvdbid. The count
         // must track the number of ? in the SQL.
-        val _statement: t_2 = t_2.c(8, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 8)
         var _argIndex: Int = 1
         // Indexes 1 and 2 both carry tmdbid. If only one were set, the guard and the comparison
         // would disagree about whether the id is present.
         if (tmdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, tmdbid.toLong())
+            _statement.bindLong(_argIndex, tmdbid.toLong())
         }
         _argIndex = 2
         if (tmdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, tmdbid.toLong())
+            _statement.bindLong(_argIndex, tmdbid.toLong())
         }
         _argIndex = 3
         // imdbid is the only text id, so its pair is bound as a string. The three numeric ids are
         // widened from Int to Long, which never changes their value.
         if (imdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.S(_argIndex, imdbid)
+            _statement.bindString(_argIndex, imdbid)
         }
         _argIndex = 4
         if (imdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.S(_argIndex, imdbid)
+            _statement.bindString(_argIndex, imdbid)
         }
         _argIndex = 5
         if (traktid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, traktid.toLong())
+            _statement.bindLong(_argIndex, traktid.toLong())
         }
         _argIndex = 6
         if (traktid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, traktid.toLong())
+            _statement.bindLong(_argIndex, traktid.toLong())
         }
         // tvdbid fills indexes 7 and 8, the last clause. This clause is the one observeShowsByIds
         // does not have.
         _argIndex = 7
         if (tvdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, tvdbid.toLong())
+            _statement.bindLong(_argIndex, tvdbid.toLong())
         }
         _argIndex = 8
         if (tvdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, tvdbid.toLong())
+            _statement.bindLong(_argIndex, tvdbid.toLong())
         }
-        __db_Impl.b()
-        val _cursor: Cursor = com.vungle.warren.utility.e_2.A1(__db_Impl, _statement, false)
+        __db_Impl.assertNotSuspendingTransaction()
+        val _cursor: Cursor = androidx.room.util.query(__db_Impl, _statement, false, null)
         try {
             val _cursorIndexOfId: Int = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfReleaseTimeZone: Int =
@@ -3492,7 +3492,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(_tmp_1)
+                _tmpGenres = Converters.g(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -3501,7 +3501,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 }
                 // GeneralInfo is passed its fields positionally. The argument order must follow
                 // its constructor, which here is the same as the column order 16-26.
-                _tmpGeneral = GeneralInfo(_tmpTitle, _tmpOriginalTitle, _tmpOverview, _tmpReleaseDate,
+                _tmpGeneral = GeneralInfo(_tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate,
                     _tmpPoster, _tmpBackdrop, _tmpTagLine, _tmpLogo, _tmpRuntime, _tmpGenres, _tmpCertification)
                 val _tmpRating: Rating?
                 _tmpRating = Rating()
@@ -3596,7 +3596,7 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
                 _result =
                     ShowEntity(_tmpId, _tmpIds, _tmpGeneral, _tmpRating, _tmpUserAction, _tmpReleaseTimeZone,
                         _tmpFirstRelease, _tmpReleaseCountry, _tmpNetwork, _tmpReleaseWeekDay,
-                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus)
+                        _tmpLastWatchedEpisodeId, _tmpLastWatchedMs, _tmpUnwatchedCount, _tmpNotify, _tmpStatus!!)
             } else {
                 _result = null
             }
@@ -3615,56 +3615,56 @@ class ShowDaoImpl(val __db_Impl: p_2) : ShowDao {
         tmdbid: Int?,
         imdbid: String?,
         traktid: Int?,
-    ): u0_2<ShowEntity?> {
+    ): Flow<ShowEntity?> {
         // Each id contributes "? IS NOT NULL AND column = ?". A null id turns its clause false, so
         // with all three null the query matches no row.
         val _sql: String =
             "SELECT * FROM ShowEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?)"
         // Six placeholders, two per id, in the order tmdbid, imdbid, traktid. Adding tvdbid would
         // mean two more ? in the SQL, a count of 8 and two more bind steps.
-        val _statement: t_2 = t_2.c(6, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 6)
         var _argIndex: Int = 1
         // Indexes 1 and 2 both carry tmdbid: the first feeds the IS NOT NULL guard and the second
         // the comparison. They must always hold the same value.
         if (tmdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, tmdbid.toLong())
+            _statement.bindLong(_argIndex, tmdbid.toLong())
         }
         _argIndex = 2
         if (tmdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, tmdbid.toLong())
+            _statement.bindLong(_argIndex, tmdbid.toLong())
         }
         _argIndex = 3
         if (imdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.S(_argIndex, imdbid)
+            _statement.bindString(_argIndex, imdbid)
         }
         _argIndex = 4
         if (imdbid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.S(_argIndex, imdbid)
+            _statement.bindString(_argIndex, imdbid)
         }
         _argIndex = 5
         if (traktid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, traktid.toLong())
+            _statement.bindLong(_argIndex, traktid.toLong())
         }
         _argIndex = 6
         if (traktid == null) {
-            _statement.m0(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.d0(_argIndex, traktid.toLong())
+            _statement.bindLong(_argIndex, traktid.toLong())
         }
         // ShowEntity is the only table this SQL reads, so it is the only name listed.
         val _tables: Array<String> = arrayOf("ShowEntity")
         // The statement is not released in this method. It is handed, together with this DAO, to
         // ObserveShowCallable.
-        return h1_2.w(__db_Impl, _tables, ObserveShowCallable(this, _statement))
+        return CoroutinesRoom.createFlow(__db_Impl, false, _tables, ShowQueryCallable(this, _statement))
     }
 }

@@ -11,7 +11,7 @@ import com.domain.persistence.entities.embeded.UserAction;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import util.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Runs the bound show query and builds at most one ShowEntity from it. The result is null when the
@@ -39,7 +39,7 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
     public final ShowEntity call() {
         ShowEntity showEntity = null;
         // The cursor is closed in the finally block below, whether the method returns or throws.
-        Cursor cursor = com.vungle.warren.utility.e_2.A1(dao.database, _statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, _statement, false, null);
         try {
             // Every column index is looked up by name before any row is read. Reading therefore
             // does not depend on the column order of the query.
@@ -123,7 +123,7 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
                 String genresValue = cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex);
                 // genres is kept as a single text column. It is turned into a List<String> here,
                 // before GeneralInfo is built.
-                List<String> genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(genresValue);
+                List<String> genres = Converters.g(genresValue);
                 String certification = cursor.isNull(certificationIndex) ? null : cursor.getString(certificationIndex);
                 // Arguments are positional. Their order must match the GeneralInfo constructor,
                 // not the order in which the columns were read.

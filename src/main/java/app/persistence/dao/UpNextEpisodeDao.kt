@@ -1,10 +1,10 @@
 package app.persistence.dao
 
 import com.domain.persistence.entities.UpNextEpisodeEntity
-import kotlinx.coroutines.flow.u0_2
+import kotlinx.coroutines.flow.Flow
 
 interface UpNextEpisodeDao {
-    fun getUpNextEpisodes(start: Int, end: Int): u0_2<ArrayList<UpNextEpisodeEntity>>
+    fun getUpNextEpisodes(numMaxEpisodes: Int, offset: Int): Flow<List<UpNextEpisodeEntity>>
 
     fun insertUpNextEpisode(upNextEpisode: UpNextEpisodeEntity): Long
 

@@ -1,6 +1,6 @@
 package app.persistence.dao
 
-import androidx.datastore.preferences.protobuf.h1_2
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -11,7 +11,7 @@ import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.persistence.entities.embeded.UserAction
-import kotlinx.coroutines.flow.u0_2
+import kotlinx.coroutines.flow.Flow
 import utils.CursorUtils
 
 /**
@@ -21,12 +21,12 @@ import utils.CursorUtils
 class UpNextEpisodeDaoImpl(
     val database: RoomDatabase,
 ) : UpNextEpisodeDao {
-    val converters = kotlin.reflect.jvm.internal.impl.builtins.f_2()
+    val converters = Converters
 
     /**
      * One instance handles every time column in this DAO: j on writes, m on reads.
      */
-    val timeConverter = androidx.lifecycle.y_2(6)
+    val timeConverter = DateConverter()
 
     /**
      * Shared insert statement; bind() must cover all 49 placeholders each time.
@@ -99,19 +99,19 @@ class UpNextEpisodeDaoImpl(
             }
             // The list passes through f_2.m and a null result binds NULL. Readers pass the same
             // column through f_2.g, so the two must keep producing and accepting the same text.
-            val episodeDirectorsValList = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(entity.directors)
+            val episodeDirectorsValList = Converters.m(entity.directors)
             if (episodeDirectorsValList == null) {
                 statement.bindNull(12)
             } else {
                 statement.bindString(12, episodeDirectorsValList)
             }
-            val episodeWritersValList = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(entity.writers)
+            val episodeWritersValList = Converters.m(entity.writers)
             if (episodeWritersValList == null) {
                 statement.bindNull(13)
             } else {
                 statement.bindString(13, episodeWritersValList)
             }
-            val episodeStarsValList_1 = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(entity.stars)
+            val episodeStarsValList_1 = Converters.m(entity.stars)
             if (episodeStarsValList_1 == null) {
                 statement.bindNull(14)
             } else {
@@ -153,7 +153,7 @@ class UpNextEpisodeDaoImpl(
             } else {
                 // The null branch still names all four slots so none of them keeps a value from an
                 // earlier bind.
-                androidx.activity.f_2.i(statement, 18, 19, 20, 21)
+                Statements.bindNull(statement, 18, 19, 20, 21)
             }
 
             // Slots 22 to 32 belong to entity.general, eleven columns in all.
@@ -212,7 +212,7 @@ class UpNextEpisodeDaoImpl(
                 }
                 // Genres use the same f_2.m conversion as the crew lists, and are read back
                 // through f_2.g.
-                val generalGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(general.genres)
+                val generalGenres = Converters.m(general.genres)
                 if (generalGenres == null) {
                     statement.bindNull(31)
                 } else {
@@ -227,8 +227,8 @@ class UpNextEpisodeDaoImpl(
             } else {
                 // Slots 22 to 29 go to f_2.i in two groups of four and 30 to 32 are bound NULL one
                 // by one; together they cover all eleven general columns.
-                androidx.activity.f_2.i(statement, 22, 23, 24, 25)
-                androidx.activity.f_2.i(statement, 26, 27, 28, 29)
+                Statements.bindNull(statement, 22, 23, 24, 25)
+                Statements.bindNull(statement, 26, 27, 28, 29)
                 statement.bindNull(30)
                 statement.bindNull(31)
                 statement.bindNull(32)
@@ -305,8 +305,8 @@ class UpNextEpisodeDaoImpl(
                 }
             } else {
                 // Two calls of four slots and two bindNull calls cover all ten rating columns.
-                androidx.activity.f_2.i(statement, 33, 34, 35, 36)
-                androidx.activity.f_2.i(statement, 37, 38, 39, 40)
+                Statements.bindNull(statement, 33, 34, 35, 36)
+                Statements.bindNull(statement, 37, 38, 39, 40)
                 statement.bindNull(41)
                 statement.bindNull(42)
             }
@@ -351,7 +351,7 @@ class UpNextEpisodeDaoImpl(
             } else {
                 // Slots 43 to 46 go to f_2.i and 47 to 49 are bound NULL, covering all seven
                 // userAction columns.
-                androidx.activity.f_2.i(statement, 43, 44, 45, 46)
+                Statements.bindNull(statement, 43, 44, 45, 46)
                 statement.bindNull(47)
                 statement.bindNull(48)
                 statement.bindNull(49)
@@ -360,7 +360,7 @@ class UpNextEpisodeDaoImpl(
     }
 
     init {
-        UpNextEpisodeDeletionAdapter(database)
+        UpNextEpisodeDeleteStatement(database)
     }
 
     /**
@@ -423,21 +423,21 @@ class UpNextEpisodeDaoImpl(
                 statement.bindDouble(11, episodeDvdNumberVal)
             }
 
-            val episodeDirectorsValList = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(entity.directors)
+            val episodeDirectorsValList = Converters.m(entity.directors)
             if (episodeDirectorsValList == null) {
                 statement.bindNull(12)
             } else {
                 statement.bindString(12, episodeDirectorsValList)
             }
 
-            val episodeWritersValList = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(entity.writers)
+            val episodeWritersValList = Converters.m(entity.writers)
             if (episodeWritersValList == null) {
                 statement.bindNull(13)
             } else {
                 statement.bindString(13, episodeWritersValList)
             }
 
-            val episodeStarsValList_1 = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(entity.stars)
+            val episodeStarsValList_1 = Converters.m(entity.stars)
             if (episodeStarsValList_1 == null) {
                 statement.bindNull(14)
             } else {
@@ -475,7 +475,7 @@ class UpNextEpisodeDaoImpl(
             } else {
                 // As in the insert binding, the null branch still covers slots 18 to 21 so no
                 // earlier value survives.
-                androidx.activity.f_2.i(statement, 18, 19, 20, 21)
+                Statements.bindNull(statement, 18, 19, 20, 21)
             }
 
             val general = entity.general
@@ -529,7 +529,7 @@ class UpNextEpisodeDaoImpl(
                 } else {
                     statement.bindLong(30, runTimeVal.toLong())
                 }
-                val generalGenres = kotlin.reflect.jvm.internal.impl.builtins.f_2.m(general.genres)
+                val generalGenres = Converters.m(general.genres)
                 if (generalGenres == null) {
                     statement.bindNull(31)
                 } else {
@@ -544,8 +544,8 @@ class UpNextEpisodeDaoImpl(
             } else {
                 // Covers all eleven general slots when general is null, as the insert binding
                 // does.
-                androidx.activity.f_2.i(statement, 22, 23, 24, 25)
-                androidx.activity.f_2.i(statement, 26, 27, 28, 29)
+                Statements.bindNull(statement, 22, 23, 24, 25)
+                Statements.bindNull(statement, 26, 27, 28, 29)
                 statement.bindNull(30)
                 statement.bindNull(31)
                 statement.bindNull(32)
@@ -615,8 +615,8 @@ class UpNextEpisodeDaoImpl(
                 }
             } else {
                 // Covers all ten rating slots when rating is null.
-                androidx.activity.f_2.i(statement, 33, 34, 35, 36)
-                androidx.activity.f_2.i(statement, 37, 38, 39, 40)
+                Statements.bindNull(statement, 33, 34, 35, 36)
+                Statements.bindNull(statement, 37, 38, 39, 40)
                 statement.bindNull(41)
                 statement.bindNull(42)
             }
@@ -652,7 +652,7 @@ class UpNextEpisodeDaoImpl(
                 statement.bindLong(49, if (userAction.hidden) 1L else 0L)
             } else {
                 // Covers all seven userAction slots when userAction is null.
-                androidx.activity.f_2.i(statement, 43, 44, 45, 46)
+                Statements.bindNull(statement, 43, 44, 45, 46)
                 statement.bindNull(47)
                 statement.bindNull(48)
                 statement.bindNull(49)
@@ -719,7 +719,7 @@ class UpNextEpisodeDaoImpl(
     override fun getUpNextEpisodes(
         limit: Int,
         offset: Int,
-    ): u0_2<List<UpNextEpisodeEntity>> {
+    ): Flow<List<UpNextEpisodeEntity>> {
         // The two flags pick the sort: the first CASE yields watched_at only when its flag is 1,
         // the second yields focus_at only when its flag is 0. A CASE that yields NULL for every
         // row leaves the order unchanged, so the other term decides.
@@ -744,7 +744,7 @@ class UpNextEpisodeDaoImpl(
 
         // The query is not released in this method; it is handed to UpNextEpisodeQuery together
         // with this DAO. The array names the one table the query reads.
-        return h1_2.w(database, arrayOf("UpNextEpisodeEntity"), UpNextEpisodeQuery(this, query))
+        return CoroutinesRoom.createFlow(database, false, arrayOf("UpNextEpisodeEntity"), UpNextEpisodeQuery(this, query))
     }
 
     /**
@@ -814,7 +814,7 @@ class UpNextEpisodeDaoImpl(
         // The assert runs before the cursor is opened, so a call from a suspending transaction
         // fails without reading.
         database.assertNotSuspendingTransaction()
-        val cursor = com.vungle.warren.utility.e_2.A1(database, query, false)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
             val idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "_id")
             val seasonIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "season_id")
@@ -916,10 +916,10 @@ class UpNextEpisodeDaoImpl(
                         ),
                         general =
                         GeneralInfo(
-                            title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex),
+                            title = if (cursor.isNull(titleIndex)) "" else cursor.getString(titleIndex),
                             originalTitle =
                             if (cursor.isNull(originalTitleIndex)) {
-                                null
+                                ""
                             } else {
                                 cursor.getString(originalTitleIndex)
                             },
@@ -948,7 +948,7 @@ class UpNextEpisodeDaoImpl(
                             } else {
                                 cursor.getInt(episodeRuntime)
                             },
-                            genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (cursor.isNull(genresIndex)) null else cursor.getString(genresIndex)),
+                            genres = Converters.g(if (cursor.isNull(genresIndex)) null else cursor.getString(genresIndex)),
                             certification = if (cursor.isNull(certificationIndex)) null else cursor.getString(certificationIndex),
                         ),
                         rating =
@@ -979,13 +979,13 @@ class UpNextEpisodeDaoImpl(
                         },
                         seasonId = cursor.getInt(seasonIdIndex),
                         tvdbShowID = cursor.getInt(seriesTvbIDIndex),
-                        tvShowTitle = if (cursor.isNull(seriesTitleIndex)) null else cursor.getString(seriesTitleIndex),
+                        tvShowTitle = if (cursor.isNull(seriesTitleIndex)) "" else cursor.getString(seriesTitleIndex),
                         tvShowOriginalTitle =
                         if (cursor.isNull(
                                 seriesOriginalTitle,
                             )
                         ) {
-                            null
+                            ""
                         } else {
                             cursor.getString(
                                 seriesOriginalTitle,
@@ -997,9 +997,9 @@ class UpNextEpisodeDaoImpl(
                         absoluteNumber = if (cursor.isNull(episodeAbsoluteNumberIndex)) null else cursor.getInt(episodeAbsoluteNumberIndex),
                         season = cursor.getInt(episodeSeasonIndex),
                         dvdNumber = if (cursor.isNull(episodeDvdNumberIndex)) null else cursor.getDouble(episodeDvdNumberIndex),
-                        directors = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (cursor.isNull(episodeDirectorsIndex)) null else cursor.getString(episodeDirectorsIndex)),
-                        writers = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (cursor.isNull(episodeWritersIndex)) null else cursor.getString(episodeWritersIndex)),
-                        stars = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (cursor.isNull(episodeStarsIndex)) null else cursor.getString(episodeStarsIndex)),
+                        directors = Converters.g(if (cursor.isNull(episodeDirectorsIndex)) null else cursor.getString(episodeDirectorsIndex)),
+                        writers = Converters.g(if (cursor.isNull(episodeWritersIndex)) null else cursor.getString(episodeWritersIndex)),
+                        stars = Converters.g(if (cursor.isNull(episodeStarsIndex)) null else cursor.getString(episodeStarsIndex)),
                         firstReleasedMs = cursor.getLong(episodeFirstAiredMsIndex),
                         lastEditedSec = cursor.getLong(episodeLastEditIndex),
                         lastUpdatedSec = cursor.getLong(episodeLastUpdateIndex),
@@ -1204,7 +1204,7 @@ class UpNextEpisodeDaoImpl(
         // The assert runs after binding but before the cursor is opened, so a call from inside a
         // suspending transaction fails without reading anything.
         database.assertNotSuspendingTransaction()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfSeasonId = CursorUtils.getColumnIndexOrThrow(_cursor, "season_id")
@@ -1270,8 +1270,8 @@ class UpNextEpisodeDaoImpl(
                 val _tmpGeneral: GeneralInfo
                 _tmpGeneral =
                     GeneralInfo(
-                        title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle),
-                        originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(_cursorIndexOfOriginalTitle),
+                        title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(_cursorIndexOfTitle),
+                        originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(_cursorIndexOfOriginalTitle),
                         overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(_cursorIndexOfOverview),
                         releaseDate = _cursor.getLong(_cursorIndexOfReleaseDate),
                         poster = if (_cursor.isNull(_cursorIndexOfPoster)) null else _cursor.getString(_cursorIndexOfPoster),
@@ -1279,7 +1279,7 @@ class UpNextEpisodeDaoImpl(
                         tagLine = if (_cursor.isNull(_cursorIndexOfTagLine)) null else _cursor.getString(_cursorIndexOfTagLine),
                         logo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo),
                         runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime),
-                        genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                        genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                         certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification),
                     )
                 val _tmpRating: Rating
@@ -1309,7 +1309,7 @@ class UpNextEpisodeDaoImpl(
                     }
                 // Same mapping as in getUpNextEpisodesBySeries: embedded objects are always built,
                 // and plays, position and hidden are read without an isNull check.
-                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) null else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) null else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
+                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
             } else {
                 _result = null
             }
@@ -1345,7 +1345,7 @@ class UpNextEpisodeDaoImpl(
         _argIndex = 3
         _statement.bindLong(_argIndex, seasonNumber.toLong())
         database.assertNotSuspendingTransaction()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfSeasonId = CursorUtils.getColumnIndexOrThrow(_cursor, "season_id")
@@ -1409,8 +1409,8 @@ class UpNextEpisodeDaoImpl(
                 val _tmpGeneral: GeneralInfo
                 _tmpGeneral =
                     GeneralInfo(
-                        title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle),
-                        originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(_cursorIndexOfOriginalTitle),
+                        title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(_cursorIndexOfTitle),
+                        originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(_cursorIndexOfOriginalTitle),
                         overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(_cursorIndexOfOverview),
                         releaseDate = _cursor.getLong(_cursorIndexOfReleaseDate),
                         poster = if (_cursor.isNull(_cursorIndexOfPoster)) null else _cursor.getString(_cursorIndexOfPoster),
@@ -1418,7 +1418,7 @@ class UpNextEpisodeDaoImpl(
                         tagLine = if (_cursor.isNull(_cursorIndexOfTagLine)) null else _cursor.getString(_cursorIndexOfTagLine),
                         logo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo),
                         runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime),
-                        genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                        genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                         certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification),
                     )
                 val _tmpRating: Rating
@@ -1446,7 +1446,7 @@ class UpNextEpisodeDaoImpl(
                         position = _cursor.getLong(_cursorIndexOfPosition)
                         hidden = _cursor.getInt(_cursorIndexOfHidden) != 0
                     }
-                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) null else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) null else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
+                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
             } else {
                 _result = null
             }
@@ -1478,7 +1478,7 @@ class UpNextEpisodeDaoImpl(
         _argIndex = 3
         _statement.bindLong(_argIndex, seasonNumber.toLong())
         database.assertNotSuspendingTransaction()
-        val _cursor = com.vungle.warren.utility.e_2.A1(database, _statement, false)
+        val _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "_id")
             val _cursorIndexOfSeasonId = CursorUtils.getColumnIndexOrThrow(_cursor, "season_id")
@@ -1542,8 +1542,8 @@ class UpNextEpisodeDaoImpl(
                 val _tmpGeneral: GeneralInfo
                 _tmpGeneral =
                     GeneralInfo(
-                        title = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle),
-                        originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) null else _cursor.getString(_cursorIndexOfOriginalTitle),
+                        title = if (_cursor.isNull(_cursorIndexOfTitle)) "" else _cursor.getString(_cursorIndexOfTitle),
+                        originalTitle = if (_cursor.isNull(_cursorIndexOfOriginalTitle)) "" else _cursor.getString(_cursorIndexOfOriginalTitle),
                         overview = if (_cursor.isNull(_cursorIndexOfOverview)) null else _cursor.getString(_cursorIndexOfOverview),
                         releaseDate = _cursor.getLong(_cursorIndexOfReleaseDate),
                         poster = if (_cursor.isNull(_cursorIndexOfPoster)) null else _cursor.getString(_cursorIndexOfPoster),
@@ -1551,7 +1551,7 @@ class UpNextEpisodeDaoImpl(
                         tagLine = if (_cursor.isNull(_cursorIndexOfTagLine)) null else _cursor.getString(_cursorIndexOfTagLine),
                         logo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo),
                         runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime),
-                        genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                        genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                         certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification),
                     )
                 val _tmpRating: Rating
@@ -1579,7 +1579,7 @@ class UpNextEpisodeDaoImpl(
                         position = _cursor.getLong(_cursorIndexOfPosition)
                         hidden = _cursor.getInt(_cursorIndexOfHidden) != 0
                     }
-                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) null else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) null else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
+                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
             } else {
                 _result = null
             }

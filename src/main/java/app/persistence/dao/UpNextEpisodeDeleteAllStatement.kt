@@ -3,7 +3,7 @@ package app.persistence.dao
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 
-internal class UpNextEpisodeDeleteAllStatement_Impl(
+class UpNextEpisodeDeleteAllStatement(
     __db: RoomDatabase,
 ) : SharedSQLiteStatement(__db) {
     /**

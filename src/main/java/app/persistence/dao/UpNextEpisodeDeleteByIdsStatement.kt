@@ -3,7 +3,7 @@ package app.persistence.dao
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 
-internal class UpNextEpisodeDeleteByIdsStatement_Impl(
+class UpNextEpisodeDeleteByIdsStatement(
     __db: RoomDatabase,
 ) : SharedSQLiteStatement(__db) {
     /**

@@ -2,7 +2,7 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import app.util.CursorUtils;
+import utils.CursorUtils;
 
 import com.domain.persistence.entities.UpNextEpisodeEntity;
 import com.domain.persistence.entities.embeded.GeneralInfo;
@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
  */
 public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEntity>> {
     public final UpNextEpisodeDaoImpl dao;
-    public final androidx.room.t_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public UpNextEpisodeQuery(UpNextEpisodeDaoImpl dao, androidx.room.t_2 statement) {
+    public UpNextEpisodeQuery(UpNextEpisodeDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -40,7 +40,7 @@ public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEnti
     public final List<UpNextEpisodeEntity> call() {
         // The cursor is closed in the finally block, so it is closed on every path, including when
         // a column lookup or the mapping of a row throws.
-        Cursor cursor = com.vungle.warren.utility.e_2.A1(this.dao.database, this.statement, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // All column positions are looked up once, before any row is read, so the loop reads
             // by index only. Each name must match a result column of the statement, so renaming a
@@ -117,9 +117,9 @@ public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEnti
                 String directorsValue = cursor.isNull(episodeDirectorsIndex) ? null : cursor.getString(episodeDirectorsIndex);
                 // Directors, writers, stars and genres are each stored as a single string and
                 // turned into a List by the same call. A NULL column passes null into it.
-                List directors = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(directorsValue);
-                List writers = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
-                List stars = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
+                List directors = Converters.g(directorsValue);
+                List writers = Converters.g(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
+                List stars = Converters.g(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
                 long firstAired = cursor.getLong(episodeFirstAiredIndex);
                 long lastEdit = cursor.getLong(episodeLastEditIndex);
                 long lastUpdate = cursor.getLong(episodeLastUpdateIndex);
@@ -140,7 +140,7 @@ public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEnti
                 String tagLine = cursor.isNull(tagLineIndex) ? null : cursor.getString(tagLineIndex);
                 String logo = cursor.isNull(logoIndex) ? null : cursor.getString(logoIndex);
                 Integer runtime = cursor.isNull(runtimeIndex) ? null : Integer.valueOf(cursor.getInt(runtimeIndex));
-                List genres = kotlin.reflect.jvm.internal.impl.builtins.f_2.g(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                List genres = Converters.g(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
                 String certification = cursor.isNull(certificationIndex) ? null : cursor.getString(certificationIndex);
                 // Several arguments here are Strings, so swapping two of them still compiles and
                 // stores values in the wrong fields.

@@ -9,7 +9,7 @@ import app.ui.card.CharacterCardView
 import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
 import com.domain.persistence.entities.PersonEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.injection.AbstractCardPresenter
 
 /**

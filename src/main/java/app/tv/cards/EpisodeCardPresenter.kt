@@ -7,7 +7,7 @@ import androidx.leanback.widget.ImageCardView
 import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
 import com.domain.persistence.entities.EpisodeEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import extensions.imageUrl
 import app.injection.AbstractCardPresenter
 

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ImageCardView
 import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
 import com.domain.persistence.entities.SeasonEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import extensions.displayTitle
 import extensions.posterUrl
 import app.injection.AbstractCardPresenter

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.entities.EntityBase;
+import com.domain.persistence.entities.EntityBase;
 
 import com.google.android.material.textview.MaterialTextView;
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapters.BindingAdapters;
+import adapters.BindingAdapters;
 
 import cloud.talrolor.sstream.tv.R;
 

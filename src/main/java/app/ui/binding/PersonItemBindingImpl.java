@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapters.BindingAdapters;
+import adapters.BindingAdapters;
 
 import com.core.extensions.AspectLockedImageView;
 import com.core.extensions.ImageExtensionsKt;

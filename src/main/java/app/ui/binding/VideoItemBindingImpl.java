@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.text.BuilderTextKt;
-import app.ui.adapters.BindingAdapters;
+import adapters.BindingAdapters;
 
 import cloud.talrolor.sstream.tv.R;
 

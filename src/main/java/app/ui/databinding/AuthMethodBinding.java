@@ -20,10 +20,10 @@ public final class AuthMethodBinding extends RootLayoutBinding {
   static {
     // Slot 0 is the root, so these four ids take slots 1 to 4.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.layout_auth_method, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btn_auth_webview, 2);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btn_auth_device_code, 3);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.loading_job, 4);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.layout_auth_method, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btn_auth_webview, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btn_auth_device_code, 3);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.loading_job, 4);
   }
 
   public AuthMethodBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

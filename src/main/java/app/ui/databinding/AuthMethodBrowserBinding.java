@@ -20,11 +20,11 @@ public final class AuthMethodBrowserBinding extends RelativeLayoutBinding {
   static {
     // Slot 0 is the root, so these five ids take slots 1 to 5.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.layout_auth_method, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btn_auth_webbrowser, 2);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btn_auth_webview, 3);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btn_auth_device_code, 4);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.loading_job, 5);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.layout_auth_method, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btn_auth_webbrowser, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btn_auth_webview, 3);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btn_auth_device_code, 4);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.loading_job, 5);
   }
 
   public AuthMethodBrowserBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

@@ -23,8 +23,8 @@ public final class CategoriesTabsBinding extends BottomNavBaseBinding {
     viewIdMap = new SparseIntArray();
     // Slot numbers must match the casts in the private constructor: slot 1 becomes
     // contentContainer and slot 2 becomes bottomNavigation.
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.categoriesTabContainer, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.bottom_navs, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.categoriesTabContainer, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.bottom_navs, 2);
   }
 
   public CategoriesTabsBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

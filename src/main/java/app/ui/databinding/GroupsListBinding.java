@@ -23,17 +23,17 @@ public final class GroupsListBinding extends GroupsBaseBinding {
     viewIdMap = new SparseIntArray();
     // Slots 1 to 11 follow this order. The odd slots 3, 5, 7 and 9 hold the chip groups, and 11
     // holds the loading bar.
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.nestedScrollView, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.txt_feature_title, 2);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.group_list, 3);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.txt_movie_group_title, 4);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.group_movies, 5);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.txt_show_title, 6);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.group_shows, 7);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.txt_episode_title, 8);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.group_episode, 9);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btn_add_your_list, 10);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.loading_job, 11);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.nestedScrollView, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.txt_feature_title, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.group_list, 3);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.txt_movie_group_title, 4);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.group_movies, 5);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.txt_show_title, 6);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.group_shows, 7);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.txt_episode_title, 8);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.group_episode, 9);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btn_add_your_list, 10);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.loading_job, 11);
   }
 
   public GroupsListBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

@@ -20,9 +20,9 @@ public final class KeyLoginBinding extends RelativeLayoutBinding {
   static {
     // Slot 0 is the root, so these three ids take slots 1 to 3.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textKey, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.buttonLogin, 2);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.loading_job, 3);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.textKey, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.buttonLogin, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.loading_job, 3);
   }
 
   public KeyLoginBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

@@ -23,10 +23,10 @@ public final class LoginBinding extends BaseCoordinatorBinding {
 
   static {
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.intro, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.pinCode, 2);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.buttonLogin, 3);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.loading_job, 4);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.intro, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.pinCode, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.buttonLogin, 3);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.loading_job, 4);
   }
 
   public LoginBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {

@@ -19,20 +19,20 @@ public final class SyncStatusBinding extends RootLayoutBinding {
     // Slot 0 is the root, so these fourteen ids take slots 1 to 14. None of them is passed to the
     // superclass.
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.linearLayoutCompat2, 1);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textHistory, 2);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.imgHistoryStatus, 3);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textWatchList, 4);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.imgWatchlistStatus, 5);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textCollection, 6);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.imgCollectionStatus, 7);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textLoadUpNext, 8);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.imgUpNextStatus, 9);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.historyTips, 10);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.watchlistTips, 11);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.collectionsTips, 12);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.textLastSync, 13);
-    viewIdMap.put(cloud.talrolor.sstream.tv.R.ViewIds.btnStart, 14);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.linearLayoutCompat2, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.textHistory, 2);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.imgHistoryStatus, 3);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.textWatchList, 4);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.imgWatchlistStatus, 5);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.textCollection, 6);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.imgCollectionStatus, 7);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.textLoadUpNext, 8);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.imgUpNextStatus, 9);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.historyTips, 10);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.watchlistTips, 11);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.collectionsTips, 12);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.textLastSync, 13);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.btnStart, 14);
   }
 
   public SyncStatusBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

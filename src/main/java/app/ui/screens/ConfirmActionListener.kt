@@ -2,12 +2,12 @@ package app.ui.screens
 
 import android.content.DialogInterface
 import app.auth.AuthPreferences
-import tuple.NavControllerHelper
+import app.navigation.NavControllerHelper
 import app.settings.TraktSettingsFragment
 import cloud.talrolor.sstream.tv.main.MainActivity
 import com.dorroro.ads.R
 import com.dorroro.exoplayer.PlayerActivity
-import app.log.AppLog
+import logging.AppLog
 
 /**
  * The index selects both action and owner type: 0 MainActivity, 1 PlayerActivity, anything else
@@ -37,8 +37,8 @@ class ConfirmActionListener (private val owner: Any, private val index: Int) : D
                 // Stored auth is cleared before the screen is left, so the accounts screen sees no
                 // session.
                 AuthPreferences.clear(fragment.c.d())
-                NavControllerHelper.findNavController(fragment).j(R.id.traktPreferenceFragment, true)
-                NavControllerHelper.findNavController(fragment).h(R.id.accountsFragment, null, null)
+                NavControllerHelper.findNavController(fragment).popBackStack(R.id.traktPreferenceFragment, true)
+                NavControllerHelper.findNavController(fragment).navigate(R.id.accountsFragment, null, null)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.ui.screens
 
 import android.content.DialogInterface
-import tuple.NavControllerHelper
+import app.navigation.NavControllerHelper
 import cloud.talrolor.sstream.tv.main.MainActivity
 import cloud.talrolor.sstream.tv.setting.views.account.belrenix.RealDebirdPreferenceFragment
 import com.dorroro.ads.R
-import app.log.AppLog
+import logging.AppLog
 
 /**
  * The index decides the owner's type: 0 expects MainActivity, any other value expects
@@ -36,8 +36,8 @@ class DialogClickListener (private val owner: Any, private val index: Int) : Dia
                 .putLong("realdebird.access_token_expiry", 0L)
             // commit() writes synchronously; navigation only happens if that write succeeded.
             if(editor.commit()) {
-                NavControllerHelper.findNavController(fragment).j(R.id.realDebirdPreferenceFragment, true)
-                NavControllerHelper.findNavController(fragment).h(R.id.accountsFragment, null, null)
+                NavControllerHelper.findNavController(fragment).popBackStack(R.id.realDebirdPreferenceFragment, true)
+                NavControllerHelper.findNavController(fragment).navigate(R.id.accountsFragment, null, null)
             }
         }
     }

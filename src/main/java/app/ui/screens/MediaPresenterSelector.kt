@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
-import app.util.CursorUtils
+import utils.CursorUtils
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import app.streamcard.StreamCardPresenter
@@ -17,8 +17,8 @@ import com.domain.persistence.entities.PersonEntity
 import com.domain.persistence.entities.SeasonEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.StreamEntity
-import app.media.EntityBase
-import app.media.MediaType
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MediaType
 
 /**
  * Keeps one presenter per media type and hands the same instance to every item of that type.

@@ -2,10 +2,14 @@ package com.core.extensions
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.c_2
-import g4.l_2
-import w4.d_2
-import w4.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 fun ImageView.loadImage(
     url: String?,
@@ -17,37 +21,39 @@ fun ImageView.loadImage(
         setImageResource(0)
         return
     }
-    val options = e_2()
-        .i(l_2.a)
+    val options = RequestOptions()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
 
-    if (type.isNullOrBlank()) options.o()
+    if (type.isNullOrBlank()) options.fitCenter()
     // Any type other than "avatar" or "centerCrop", null included, takes the else branch.
     when (type) {
-        "avatar" -> options.e()
-        "centerCrop" -> options.d()
-        else -> options.o()
+        "avatar" -> options.circleCrop()
+        "centerCrop" -> options.centerCrop()
+        else -> options.fitCenter()
     }
-    c_2.f(context).n(url)
-        .I_2(options)
-        .Q(p4.c_2().apply { a = y4.a_2(300) })
-        .H(object : d_2<Drawable> {
-            override fun a() {
+    Glide.with(context).load(url)
+        .apply(options)
+        .transition(DrawableTransitionOptions.withCrossFade(300))
+        .listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 val view = this@loadImage
                 // Only AspectLockedImageView gets these callbacks; other views ignore them.
                 if (view is AspectLockedImageView) {
-                    view.onLoadedListener?.a()
+                    view.onLoadedListener?.onLoadFailed()
                 }
+                return false
             }
 
-            override fun b(o: Any?) {
-                val drawable = o as Drawable
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                val drawable = resource
                 val view = this@loadImage
                 if (view is AspectLockedImageView) {
-                    view.onLoadedListener?.b(drawable)
+                    view.onLoadedListener?.onLoaded(drawable)
                 }
+                return false
             }
         })
-        .K(this)
+        .into(this)
 
 
 }

@@ -1,15 +1,14 @@
 package com.core.glide
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import com.bumptech.glide.g
-import u4.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
 import java.io.InputStream
 
-class AppGlideModule: a_2() {
+class AppGlideModule: com.bumptech.glide.module.AppGlideModule() {
 
-   override fun b(context: Context, glide: c_2, registry: g) {
+   override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // String models are routed to InputStream data through StringLoader.
-        registry.d(String::class.java, InputStream::class.java, StringLoader.StringLoaderFactory())
+        registry.append(String::class.java, InputStream::class.java, StringLoader.StringLoaderFactory())
     }
 }

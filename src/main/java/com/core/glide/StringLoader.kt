@@ -1,28 +1,36 @@
 package com.core.glide
 
-import k4.f_2
-import k4.n_2
-import k4.o_2
-import k4.r_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
 
 class StringLoader(
-     urlLoader: n_2<f_2, InputStream>
-)  : l4.a_2<String>(urlLoader) {
+     urlLoader: ModelLoader<GlideUrl, InputStream>
+)  : BaseGlideUrlLoader<String>(urlLoader) {
 
      /**
       * Every string is accepted, blank ones included.
       */
-     override fun a(model: String): Boolean {
+     override fun handles(model: String): Boolean {
         return true
 
     }
-    class StringLoaderFactory : o_2<String, InputStream> {
 
-        override fun a(multiFactory: r_2): n_2<String, InputStream> {
-            // Reuses whatever loader the registry holds for f_2 models to InputStream.
-            val loader = multiFactory.c(f_2::class.java, InputStream::class.java)
+     // The string is the URL itself.
+     override fun getUrl(model: String, width: Int, height: Int, options: Options): String = model
+
+    class StringLoaderFactory : ModelLoaderFactory<String, InputStream> {
+
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
+            // Reuses whatever loader the registry holds for GlideUrl models to InputStream.
+            val loader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
             return StringLoader(loader)
         }
+
+        override fun teardown() {}
     }
 }

@@ -1,13 +1,13 @@
 package com.domain.api
 
-import android.content.ContentObserver
+import android.database.ContentObserver
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
 import androidx.lifecycle.Observer
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.domain.api.provider.ContentProviderClientCompat
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.EpisodeEntity
@@ -18,11 +18,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import model.EntityBase
-import model.MediaType
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MediaType
 import utils.CursorUtils
 
-class ProviderManager (context: Context, val database: MVDatabase) : z_2<ProviderEntity>(), Observer<ProviderEntity> {
+class ProviderManager (context: Context, val database: MVDatabase) : MutableLiveData<ProviderEntity>(), Observer<ProviderEntity> {
 
     companion object {
         private suspend fun ProviderManager.callProvider(

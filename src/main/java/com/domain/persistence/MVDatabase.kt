@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
+import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.JobEntity
 import com.domain.persistence.entities.MovieEntity
@@ -36,7 +37,9 @@ import app.persistence.dao.UpNextEpisodeDao
 
         JobEntity::class,
 
-        UpNextEpisodeEntity::class
+        UpNextEpisodeEntity::class,
+
+        CategoryEntity::class
     ],
     version = 4
 )
@@ -46,17 +49,17 @@ import app.persistence.dao.UpNextEpisodeDao
  */
 abstract class MVDatabase : RoomDatabase() {
 
-    abstract fun getCategoryDao(): CategoryDao
-    abstract fun getEpisodeDao(): EpisodeDao
-    abstract fun getJobDao(): JobDao
+    abstract fun getJobDao(): CategoryDao
+    abstract fun getShowDao(): EpisodeDao
+    abstract fun getSeasonDao(): JobDao
     abstract fun getMovieDao(): MovieDao
-    abstract fun getProviderDao(): ProviderDao2
+    abstract fun getLaunchDao(): ProviderDao2
 
-    abstract fun getSeasonDao(): SeasonDao
+    abstract fun getTraktDao(): SeasonDao
 
-    abstract fun getShowDao(): ShowDao
+    abstract fun getWatchDao(): ShowDao
 
-    abstract fun getUpNextEpisodeDao(): UpNextEpisodeDao
+    abstract fun getProviderDao(): UpNextEpisodeDao
 
     companion object Builder {
         /**

@@ -8,7 +8,7 @@ import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.LocalDatabaseUseCase
 import javax.inject.Inject
-import media.EntityBase
+import com.domain.persistence.entities.EntityBase
 import time.Timestamp
 import app.trakt2.TraktWatchlistAdder
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.jvm.internal.Ref
-import subtitle.SubtitleService
+import subtitles.SubtitleService
 
 class DownloadSubtitleAndResolveStream @Inject constructor(
     private val subtitleService: SubtitleService,

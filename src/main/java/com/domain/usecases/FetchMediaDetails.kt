@@ -11,8 +11,8 @@ import com.uwetrottmann.tmdb2.entities.AppendToResponse
 import com.uwetrottmann.tmdb2.enumerations.AppendToResponseItem
 import com.uwetrottmann.tmdb2.enumerations.ExternalSource
 import kotlinx.coroutines.flow.FlowCollector
-import model.EntityBase
-import model.MediaType
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MediaType
 import app.model.Profile
 import app.result.Resource
 import app.result.Success

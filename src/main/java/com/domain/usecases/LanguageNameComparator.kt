@@ -1,7 +1,7 @@
 package com.domain.usecases
 
 import com.domain.network.api.openSubtitle.models.Language
-import util.CursorUtils
+import utils.CursorUtils
 
 /**
  * Orders languages by language_name using CursorUtils.compareStrings.

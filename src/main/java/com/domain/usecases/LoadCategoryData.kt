@@ -14,7 +14,7 @@ import com.domain.persistence.entities.CategoryEntity.Type.Movie
 import com.domain.persistence.entities.CategoryEntity.Type.Show
 import com.domain.persistence.entities.ShowEntity
 import kotlinx.coroutines.flow.FlowCollector
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.result.Resource
 import app.result.Success
 

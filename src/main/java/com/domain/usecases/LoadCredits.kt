@@ -5,7 +5,7 @@ import app.result.Success
 import com.core.domain.base.BaseInteractor
 import com.uwetrottmann.tmdb2.entities.Credits
 import kotlinx.coroutines.flow.FlowCollector
-import media.MediaType
+import com.domain.persistence.entities.MediaType
 
 class LoadCredits(val repository: ProfileContext) : BaseInteractor<LoadCredits.Params>() {
     data class Params(val movieID: Int, val type: MediaType?) : com.core.domain.base.Params

@@ -23,7 +23,7 @@ import app.model.Profile
 import app.result.Resource
 import app.picker.DateFormats
 import network.tmdb.TmdbHttpClientFactory
-import trakt.AppContext
+import core.AppContext
 import app.showdetails.ShowEpisodeFetcher
 import java.text.Normalizer
 import java.util.Locale

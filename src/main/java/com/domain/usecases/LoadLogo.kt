@@ -3,7 +3,7 @@ package com.domain.usecases
 import com.core.domain.base.BaseInteractor
 import com.domain.network.api.tmdb.model.Logo
 import kotlinx.coroutines.flow.FlowCollector
-import model.MediaType
+import com.domain.persistence.entities.MediaType
 import app.result.Resource
 import tmdbsource.TmdbImageService
 

@@ -9,7 +9,7 @@ import com.domain.usecases.local.LoadMyList
 import com.domain.usecases.trakt.TraktPagedSource
 import com.uwetrottmann.tmdb2.entities.DiscoverFilter
 import kotlinx.coroutines.flow.FlowCollector
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import repository.TmdbRepository
 import app.result.Resource
 import tmdbapi.TmdbDiscoverService

@@ -1,6 +1,6 @@
 package com.domain.usecases
 
-import app.AppContext
+import core.AppContext
 import com.core.domain.base.BaseInteractor
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity

@@ -4,7 +4,7 @@ import app.result.Resource
 import app.result.Success
 import com.core.domain.base.BaseInteractor
 import com.core.domain.base.Params
-import appcontext.AppContext
+import core.AppContext
 import network.tmdb.TmdbHttpClientFactory
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity

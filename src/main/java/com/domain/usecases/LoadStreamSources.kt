@@ -1,13 +1,13 @@
 package com.domain.usecases
 
-import util.CursorUtils
+import utils.CursorUtils
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
-import model.EntityBase
-import log.AppLog
+import com.domain.persistence.entities.EntityBase
+import logging.AppLog
 import java.util.Locale
 
 class LoadStreamSources constructor(

@@ -5,7 +5,7 @@ import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.uwetrottmann.tmdb2.entities.Videos
-import entities.EntityBase
+import com.domain.persistence.entities.EntityBase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.Profile
@@ -13,7 +13,7 @@ import network.tmdb.TmdbHttpClientFactory
 import app.result.Resource
 import app.result.Success
 import retrofit2.Response
-import util.CursorUtils
+import utils.CursorUtils
 
 class LoadTrailer @Inject constructor(
     private val tmdbServices: TmdbHttpClientFactory,

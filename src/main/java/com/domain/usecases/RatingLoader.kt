@@ -6,7 +6,7 @@ import com.core.domain.base.BaseInteractor
 import com.core.domain.base.Params
 import com.domain.persistence.entities.CategoryEntity.Source
 import com.domain.usecases.trakt.ServiceHolder
-import media.MediaType
+import com.domain.persistence.entities.MediaType
 import kotlinx.coroutines.flow.FlowCollector
 import traktapi.TraktEpisodeRatingsService
 import traktapi.TraktMovieRatingsService

@@ -7,7 +7,7 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.LocalRepositoryOne
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.trakt2.TraktCollectionAdder
 
 /**

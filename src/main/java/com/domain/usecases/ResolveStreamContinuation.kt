@@ -5,7 +5,7 @@ import com.domain.usecases.stream.BaseResolve
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
-import wj.a_2
+import timber.log.Timber
 
 /**
  * Hands one stream to every resolver that matches it. Each match runs in its own child coroutine
@@ -92,7 +92,7 @@ class ResolveStreamContinuation(
 
                     // found tracks host matches only; a base resolver match above does not count.
                     if (!found) {
-                        a_2.b("Not found for resolve ${streamEntity.resolverName}  ${streamEntity.originalUrl}")
+                        Timber.d("Not found for resolve ${streamEntity.resolverName}  ${streamEntity.originalUrl}")
                     }
 
                 }
@@ -114,7 +114,7 @@ class ResolveStreamContinuation(
         suspend fun run() {
             resolve(streamEntity, producer)
             // Reached only after the resolver returns normally.
-            a_2.b("end resolve ${resolve.name}")
+            Timber.d("end resolve ${resolve.name}")
         }
     }
 
@@ -126,7 +126,7 @@ class ResolveStreamContinuation(
 
         suspend fun run() {
             resolve.invoke(streamEntity, producer)
-            a_2.b("end resolve ${resolve.name}")
+            Timber.d("end resolve ${resolve.name}")
         }
     }
 }

@@ -5,7 +5,7 @@ import com.domain.usecases.stream.BaseScraper
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 import logging.AppLog
-import media.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 // Starts every scraper in its own coroutine; each one sends its streams into this producer.
 suspend fun ProducerScope<StreamEntity>.runProviders(

@@ -8,10 +8,10 @@ import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.UpNextUpdater
-import util.CursorUtils
+import utils.CursorUtils
 import com.uwetrottmann.tmdb2.entities.AppendToResponse
 import com.uwetrottmann.tmdb2.enumerations.AppendToResponseItem
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import time.Timestamp
 import app.trakt2.TraktHistoryRemover
 

@@ -4,7 +4,7 @@ import app.model.Profile
 import android.content.SharedPreferences
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.provider.StreamProviders
-import com.domain.usecases.stream.resolver.StreamResolver
+import com.domain.usecases.stream.resolver.ResolverSet as StreamResolver
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.DEFAULT_CONCURRENCY
 import okhttp3.OkHttpClient

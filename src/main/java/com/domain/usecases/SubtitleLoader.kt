@@ -8,11 +8,11 @@ import com.core.domain.base.Params
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.StreamEntity
-import media.EntityBase
+import com.domain.persistence.entities.EntityBase
 import kotlinx.coroutines.flow.FlowCollector
 import network.tmdb.TmdbHttpClientFactory
 import app.model.Profile
-import subtitle.SubtitleService
+import subtitles.SubtitleService
 import utils.CursorUtils
 import logging.AppLog
 

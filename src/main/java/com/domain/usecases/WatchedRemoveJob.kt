@@ -8,7 +8,7 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.LocalWatchedRepository
-import media.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 /**
  * Job for WATCHED_REMOVE: getLastSyncTime clears the local mark and isStale hands the entity to

@@ -8,7 +8,7 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.LocalWatchlistRepository
-import media.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 /**
  * Job for WATCHLIST_REMOVE: getLastSyncTime clears the local watchlist mark and isStale hands the

@@ -15,7 +15,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import wj.AppLog
+import logging.AppLog
 import java.io.IOException
 import java.lang.reflect.Type
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.domain.usecases.app.GetHouseAd;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AdManager on every get() from whatever the two providers return at that moment; any

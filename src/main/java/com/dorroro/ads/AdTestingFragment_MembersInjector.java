@@ -2,9 +2,9 @@ package com.dorroro.ads;
 
 import api.AdRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AdTestingFragment_MembersInjector implements MembersInjector<AdTestingFragment> {
   private final Provider<AdManager> adManagerProvider;

@@ -13,16 +13,16 @@ import app.ui.BindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import component.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import util.Preconditions;
-import contexts.ContextUtils;
-import viewmodel.HiltViewModels;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment injected by Hilt; on attach it injects the {@link ExtensionFragment}.
  */
-public abstract class BaseHiltFragment<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentProvider {
+public abstract class BaseHiltFragment<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
     // Lock for the lazy, double-checked creation of componentManager.
     public final Object componentLock = new Object();
     /**
@@ -66,7 +66,7 @@ public abstract class BaseHiltFragment<T extends ViewDataBinding> extends Bindin
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created for this fragment.
-        return HiltViewModels.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -74,7 +74,7 @@ public abstract class BaseHiltFragment<T extends ViewDataBinding> extends Bindin
         // not refresh componentContextInitialized.
         if (fragmentContextWrapper == null) {
             fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            componentContextInitialized = ContextUtils.isHiltContext(super.getContext());
+            componentContextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

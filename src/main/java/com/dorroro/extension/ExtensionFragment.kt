@@ -1,6 +1,6 @@
 package com.dorroro.extension
 
-import a9.observe
+import extensions.observe
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels

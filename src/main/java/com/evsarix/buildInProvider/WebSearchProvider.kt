@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.domain.api.provider.SearchProvider
 import logging.AppLog
-import model.MediaType
+import com.domain.persistence.entities.MediaType
 import app.picker.DateFormats
 
 class WebSearchProvider : SearchProvider() {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import com.domain.api.provider.SearchProvider
 import logging.AppLog
-import model.MediaType
+import com.domain.persistence.entities.MediaType
 
 class YoutubeSearchProvider : SearchProvider() {
     override fun getType(uri: Uri): String? {

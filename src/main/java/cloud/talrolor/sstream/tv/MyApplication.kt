@@ -29,7 +29,7 @@ class MyApplication : BaseApplication(), Configuration.Provider {
             .build()
 
     @Inject
-    lateinit var workerFactory: h1.a_2
+    lateinit var workerFactory: androidx.hilt.work.HiltWorkerFactory
 
     override fun onCreate() {
         super.onCreate()

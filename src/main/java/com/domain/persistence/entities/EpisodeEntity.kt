@@ -2,7 +2,7 @@ package com.domain.persistence.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.EntityBase
+import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
@@ -13,8 +13,8 @@ import com.uwetrottmann.trakt5.entities.Episode
 import com.uwetrottmann.trakt5.entities.EpisodeIds
 import com.uwetrottmann.trakt5.entities.SyncEpisode
 import app.picker.TimestampFormatter
-import oj.ZoneId
-import oj.b_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.DateTimeException
 import tvdb.TvdbEpisode
 import utils.CursorUtils
 import java.text.SimpleDateFormat
@@ -244,7 +244,6 @@ data class EpisodeEntity(
                     originalTitle = tvEpisode.name!!,
                     overview = tvEpisode.overview,
                     releaseDate = release,
-                    releaseTag = showEntity?.let { CursorUtils.getShowTag(it) },
                     poster = tvEpisode.still_path,
                     runtime = tvEpisode.runtime,
                 ),
@@ -288,7 +287,6 @@ data class EpisodeEntity(
                     originalTitle = episodeName,
                     overview = null,
                     releaseDate = airingTime,
-                    releaseTag = CursorUtils.getShowTag(showEntity),
                     poster = "",
                 ),
                 rating = Rating(
@@ -319,7 +317,6 @@ data class EpisodeEntity(
                 general = GeneralInfo(
                     title = seasonNumberFormatted,
                     originalTitle = seasonNumberFormatted,
-                    releaseTag = CursorUtils.getShowTag(showEntity),
                 ),
                 rating = Rating(),
                 userAction = UserAction(
@@ -336,7 +333,7 @@ data class EpisodeEntity(
 
         /**
          * A Trakt list episode carries no show data, so the show fields get placeholders (0, "" or
-         * -1). Votes and rating go into votes/averageRating, not the TMDB fields.
+         * -1). Votes and rating go into the Trakt fields, not the TMDB fields.
          */
         fun fromTraktFeatureList(episode: Episode): EpisodeEntity {
             val ids = Ids(
@@ -364,8 +361,8 @@ data class EpisodeEntity(
                     runtime = episode.runtime,
                 ),
                 rating = Rating(
-                    votes = episode.votes,
-                    averageRating = episode.rating,
+                    traktVotes = episode.votes,
+                    traktRating = episode.rating,
                 ),
                 userAction = UserAction(),
                 directors = null,
@@ -411,7 +408,7 @@ data class EpisodeEntity(
             // rejects the stored one.
             val zoneId = if (!show.releaseTimeZone.isNullOrEmpty()) try {
                 ZoneId.of(show.releaseTimeZone)
-            } catch (exception: b_2) {
+            } catch (exception: DateTimeException) {
                 ZoneId.of("America/New_York")
             } else ZoneId.of("America/New_York")
             // When firstRelease is present it is truncated to Int before being turned into an

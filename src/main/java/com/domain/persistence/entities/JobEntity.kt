@@ -2,7 +2,7 @@ package com.domain.persistence.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 /**
  * The key allows one row per action, entityType and entityId. Source and created_at are not part

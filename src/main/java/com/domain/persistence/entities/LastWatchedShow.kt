@@ -1,6 +1,6 @@
 package com.domain.persistence.entities
 
-import oj.k_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * watched_at has a default but later fields do not, so positional calls must still pass it;
@@ -8,7 +8,7 @@ import oj.k_2
  */
 data class LastWatchedShow (
   var tmdbShowID: String,
-  var watched_at: k_2? = null,
+  var watched_at: OffsetDateTime? = null,
   var lastSeason: Int,
   var lastEpisode: Int
 )

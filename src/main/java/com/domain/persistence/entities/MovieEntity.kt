@@ -13,7 +13,7 @@ import com.uwetrottmann.trakt5.entities.MovieIds
 import com.uwetrottmann.trakt5.entities.SyncMovie
 
 import app.media.GenreResolver
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 import kotlin.jvm.Transient
 
@@ -127,7 +127,7 @@ data class MovieEntity(
         ),
         certification = getCertificationFromTmdb(baseMovie)
       )
-      val rating = Rating(votes = baseMovie.vote_count, voteAverage = baseMovie.vote_average)
+      val rating = Rating(tmdbVotes = baseMovie.vote_count, tmdbRating = baseMovie.vote_average)
       return MovieEntity(ids = ids, general = general, rating = rating)
     }
 
@@ -143,9 +143,9 @@ data class MovieEntity(
       val ids = Ids(traktMovie.ids.tmdb, traktMovie.ids.imdb, traktMovie.ids.trakt, null).safe()
       val general = GeneralInfo(
         title = traktMovie.title,
-        original_title = traktMovie.title,
+        originalTitle = traktMovie.title,
         overview = traktMovie.overview,
-        release = traktMovie.released?.toEpochDay()?.times(86400000) ?: -1,
+        releaseDate = traktMovie.released?.toEpochDay()?.times(86400000) ?: -1,
         genres = traktMovie.genres
       )
       val rating = Rating(traktVotes = traktMovie.votes, traktRating = traktMovie.rating)

@@ -2,7 +2,7 @@ package com.domain.persistence.entities
 
 import com.uwetrottmann.tmdb2.entities.BaseMember
 
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 data class PersonEntity(
   val member: BaseMember,

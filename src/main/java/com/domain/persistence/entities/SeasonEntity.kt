@@ -10,9 +10,9 @@ import com.uwetrottmann.trakt5.entities.BaseSeason
 import java.util.Date
 import java.util.Locale
 
-import base.EntityBase
+import com.domain.persistence.entities.EntityBase
 
-import oj.e_2
+import org.threeten.bp.Instant
 
 data class SeasonEntity(
     var _id: Long = 0,
@@ -126,16 +126,16 @@ data class SeasonEntity(
             return SeasonEntity(
                 number = tvSeason.season_number.toInt(),
                 general = GeneralInfo(
-                    number = fullNumber,
-                    title = tvSeason.name,
-                    about = tvSeason.overview,
-                    posters = tvSeason.poster_path,
-                    released = tvSeason.air_date?.time ?: -1
+                    title = fullNumber,
+                    originalTitle = tvSeason.name,
+                    overview = tvSeason.overview,
+                    poster = tvSeason.poster_path,
+                    releaseDate = tvSeason.air_date?.time ?: -1
                 ),
                 completed = false,
                 // current time as a Date; an overflowing conversion is reported as IllegalArgumentException
                 aired = (tvSeason.air_date?.time ?: 0) > try {
-                    Date(e_2.A(System.currentTimeMillis()).E())
+                    Date(Instant.ofEpochMilli(System.currentTimeMillis()).toEpochMilli())
                 } catch (e: ArithmeticException) {
                     throw IllegalArgumentException(e)
                 }.time

@@ -14,9 +14,9 @@ import com.uwetrottmann.trakt5.entities.Show
 import com.uwetrottmann.trakt5.entities.ShowIds
 import com.uwetrottmann.trakt5.entities.SyncShow
 
-import app.media.GenreNames
+import app.media.GenreResolver
 
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 import tvdb.TvdbSeries
 
@@ -130,7 +130,7 @@ data class ShowEntity(
 
                 return ShowEntity(
                         ids = ids.safe()
-                      , general = GeneralInfo(baseTvShow.name, baseTvShow.original_name, baseTvShow.overview, baseTvShow.first_air_date?.time ?: -1L, baseTvShow.poster_path, baseTvShow.backdrop_path, tagline, null, null, GenreNames.toGenreNames(baseTvShow.genre_ids, genres), getCertificationFromTmdb(baseTvShow))
+                      , general = GeneralInfo(baseTvShow.name, baseTvShow.original_name, baseTvShow.overview, baseTvShow.first_air_date?.time ?: -1L, baseTvShow.poster_path, baseTvShow.backdrop_path, tagline, null, null, GenreResolver.toGenreNames(baseTvShow.genre_ids, genres), getCertificationFromTmdb(baseTvShow))
                       , rating = Rating(baseTvShow.vote_count, null, null, null, null, baseTvShow.vote_average)
                       , releaseTimeZone = null
                       , firstRelease = baseTvShow.first_air_date?.time

@@ -2,7 +2,7 @@ package com.domain.persistence.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.picker.DateFormats
 
 /**

@@ -2,7 +2,7 @@ package com.domain.persistence.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.EntityBase
+import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
@@ -253,11 +253,10 @@ data class UpNextEpisodeEntity(
                     originalTitle = tvEpisode.name,
                     overview = tvEpisode.overview,
                     releaseDate = airedTime,
-                    country = showEntity?.countryOf(),
-                    image = tvEpisode.still_path,
+                    poster = tvEpisode.still_path,
                     runtime = tvEpisode.runtime
                 ),
-                rating = Rating(voteCount = tvEpisode.vote_count, voteAverage = tvEpisode.vote_average),
+                rating = Rating(tmdbVotes = tvEpisode.vote_count, tmdbRating = tvEpisode.vote_average),
                 directors = tvEpisode.crew.map { it.name },
                 stars = tvEpisode.guest_stars.map { it.name },
                 firstReleasedMs = airedTime
@@ -285,7 +284,7 @@ data class UpNextEpisodeEntity(
             showEntity.general.year
             showEntity.ids.tmdbid
             GeneralInfo(title, title, null, airedTime, showEntity.countryOf(), "")
-            Rating(voteCount = null, voteAverage = null)
+            Rating(tmdbVotes = null, tmdbRating = null)
             throw NullPointerException()
         }
 
@@ -322,7 +321,6 @@ data class UpNextEpisodeEntity(
                 general = GeneralInfo(
                     title = "%02dx%02d".format(seasonNumber, baseEpisode.number),
                     originalTitle = "%02dx%02d".format(seasonNumber, baseEpisode.number),
-                    country = showEntity.countryOf()
                 ),
                 rating = Rating(),
                 tvdbShowID = tvdbShowID,

@@ -3,7 +3,7 @@ package com.domain.usecases.base
 import com.core.domain.base.BaseInteractor
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.JobEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.result.Resource
 import app.result.Success
 import kotlinx.coroutines.flow.FlowCollector

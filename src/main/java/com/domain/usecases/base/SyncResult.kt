@@ -1,7 +1,7 @@
 package com.domain.usecases.base
 
 import com.domain.persistence.entities.JobEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 /**
  * action is only a constructor parameter; just source and entityBase are readable.

@@ -8,7 +8,7 @@ import com.domain.persistence.entities.EpisodeEntity
 import com.domain.usecases.LastWatchedEpisodes
 import com.domain.usecases.trakt.LoadEntityDetailList
 import java.util.Collections
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.model.Profile
 
 /**

@@ -2,7 +2,7 @@ package com.domain.usecases.local
 
 import com.domain.persistence.MVDatabase
 import com.domain.usecases.FetchMediaDetails
-import app.AppContext
+import core.AppContext
 
 /**
  * Only mvDatabase is kept; the other arguments are constructor parameters only.

@@ -2,8 +2,8 @@ package com.domain.usecases.local
 
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.embeded.Ids
-import entity.EntityBase
-import entity.MediaType
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MediaType
 import kotlinx.coroutines.flow.Flow
 
 class LocalEntitySource(

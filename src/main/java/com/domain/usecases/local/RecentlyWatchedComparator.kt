@@ -1,6 +1,6 @@
 package com.domain.usecases.local
 
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import utils.CursorUtils
 
 internal class RecentlyWatchedComparator : Comparator<EntityBase> {

@@ -6,7 +6,7 @@ import com.domain.persistence.entities.UpNextEpisodeEntity
 import com.domain.usecases.FetchMediaDetails
 import com.domain.usecases.LastWatchedEpisodes
 import com.domain.usecases.LoadEpisodes
-import app.AppContext
+import core.AppContext
 import time.Timestamp
 
 class UpNextUpdater(

@@ -7,6 +7,11 @@ import app.network.HttpClient
 abstract class BaseResolve {
     internal lateinit var httpHelper: HttpClient
 
+    /** httpHelper, under the name the component assigns it by right after construction. */
+    var sourceConfig: HttpClient
+        get() = httpHelper
+        set(value) { httpHelper = value }
+
     internal abstract val name: String
     internal abstract val site: String
 

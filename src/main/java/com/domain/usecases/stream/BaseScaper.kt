@@ -3,7 +3,7 @@ package com.domain.usecases.stream
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.StreamEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -13,14 +13,28 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import kotlinx.coroutines.channels.SendChannel
 import app.network.HttpClient
+import android.content.SharedPreferences
+import com.domain.nativelib.NativeLib
+import okhttp3.OkHttpClient
 import org.json.JSONException
 
-abstract class BaseScaper {
+abstract class BaseScraper() {
+    // The shapes the providers call; the base keeps none of these, each provider keeps what it uses.
+    constructor(preferences: SharedPreferences, okHttpClient: OkHttpClient) : this()
+    constructor(okHttpClient: OkHttpClient, preferences: SharedPreferences, nativeLib: NativeLib) : this()
+
     /**
      * Must be assigned before invoke. Otherwise an access inside scrapeMovie or scrapeEpisode
      * throws, and invoke only prints it.
      */
     internal lateinit var httpHelper: HttpClient
+
+    /** httpHelper, under the name the component assigns it by right after construction. */
+    var sourceConfig: HttpClient
+        get() = httpHelper
+        set(value) { httpHelper = value }
+
+    fun getHttpHelper(): HttpClient = httpHelper
 
     abstract val name: String
 

@@ -1,6 +1,6 @@
 package com.domain.usecases.trakt
 
-import client.AppContext
+import core.AppContext
 import app.model.Profile
 import com.domain.network.api.trakt.services.model.MostWatchedAndCollectedMovie
 import com.domain.network.api.trakt.services.model.MostWatchedAndCollectedShow

@@ -1,6 +1,6 @@
 package com.domain.usecases.trakt
 
-import client.AppContext
+import core.AppContext
 import app.model.Profile
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.MovieEntity

@@ -1,13 +1,13 @@
 package com.domain.usecases.trakt
 
-import client.AppContext
+import core.AppContext
 import app.model.Profile
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.uwetrottmann.trakt5.enums.Extended
 import images.TmdbImageService
-import media.MediaType
+import com.domain.persistence.entities.MediaType
 import sf.d_2
 
 /**

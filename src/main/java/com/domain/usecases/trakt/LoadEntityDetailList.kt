@@ -11,7 +11,7 @@ import com.uwetrottmann.tmdb2.entities.AppendToResponse
 import com.uwetrottmann.tmdb2.entities.Movie
 import com.uwetrottmann.tmdb2.entities.TvShow
 import com.uwetrottmann.tmdb2.enumerations.AppendToResponseItem
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -20,8 +20,8 @@ import network.tvdb.TvdbServices
 import tvdbapi.EpisodeService
 import tvdbmodel.EpisodeQueryResponse
 import tvdbmodel.EpisodeResponse
-import util.lastSyncTime
-import util.watchedAt
+import extensions.lastSyncTime
+import extensions.watchedAt
 
 class LoadEntityDetailList(
     private val tmdbServices: TmdbHttpClientFactory,

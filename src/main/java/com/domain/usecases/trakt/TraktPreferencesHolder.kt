@@ -1,6 +1,6 @@
 package com.domain.usecases.trakt
 
-import client.AppContext
+import core.AppContext
 import android.content.SharedPreferences
 import app.model.Profile
 import com.google.gson.Gson

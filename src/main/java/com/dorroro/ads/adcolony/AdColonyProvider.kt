@@ -34,7 +34,7 @@ import com.dorroro.ads.LoadAdListener
 import com.dorroro.ads.ShowAdsListener
 import com.google.android.gms.appset.AppSet
 import logging.AppLog
-import util.CursorUtils
+import utils.CursorUtils
 import java.util.Locale
 import java.util.concurrent.RejectedExecutionException
 

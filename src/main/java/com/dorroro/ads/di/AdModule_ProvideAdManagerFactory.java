@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.domain.usecases.app.GetHouseAd;
 import com.dorroro.ads.AdManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() call asks all three providers again and builds a new AdManager through AdModule. No

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorroro.detail.ui.viewmodel.CastDetailLoadKnownForHandler
 import com.uwetrottmann.tmdb2.entities.Person
 import credits.LoadPersonCredits
-import domain.MediaType
+import com.domain.persistence.entities.MediaType
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.Calendar

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.dorroro.ads.R
-import navigation.navigateWithBundle
+import app.navigation.navigateWithBundle
 
 /**
  * GO_TO_SHOW opens the parent show's detail screen; any other action toggles the current entity's

@@ -3,7 +3,7 @@ package com.dorroro.detail.ui
 import android.view.View
 import androidx.core.os.bundleOf
 import com.dorroro.detail.ui.menu.MenuDetailFragment
-import ui.MenuManagerFragment
+import ui.menu.MenuManagerFragment
 
 /**
  * MENU opens the detail menu for the current entity; any other action toggles its watched state.

@@ -1,9 +1,9 @@
 package com.dorroro.detail.ui
 
 import android.view.View
-import bundle.toBundle
+import androidx.core.os.bundleOf as toBundle
 import com.dorroro.ads.R
-import navigation.navigateWithBundle
+import app.navigation.navigateWithBundle
 
 /**
  * Mode 0 opens the selected episode's detail screen. Any other mode toggles the current show's

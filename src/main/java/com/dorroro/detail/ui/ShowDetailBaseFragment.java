@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
-import util.CursorUtils;
-import component.ComponentManager;
-import contextfix.GetContextFix;
-import viewmodel.FactoryProvider;
+import utils.CursorUtils;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Holds the per-fragment component and context wrapper. The subclass must be a ShowDetailFragment,
  * because onAttach passes this cast to that type.
  */
-public abstract class ShowDetailBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements ComponentManager {
+public abstract class ShowDetailBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -54,7 +54,7 @@ public abstract class ShowDetailBaseFragment<T extends ViewDataBinding> extends 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FactoryProvider.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -62,7 +62,7 @@ public abstract class ShowDetailBaseFragment<T extends ViewDataBinding> extends 
         if (componentContext == null) {
             componentContext =
                     new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = GetContextFix.isEnabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

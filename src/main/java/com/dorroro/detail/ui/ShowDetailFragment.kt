@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.adapters.PersonListAdapter
 import ui.adapters.RecommendAdapter
-import util.observe
+import extensions.observe
 
 /**
  * Show detail screen. It wires the cast, crew and recommendation rows, the banner ad, the action

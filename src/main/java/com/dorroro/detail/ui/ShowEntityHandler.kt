@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.textview.MaterialTextView
 import extensions.toOverviewText
 import ui.ClickHandler
-import media.MediaType
+import com.domain.persistence.entities.MediaType
 import app.picker.DateFormats
 
 class ShowEntityHandler(private val fragment: ShowDetailFragment) : (ShowEntity) -> Unit {

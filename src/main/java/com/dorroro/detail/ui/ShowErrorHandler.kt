@@ -1,7 +1,7 @@
 package com.dorroro.detail.ui
 
-import app.network.HttpException
-import snackbar.showSnackbarWithAction
+import retrofit2.HttpException
+import extensions.showSnackbarWithAction
 import timber.log.Timber
 
 class ShowErrorHandler(private val fragment: ShowDetailFragment) : (Throwable) -> Unit {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.VideosListBinding
 import cloud.talrolor.sstream.tv.R
-import domain.EntityBase
+import com.domain.persistence.entities.EntityBase
 import com.domain.usecases.LoadTrailer
 import com.dorroro.detail.ui.viewmodel.TrailerLoadCollector
 import com.dorroro.detail.ui.viewmodel.VideosViewModel
@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.adapters.VideoAdapter
-import util.observe
+import extensions.observe
 
 /**
  * Shows a vertical list of videos for the entity passed in the arguments.

@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.TitledBindingFragment;
 
-import contextfix.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import utils.CursorUtils;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for player fragments that builds the component, wraps the context and injects once on
  * attach.
  */
-public abstract class PlayerBaseFragment<T extends ViewDataBinding> extends TitledBindingFragment<T> implements ComponentHolder {
+public abstract class PlayerBaseFragment<T extends ViewDataBinding> extends TitledBindingFragment<T> implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean contextReady;
@@ -64,7 +64,7 @@ public abstract class PlayerBaseFragment<T extends ViewDataBinding> extends Titl
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -73,7 +73,7 @@ public abstract class PlayerBaseFragment<T extends ViewDataBinding> extends Titl
   public final void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextReady = ContextFlags.isSet(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.z_2
 import auth.BaseViewModel
-import debrid.LoginRepository
-import debrid.TokenRepository
+import repository.LoginRepository
+import repository.TokenRepository
 
 /**
  * Unlike the Premiumize login view model, this one accepts a null context.

@@ -7,8 +7,8 @@ import auth.BaseViewModel
 import com.domain.network.api.belrenix.model.BelreNixGetDeviceCodeResult
 import com.domain.network.api.belrenix.model.BelreNixGetTokenResult
 import com.domain.network.api.belrenix.model.BelreNixUserInfor
-import debrid.LoginRepository
-import debrid.TokenRepository
+import repository.LoginRepository
+import repository.TokenRepository
 import java.net.URLEncoder
 
 class RealDebirdLoginViewModel(

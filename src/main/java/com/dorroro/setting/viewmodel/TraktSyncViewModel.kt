@@ -1,6 +1,6 @@
 package com.dorroro.setting.viewmodel
 
-import account.AppContext
+import core.AppContext
 import android.content.Context
 import android.content.SharedPreferences
 import app.base.LoadingViewModel

@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.extensions.displayName
-import app.extensions.duration
-import app.extensions.observe
-import app.menu.MenuManagerFragment
+import extensions.displayName
+import extensions.duration
+import extensions.observe
+import ui.menu.MenuManagerFragment
 import app.navigation.NavControllerHelper
 import app.navigation.navigateWithBundle
 import app.player.PlayRequest

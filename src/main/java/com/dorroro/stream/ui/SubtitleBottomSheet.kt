@@ -21,9 +21,9 @@ import app.dialogs.BindingBottomSheetFragment
 import javax.inject.Inject
 import app.model.Profile
 import player.PlayRequest
-import utils.observe
-import utils.resumePosition
-import utils.streamTitle
+import extensions.observe
+import extensions.resumePosition
+import extensions.streamTitle
 
 @AndroidEntryPoint
 class SubtitleBottomSheet : BindingBottomSheetFragment<FileListBindingBase>() {

@@ -33,7 +33,7 @@ class CheckScraper(
             sharedPreferences.edit().putBoolean("pref_enable_scraper", true).apply()
         else
             response.body?.string()?.let {
-                wj.a_2.b(it)
+                timber.log.Timber.d(it)
                 // Only a body reading "true" (any case) enables the scraper; any other text
                 // disables it.
                 sharedPreferences.edit().putBoolean("pref_enable_scraper", it.toBoolean()).apply()

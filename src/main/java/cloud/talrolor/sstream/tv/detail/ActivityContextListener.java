@@ -6,7 +6,7 @@ import android.content.Context;
  * Runs when the activity's context becomes available, and injects at most once per activity,
  * guarded by the activity's injected flag.
  */
-public final class ActivityContextListener implements e.b_2 {
+public final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final DetailBaseActivity activity;
 
     public ActivityContextListener(DetailBaseActivity activity) {
@@ -14,7 +14,7 @@ public final class ActivityContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         DetailBaseActivity activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;

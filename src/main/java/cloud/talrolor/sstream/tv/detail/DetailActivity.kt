@@ -8,8 +8,8 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AbstractSingleViewBinding
-import helpers.AppDispatchers
-import model.EntityBase
+import common.AppDispatchers
+import com.domain.persistence.entities.EntityBase
 
 @AndroidEntryPoint
 class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {

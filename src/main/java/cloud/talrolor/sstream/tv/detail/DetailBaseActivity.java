@@ -3,14 +3,14 @@ package cloud.talrolor.sstream.tv.detail;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BindingActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DetailActivity. It builds the Hilt activity component lazily and injects from the
  * context-available callback.
  */
-public abstract class DetailBaseActivity<T extends ViewDataBinding> extends BindingActivity<T> implements ug.b_2 {
+public abstract class DetailBaseActivity<T extends ViewDataBinding> extends app.injection.BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -39,6 +39,6 @@ public abstract class DetailBaseActivity<T extends ViewDataBinding> extends Bind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,13 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import ui.BindingFragment;
+import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ShowDetailFragment2. It lazily builds the Hilt fragment component, wraps the host
  * context, and injects once on first attach.
  */
-public abstract class DetailBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements ug.b_2 {
+public abstract class DetailBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;
@@ -53,7 +55,7 @@ public abstract class DetailBaseFragment<T extends ViewDataBinding> extends Bind
         // detaching and reattaching.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.componentContextReady = pg.a_2.a(super.getContext());
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +74,7 @@ public abstract class DetailBaseFragment<T extends ViewDataBinding> extends Bind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,7 +82,7 @@ public abstract class DetailBaseFragment<T extends ViewDataBinding> extends Bind
         super.onAttach(activity);
         // The condition requires any existing wrapper to resolve to this same activity, since the
         // wrapper is built from the first attach only.
-        a9.j_2.T(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The flag is raised before injecting, so reattaching or the second overload never repeats
         // injection.

@@ -16,7 +16,7 @@ import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import presenters.CardPresenter
 import rows.DetailListRow
 import rows.DetailRowHeader

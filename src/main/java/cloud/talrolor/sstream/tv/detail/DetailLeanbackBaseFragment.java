@@ -9,12 +9,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DetailBrowseFragment. It builds the Hilt fragment component lazily, wraps the host
  * context, and injects once on first attach.
  */
-public abstract class DetailLeanbackBaseFragment extends androidx.leanback.app.b_2 implements ug.b_2 {
+public abstract class DetailLeanbackBaseFragment extends androidx.leanback.app.b_2 implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;
@@ -52,7 +54,7 @@ public abstract class DetailLeanbackBaseFragment extends androidx.leanback.app.b
         // wrapper keeps the context of the first attach.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.componentContextReady = pg.a_2.a(super.getContext());
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class DetailLeanbackBaseFragment extends androidx.leanback.app.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,7 +81,7 @@ public abstract class DetailLeanbackBaseFragment extends androidx.leanback.app.b
         super.onAttach(activity);
         // The condition holds only if no wrapper exists yet or the existing one resolves to this
         // same activity, because the wrapper is never rebuilt.
-        a9.j_2.T(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The flag is set before injecting, so a reattach or the other overload never injects
         // twice. A throwing injection is not retried.

@@ -2,8 +2,8 @@ package cloud.talrolor.sstream.tv.detail
 
 import android.view.View
 import com.domain.persistence.entities.MovieEntity
-import formatting.formatRuntime
-import media.MediaType
+import extensions.formatRuntime
+import com.domain.persistence.entities.MediaType
 import rating.RatingBinder
 
 /**

@@ -10,13 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import ui.BindingFragment;
+import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MovieDetailFragment. It owns the lazily built Hilt fragment component and the wrapped
  * context, and injects once on first attach.
  */
-public abstract class MovieDetailBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements ug.b_2 {
+public abstract class MovieDetailBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;
@@ -53,7 +55,7 @@ public abstract class MovieDetailBaseFragment<T extends ViewDataBinding> extends
         // and the flag unchanged.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.componentContextReady = pg.a_2.a(super.getContext());
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +74,7 @@ public abstract class MovieDetailBaseFragment<T extends ViewDataBinding> extends
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,7 +82,7 @@ public abstract class MovieDetailBaseFragment<T extends ViewDataBinding> extends
         super.onAttach(activity);
         // Passes only if there is no wrapper yet or it maps to this same activity. A second attach
         // to another activity keeps the stale wrapper.
-        a9.j_2.T(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Marked injected before the call, so both onAttach overloads together inject at most
         // once, even if injection throws.

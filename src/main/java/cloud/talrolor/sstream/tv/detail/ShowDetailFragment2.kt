@@ -20,7 +20,7 @@ import com.domain.persistence.entities.ShowEntity
 import com.dorroro.detail.ui.viewmodel.ShowDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ShowDetailBinding
-import utils.observe
+import extensions.observe
 
 @AndroidEntryPoint
 class ShowDetailFragment2 : DetailBaseFragment<ShowDetailBinding>(), ActionCallbacks,

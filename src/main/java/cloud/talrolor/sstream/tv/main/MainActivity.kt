@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.databinding.MainBinding
 import app.picker.DateFormats
-import app.ui.screens.BindingActivity
+import app.injection.BindingFragment as BindingActivity
 import app.ui.screens.ConfirmActionListener
 import app.ui.screens.DialogClickListener
 import screens.DialogDismissListener

@@ -16,12 +16,12 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import app.selmetix.EntityPresenterSelector
-import log.AppLog
+import logging.AppLog
 import cloud.talrolor.sstream.tv.detail.DetailActivity
 import cloud.talrolor.sstream.tv.stream.StreamActivity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.EpisodeEntity
-import entity.MediaType
+import com.domain.persistence.entities.MediaType
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import extensions.mediaType

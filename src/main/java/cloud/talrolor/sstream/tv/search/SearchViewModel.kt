@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadingViewModel
 import app.result.Failure
-import result.Loading
+import app.result.Loading
 import app.result.Success
-import log.AppLog
+import logging.AppLog
 import com.domain.persistence.entities.CategoryEntity
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import com.domain.usecases.AppWorkerFactory
 import com.domain.usecases.LoadMixs
 import kotlinx.coroutines.flow.launchIn

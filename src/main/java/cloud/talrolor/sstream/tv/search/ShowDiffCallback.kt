@@ -1,7 +1,7 @@
 package cloud.talrolor.sstream.tv.search
 
 import androidx.leanback.widget.DiffCallback
-import entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import extensions.id
 
 /**

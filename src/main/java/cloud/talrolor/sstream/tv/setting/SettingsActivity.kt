@@ -3,8 +3,7 @@ package cloud.talrolor.sstream.tv.setting
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.i_2
-import androidx.navigation.y_2
+import androidx.navigation.NavController
 import app.hilt.base.InjectingActivity
 import cloud.talrolor.sstream.tv.R
 import com.domain.usecases.SetWatchedUseCase
@@ -13,11 +12,11 @@ import com.dorroro.player.PlayerManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RelativeLayoutBinding
 import javax.inject.Inject
-import navigation.NavControllerHelper
+import app.navigation.NavControllerHelper
 
 @AndroidEntryPoint
 class SettingsActivity : InjectingActivity<RelativeLayoutBinding>() {
-    var navController: i_2? = null
+    var navController: NavController? = null
 
     @Inject
     lateinit var adManager: AdManager
@@ -43,8 +42,8 @@ class SettingsActivity : InjectingActivity<RelativeLayoutBinding>() {
         if (navController == null) {
             val navHostFragment = findViewById<View>(R.id.nav_host_fragment)
             navController = NavControllerHelper.findNavController(navHostFragment).apply {
-                p(
-                    (B.value as y_2).b(R.navigation.nav),
+                setGraph(
+                    navInflater.inflate(R.xml.nav),
                     null
                 )
             }

@@ -3,11 +3,10 @@ package cloud.talrolor.sstream.tv.splash;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BindingActivity;
-import componentmanager.GeneratedComponentManager;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltSplashActivity<T extends ViewDataBinding> extends BindingActivity<T> implements GeneratedComponentManager {
+public abstract class HiltSplashActivity<T extends ViewDataBinding> extends app.injection.BindingFragment<T> implements GeneratedComponentManager {
 
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   public final Object componentLock;

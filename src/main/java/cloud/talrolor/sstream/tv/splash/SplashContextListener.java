@@ -2,7 +2,7 @@ package cloud.talrolor.sstream.tv.splash;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class SplashContextListener implements OnContextAvailableListener {
 

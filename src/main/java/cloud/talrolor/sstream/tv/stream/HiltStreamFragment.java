@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import common.CursorUtils;
-import componentmanager.GeneratedComponentManager;
-import contextfix.FragmentGetContextFix;
-import viewmodels.DefaultViewModelFactories;
+import utils.CursorUtils;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltStreamFragment extends androidx.leanback.app.b_2 implements GeneratedComponentManager {
 

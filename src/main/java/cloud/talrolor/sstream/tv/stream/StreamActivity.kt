@@ -8,7 +8,7 @@ import app.databinding.StreamFragmentBinding
 import utils.CursorUtils
 import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
-import entities.EntityBase
+import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.ProviderEntity
 import com.domain.usecases.SetWatchedUseCase

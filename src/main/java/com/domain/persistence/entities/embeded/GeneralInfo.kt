@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorroro.ads.R
-import oj.e_2
-import oj.q_2
-import oj.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import app.picker.TimestampFormatter
 
 data class GeneralInfo(
@@ -37,7 +37,7 @@ data class GeneralInfo(
     /**
      * Built from releaseDate even when it is -1.
      */
-    val year: Int? get() = t_2.H(e_2.A(releaseDate), q_2.v()).O().J()
+    val year: Int? get() = ZonedDateTime.ofInstant(Instant.ofEpochMilli(releaseDate), ZoneId.systemDefault()).toLocalDate().year
     /**
      * Runtime is in minutes, multiplied as Long: 90 gives 90 × 60 × 1000 = 5,400,000 ms. A null
      * runtime gives 0.

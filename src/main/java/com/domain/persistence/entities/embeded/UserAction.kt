@@ -2,13 +2,13 @@ package com.domain.persistence.entities.embeded
 
 import android.os.Parcel
 import android.os.Parcelable
-import oj.k_2
+import org.threeten.bp.OffsetDateTime
 
 data class UserAction(
-	var collected_at : k_2? = null,
-	var watched_at : k_2? = null,
-	var watchlist_at : k_2? = null,
-	var focus_at : k_2? = null,
+	var collected_at : OffsetDateTime? = null,
+	var watched_at : OffsetDateTime? = null,
+	var watchlist_at : OffsetDateTime? = null,
+	var focus_at : OffsetDateTime? = null,
 	var plays : Int = 0,
 	var position : Long = 0,
 	var hidden : Boolean = false
@@ -69,10 +69,10 @@ data class UserAction(
 			// Reads in the order writeToParcel writes; a null timestamp comes back as null, hence
 			// the nullable casts.
 			return UserAction(
-				collected_at = parcel.readSerializable() as k_2?,
-				watched_at = parcel.readSerializable() as k_2?,
-				watchlist_at = parcel.readSerializable() as k_2?,
-				focus_at = parcel.readSerializable() as k_2?,
+				collected_at = parcel.readSerializable() as OffsetDateTime?,
+				watched_at = parcel.readSerializable() as OffsetDateTime?,
+				watchlist_at = parcel.readSerializable() as OffsetDateTime?,
+				focus_at = parcel.readSerializable() as OffsetDateTime?,
 				plays = parcel.readInt(),
 				position = parcel.readLong(),
 				hidden = parcel.readInt() != 0

@@ -1,5 +1,7 @@
 package com.domain.usecases.stream.Utils
 
+object JsUnpacker {
+
 public val DETECT_PATTERN = Regex(
     "eval[(]function[(]p,a,c,k,e,[r|d]?",
     setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE)
@@ -24,4 +26,5 @@ public fun unpack(scriptBlock: String): String?
     {
         emptySequence<String?>()
     }).toList().let { if (it.isEmpty()) null else it.joinToString(" ") }
+}
 }

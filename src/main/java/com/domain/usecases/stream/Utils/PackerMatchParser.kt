@@ -1,6 +1,7 @@
 package com.domain.usecases.stream.Utils
 
 import kotlin.math.pow
+import com.domain.usecases.stream.Utils.JsUnpacker.WORD_PATTERN
 
 public object PackerMatchParser : (MatchResult) -> String?
 {

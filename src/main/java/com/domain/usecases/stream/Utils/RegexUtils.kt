@@ -4,6 +4,8 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.math.max
 
+object RegexUtils {
+
 const val DEFAULT_GROUP = 0
 private val DEFAULT_PATTERN = Pattern.compile("[-+]?\\d+")
 
@@ -85,4 +87,5 @@ fun findAllGroups(
         if (outerList.isEmpty()) outerList.add(ArrayList<String>())
     }
     return outerList
+}
 }

@@ -4,6 +4,8 @@ import java.net.URLEncoder
 import java.text.Normalizer
 import java.util.Locale
 
+object TextUtils2 {
+
 public fun encodeUrl(str: String): String
 {
     return try
@@ -82,4 +84,5 @@ fun normalizeTitle(str: String): String
         .replace("“", "\"").replace("”", "\"")
         .replace("\n|([\\[].+?[\\]])|([\\(].+?[\\)])|\\s(vs|v[.])\\s|(:|;|-|–|\"|,|·|'|_|\\.|\\?|!)|\\s".toRegex(), "")
     return mTitle.lowercase(Locale.getDefault())
+}
 }

@@ -2,7 +2,7 @@ package com.domain.usecases.stream.provider
 
 import com.domain.usecases.stream.provider.free.SeriesNineProvider
 import com.domain.usecases.stream.provider.free.FreeCProvider
-import com.domain.usecases.stream.provider.free.FreeCcProvider
+import com.domain.usecases.stream.provider.free.Afdah as FreeCcProvider
 import com.domain.usecases.stream.provider.free.FreeF0Provider
 import com.domain.usecases.stream.provider.free.FreeI0Provider
 import com.domain.usecases.stream.provider.free.BflixProvider
@@ -16,7 +16,7 @@ import com.domain.usecases.stream.provider.free.FreeOProvider
 import com.domain.usecases.stream.provider.free.FreeUProvider
 import com.domain.usecases.stream.provider.free.PutlockersProvider
 import com.domain.usecases.stream.provider.free.RemotestreProvider
-import com.domain.usecases.stream.provider.free.SeeHdProvider
+import com.domain.usecases.stream.provider.free.SeeHD as SeeHdProvider
 import com.domain.usecases.stream.provider.free.AZMoviesStreamProvider
 import com.domain.usecases.stream.provider.free.es.HdmoviesProvider
 import com.domain.usecases.stream.provider.free.FreeRProvider
@@ -28,7 +28,7 @@ import com.domain.usecases.stream.provider.universal.UniversalAProvider
 import com.domain.usecases.stream.provider.universal.UniversalHProvider
 import com.domain.usecases.stream.provider.universal.UniversalKProvider
 import com.domain.usecases.stream.provider.universal.KickassTorrentsProvider
-import com.domain.usecases.stream.provider.universal.LimeProvider
+import com.domain.usecases.stream.provider.universal.LIME as LimeProvider
 import com.domain.usecases.stream.provider.universal.LogRelease
 import com.domain.usecases.stream.provider.universal.MagnetdlProvider
 import com.domain.usecases.stream.provider.universal.SStream

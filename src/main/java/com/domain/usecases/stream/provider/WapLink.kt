@@ -25,7 +25,7 @@ object WapLink {
         if (membedRegex.containsMatchIn(url)) {
             // A failed fetch yields no streams and raises no error.
             val text = httpClient.fetchText(url) ?: return
-            val extLinks = RegexUtils.findAllGroup(text, "data-video\\s*=\\s*['\"]([^'\"]+)['\"]", inverse = false)
+            val extLinks = RegexUtils.findAllGroup(text, "data-video\\s*=\\s*['\"]([^'\"]+)['\"]", ignoreCase = false)
             if (extLinks.isEmpty()) return
             extLinks.forEach { extLink ->
                 if (extLink.startsWith("http")) {

@@ -4,7 +4,7 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.Utils.JsUnpacker
 import java.net.URL
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 
 abstract class HostResolver : BaseResolve() {
     abstract val needsReferer: Boolean
@@ -12,7 +12,7 @@ abstract class HostResolver : BaseResolve() {
     abstract fun buildUrl(domain: String, key: String): String
     open val domainOverride: String? = ""
 
-    final override suspend fun resolveStream(ep: StreamEntity, flow: s<in StreamEntity>) {
+    final override suspend fun resolveStream(ep: StreamEntity, flow: SendChannel<StreamEntity>) {
         val url = ep.originalUrl
         // The provider pattern captures two groups; the second one is the media key
         val douple = Regex(this.site ?: return).find(url, 0)?.let { match ->
@@ -25,7 +25,7 @@ abstract class HostResolver : BaseResolve() {
 
     suspend fun fetchStreams(
         url: String, title: String, id: String,
-        ep: StreamEntity, flow: s<in StreamEntity>
+        ep: StreamEntity, flow: SendChannel<StreamEntity>
     ) {
         val site = try {
             val u = URL(url)
@@ -54,6 +54,6 @@ abstract class HostResolver : BaseResolve() {
         }
 
         val allSources = sources.toString()
-        LinkExtractor.extract(allSources, this.name, ep, headers, title).forEach { flow.z(it) }
+        LinkExtractor.extract(allSources, this.name, ep, headers, title).forEach { flow.send(it) }
     }
 }

@@ -58,4 +58,39 @@ class ResolverSet(
     val freeResolverE: FreeProviderResolver,
     val resolverF4: MultiHostResolver,
     val resolverS: VTPlayResolver
-)
+) {
+    // The names the resolve step reads them by: the three premium resolvers, then the hosts in slot order.
+    val firstBaseResolver get() = premiumResolverD
+    val secondBaseResolver get() = premiumResolverB
+    val thirdBaseResolver get() = premiumResolverA
+    val firstHostResolver get() = freeResolverB
+    val secondHostResolver get() = freeResolverC
+    val thirdHostResolver get() = freeResolverA
+    val fourthHostResolver get() = freeResolverG
+    val fifthHostResolver get() = resolverE
+    val sixthHostResolver get() = resolverL
+    val seventhHostResolver get() = resolverF
+    val eighthHostResolver get() = resolverQ
+    val ninthHostResolver get() = freeResolverD
+    val tenthHostResolver get() = resolverN
+    val eleventhHostResolver get() = resolverF2
+    val twelfthHostResolver get() = resolverT
+    val thirteenthHostResolver get() = resolverU
+    val fourteenthHostResolver get() = resolverG
+    val fifteenthHostResolver get() = resolverH
+    val sixteenthHostResolver get() = resolverI
+    val seventeenthHostResolver get() = resolverO
+    val eighteenthHostResolver get() = resolverR
+    val nineteenthHostResolver get() = freeResolverV
+    val twentiethHostResolver get() = freeResolverW
+    val twentyFirstHostResolver get() = resolverF3
+    val twentySecondHostResolver get() = resolverG2
+    val twentyThirdHostResolver get() = resolverP
+    val twentyFourthHostResolver get() = resolverK
+    val twentyFifthHostResolver get() = freeResolverB2
+    val twentySixthHostResolver get() = resolverV
+    val twentySeventhHostResolver get() = freeResolverD2
+    val twentyEighthHostResolver get() = freeResolverE
+    val twentyNinthHostResolver get() = resolverF4
+    val thirtiethHostResolver get() = resolverS
+}

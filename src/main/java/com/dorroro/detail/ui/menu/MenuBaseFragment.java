@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.TitledBindingFragment;
-import util.CursorUtils;
-import component.ComponentManager;
-import contextfix.GetContextFix;
-import viewmodel.FactoryProvider;
+import utils.CursorUtils;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Holds the per-fragment component and context wrapper over a TitledBindingFragment. The subclass
  * must be a MenuDetailFragment, because onAttach casts this to it.
  */
-public abstract class MenuBaseFragment<T extends ViewDataBinding> extends TitledBindingFragment<T> implements ComponentManager {
+public abstract class MenuBaseFragment<T extends ViewDataBinding> extends TitledBindingFragment<T> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -54,7 +54,7 @@ public abstract class MenuBaseFragment<T extends ViewDataBinding> extends Titled
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FactoryProvider.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -62,7 +62,7 @@ public abstract class MenuBaseFragment<T extends ViewDataBinding> extends Titled
         if (componentContext == null) {
             componentContext =
                     new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = GetContextFix.isEnabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -20,10 +20,10 @@ import com.dorroro.detail.ui.viewmodel.MenuDetailViewModel
 import com.dorroro.player.PlayerManager
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.DetailScreenBinding
-import helpers.AppUtils
-import menu.MenuManagerFragment
+import utils.AppUtils
+import ui.menu.MenuManagerFragment
 import app.episode.MenuItemData
-import navigation.navigateWithBundle
+import app.navigation.navigateWithBundle
 import player.PlayRequest
 import utils.CursorUtils
 

@@ -1,14 +1,14 @@
 package com.dorroro.detail.ui.viewmodel
 
 import android.annotation.SuppressLint
-import app.model.EntityBase
-import app.model.MediaType
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MediaType
 import app.request.PersonCreditsRequest
 import app.result.Failure
 import app.result.LoadState
 import app.result.Resource
 import app.result.Success
-import app.util.CursorUtils
+import utils.CursorUtils
 import com.domain.usecases.LoadCredits
 
 /**

@@ -1,7 +1,7 @@
 package com.dorroro.detail.ui.viewmodel
 
 import android.annotation.SuppressLint
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 internal class BaseDetailLoadDataResultHandler(
     private val viewModel: BaseDetailViewModel<EntityBase>

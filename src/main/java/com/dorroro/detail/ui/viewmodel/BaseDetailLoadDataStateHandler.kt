@@ -1,7 +1,7 @@
 package com.dorroro.detail.ui.viewmodel
 
 import android.annotation.SuppressLint
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.result.Failure
 import app.result.LoadState
 import app.result.Resource

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.request.PersonCreditsRequest
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.ShowEntity

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.request.PersonCreditsRequest
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.ShowEntity

@@ -1,6 +1,6 @@
 package com.dorroro.detail.ui.viewmodel
 
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 class LoadDataCollector(private val owner: BaseDetailViewModel<EntityBase>) {
 

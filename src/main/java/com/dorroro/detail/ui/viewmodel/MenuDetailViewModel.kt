@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.LoadingViewModel
 import app.episode.MenuItemData
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import cloud.talrolor.sstream.tv.R
 import com.domain.api.ProviderManager
 import com.domain.persistence.entities.EpisodeEntity

@@ -2,7 +2,7 @@ package com.dorroro.detail.ui.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import app.model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.request.PersonCreditsRequest
 import com.domain.persistence.entities.MovieEntity
 import com.domain.usecases.AddToCollectionUseCase

@@ -4,7 +4,7 @@ import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
-import media.EntityBase
+import com.domain.persistence.entities.EntityBase
 import logging.AppLog
 
 class QuickPlayCollector(private val item: EntityBase,private val viewModel:MenuDetailViewModel) {

@@ -26,10 +26,9 @@ import extensions.observe
 import items.ItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import ui.mediaList.MediaListAdapter
-import menumanager.MenuManagerFragment
-import model.EntityBase
-import navigation.navigateWithBundle
-import snackbar.showSnackBarInfo
+import ui.menu.MenuManagerFragment
+import com.domain.persistence.entities.EntityBase
+import app.navigation.navigateWithBundle
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint

@@ -2,12 +2,12 @@ package com.dorroro.home.ui.homeTv;
 
 import android.content.Context;
 
-import callbacks.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the activity at most once, when its context becomes available.
  */
-public final class HomeTvActivityContextListener implements ContextAvailableListener {
+public final class HomeTvActivityContextListener implements OnContextAvailableListener {
   public final HomeTvHiltActivity activity;
 
   public HomeTvActivityContextListener(HomeTvHiltActivity activity) {

@@ -3,14 +3,14 @@ package com.dorroro.home.ui.homeTv;
 import androidx.fragment.app.q_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class of {@link TvSearchActivity} that runs its injection once its context is available.
  */
-public abstract class HomeTvHiltActivity extends q_2 implements ComponentHolder {
+public abstract class HomeTvHiltActivity extends q_2 implements GeneratedComponentManager {
   /**
    * Volatile so the double-checked creation in generatedComponent hands other threads a fully
    * built manager.
@@ -46,6 +46,6 @@ public abstract class HomeTvHiltActivity extends q_2 implements ComponentHolder 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,9 +13,9 @@ import androidx.leanback.widget.c0
 import androidx.leanback.widget.c_2
 import androidx.leanback.widget.j0_2
 import androidx.leanback.widget.t_2
-import app.log.AppLog
+import logging.AppLog
 import app.selmetix.EntityPresenterSelector
-import app.utils.observe
+import extensions.observe
 import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.MediaType
 import java.net.URLEncoder

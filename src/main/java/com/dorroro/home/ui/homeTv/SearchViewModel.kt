@@ -3,7 +3,7 @@ package com.dorroro.home.ui.homeTv
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.LoadingViewModel
-import app.log.AppLog
+import logging.AppLog
 import app.result.Success
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.EntityBase

@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
 
-import contextfix.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import utils.CursorUtils;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the my-list fragment that supplies its component, wraps its context and injects it once
  * on attach, before subclass code runs.
  */
-public abstract class MyListBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements ComponentHolder {
+public abstract class MyListBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean contextReady;
@@ -65,7 +65,7 @@ public abstract class MyListBaseFragment<T extends ViewDataBinding> extends Bind
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class MyListBaseFragment<T extends ViewDataBinding> extends Bind
   public final void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextReady = ContextFlags.isSet(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

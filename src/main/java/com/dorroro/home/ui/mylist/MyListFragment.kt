@@ -14,8 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.navigation.navigateDefault
-import app.ui.MenuManagerFragment
-import app.base.EntityBase
+import ui.menu.MenuManagerFragment
+import com.domain.persistence.entities.EntityBase
 import app.tv.databinding.BaseTabPagerBinding
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.CategoryEntity

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cloud.talrolor.sstream.tv.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import models.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 class AddMagnetDialog(private val onFinishListener: OnFinishListener): BottomSheetDialogFragment() {
     lateinit var textView: TextView

@@ -3,9 +3,9 @@ package com.dorroro.premiumservices.ui.views
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bindings.RecyclerViewBinding
 import app.dialogs.BindingBottomSheetFragment
-import app.entities.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.belrenix.list.UnrestrictLinkAdapter
-import app.widgets.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import com.domain.network.api.belrenix.model.UnRestrictCheckObject
 
 class BelreNixLinksBottomSheet : BindingBottomSheetFragment<RecyclerViewBinding>() {

@@ -1,6 +1,5 @@
 package com.dorroro.premiumservices.ui.views
 
-import extensions.showSnackbarError
 
 class ErrorSnackbarHandler(private val fragment: RDDownloadedFragment): (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {

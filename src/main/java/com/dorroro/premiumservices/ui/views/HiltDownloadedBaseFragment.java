@@ -10,15 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a fragment whose dependencies come from its own component. The casts in onAttach tie
  * this base to RDDownloadedFragment.
  */
 public abstract class HiltDownloadedBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements
-        di.ComponentHolder {
-  public ViewComponentManager$FragmentContextWrapper componentContext;
+        dagger.hilt.internal.GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean hasHiltContext;
 
@@ -59,7 +61,7 @@ public abstract class HiltDownloadedBaseFragment<T extends ViewDataBinding> exte
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -68,8 +70,8 @@ public abstract class HiltDownloadedBaseFragment<T extends ViewDataBinding> exte
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      hasHiltContext = compat.ContextFix.isDisabled(super.getContext());
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -93,16 +95,16 @@ public abstract class HiltDownloadedBaseFragment<T extends ViewDataBinding> exte
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views get a context wrapper bound to this fragment, so they can reach the fragment's
     // component.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapperContext = componentContext;
+    ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
     // If the fragment is reattached to a different activity, the old wrapper would point at the
     // previous one. This check rejects that case before injecting.
-    util.CursorUtils.checkState(wrapperContext == null
+    utils.CursorUtils.checkState(wrapperContext == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {

@@ -10,14 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same wiring as the other Hilt bases, but the component receives the RDTorrentFragment itself.
  */
 public abstract class HiltTorrentBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements
-        di.ComponentHolder {
-  public ViewComponentManager$FragmentContextWrapper componentContext;
+        dagger.hilt.internal.GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean hasHiltContext;
 
@@ -56,7 +58,7 @@ public abstract class HiltTorrentBaseFragment<T extends ViewDataBinding> extends
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -64,8 +66,8 @@ public abstract class HiltTorrentBaseFragment<T extends ViewDataBinding> extends
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      hasHiltContext = compat.ContextFix.isDisabled(super.getContext());
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,15 +87,15 @@ public abstract class HiltTorrentBaseFragment<T extends ViewDataBinding> extends
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned onto a fragment-bound wrapper so inflated views resolve this
     // fragment's component.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapperContext = componentContext;
+    ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
     // Fails when the existing wrapper belongs to another activity than the one now attaching.
-    util.CursorUtils.checkState(wrapperContext == null
+    utils.CursorUtils.checkState(wrapperContext == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {

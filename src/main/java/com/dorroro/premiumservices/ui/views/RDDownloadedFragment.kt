@@ -9,11 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.SwipeListBinding
-import app.extensions.showSnackBarInfo
 import app.list.BaseListFragment
 import app.belrenix.list.DownloadedItemAdapter
-import app.ui.ItemSpacingDecoration
-import app.util.collectLatestPaging
+import decoration.ItemSpacingDecoration
+import extensions.collectLatestPaging
 import cloud.talrolor.sstream.tv.R
 import com.domain.network.api.belrenix.model.BelreNixDownloadedObjectItem
 import com.domain.network.api.belrenix.model.UnRestrictCheckObject

@@ -21,14 +21,12 @@ import com.dorroro.premiumservices.ui.viewmodels.RDTorrentPagingViewModel
 import com.dorroro.premiumservices.ui.viewmodels.RDTorrentViewModel
 import adapters.BaseListAdapter
 import app.bindings.LoadingListBinding
-import decorations.ItemSpacingDecoration
-import extensions.showSnackBarInfo
-import extensions.showSnackbarError
+import decoration.ItemSpacingDecoration
 import kotlinx.coroutines.flow.collectLatest
-import models.EntityBase
-import services.SubtitleService
+import com.domain.persistence.entities.EntityBase
+import subtitles.SubtitleService
 import app.belrenix.list.TorrentInfoAdapter
-import utils.observe
+import extensions.observe
 
 /**
  * Pages the account's torrent list, adds magnets, checks a downloaded torrent's links for caching

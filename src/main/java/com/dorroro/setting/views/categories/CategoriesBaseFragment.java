@@ -10,14 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt-style base that injects a CategoriesFragment2 through its component on first attach.
  */
 public abstract class CategoriesBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements
-        di.ComponentHolder {
-  public ViewComponentManager$FragmentContextWrapper componentContext;
+        dagger.hilt.internal.GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean hasHiltContext;
 
@@ -55,7 +57,7 @@ public abstract class CategoriesBaseFragment<T extends ViewDataBinding> extends 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -63,8 +65,8 @@ public abstract class CategoriesBaseFragment<T extends ViewDataBinding> extends 
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      hasHiltContext = compat.ContextFix.isDisabled(super.getContext());
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -84,15 +86,15 @@ public abstract class CategoriesBaseFragment<T extends ViewDataBinding> extends 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views are inflated with a fragment-bound context so they can reach this fragment's
     // component.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapperContext = componentContext;
+    ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
     // Reattaching to a different activity fails here, before any injection.
-    util.CursorUtils.checkState(wrapperContext == null
+    utils.CursorUtils.checkState(wrapperContext == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {

@@ -9,7 +9,7 @@ import com.domain.persistence.entities.CategoryEntity
 import com.dorroro.setting.viewmodel.CategoriesTabViewModel
 import com.google.android.material.chip.Chip
 import app.ui.databinding.GroupsBaseBinding
-import util.observe
+import extensions.observe
 
 class CategoriesTabFragment :
     TabCategoriesBaseFragment<GroupsBaseBinding>() {

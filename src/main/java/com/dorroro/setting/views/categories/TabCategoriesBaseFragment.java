@@ -10,14 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt-style base for CategoriesTabFragment. The cast in onAttach fails for any other subclass.
  */
 public abstract class TabCategoriesBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements
-        di.ComponentHolder {
-  public ViewComponentManager$FragmentContextWrapper componentContext;
+        dagger.hilt.internal.GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean hasHiltContext;
 
@@ -58,7 +60,7 @@ public abstract class TabCategoriesBaseFragment<T extends ViewDataBinding> exten
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodel.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -66,8 +68,8 @@ public abstract class TabCategoriesBaseFragment<T extends ViewDataBinding> exten
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      hasHiltContext = compat.ContextFix.isDisabled(super.getContext());
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,16 +91,16 @@ public abstract class TabCategoriesBaseFragment<T extends ViewDataBinding> exten
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater gives views a context tied to this fragment.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapperContext = componentContext;
+    ViewComponentManager.FragmentContextWrapper wrapperContext = componentContext;
     // Throws if a wrapper already exists for another activity, so a fragment reattached there is
     // not used with the old context.
-    util.CursorUtils.checkState(wrapperContext == null
+    utils.CursorUtils.checkState(wrapperContext == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {

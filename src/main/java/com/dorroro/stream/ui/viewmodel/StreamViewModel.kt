@@ -35,7 +35,7 @@ import com.dorroro.ads.AdFormat
 import com.dorroro.ads.AdManager
 import com.dorroro.ads.AdRequest
 
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 import kotlin.collections.q_2
 import kotlin.random.Random

@@ -18,7 +18,7 @@ import com.domain.usecases.DownloadSubtitleAndResolveStream
 import com.domain.usecases.FetchSubtitleLanguages
 import com.domain.usecases.SubtitleLoader
 
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -1,6 +1,6 @@
 package com.dorroro.workers.sync.trakt
 
-import a6.AppContext
+import core.AppContext
 import android.content.Context
 import androidx.room.withTransaction
 import androidx.work.CoroutineWorker
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.trakt2.MovieCollectionFetcher
 import app.trakt2.ShowCollectionFetcher
-import wj.AppLog
+import logging.AppLog
 
 /**
  * Worker that copies the remote movie and show collections into the local database in a single

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.withTransaction
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import a6.AppContext
+import core.AppContext
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.trakt2.MovieWatchedFetcher
 import app.trakt2.ShowWatchedFetcher
-import wj.AppLog
+import logging.AppLog
 
 /**
  * Worker that copies the remote watched movies and shows into the local database in a single pass.

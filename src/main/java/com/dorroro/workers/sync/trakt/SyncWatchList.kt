@@ -12,7 +12,7 @@ import com.domain.persistence.entities.ShowEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import trakt.AppContext
+import core.AppContext
 import app.trakt2.EpisodeWatchlistFetcher
 import app.trakt2.MovieWatchlistFetcher
 import app.trakt2.ShowWatchlistFetcher

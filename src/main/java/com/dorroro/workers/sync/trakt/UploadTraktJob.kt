@@ -8,8 +8,8 @@ import com.domain.persistence.entities.JobEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import model.EntityBase
-import trakt.AppContext
+import com.domain.persistence.entities.EntityBase
+import core.AppContext
 import app.trakt2.RemoveFromTraktWatchlist
 import app.trakt2.TraktCollectionAdder
 import app.trakt2.TraktCollectionRemover

@@ -15,10 +15,10 @@ import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.viewmodel.ListViewModel
 import com.domain.persistence.entities.CategoryEntity
 import extensions.observe
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.ui.screens.MediaPresenterSelector
 import app.category2.CategoryListRow
-import widget.CategoryRow
+import app.category2.CategoryRow
 
 /**
  * Shows one row per category and fills each row page by page as the view model delivers category

@@ -4,7 +4,7 @@ import android.view.View
 import extensions.primaryLabel
 import extensions.tmdbRating
 import extensions.tmdbVotes
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import utils.AppUtils
 
 class EntityBinder(private val fragment: HomeFragment2) : (EntityBase) -> Unit {

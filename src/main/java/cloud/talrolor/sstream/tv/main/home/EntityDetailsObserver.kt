@@ -12,7 +12,7 @@ import extensions.getDuration
 import extensions.getReleaseYear
 import extensions.getTmdbRating
 import extensions.getTmdbVotes
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import utils.AppUtils
 
 /**

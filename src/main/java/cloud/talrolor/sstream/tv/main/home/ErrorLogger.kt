@@ -1,6 +1,6 @@
 package cloud.talrolor.sstream.tv.main.home
 
-import log.AppLog
+import logging.AppLog
 
 /**
  * Logs the given throwable.

@@ -7,7 +7,7 @@ import cloud.talrolor.sstream.tv.stream.StreamActivity
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 
 /**
  * Routes a clicked row item by its concrete type. Movies and shows open the detail screen, and

@@ -21,7 +21,7 @@ import extensions.getDuration
 import extensions.getReleaseYear
 import extensions.observe
 import javax.inject.Inject
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import utils.AppUtils
 
 /**

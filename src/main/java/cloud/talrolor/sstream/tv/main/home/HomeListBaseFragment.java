@@ -10,13 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import ui.BindingFragment;
+import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for HomeFragment2. It lazily builds the Hilt fragment component, wraps the host context,
  * and injects once on first attach.
  */
-public abstract class HomeListBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements ug.b_2 {
+public abstract class HomeListBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;
@@ -52,7 +54,7 @@ public abstract class HomeListBaseFragment<T extends ViewDataBinding> extends Bi
         // Once the wrapper exists, later calls leave both the wrapper and the flag unchanged.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.componentContextReady = pg.a_2.a(super.getContext());
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class HomeListBaseFragment<T extends ViewDataBinding> extends Bi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,7 +81,7 @@ public abstract class HomeListBaseFragment<T extends ViewDataBinding> extends Bi
         super.onAttach(activity);
         // Passes only with no wrapper yet or one resolving to this same activity, because the
         // first wrapper is kept.
-        a9.j_2.T(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Raised before injecting so reattaching never repeats it. The cast requires a
         // HomeFragment2, else ClassCastException.

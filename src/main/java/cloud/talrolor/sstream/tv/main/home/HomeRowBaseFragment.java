@@ -10,13 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import ui.BindingFragment;
+import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MyListFragment2. It lazily builds the Hilt fragment component, wraps the host context,
  * and injects once on first attach.
  */
-public abstract class HomeRowBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements ug.b_2 {
+public abstract class HomeRowBaseFragment<T extends ViewDataBinding> extends BindingFragment<T> implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;
@@ -52,7 +54,7 @@ public abstract class HomeRowBaseFragment<T extends ViewDataBinding> extends Bin
         // Idempotent: the first call fixes the wrapper and flag for this instance.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.componentContextReady = pg.a_2.a(super.getContext());
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class HomeRowBaseFragment<T extends ViewDataBinding> extends Bin
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return rg.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,7 +81,7 @@ public abstract class HomeRowBaseFragment<T extends ViewDataBinding> extends Bin
         super.onAttach(activity);
         // Any existing wrapper must resolve to this same activity, because the wrapper from the
         // first attach is never replaced.
-        a9.j_2.T(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Set before injecting so injection is at most once. The cast requires a MyListFragment2,
         // else ClassCastException.

@@ -8,8 +8,8 @@ import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.setting.views.account.trakt.TraktLoginFragment
 import com.domain.usecases.app.UpdateData
 import com.uwetrottmann.trakt5.entities.DeviceCode
-import navigation.navigate
-import ui.BindingFragment
+import app.navigation.navigate
+import app.ui.BindingFragment
 import utils.AppUtils
 
 /**

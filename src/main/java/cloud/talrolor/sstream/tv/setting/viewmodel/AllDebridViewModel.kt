@@ -9,7 +9,7 @@ import com.google.gson.i_2
 import app.base.LoadingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import t5.AllDebridService
+import alldebrid.AllDebridService
 
 class AllDebridViewModel(
     sharedPreferences: SharedPreferences,

@@ -3,8 +3,8 @@ package cloud.talrolor.sstream.tv.setting.viewmodel
 import android.content.Context
 import android.content.SharedPreferences
 import k5.BaseViewModel
-import w5.LoginRepository
-import w5.TokenRepository
+import repository.LoginRepository
+import repository.TokenRepository
 
 /**
  * Login screen for Premiumize; passes context to BaseViewModel and keeps both repositories.

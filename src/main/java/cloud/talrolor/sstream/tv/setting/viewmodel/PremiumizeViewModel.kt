@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.i_2
 import app.base.LoadingViewModel
-import v5.PremiumizeRepository
+import premiumize.PremiumizeRepository
 
 /**
  * Exposes the Premiumize repository. Loading and error state come from LoadingViewModel.

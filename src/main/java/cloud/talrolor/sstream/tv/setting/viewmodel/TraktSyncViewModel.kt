@@ -2,7 +2,7 @@ package cloud.talrolor.sstream.tv.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import a6.AppContext
+import core.AppContext
 import app.base.LoadingViewModel
 
 /**

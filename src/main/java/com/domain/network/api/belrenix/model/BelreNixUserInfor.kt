@@ -1,10 +1,9 @@
 package com.domain.network.api.belrenix.model
 
-import a1.a_2
-import dateformat.DateFormats
-import oj.e_2
-import oj.q_2
-import qj.b_2
+import app.picker.DateFormats
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
 
 class BelreNixUserInfor(
     var avatar: String,
@@ -23,16 +22,16 @@ class BelreNixUserInfor(
      * reformatted with DateFormats.DISPLAY_PATTERN rather than as received.
      */
     override fun toString(): String {
-        val parsedExpiration = b_2.k.c(expiration, e_2.c)
-        val formatter = b_2.b(DateFormats.DISPLAY_PATTERN)
-        val zone = q_2.v()
+        val parsedExpiration = DateTimeFormatter.ISO_DATE_TIME.parse(expiration, Instant.FROM)
+        val formatter = DateTimeFormatter.ofPattern(DateFormats.DISPLAY_PATTERN)
+        val zone = ZoneId.systemDefault()
         // Use the formatter with the system zone, copying it only when the zone differs
-        val zonedFormatter = if (!a_2.J(formatter.g, zone)) {
-            b_2(formatter.a, formatter.b, formatter.c, formatter.d, formatter.e, formatter.f, zone)
+        val zonedFormatter = if (formatter.zone != zone) {
+            formatter.withZone(zone)
         } else {
             formatter
         }
-        val expirationText = zonedFormatter.a(parsedExpiration)
+        val expirationText = zonedFormatter.format(parsedExpiration)
         // Every field but the last ends with a comma and a line break. Text fields are wrapped in
         // single quotes; numeric ones are not.
         return "Email: '" +

@@ -1,6 +1,6 @@
 package com.domain.network.api.tmdb.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Unlike Logo and Poster, iso6391 here is typed Any rather than String.

@@ -1,6 +1,6 @@
 package com.domain.network.api.tmdb.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Groups the backdrop, logo and poster lists under one id.

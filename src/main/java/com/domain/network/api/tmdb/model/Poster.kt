@@ -1,6 +1,6 @@
 package com.domain.network.api.tmdb.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same fields and JsonName keys as Logo, including a String iso6391.

@@ -1,6 +1,6 @@
 package com.domain.usecases.stream.model.sstream
 
-import qd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null. year, season and episode are strings, so numeric
@@ -8,30 +8,30 @@ import qd.b_2
  */
 data class SSPlayer(
 
-    @b_2("tmdb")
+    @SerializedName("tmdb")
     val tmdb: String? = null,
 
-    @b_2("imdb")
+    @SerializedName("imdb")
     val imdb: String? = null,
 
-    @b_2("year")
+    @SerializedName("year")
     val year: String? = null,
 
-    @b_2("season")
+    @SerializedName("season")
     val season: String? = null,
 
-    @b_2("episode")
+    @SerializedName("episode")
     val episode: String? = null,
 
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @b_2("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @b_2("poster")
+    @SerializedName("poster")
     val poster: String? = null,
 
-    @b_2("url_array")
-    val urlArray: List<UrlArrayItem?>? = null
+    @SerializedName("url_array")
+    val urlArray: List<UrlArrayItem>? = null
 )

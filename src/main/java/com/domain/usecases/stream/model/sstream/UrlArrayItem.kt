@@ -1,21 +1,21 @@
 package com.domain.usecases.stream.model.sstream
 
-import qd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is Boolean?, so it has three states: true, false and null.
  */
 data class UrlArrayItem(
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @b_2("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @b_2("url")
+    @SerializedName("url")
     val url: String? = null,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: Boolean? = null
 )

@@ -7,11 +7,12 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
-import com.domain.usecases.stream.Utils
+import com.domain.usecases.stream.Utils.RegexUtils
+import com.domain.usecases.stream.Utils.TextUtils2
 import com.domain.usecases.stream.provider.WapLink
 import kotlinx.coroutines.channels.SendChannel
 import java.util.Locale
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 
 /**
@@ -41,18 +42,18 @@ class AZMoviesStreamProvider(sharedPreferences: SharedPreferences, private val n
         val year = movieEntity.general.year.toString()
         var form = title.lowercase(Locale.ROOT)
         // Any "+" from the encoder becomes %20 so spaces survive in the path segment.
-        form = Utils.TextUtils2.encodeUrl(form).replace("+", "%20")
+        form = TextUtils2.encodeUrl(form).replace("+", "%20")
         providerUrl
         val doc = httpHelper.fetchWithReferer("$providerUrl/search/$form","$providerUrl/")
         val link = doc?.let {
-            val body = Parser.a(it).select("a.poster")
+            val body = Jsoup.parse(it).select("a.poster")
             val pageUrl = body.find { element ->
                 val pageTitle = Selector.selectFirst("span.poster__title", element)!!.text()
                 val pageYear = element.text().let { text ->
-                    Utils.RegexUtils.findGroup(1, text, "(\\d{4})")
+                    RegexUtils.findGroup(1, text, "(\\d{4})")
                 }
-                val cleanPageTitle = Utils.TextUtils2.cleanTitle("${pageTitle} $pageYear", "")
-                val cleanTitle = Utils.TextUtils2.cleanTitle("${title.lowercase(Locale.getDefault())} $year", "")
+                val cleanPageTitle = TextUtils2.cleanTitle("${pageTitle} $pageYear", "")
+                val cleanTitle = TextUtils2.cleanTitle("${title.lowercase(Locale.getDefault())} $year", "")
                 // This is a prefix match, so the first poster whose cleaned title and year begins
                 // with the query wins.
                 val result = cleanPageTitle.lowercase(Locale.getDefault())
@@ -81,7 +82,7 @@ class AZMoviesStreamProvider(sharedPreferences: SharedPreferences, private val n
         fileName: String,
         channel: SendChannel<StreamEntity>
     ) {
-        val doc= Parser.a(httpHelper.fetch(link))
+        val doc= Jsoup.parse(httpHelper.fetch(link)!!)
         val body =  doc.select("div.player__server-wrapper").select("a[value]")
         body.forEach {
             var url = it.attr("value")
@@ -99,7 +100,7 @@ class AZMoviesStreamProvider(sharedPreferences: SharedPreferences, private val n
                         "${link}/"
                     )?:return@forEach
                     doc2.let {
-                        url = Utils.RegexUtils.findGroup(
+                        url = RegexUtils.findGroup(
                             1,
                             it,
                             "source\\s*src\\s*=\\s*[\"']([^\"']+)[\"']"

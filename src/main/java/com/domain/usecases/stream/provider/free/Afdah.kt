@@ -7,7 +7,9 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
-import com.domain.usecases.stream.Utils
+import com.domain.usecases.stream.Utils.JsUnpacker
+import com.domain.usecases.stream.Utils.RegexUtils
+import com.domain.usecases.stream.Utils.TextUtils2
 import kotlinx.coroutines.channels.SendChannel
 import java.util.HashMap
 import java.util.Locale
@@ -17,14 +19,14 @@ class Afdah(
     private val nativeLib: NativeLib,
 ) : BaseScraper() {
     private val quality: String = "1080"
-    override fun getName(): String {
+    override val name: String get() {
         return "Afdah"
     }
 
-    override suspend fun scrapeEpisode(episode: EpisodeEntity, channel: SendChannel<StreamEntity?>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, channel: SendChannel<StreamEntity>) {
     }
 
-    override suspend fun scrapeMovie(movie: MovieEntity, channel: SendChannel<StreamEntity?>) {
+    override suspend fun scrapeMovie(movie: MovieEntity, channel: SendChannel<StreamEntity>) {
         // Stream Movie links
         val movieDetails = movie.general
         if (movieDetails != null) {
@@ -34,18 +36,18 @@ class Afdah(
         }
     }
 
-    private suspend fun search(season: Int, number: Int, title: String, year: String, channel: SendChannel<StreamEntity?>): Boolean {
-        val cleanQuery = Utils.TextUtils2.cleanTitle(title.lowercase(Locale.ROOT), "_")
+    private suspend fun search(season: Int, number: Int, title: String, year: String, channel: SendChannel<StreamEntity>): Boolean {
+        val cleanQuery = TextUtils2.cleanTitle(title.lowercase(Locale.ROOT), "_")
         val query = cleanQuery + "_" + year
         val domains = nativeLib.getProviderUrl("Afdah").split(",")
         for (domain in domains) {
-            var searchUrl = "$domain/watch_" + Utils.TextUtils2.encodeUrl(query) + ".html"
+            var searchUrl = "$domain/watch_" + TextUtils2.encodeUrl(query) + ".html"
             if (domain.contains("watch32hd")
                 || domain.contains("putlocker")
                 || domain.contains("afdah.org")
                 || domain.contains("xmovies08")
             ) {
-                searchUrl = "$domain/watch?v=" + Utils.TextUtils2.encodeUrl(query).replace("_", "-")
+                searchUrl = "$domain/watch?v=" + TextUtils2.encodeUrl(query).replace("_", "-")
             }
 
             val headers = hashMapOf(
@@ -60,10 +62,10 @@ class Afdah(
                 val responseData = searchResult
 
 
-                val frameUrl = Utils.RegexUtils.findFirstGroup(responseData, "var\\s+frame_url\\s*=\\s*['\"]\\s*(.*?vidlink\\.org.*?)\\s*['\"]")
+                val frameUrl = RegexUtils.findFirstGroup(responseData, "var\\s+frame_url\\s*=\\s*['\"]\\s*(.*?vidlink\\.org.*?)\\s*['\"]")
                 var postId: String? = ""
                 if(!frameUrl.isNullOrEmpty()) {
-                    postId = Utils.RegexUtils.findGroup(1, responseData, "embed\\/([0-9a-zA-Z-]+)")
+                    postId = RegexUtils.findGroup(1, responseData, "embed\\/([0-9a-zA-Z-]+)")
                 }
 
                 val headers = HashMap<String, String>()
@@ -95,12 +97,12 @@ class Afdah(
                     )
 
                     var jsContent = responseHeaders
-                    if (Utils.JsUnpacker.isPacked(jsContent!!)) {
-                        val unpacked = Utils.JsUnpacker.unpack(jsContent)
+                    if (JsUnpacker.isPacked(jsContent!!)) {
+                        val unpacked = JsUnpacker.unpack(jsContent)
                         if (unpacked != null) { jsContent = unpacked }
                     }
 
-                    val embedUrl = Utils.RegexUtils
+                    val embedUrl = RegexUtils
                         .findGroup(1, jsContent, "embed_urls['\"]\\s*:\\s*['\"]([^'\"]+[^'\"]*)['\"]")
 
                     if (!embedUrl.isNullOrEmpty()) {
@@ -109,7 +111,7 @@ class Afdah(
                             this.headers = headers
                             quality = Quality.convert(this@Afdah.quality)
                             premiumType = 0
-                            providerName = getName()
+                            providerName = name
                         }
                         channel.send(s)
                     }

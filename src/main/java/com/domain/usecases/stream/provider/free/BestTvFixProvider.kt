@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.provider.free
 
+import kotlinx.coroutines.channels.SendChannel
 import android.content.SharedPreferences
 import android.util.Base64
 import com.domain.nativelib.NativeLib
@@ -13,7 +14,6 @@ import extensions.episodeNumber
 import extensions.mediaTitle
 import extensions.releaseYear
 import extensions.seasonNumber
-import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
@@ -24,9 +24,9 @@ class BestTvFixProvider(
     okHttpClient: OkHttpClient,
     private val nativeLib: NativeLib,
 ) : BaseScraper() {
-    override fun getName(): String = "BestTvFix"
+    override val name: String get() = "BestTvFix"
 
-    override suspend fun scrapeEpisode(mediaEntity: EpisodeEntity, channel: ProducerScope<StreamEntity>) {
+    override suspend fun scrapeEpisode(mediaEntity: EpisodeEntity, channel: SendChannel<StreamEntity>) {
         mediaEntity.releaseYear()
         fetchStreams(
             tmdbId = mediaEntity.ids.tmdbid,
@@ -39,7 +39,7 @@ class BestTvFixProvider(
         )
     }
 
-    override suspend fun scrapeMovie(mediaEntity: MovieEntity, channel: ProducerScope<StreamEntity>) {
+    override suspend fun scrapeMovie(mediaEntity: MovieEntity, channel: SendChannel<StreamEntity>) {
         mediaEntity.releaseYear()
         fetchStreams(
             tmdbId = mediaEntity.ids.tmdbid,
@@ -60,7 +60,7 @@ class BestTvFixProvider(
         season: Int?,
         episode: Int?,
         isMovie: Boolean,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         // Series and movies use separate prefixes, so a tmdbId of 550 gives "tmdb|series|550" or
         // "tmdb|movie|550"; a null id is written as "null".
@@ -76,10 +76,10 @@ class BestTvFixProvider(
             String(java.util.Base64.getEncoder().encode(byteArray))
         }
 
-        var url = nativeLib.getProviderUrl(getName()) + "/api/v1/titles/" + encodedId + "?loader=titlePage"
+        var url = nativeLib.getProviderUrl(name) + "/api/v1/titles/" + encodedId + "?loader=titlePage"
         val headers = hashMapOf("Content-Type" to "application/json")
 
-        headers["Referer"] = nativeLib.getProviderUrl(getName())
+        headers["Referer"] = nativeLib.getProviderUrl(name)
 
         if (!isMovie) {
             val response = getHttpHelper().get(url, headers)
@@ -87,7 +87,7 @@ class BestTvFixProvider(
             // episode URL. A null response throws here.
             val id = RegexUtils.findGroup(1, response!!, "[\"']?id[\"']?\\s*:\\s*(\\d+)\\s*,")
             // Season and episode are formatted with %s, so a null value is written as "null".
-            url = String.format("%s/api/v1/titles/%s/seasons/%s/episodes/%s?loader=episodePage", nativeLib.getProviderUrl(getName()), id, season, episode)
+            url = String.format("%s/api/v1/titles/%s/seasons/%s/episodes/%s?loader=episodePage", nativeLib.getProviderUrl(name), id, season, episode)
         }
 
         val response = getHttpHelper().get(url, headers)
@@ -112,11 +112,11 @@ class BestTvFixProvider(
                 val q = RegexUtils.findGroup(1, quality!!, "(\\d{3,4}p)")
                 if (q.isNotEmpty()) quality = q
                 channel.send(
-                    StreamEntity(url = src).apply {
+                    StreamEntity(originalUrl = src).apply {
                         this.quality = Quality.convert(quality)
-                        providerName = getName()
+                        providerName = name
                         premiumType = 0
-                        providerName = getName()
+                        providerName = name
                     })
             }
         } catch (e: JSONException) {

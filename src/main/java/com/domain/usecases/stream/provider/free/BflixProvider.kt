@@ -8,7 +8,7 @@ import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
-import com.domain.usecases.stream.Utils.TitleUtils
+import com.domain.usecases.stream.Utils.TextUtils2 as TitleUtils
 import com.domain.usecases.stream.provider.WapLink
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
@@ -35,10 +35,13 @@ class BflixProvider(
 
     private val headers = HashMap<String, String>()
 
+    // The helper this scraper's calls go through.
+    private val sharedHttpHelper get() = httpHelper
+
     private val quality = "HD"
 
     override suspend fun scrapeEpisode(
-        episodeEntity: EpisodeEntity?,
+        episodeEntity: EpisodeEntity,
         channel: SendChannel<StreamEntity>
     ) {
         episodeEntity ?: return
@@ -94,7 +97,7 @@ class BflixProvider(
         headers["upgrade-insecure-requests"] =
             "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3"
 
-        val responseDoc = Jsoup.parse(sharedHttpHelper.get(url, headers))
+        val responseDoc = Jsoup.parse(sharedHttpHelper.get(url, headers)!!)
         val items = responseDoc.select("div.flw-item")
 
         items.forEach {
@@ -133,11 +136,11 @@ class BflixProvider(
         season: Int, episode: Int, pageUrl: String, fileName: String, channel: SendChannel<StreamEntity>
     ) {
         val movieId = RegexUtils.findGroup(1,
-            sharedHttpHelper.get(pageUrl), REGEX_DATA_ID)
+            sharedHttpHelper.get(pageUrl)!!, REGEX_DATA_ID)
         val links = mutableListOf<Pair<String, String>>()
         if (movieId.isNullOrEmpty()) return
 
-        val getMovieServers = Jsoup.parse(sharedHttpHelper.get("$baseUrl/ajax/movie/episodes/$movieId", headers))
+        val getMovieServers = Jsoup.parse(sharedHttpHelper.get("$baseUrl/ajax/movie/episodes/$movieId", headers)!!)
         getMovieServers.select("ul").select("li").forEach { li ->
             li.selectFirst("a")?.let {
                 val id = it.attr("data-linkid")
@@ -148,7 +151,7 @@ class BflixProvider(
                             "$baseUrl/ajax/sources/${id}", hashMapOf(
                                 "X-Requested-With" to "XMLHttpRequest", "referer" to "https://flixtor.gg/"
                             )
-                        ),
+                        )!!,
                         REGEX_SOURCE_LINK
                     )
                     if (linkApi.isNotEmpty()) {
@@ -178,7 +181,7 @@ class BflixProvider(
         val links = mutableListOf<Pair<String, String>>()
         val id = RegexUtils.findGroup(
             1,
-            sharedHttpHelper.get(pageUrl),
+            sharedHttpHelper.get(pageUrl)!!,
             REGEX_DATA_ID
         )
 
@@ -187,7 +190,7 @@ class BflixProvider(
         // The same iterator walks the seasons, then the matching season's episodes,
         // then the matching episode's servers
         var elements: Iterator<Element> = Jsoup.parse(
-            sharedHttpHelper.get("$baseUrl/ajax/v2/tv/seasons/$id", headers)
+            sharedHttpHelper.get("$baseUrl/ajax/v2/tv/seasons/$id", headers)!!
         ).select("div.dropdown-menu").select("a[data-id]").iterator()
 
         // An exception while reading one season skips to the next season. If no season matches,
@@ -203,7 +206,7 @@ class BflixProvider(
                 val sid = seasonElement.attr("data-id")
 
                 elements = Jsoup.parse(
-                    sharedHttpHelper.get("$baseUrl/ajax/v2/season/episodes/$sid", pageUrl)
+                    sharedHttpHelper.get("$baseUrl/ajax/v2/season/episodes/$sid", pageUrl)!!
                 ).select("li.nav-item").iterator()
             } catch (e: Throwable) {
                 continue
@@ -225,7 +228,7 @@ class BflixProvider(
 
                 // Only the first matching episode is used. If none matches, no servers are loaded.
                 elements = Jsoup.parse(
-                    sharedHttpHelper.get("$baseUrl/ajax/v2/episode/servers/$post", pageUrl),
+                    sharedHttpHelper.get("$baseUrl/ajax/v2/episode/servers/$post", pageUrl)!!,
                 ).select("li").select("a").iterator()
                 break
             }
@@ -240,7 +243,7 @@ class BflixProvider(
                         "$baseUrl/ajax/sources/${post}", hashMapOf(
                             "X-Requested-With" to "XMLHttpRequest", "referer" to "https://flixtor.gg/"
                         )
-                    ),
+                    )!!,
                     REGEX_SOURCE_LINK
                 )
                 if (linkApi.isNotEmpty()) {

@@ -10,9 +10,9 @@ import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.TextUtils2
 import com.domain.usecases.stream.provider.WapLink
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 
 class FMoviesProvider(
     sharedPreferences: SharedPreferences,
@@ -31,14 +31,14 @@ class FMoviesProvider(
         return nativeLib.getProviderUrl("Fmovies")
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Fmovies"
     }
 
 
     override suspend fun scrapeEpisode(
-        episode: EpisodeEntity?,
-        sub: s<in StreamEntity>
+        episode: EpisodeEntity,
+        sub: SendChannel<StreamEntity>
     ) {
         // A null episode yields no streams.
         episode ?: return
@@ -56,7 +56,7 @@ class FMoviesProvider(
 
     override suspend fun scrapeMovie(
         movie: MovieEntity,
-        sub: s<in StreamEntity>
+        sub: SendChannel<StreamEntity>
     ) {
         val general = movie.general ?: return
         val title = general.title
@@ -74,7 +74,7 @@ class FMoviesProvider(
         season: Int,
         epsNum: Int,
         title: String,
-        sub: s<in StreamEntity>
+        sub: SendChannel<StreamEntity>
     ) {
         // The title page itself is sent as referer.
         val headers = hashMapOf(
@@ -82,7 +82,7 @@ class FMoviesProvider(
             "user-agent" to "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/111.0.0.0 Safari/537.36"
         )
 
-        Parser.a(getHttpHelper().getHtml(url, headers)).selectFirst("div.bl-servers")?.apply {
+        Jsoup.parse(getHttpHelper().getHtml(url, headers)!!).selectFirst("div.bl-servers")?.apply {
             // Each server is described by data-<name>="<value>" attributes
             val inputRegex = Regex("data-(\\w+)=['\"]([^'\"]+)['\"]")
             // Matching runs over the element's serialized HTML, so data attributes of nested
@@ -106,18 +106,18 @@ class FMoviesProvider(
                         url = link,
                         fileName = title,
                         providerName = "Fmovies",
-                        providerQuality = quality,
-                        channel = sub
+                        quality = quality,
+                        callback = sub
                     )
 
                     val tmpVideo = StreamEntity(
-                        upload_Url = link,
+                        originalUrl = link,
                     )
                     tmpVideo.quality = Quality.convert(quality)
                     tmpVideo.fileName = title
                     tmpVideo.premiumType = 0
                     tmpVideo.providerName = "Fmovies"
-                    sub.z(tmpVideo)
+                    sub.send(tmpVideo)
 
 
                 }
@@ -129,7 +129,7 @@ class FMoviesProvider(
 
 
     suspend fun findTitleUrl(
-        season: Int, epsNum: Int, title: String, year: String, sub: s<in StreamEntity>
+        season: Int, epsNum: Int, title: String, year: String, sub: SendChannel<StreamEntity>
     ): String? {
 
         // A negative season or episode number means a movie is searched
@@ -144,12 +144,12 @@ class FMoviesProvider(
 
 
         val url = TextUtils2.cleanTitle(title, "+").lowercase()
-        val items = Parser.a(getHttpHelper().getHtml("${getBaseUrl()}/searching/${url.lowercase()}/", headers))
-            .S("div.filmlist").e("div.item")
+        val items = Jsoup.parse(getHttpHelper().getHtml("${getBaseUrl()}/searching/${url.lowercase()}/", headers)!!)
+            .select("div.filmlist").select("div.item")
         for (item in items) {
 
             val titleElement = item.selectFirst("a.title")!!
-            val fName = titleElement.U()
+            val fName = titleElement.text()
 
             if (isMovie) {
 
@@ -158,7 +158,7 @@ class FMoviesProvider(
                 val findYear = RegexUtils.findGroup(1, titleElement.parents().toString(), ">\\s*(\\d{4})\\s*<")
                 // A movie needs both the cleaned title and the year to match.
                 if (TextUtils2.cleanTitle(fName!!.lowercase(), "") == TextUtils2.cleanTitle(title.lowercase(), "") && findYear == year) {
-                    val questionUrl = titleElement.d("href")!!
+                    val questionUrl = titleElement.attr("href")!!
                     // Relative hrefs are prefixed with the base URL; absolute ones are returned as
                     // they are.
                     return if (questionUrl.startsWith("/")) {
@@ -172,7 +172,7 @@ class FMoviesProvider(
                 // A series entry must equal the title followed by "season" and the season number
                 // once both are cleaned, so the page is per season.
                 if (TextUtils2.cleanTitle(fName!!.lowercase(), "") == TextUtils2.cleanTitle("${title.lowercase()}season$season", "")) {
-                    val questionUrl = titleElement.d("href")!!
+                    val questionUrl = titleElement.attr("href")!!
                     return if (questionUrl.startsWith("/")) {
                         "${getBaseUrl()}$questionUrl"
                     } else {

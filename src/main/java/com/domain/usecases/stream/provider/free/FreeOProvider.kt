@@ -9,7 +9,7 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.TextUtils2
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,7 +35,7 @@ class FreeOProvider(
 
     override suspend fun scrapeMovie(
         entity: MovieEntity,
-        emitter: s<StreamEntity>
+        emitter: SendChannel<StreamEntity>
     ) {
         entity.general?.let { general ->
             searchKissKhStreams(
@@ -49,8 +49,8 @@ class FreeOProvider(
     }
 
     override suspend fun scrapeEpisode(
-        entity: EpisodeEntity?,
-        emitter: s<StreamEntity>
+        entity: EpisodeEntity,
+        emitter: SendChannel<StreamEntity>
     ) {
         entity?.let { episode ->
             searchKissKhStreams(
@@ -68,7 +68,7 @@ class FreeOProvider(
         episodeNumber: Int,
         showTitle: String,
         showReleaseYear: String,
-        emitter: s<StreamEntity>
+        emitter: SendChannel<StreamEntity>
     ) {
 
         val isMovie = seasonNumber < 0 || episodeNumber < 0
@@ -154,15 +154,15 @@ class FreeOProvider(
                 }
 
                 val koko = StreamEntity(
-                    url = videoUrl)
+                    originalUrl = videoUrl)
                 koko.quality = Quality.convert("HD")
                 koko.providerName = name
                 koko.resolverName = "CDN-FastServer"
-                koko.cdn = true
+                koko.isCDN = true
                 koko.headers = headers
                 koko.premiumType = 0
                 koko.providerName = name
-                emitter.z(koko)
+                emitter.send(koko)
             }
         }
     }

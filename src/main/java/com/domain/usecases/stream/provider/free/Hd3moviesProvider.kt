@@ -7,7 +7,7 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 
 class Hd3moviesProvider(
@@ -24,13 +24,13 @@ class Hd3moviesProvider(
 
     private val quality: String = "HD"
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Hd3movies"
     }
 
     override suspend fun scrapeEpisode(
-        episode: EpisodeEntity?,
-        sub: s<in StreamEntity>
+        episode: EpisodeEntity,
+        sub: SendChannel<StreamEntity>
     ) {
         episode ?: return
         // Requires episode.ids to be set.
@@ -39,7 +39,7 @@ class Hd3moviesProvider(
 
     override suspend fun scrapeMovie(
         movie: MovieEntity,
-        sub: s<in StreamEntity>
+        sub: SendChannel<StreamEntity>
     ) {
         val ids = movie.ids ?: return
         // Season and episode are -1 for movies and do not appear in the URL.
@@ -52,7 +52,7 @@ class Hd3moviesProvider(
         isMovie: Boolean,
         season: Int,
         episode: Int,
-        sub: s<in StreamEntity>
+        sub: SendChannel<StreamEntity>
     ) {
 
         val srciframe = if (isMovie) {
@@ -69,12 +69,12 @@ class Hd3moviesProvider(
         if (srciframe.isNotEmpty()) {
             // Only the embed page URL is emitted; it is not fetched here.
             val tmpVideo = StreamEntity(
-                upload_Url = srciframe,
+                originalUrl = srciframe,
             )
             tmpVideo.quality = Quality.convert(quality)
             tmpVideo.premiumType = 0
             tmpVideo.providerName = "Hd3movies"
-            sub.z(tmpVideo)
+            sub.send(tmpVideo)
         }
 
     }

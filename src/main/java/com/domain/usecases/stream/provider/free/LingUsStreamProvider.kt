@@ -10,7 +10,7 @@ import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.TextUtils2
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 
 class LingUsStreamProvider (
@@ -28,7 +28,7 @@ class LingUsStreamProvider (
 
     private val quality = "HD"
 
-    override fun getName(): String {
+    override val name: String get() {
         return "LingUS"
     }
 
@@ -56,16 +56,16 @@ class LingUsStreamProvider (
         } else {
             String.format("%s/en/videos/serials/?title=%s", providerUrl, replaceTitle)
         }
-        val tempShowDoc = Parser.a(httpHelper.fetch(showUrl))
+        val tempShowDoc = Jsoup.parse(httpHelper.fetch(showUrl)!!)
         val elements =
-            tempShowDoc.S("div.blk.padding_b0 div.col-sm-30")
+            tempShowDoc.select("div.blk.padding_b0 div.col-sm-30")
 
         // Each search hit as (title, year text, link)
         val possibleMatches = elements.map {
             Triple(
-                Selector.b("div.video-body h5", it)?.U(),
-                Selector.b("div.video-body > p", it)?.U(),
-                Selector.b("div.video-body a", it)?.d("href")
+                Selector.selectFirst("div.video-body h5", it)?.text(),
+                Selector.selectFirst("div.video-body > p", it)?.text(),
+                Selector.selectFirst("div.video-body a", it)?.attr("href")
             )
         }
 
@@ -82,19 +82,19 @@ class LingUsStreamProvider (
 
         // No match or no link ends the search without sending anything.
         val link = result?.third ?: return
-        val doc = Parser.a(
+        val doc = Jsoup.parse(
             httpHelper.fetch(
                 TextUtils2.resolveUrl(
                     link, providerUrl
                 )
-            )
+            )!!
         )
         // Season picks the tab with id "tab_<season>". Episode number is 1-based, so episode 3
         // reads list item index 2. A number past the list throws instead of returning.
         val episodeId =
-            (if (movie) Selector.b("a.video-js.vjs-default-skin", doc)?.d("data-href") else doc.S(
+            (if (movie) Selector.selectFirst("a.video-js.vjs-default-skin", doc)?.attr("data-href") else doc.select(
                 "div.blk div#tab_$season li"
-            )[number - 1].S("h5 a").d("data-href")) ?: return
+            )[number - 1].select("h5 a").attr("data-href")) ?: return
 
         val follow = httpHelper.fetch(
             TextUtils2.resolveUrl(
@@ -117,18 +117,18 @@ class LingUsStreamProvider (
         )
         if(streamUrl.isNotEmpty()) StreamEntity(streamUrl).apply {
             quality = Quality.convert(this@LingUsStreamProvider.quality)
-            this.providerName = getName()
+            this.providerName = name
             this.resolverName = "CDN-FastServer"
-            this.cdn = true
+            this.isCDN = true
             this.premiumType = 0
             this.headers = headers
-            this.providerName = getName()
+            this.providerName = name
             channel.send(this)
         }
     }
 
     override suspend fun scrapeEpisode(
-        episode: EpisodeEntity?,
+        episode: EpisodeEntity,
         channel: SendChannel<StreamEntity>
     ) {
         // A null episode sends nothing.

@@ -1,6 +1,6 @@
 package com.domain.usecases.stream.provider.free
 
-import common.CursorUtils
+import utils.CursorUtils
 import android.content.SharedPreferences
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.EpisodeEntity
@@ -13,7 +13,7 @@ import com.domain.usecases.stream.Utils.TextUtils2
 import com.domain.usecases.stream.provider.WapLink
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 
 class PutlockersProvider(
@@ -36,7 +36,7 @@ class PutlockersProvider(
         }
     }
 
-    override suspend fun scrapeEpisode(episode: EpisodeEntity?, callback: SendChannel<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, callback: SendChannel<StreamEntity>) {
         if (episode != null) {
             val title = episode.tvShowTitle
             val year = "${episode.tvShowReleaseYear}"
@@ -55,17 +55,17 @@ class PutlockersProvider(
             val data = httpHelper.fetch(url)
             if (isMovie && !data.isNullOrEmpty() && RegexUtils.findGroup(1, data, ">\\s*(\\d{4})\\s*<").trim() != year) return
 
-            val document = Parser.a(data)
-            val element = document.S("div.les-content")
-            val links = element.e("a[data-file]")
+            val document = Jsoup.parse(data!!)
+            val element = document.select("div.les-content")
+            val links = element.select("a[data-file]")
             var episodeLink: String?
 
             for (element2 in links) {
-                episodeLink = element2.d("data-file")
+                episodeLink = element2.attr("data-file")
                 isValidServer = true
 
                 if (!isMovie) {
-                    val episodeId = RegexUtils.findGroup(1, element2.d("title")!!, "(\\d+)")!!
+                    val episodeId = RegexUtils.findGroup(1, element2.attr("title")!!, "(\\d+)")!!
                     if (episodeId.isEmpty() || episodeId != episode.toString()) {
                         isValidServer = false
                     }
@@ -108,15 +108,15 @@ class PutlockersProvider(
         val searchData = httpHelper.fetchWithHeaders(searchUrl, headers)
         if (!searchData.isNullOrEmpty()) {
 
-            val document = Parser.a(searchData)
-            val element = document.S("div.ml-item")
-            val items = element.e("a[cid]")
+            val document = Jsoup.parse(searchData)
+            val element = document.select("div.ml-item")
+            val items = element.select("a[cid]")
             for (element2 in items) {
-                val element3 = Selector.b("span.mli-info", element2)
-                val yearText = element3?.U()
-                val titleText = if (yearText.isNullOrEmpty()) element2.d("title") else yearText
+                val element3 = Selector.selectFirst("span.mli-info", element2)
+                val yearText = element3?.text()
+                val titleText = if (yearText.isNullOrEmpty()) element2.attr("title") else yearText
 
-                val qualityText = element2.U()
+                val qualityText = element2.text()
                 RegexUtils.findGroup(1, qualityText, "(\\d{4})")
                 quality = RegexUtils.findGroup(1, qualityText, "\\s*(\\d{3,4})\\s*<")
                 if (quality.isNullOrEmpty()) quality = "HD"
@@ -124,11 +124,11 @@ class PutlockersProvider(
                 if (!titleText.isNullOrEmpty()) {
                     if (isMovie) {
                         if (TextUtils2.cleanTitle(titleText.lowercase(), "") == TextUtils2.cleanTitle(title!!.lowercase(), "")) {
-                            val cid = element2.d("cid")
+                            val cid = element2.attr("cid")
                             return if (cid.startsWith("/")) "$baseUrl$cid" else cid
                         }
                     } else if (TextUtils2.cleanTitle(titleText.lowercase(), "") == TextUtils2.cleanTitle(title.lowercase() + "season" + season, "")) {
-                        val cid = element2.d("cid")
+                        val cid = element2.attr("cid")
                         return if (cid.startsWith("/")) "$baseUrl$cid" else cid
                     }
                 }

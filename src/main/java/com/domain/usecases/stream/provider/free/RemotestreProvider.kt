@@ -24,7 +24,7 @@ class RemotestreProvider(
     override suspend fun scrapeMovie(movie: MovieEntity, callback: SendChannel<StreamEntity>) {
         movie.ids?.let { resolveStream(it.tmdbid, it.imdbid, isM = true, s = -1, e = -1, callback) }
     }
-    override suspend fun scrapeEpisode(episode: EpisodeEntity?, callback: SendChannel<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, callback: SendChannel<StreamEntity>) {
         episode?.let {
             resolveStream(it.ids.tmdbid, it.ids.imdbid, isM = false, s = it.season, e = it.number, callback)
         }

@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 
 class SeeHD(
     preferences: SharedPreferences,
@@ -31,7 +31,7 @@ class SeeHD(
     }
     override val name: String
         get() = "SeeHD"
-    override suspend fun loadMovie(movie: MovieEntity, output: SendChannel<StreamEntity>) {
+    override suspend fun scrapeMovie(movie: MovieEntity, output: SendChannel<StreamEntity>) {
         val movieData = movie.general ?: return
         val realTitle = movieData.title
         val year = "${movieData.year}"
@@ -40,7 +40,7 @@ class SeeHD(
         movieUrl?.let { emitStreams(-1, -1, it, "", output) }
     }
 
-    override suspend fun loadEpisode(episode: EpisodeEntity?, output: SendChannel<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, output: SendChannel<StreamEntity>) {
         episode ?: return
         val realTitle = episode.tvShowTitle
         val year = "${episode.tvShowReleaseYear}"
@@ -72,7 +72,7 @@ class SeeHD(
                 "${getBaseUrl()}/ajax/v4/e/$uid/$seasonNumber/$episodeNumber?_=${Date().time}"
         }
 
-        val response = app.get(url, newHeaders)
+        val response = httpHelper.get(url, newHeaders)
 
         if (response.isNullOrEmpty()) return
         val headers = hashMapOf(
@@ -99,12 +99,12 @@ class SeeHD(
                     ))
                 ) {
                     val links = StreamEntity(
-                        source = link
+                        originalUrl = link
                     )
                     links.quality = Quality.convert("HD")
-                    links.fileName = fileName
+                    links.fileName = fileName.orEmpty()
                     links.headers = headers
-                    links.cdn = true
+                    links.isCDN = true
                     links.premiumType = 0
                     links.providerName = name
                     output.send(links)
@@ -135,12 +135,12 @@ class SeeHD(
         )
         searchHeaders["referer"] = "${getBaseUrl()}/"
         getBaseUrl()
-        val res = app.get(
+        val res = httpHelper.get(
             "${getBaseUrl()}/ajax/psearch?q=$searchQuery&_=${Date().time}",
             headers = searchHeaders
         ) ?: return null
 
-        val doc = Parser.a(res).select("div.link[data-href]")
+        val doc = Jsoup.parse(res).select("div.link[data-href]")
 
         doc.forEach {
             val fullTitle = it.selectFirst("div.title")!!.text()

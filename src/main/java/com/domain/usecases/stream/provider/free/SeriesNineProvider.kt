@@ -9,7 +9,7 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.cleanTitle
 import com.domain.usecases.stream.Utils.encodeUrl
-import com.domain.usecases.stream.Utils.findGroup
+import com.domain.usecases.stream.Utils.RegexUtils.findGroup
 import com.domain.usecases.stream.provider.WapLink
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
@@ -21,7 +21,8 @@ class SeriesNineProvider (
     okHttpClient: OkHttpClient,
     val nativeLib : NativeLib
 ) : BaseScraper(preferences, okHttpClient) {
-    override val providerName: String
+    override val name: String get() = providerName
+    val providerName: String
         get() = "SeriesNine"
 
     /**
@@ -34,7 +35,7 @@ class SeriesNineProvider (
      */
     var quality = "HQ"
 
-    override suspend fun loadEpisode(params: EpisodeEntity?, streamChannel: SendChannel<StreamEntity>) {
+    override suspend fun scrapeEpisode(params: EpisodeEntity, streamChannel: SendChannel<StreamEntity>) {
         val entity = params ?: return
 
         val tvShowTitle = entity.tvShowTitle
@@ -51,7 +52,7 @@ class SeriesNineProvider (
         resolveLinks(season, episode, refererUrl, imdbId, streamChannel)
     }
 
-    override suspend fun loadMovie(params: MovieEntity, streamChannel: SendChannel<StreamEntity>) {
+    override suspend fun scrapeMovie(params: MovieEntity, streamChannel: SendChannel<StreamEntity>) {
         val general = params.general ?: return
         val movieTitle = general.title
         val tvShowReleaseYear = general.year.toString()
@@ -84,7 +85,7 @@ class SeriesNineProvider (
         if (url.endsWith("/")) url = mainUrl.substring(0, mainUrl.length - 1)
 
         val watchUrl = "$url/watching.html"
-        val watchPageDocument = Jsoup.parse(httpHelper.get(url = watchUrl))
+        val watchPageDocument = Jsoup.parse(httpHelper.get(url = watchUrl)!!)
         val playerList = watchPageDocument.select("div.les-content").select("a[player-data]")
         playerList.forEach { listEl ->
             val playerData = listEl.attr("player-data")
@@ -104,12 +105,12 @@ class SeriesNineProvider (
             else if (link.startsWith("/")) link = "${getBaseUrl()}$link"
             // Each player link goes to WapLink.getMembed and is also sent itself as a stream.
             WapLink.getMembed(
-                httpHelper = httpHelper,
+                httpClient = httpHelper,
                 url = link,
-                contentTitle = imdbId,
+                fileName = imdbId,
                 providerName = providerName,
                 quality = quality,
-                streamChannel = streamChannel
+                callback = streamChannel
             )
             val stream = StreamEntity(link)
             stream.quality = Quality.convert(quality)

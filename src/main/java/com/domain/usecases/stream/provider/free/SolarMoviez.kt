@@ -7,7 +7,8 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
-import com.domain.usecases.stream.Utils
+import com.domain.usecases.stream.Utils.RegexUtils
+import com.domain.usecases.stream.Utils.TextUtils2
 import com.squareup.duktape.Duktape
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
@@ -23,17 +24,17 @@ class SolarMoviez(
     okHttpClient: OkHttpClient,
     private val nativeLib: NativeLib,
 ) : BaseScraper() {
-    override fun getName(): String {
+    override val name: String get() {
         return "SolarMoviez"
     }
     private var searchUrl = nativeLib.getProviderUrl("SolarMoviez")
     private var scriptUrl = ""
-    override suspend fun scrapeMovie(movie: MovieEntity, channel: SendChannel<StreamEntity?>) {
+    override suspend fun scrapeMovie(movie: MovieEntity, channel: SendChannel<StreamEntity>) {
     }
-    override suspend fun scrapeEpisode(episode: EpisodeEntity, channel: SendChannel<StreamEntity?>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, channel: SendChannel<StreamEntity>) {
         if (episode == null) return
         // Search the provider for the show
-        val origin = nativeLib.getProviderUrl(getName())
+        val origin = nativeLib.getProviderUrl(name)
         val title = episode.tvShowTitle
         val year = episode.tvShowReleaseYear.toString()
         val season = episode.season
@@ -45,7 +46,7 @@ class SolarMoviez(
         headers["referer"] = "$origin/"
         headers["origin"] = origin
         val cleanQuery =
-            Utils.TextUtils2.cleanTitle(title.lowercase(), "+")
+            TextUtils2.cleanTitle(title.lowercase(), "+")
         searchUrl = "$origin/ajax/search.php"
         val searchHtml = httpHelper.post(
             searchUrl,
@@ -63,8 +64,8 @@ class SolarMoviez(
                         val resultTitle = item.getString("title")
                         val resultYear = item.getInt("year")
                         if (resultTitle.isNotEmpty()) {
-                            if (Utils.TextUtils2.cleanTitle(resultTitle.lowercase(Locale.getDefault()), "")
-                                    .startsWith(Utils.TextUtils2.cleanTitle(title.lowercase(), ""))
+                            if (TextUtils2.cleanTitle(resultTitle.lowercase(Locale.getDefault()), "")
+                                    .startsWith(TextUtils2.cleanTitle(title.lowercase(), ""))
                             ) {
                                 if (year == resultYear.toString()) {
                                     responseUrl = resultLink
@@ -89,7 +90,7 @@ class SolarMoviez(
     private suspend fun streamEpisodeLinks(season: Int, episode: Int, responseUrl: String, title: String, channel: SendChannel<StreamEntity>) {
         val headers = HashMap<String, String>()
         headers["accept"] = "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9"
-        headers["referer"] = "${nativeLib.getProviderUrl(getName())}/"
+        headers["referer"] = "${nativeLib.getProviderUrl(name)}/"
         headers["accept-language"] = "en-US;q=0.9,en;q=0.8"
         headers["upgrade-insecure-requests"] = "1"
 
@@ -98,13 +99,13 @@ class SolarMoviez(
         // Extract episode link
         val pattern = "s${season.toString().let { if (it.length == 1) "0$it" else it } }e${episode.toString().let { if (it.length == 1) "0$it" else it } }"
         val pattern2 = "href\\s*=\\s*['\"]([^'\"]*?$pattern.*\\/\\d+[^'\"]+)['\"]"
-        val extractedLink = Utils.RegexUtils.findGroup(1, responseData, pattern2)
+        val extractedLink = RegexUtils.findGroup(1, responseData, pattern2)
         if (extractedLink.isNullOrEmpty()) return
         // Fetch the episode page
         val newResponseData = httpHelper.getWithReferer(extractedLink, responseUrl)
         if (newResponseData.isNullOrEmpty()) return
         if (scriptUrl.isEmpty()) {
-            scriptUrl = nativeLib.getProviderUrl("GITHUB") + "provider/${getName()}.txt"
+            scriptUrl = nativeLib.getProviderUrl("GITHUB") + "provider/${name}.txt"
         }
         val dukjs = httpHelper.get(scriptUrl)
         if(dukjs.isNullOrEmpty()) return
@@ -115,7 +116,7 @@ class SolarMoviez(
         try {
             for (epLink in epList) {
                 val onclick = epLink.attr("onclick")
-                val expression = Utils.RegexUtils.findGroup(1, onclick, "window\\.open\\((.*['\"]\\))\\s*\\,")
+                val expression = RegexUtils.findGroup(1, onclick, "window\\.open\\((.*['\"]\\))\\s*\\,")
 
                 if(expression.isNullOrEmpty()) continue
                 val videoUrl = evalJsExpression(dukjs, expression)
@@ -125,7 +126,7 @@ class SolarMoviez(
                     quality = Quality.convert("HD")
                     fileName = title
                     premiumType = 0
-                    providerName = getName()
+                    providerName = name
                 }
 
                 channel.send(s)

@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.provider.free
 
+import kotlinx.coroutines.channels.SendChannel
 import android.content.SharedPreferences
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.EpisodeEntity
@@ -11,7 +12,6 @@ import com.domain.usecases.stream.Utils.cleanTitle
 import com.domain.usecases.stream.Utils.encodeUrl
 import java.net.URL
 import java.util.Locale
-import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 
@@ -30,8 +30,8 @@ class Zee5Provider(
     val quality = "HD"
 
     override suspend fun scrapeEpisode(
-        episodeEntity: EpisodeEntity?,
-        channel: ProducerScope<StreamEntity>
+        episodeEntity: EpisodeEntity,
+        channel: SendChannel<StreamEntity>
     ) {
         // A null episode sends nothing.
         if (episodeEntity == null) return
@@ -58,7 +58,7 @@ class Zee5Provider(
         )
     }
 
-    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: ProducerScope<StreamEntity>) {
+    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity>) {
         val general = movieEntity.general ?: return
         val movieTitle = general.title
         val year = general.year.toString()
@@ -88,7 +88,7 @@ class Zee5Provider(
         season: Int,
         episode: Int,
         originalTitle: String,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         // A negative season or episode means a movie. Only the season branch below sends streams.
         val isMovie = season < 0 || episode < 0
@@ -156,7 +156,7 @@ class Zee5Provider(
                         val streamEntity = StreamEntity(link)
                         // Links that mention m3u8 or hls are marked as CDN streams.
                         if (Regex("(?:m3u8|hls)").containsMatchIn(link)) {
-                            streamEntity.CDN = true
+                            streamEntity.isCDN = true
                             streamEntity.resolverName = "CDN"
                         }
                         // Quality is the fixed "HD" value for every stream from this provider.
@@ -178,7 +178,7 @@ class Zee5Provider(
         episode: Int,
         tvTitle: String,
         year: String,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ): ProviderCredentials? {
         // Same movie rule as loadStreams: any negative season or episode.
         val isMovie = season < 0 || episode < 0
@@ -193,7 +193,7 @@ class Zee5Provider(
 
         // Encoded spaces written as "%20" are dropped, so the query has no spaces.
         val encodedSearchTitle =
-            tvTitle.encodeUrl.replace("%20", "").lowercase(Locale.ROOT)
+            tvTitle.encodeUrl().replace("%20", "").lowercase(Locale.ROOT)
 
         zee5Headers["Referer"] = "https://zee5.com/search?q=$encodedSearchTitle"
         zee5Headers["X-Access-Token"] =

@@ -32,7 +32,7 @@ class ApiBayStreamProvider(sharedPreferences: SharedPreferences, okHttpClient: O
         emitMagnets(torrents, result)
     }
 
-    override suspend fun scrapeEpisode(episode: EpisodeEntity?, result: SendChannel<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, result: SendChannel<StreamEntity>) {
         if (CursorUtils.debugLevel <= 0)
             return
 
@@ -54,7 +54,7 @@ class ApiBayStreamProvider(sharedPreferences: SharedPreferences, okHttpClient: O
                 val magnet = RegexUtils.findGroup(1, url, "(magnet:\\?xt=urn:btih:[^&.]+)")?.lowercase() ?:
                     continue
                 // Titles with no NNNp/NNNNp resolution fall back to "HQ".
-                resultList.add(MagnetObject(magnet, Quality.convert(quality ?: "HQ").name, "CachedTorrent", title = "TTPB"))
+                resultList.add(MagnetObject(magnet, Quality.convert(quality ?: "HQ").name, "CachedTorrent", provider = "TTPB"))
             } catch (_ : Throwable) {
 
             }

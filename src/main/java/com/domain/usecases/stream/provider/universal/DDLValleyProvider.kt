@@ -37,7 +37,7 @@ class DDLValleyProvider(
         // Any failure, including in fetch or send, ends the loop silently and keeps whatever was
         // already sent.
         try {
-            val doc = Jsoup.parse(httpHelper.fetch(nativeLib.getProviderUrl(name)  + "/" + url))
+            val doc = Jsoup.parse(httpHelper.fetch(nativeLib.getProviderUrl(name)  + "/" + url)!!)
             val links = doc.select("div.cont.cl").select("a[href][data-wpel-link]")
             for (i in links) {
                 val ref = i.attr("href")

@@ -11,7 +11,7 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.TextUtils2
-import com.domain.utils.CursorUtils
+import utils.CursorUtils
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 import org.jsoup.Jsoup
@@ -80,9 +80,9 @@ class KickassTorrentsProvider(
                             magnets.add(
                                 MagnetObject(
                                     magnet = infoHash,
-                                    qual = Quality.convert(quality).name,
-                                    title = "CachedTorrent",
-                                    providerName = name
+                                    quality = Quality.convert(quality).name,
+                                    hostName = "CachedTorrent",
+                                    provider = name
                                 )
                             )
                         }

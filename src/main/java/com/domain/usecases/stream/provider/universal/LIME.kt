@@ -1,6 +1,6 @@
 package com.domain.usecases.stream.provider.universal
 
-import a9.CursorUtils
+import utils.CursorUtils
 import android.content.SharedPreferences
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.EpisodeEntity
@@ -15,7 +15,7 @@ import com.domain.usecases.stream.Utils.TextUtils2
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 import org.jsoup.nodes.Element
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 import java.util.Locale
 
@@ -25,8 +25,8 @@ class LIME(sharedPreferences: SharedPreferences, okHttpClient: OkHttpClient, nat
     override val name: String
         get() = "LIME"
 
-    override suspend fun loadEpisode(
-        episodeEntity: EpisodeEntity?,
+    override suspend fun scrapeEpisode(
+        episodeEntity: EpisodeEntity,
         channel: SendChannel<StreamEntity> ) {
         // Nothing is searched unless DEBUG_LEVEL is positive; a null episode also sends nothing.
         if (CursorUtils.DEBUG_LEVEL <= 0 || episodeEntity == null)
@@ -42,7 +42,7 @@ class LIME(sharedPreferences: SharedPreferences, okHttpClient: OkHttpClient, nat
         collectMagnets(result ?: return, channel)
     }
 
-    override suspend fun loadMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity> ) {
+    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity> ) {
         if (CursorUtils.DEBUG_LEVEL <= 0)
             return
         val general = movieEntity.general ?: return
@@ -89,7 +89,7 @@ class LIME(sharedPreferences: SharedPreferences, okHttpClient: OkHttpClient, nat
                 streamEntity.premiumType =
                     PremiumType.Premiumize.ordinal or PremiumType.All_Debrid.ordinal or PremiumType.Real_Debrid.ordinal
 
-                streamEntity.magnets = magnets
+                streamEntity.magnets = ArrayList(magnets)
 
                 channel.send(streamEntity)
             }
@@ -118,20 +118,20 @@ class LIME(sharedPreferences: SharedPreferences, okHttpClient: OkHttpClient, nat
         // the query is "show part S01E02", URL-encoded.
         url = "https://limetorrents.so//search/all/" + TextUtils2.encodeUrl(title.lowercase().replace(": ", " ") + " " + searchKey) + "/"
         val results: HashMap<String, String> = HashMap()
-        val rawHTML = helper.getHtml(url, headers)
+        val rawHTML = httpHelper.getHtml(url, headers)
         if (rawHTML.isNullOrEmpty())
             // A missing or empty page gives an empty map, not null.
             return results
-        val doc = Parser.a(rawHTML)
-        val searchEls = doc.S("tbody").e("div.tt-name")
+        val doc = Jsoup.parse(rawHTML)
+        val searchEls = doc.select("tbody").select("div.tt-name")
         for (el: Element in searchEls) {
             val aEl: Element = Selector.selectFirst("a[href]", el) ?: continue
-            val name: String? = el.U()
+            val name: String? = el.text()
             // Parentheses are dropped so "(2019)" reads as "2019".
             val cleanedName: String? = name?.replace("\\(|\\)".toRegex(), "")
             if (cleanedName.isNullOrEmpty())
                 continue
-            val href: String? = aEl.d("href")
+            val href: String? = aEl.attr("href")
             if (href.isNullOrEmpty())
                 continue
             // The hash comes from an href ending in "torrent/<hash>.torrent"; entries without one

@@ -7,9 +7,9 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.TextUtils2
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import utils.CursorUtils
 import java.net.URL
 import java.util.Locale
@@ -22,8 +22,8 @@ class LogRelease(
     val nativeLib: NativeLib
 ) :
     BaseScraper(preferences, okHttpClient) {
-    override fun getName() = "LogRelease"
-    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: s<StreamEntity>) {
+    override val name get() = "LogRelease"
+    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity>) {
         // Scraping runs only when debugLevel is above zero.
         if (CursorUtils.debugLevel <= 0) return
         val movie = movieEntity.general ?: return
@@ -38,8 +38,8 @@ class LogRelease(
     }
 
     override suspend fun scrapeEpisode(
-        episodeEntity: EpisodeEntity?,
-        channel: s<StreamEntity>
+        episodeEntity: EpisodeEntity,
+        channel: SendChannel<StreamEntity>
     ) {
         if (CursorUtils.debugLevel <= 0) return
         episodeEntity ?: return
@@ -58,8 +58,8 @@ class LogRelease(
      * Each entry goes to both resolvers, which share one result list. runCatching keeps a failure
      * on one entry from stopping the rest.
      */
-    suspend fun getLink(links: HashMap<String, String>, channel: s<StreamEntity>) {
-        val streamEntities = mutableListOf<StreamEntity>()
+    suspend fun getLink(links: HashMap<String, String>, channel: SendChannel<StreamEntity>) {
+        val streamEntities = arrayListOf<String>()
         for (link in links) {
             kotlin.runCatching {
                 val url = link.key
@@ -75,7 +75,7 @@ class LogRelease(
         episode: Int,
         title: String,
         year: String,
-        channel: s<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ): HashMap<String, String>? {
         // A negative season or episode marks a movie; scrapeMovie passes -1 for both.
         val isMovie = season < 0 || episode < 0
@@ -97,11 +97,11 @@ class LogRelease(
         val catMenu = nativeLib.getProviderUrl("LogRelease") + "/search/?s=${seasonQuery}&cat=all"
         val seasonMapping = HashMap<String, String>()
         val document = getHttpHelper().getHtml(catMenu, headers)
-        Parser.a(document).S("div.pl-body").e("div.p-c-title").forEach { element ->
+        Jsoup.parse(document!!).select("div.pl-body").select("div.p-c-title").forEach { element ->
             val seasonTitle = element.selectFirst("a[href]")
             // Parentheses are stripped from the link text; an entry with no link or empty text is
             // skipped.
-            val seasonId = seasonTitle?.U()?.replace(Regex("\\(|\\)"), "").let {
+            val seasonId = seasonTitle?.text()?.replace(Regex("\\(|\\)"), "").let {
                 if (it?.isEmpty() == true) {
                     null
                 } else it
@@ -121,7 +121,7 @@ class LogRelease(
                         )
                     )
                 ) return@forEach
-                val seriesLink = seasonTitle?.d("href")
+                val seriesLink = seasonTitle?.attr("href")
                 seriesLink?.let {
                     if (it.isEmpty()) return@forEach
                     var baseUrl = it
@@ -151,7 +151,7 @@ class LogRelease(
                         )
                     )
                 ) return@forEach
-                val seriesLink = seasonTitle?.d("href")
+                val seriesLink = seasonTitle?.attr("href")
                 seriesLink?.let {
                     if (it.isEmpty()) return@forEach
                     var baseUrl = it

@@ -16,29 +16,29 @@ import com.domain.usecases.stream.Utils.encodeUrl
 import com.domain.usecases.stream.Utils.normalizeTitle
 import java.util.Locale
 import java.util.Random
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 
 class MagnetdlProvider(preferences: SharedPreferences, okHttpClient: OkHttpClient, val nativeLib: NativeLib): BaseScraper() {
     var url = nativeLib.getProviderUrl("Magnetdl")
-    override fun getName(): String {
+    override val name: String get() {
         return "Magnetdl"
     }
-    override suspend fun scrapeMovie(entity: MovieEntity, channel: s<StreamEntity>) {
+    override suspend fun scrapeMovie(entity: MovieEntity, channel: SendChannel<StreamEntity>) {
         // Nothing is searched or emitted unless CursorUtils.debugLevel is positive.
         if (CursorUtils.debugLevel <= 0) return
         val general = entity.general ?: return
             val movieData = searchMagnets(-1, -1, general.title, general.year.toString(), channel) ?: return
             emitMagnets(movieData, channel)
     }
-    override suspend fun scrapeEpisode(episode: EpisodeEntity?, channel: s<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, channel: SendChannel<StreamEntity>) {
         if (CursorUtils.debugLevel <= 0 || episode == null) return
         val episodeData = searchMagnets(episode.season, episode.number, episode.tvShowTitle, episode.tvShowReleaseYear.toString(), channel) ?: return
         emitMagnets(episodeData, channel)
     }
-    suspend fun emitMagnets(source: HashMap<String, String>, channel: s<StreamEntity>) {
+    suspend fun emitMagnets(source: HashMap<String, String>, channel: SendChannel<StreamEntity>) {
         val list = ArrayList<MagnetObject>()
         for (entry in source.entries)
             // A row that throws while parsing is skipped and the remaining rows are still
@@ -51,20 +51,20 @@ class MagnetdlProvider(preferences: SharedPreferences, okHttpClient: OkHttpClien
                 // "magnet:?xt=urn:btih:<hash>" part is kept, lowercased.
                 RegexUtils.findGroup(1, entry.value, "(magnet:\\?xt=urn:btih:[^&.]+)")?.let {
                     list.add(
-                        MagnetObject(link = it.lowercase(), quality = Quality.convert(qualityString ?: "HQ").name, cachedName = "CachedTorrent", provider = getName()))
+                        MagnetObject(magnet = it.lowercase(), quality = Quality.convert(qualityString ?: "HQ").name, hostName = "CachedTorrent", provider = name))
                 }
             }
         // Only one StreamEntity is sent, holding every magnet, and none when no magnet was found.
         if(list.isNotEmpty())
             StreamEntity("").apply {
-                    providerName = getName()
+                    providerName = name
                     premiumType = (PremiumType.Real_Debrid.ordinal or PremiumType.All_Debrid.ordinal or PremiumType.Premiumize.ordinal)
                     magnets = list
             }.run {
-                channel.z(this)
+                channel.send(this)
             }
     }
-    suspend fun searchMagnets(season: Int, episode: Int, title: String, year: String, channel: s<*>): HashMap<String, String>? {
+    suspend fun searchMagnets(season: Int, episode: Int, title: String, year: String, channel: SendChannel<*>): HashMap<String, String>? {
         // Episodes are searched by their SxxEyy tag, movies by their year
         val isTrue = season >= 0 && episode >= 0
         val slugTitle = if (!isTrue) year else run {
@@ -80,7 +80,7 @@ class MagnetdlProvider(preferences: SharedPreferences, okHttpClient: OkHttpClien
         url = "${nativeLib.getProviderUrl("Magnetdl")}/search/?q=${(title.replace(": ", " ") + " ${slugTitle}").encodeUrl()}&m=1&x=${Random().nextInt(99) + 1}&y=${Random().nextInt(49) + 1}"
         val data = HashMap<String, String>()
         getHttpHelper().getHtml(url, headers)?.let {
-             Parser.a(it).select("table.download").select("tr").forEach { element ->
+             Jsoup.parse(it).select("table.download").select("tr").forEach { element ->
                  Selector.selectFirst("td.n", element)?.let { cell -> Selector.selectFirst("a", cell) }?.attr("title")?.replace("\\(|\\)".toRegex(), "")?.also { name ->
                          if (name.isEmpty()) return@also
                          if (!isTrue) {

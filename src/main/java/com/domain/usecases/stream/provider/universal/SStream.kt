@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.provider.universal
 
+import kotlinx.coroutines.channels.SendChannel
 import android.content.SharedPreferences
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.EpisodeEntity
@@ -13,20 +14,19 @@ import com.domain.usecases.stream.model.sstream.SSPlayer
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.squareup.duktape.Duktape
-import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.OkHttpClient
 
 class SStream(preferences: SharedPreferences,okHttpClient: OkHttpClient,private val nativeLib: NativeLib,private val gson: Gson) :
     BaseScraper() {
 
-    override fun getName(): String {return "SStream"}
+    override val name: String get() {return "SStream"}
     private val baseUrl = "https://player.smashy.stream"
 
     private suspend fun emitFileStreams(
         referer:String,
         resolverName:String?,
         list:ArrayList<*>?,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ){
         if (list.isNullOrEmpty()) return
         list.forEach {dir->
@@ -42,9 +42,9 @@ class SStream(preferences: SharedPreferences,okHttpClient: OkHttpClient,private 
                 stream.quality = Quality.AUTO
                 stream.resolvedUrl = file
                 stream.resolverName = resolverName
-                stream.providerName = getName()
+                stream.providerName = name
                 stream.headers = headers
-                stream.cdn = true
+                stream.isCDN = true
                 channel.send(stream)
             }
         }
@@ -53,7 +53,7 @@ class SStream(preferences: SharedPreferences,okHttpClient: OkHttpClient,private 
     private suspend fun emitQualityStreams(
         link:String,
         referer:String,
-        channel: ProducerScope<StreamEntity>,
+        channel: SendChannel<StreamEntity>,
         resolverName:String?,
     ){
         if (link.isEmpty()) return
@@ -71,10 +71,10 @@ class SStream(preferences: SharedPreferences,okHttpClient: OkHttpClient,private 
                     val stream = StreamEntity(qualityLink)
                     stream.quality = Quality.convert(title)
                     stream.resolvedUrl = qualityLink
-                    stream.providerName = getName()
+                    stream.providerName = name
                     stream.resolverName = resolverName
                     stream.headers = headers
-                    stream.cdn = true
+                    stream.isCDN = true
                     channel.send(stream)
                 }
             }
@@ -84,23 +84,23 @@ class SStream(preferences: SharedPreferences,okHttpClient: OkHttpClient,private 
             val stream = StreamEntity(cleanedLink)
             stream.quality = Quality.UNDEFINED
             stream.resolvedUrl = cleanedLink
-            stream.providerName = getName()
+            stream.providerName = name
             stream.resolverName = resolverName
             stream.headers = headers
-            stream.cdn = true
+            stream.isCDN = true
             channel.send(stream)
         }
     }
 
     override suspend fun scrapeEpisode(
         episodeEntity: EpisodeEntity,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         val link = "https://embed.smashystream.com/data.php?tmdb=${episodeEntity.tmdbShowID}&season=${episodeEntity.season}&episode=${episodeEntity.number}"
         getSource(link,channel)
     }
 
-    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: ProducerScope<StreamEntity>) {
+    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity>) {
         val link = "https://embed.smashystream.com/data.php?tmdb=${movieEntity.ids.tmdbid}"
         getSource(link,channel)
     }
@@ -118,7 +118,7 @@ class SStream(preferences: SharedPreferences,okHttpClient: OkHttpClient,private 
         return encoder.toJson(urls).removePrefix("[\"").removeSuffix("\"]")
     }
 
-    private suspend fun getSource(url:String, channel: ProducerScope<StreamEntity>) {
+    private suspend fun getSource(url:String, channel: SendChannel<StreamEntity>) {
         val response = getHttpHelper().fetch(url)
         val player = gson.fromJson(response,SSPlayer::class.java)
         if (player.urlArray.isNullOrEmpty()) return

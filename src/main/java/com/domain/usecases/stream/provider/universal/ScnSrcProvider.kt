@@ -7,10 +7,10 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
-import com.domain.usecases.stream.Utils.findGroup
-import kotlinx.coroutines.channels.s
+import com.domain.usecases.stream.Utils.RegexUtils.findGroup
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 
 class ScnSrcProvider(
     preferences: SharedPreferences,
@@ -19,36 +19,36 @@ class ScnSrcProvider(
 ) : BaseScraper() {
 
 
-    override suspend fun loadEpisode(
-        episode: EpisodeEntity?,
-        emitStreamCallback: s<StreamEntity>,
+    override suspend fun scrapeEpisode(
+        episode: EpisodeEntity,
+        emitStreamCallback: SendChannel<StreamEntity>,
     ) {
 
     }
 
-    override suspend fun loadMovie(movie: MovieEntity, emitStreamCallback: s<StreamEntity>) {
+    override suspend fun scrapeMovie(movie: MovieEntity, emitStreamCallback: SendChannel<StreamEntity>) {
 
     }
 
-    override fun getName(): String = "ScnSrc"
+    override val name: String get() = "ScnSrc"
 
     suspend fun scrapeLinks(
         slug: String,
         title: String,
         sources: ArrayList<String>,
-        emitStreamCallback: s<StreamEntity>,
+        emitStreamCallback: SendChannel<StreamEntity>,
     ) {
         // Any network or parsing failure is swallowed, so this page simply contributes no streams
         // instead of throwing.
         try {
             //Posts
-            Parser.a(
+            Jsoup.parse(
                 httpHelper.get(
                     nativeLib.getProviderUrl("ScnSrc") + "/" + slug,
-                ),
-            ).S("div.comm_content").e("a[href]").forEach { element ->
+                )!!,
+            ).select("div.comm_content").select("a[href]").forEach { element ->
                 // Recovery Link
-                val url = element.d("href")
+                val url = element.attr("href")
                 // Skip images, scripts, pages and archives
                 if (url.contains(Regex("(\\.jpg|\\.jpeg|\\.gif|\\.png|\\.js|\\.css|\\.htm|\\.html|\\.php|\\.xml|\\.swf|\\.vtt|googletagmanager|\\.rar|\\.part|\\.zip)"))) return@forEach
                 //Quality
@@ -57,13 +57,13 @@ class ScnSrcProvider(
                 // already emitted on any earlier call is never emitted again.
                 if (!sources.contains(url)) {
                     sources.add(url)
-                    StreamEntity(linkToOutput = url).apply {
+                    StreamEntity(originalUrl = url).apply {
                         // Quality comes from the title rather than the link: "Name 1080p" gives
                         // "1080", and a title with no such number falls back to "HQ".
                         this.quality = Quality.convert(quality ?: "HQ")
                         fileName = title
-                        providerName = getName()
-                        emitStreamCallback.z(this)
+                        providerName = name
+                        emitStreamCallback.send(this)
                     }
                 }
             }

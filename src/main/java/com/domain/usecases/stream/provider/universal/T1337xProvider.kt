@@ -10,11 +10,11 @@ import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.TextUtils2
-import com.domain.usecases.stream.Utils.findGroup
-import config.debugLevel
-import kotlinx.coroutines.channels.s
+import com.domain.usecases.stream.Utils.RegexUtils.findGroup
+import cloud.talrolor.sstream.tv.BuildConfig.DEBUG_LEVEL as debugLevel
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 import java.util.Locale
 
@@ -30,9 +30,9 @@ class T1337xProvider(
      */
     var searchUrl: String = nativeLib.getProviderUrl("T1337x")
 
-    override suspend fun loadEpisode(
-        episode: EpisodeEntity?,
-        emitStreamCallback: s<StreamEntity>,
+    override suspend fun scrapeEpisode(
+        episode: EpisodeEntity,
+        emitStreamCallback: SendChannel<StreamEntity>,
     ) {
         // Nothing is searched while debugLevel is zero or below.
         if (debugLevel<=0) return
@@ -47,7 +47,7 @@ class T1337xProvider(
         }
     }
 
-    override suspend fun loadMovie(movie: MovieEntity, emitStreamCallback: s<StreamEntity>) {
+    override suspend fun scrapeMovie(movie: MovieEntity, emitStreamCallback: SendChannel<StreamEntity>) {
         if (debugLevel<=0) return
         movie.general?.let {
             // A season and episode of -1 mark the search as a movie search.
@@ -64,7 +64,7 @@ class T1337xProvider(
 
     suspend fun emitMagnets(
         magnets: HashMap<String, String>,
-        emitStreamCallback: s<StreamEntity>,
+        emitStreamCallback: SendChannel<StreamEntity>,
     ) {
         val torr = arrayListOf<MagnetObject>()
         magnets.forEach { (key, value) ->
@@ -80,10 +80,10 @@ class T1337xProvider(
                     val infoHash = findGroup(1,magnet,"(magnet:\\?xt=urn:btih:[^&.]+)") ?: return@forEach
                     torr.add(
                         MagnetObject(
-                            link = infoHash.lowercase(),
+                            magnet = infoHash.lowercase(),
                             quality = Quality.convert(quality ?: "HQ").name,
-                            raw = "CachedTorrent",
-                            providerName = "T1337x"
+                            hostName = "CachedTorrent",
+                            provider = "T1337x"
                         )
                     )
                 }
@@ -93,23 +93,23 @@ class T1337xProvider(
         }
         // All magnets found travel in one stream, and nothing is emitted when none were parsed.
         if (torr.size>0) {
-            StreamEntity(linkToOutput = "" ).apply {
+            StreamEntity(originalUrl = "" ).apply {
             providerName = "T1337x"
             premiumType = PremiumType.Premiumize.ordinal or PremiumType.All_Debrid.ordinal or
                 PremiumType.Real_Debrid.ordinal
             this.magnets = torr
-            emitStreamCallback.z(this)
+            emitStreamCallback.send(this)
             }
         }
     }
 
-    override fun getName(): String = "T1337x"
+    override val name: String get() = "T1337x"
     suspend fun searchTorrents(
         season: Int,
         episode: Int,
         media: String,
         year: String,
-        emitCallback: s<StreamEntity>
+        emitCallback: SendChannel<StreamEntity>
     ): HashMap<String,String>? {
             val isMovie = (season < 0 || episode < 0)
             // Season 3, episode 7 gives "S03E07". Numbers of two or more digits are left unpadded,
@@ -128,14 +128,14 @@ class T1337xProvider(
             searchUrl = "${nativeLib.getProviderUrl("T1337x")}/search/${urlSearch}/1/"
             val output = hashMapOf<String,String>()
             httpHelper.getWithHeaders(searchUrl, headers = headers)?.let {
-                Parser.a(it).S("tbody").e("tr").forEach { row ->
+                Jsoup.parse(it).select("tbody").select("tr").forEach { row ->
                     // Recovery Link/Name
                     val linkElement = Selector.selectFirst("a[href*=/torrent]", row)
                     // Rows without a torrent link or without link text are skipped.
-                    val url = linkElement?.d("href").takeIf {
+                    val url = linkElement?.attr("href").takeIf {
                         !it.isNullOrEmpty()
                     } ?: return@forEach
-                    val name = linkElement?.U().takeIf {
+                    val name = linkElement?.text().takeIf {
                         !it.isNullOrEmpty()
                     } ?: return@forEach
                     //Normalize And Check if it valid

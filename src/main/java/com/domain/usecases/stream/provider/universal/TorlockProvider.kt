@@ -9,23 +9,23 @@ import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
-import com.domain.usecases.stream.Utils.broXPath
+import com.domain.usecases.stream.Utils.RegexUtils.findGroup as broXPath
 import com.domain.usecases.stream.Utils.cleanTitle
 import com.domain.usecases.stream.Utils.encodeUrl
 import com.domain.usecases.stream.Utils.normalizeTitle
 import java.util.Locale
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
-import util.CursorUtils
+import utils.CursorUtils
 
 class TorlockProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpClient, val nativeLib: NativeLib) : BaseScraper() {
     override val name: String
         get() = "Torlock"
     var url = nativeLib.getProviderUrl("Torlock")
-    override suspend fun loadEpisode(
-        entity: EpisodeEntity?,
+    override suspend fun scrapeEpisode(
+        entity: EpisodeEntity,
         channel: SendChannel<StreamEntity>
     ) {
         // Nothing is emitted when CursorUtils.DEBUG_LEVEL is 0 or below, or when there is no
@@ -35,7 +35,7 @@ class TorlockProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttp
         emitMagnets(magnetsMap, channel)
     }
 
-    override suspend fun loadMovie(
+    override suspend fun scrapeMovie(
         entity: MovieEntity,
         channel: SendChannel<StreamEntity>
     ) {
@@ -68,10 +68,10 @@ class TorlockProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttp
                         if (magnetLink != null){
                             magnetsLink.add(
                                 MagnetObject(
-                                    magnetLink = magnetLink.lowercase(),
+                                    magnet = magnetLink.lowercase(),
                                     quality = Quality.convert(quality ?: "HQ").name,
-                                    source = "CachedTorrent",
-                                    providerName = name
+                                    hostName = "CachedTorrent",
+                                    provider = name
                                 )
                             )
                         }
@@ -113,12 +113,12 @@ class TorlockProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttp
         url = nativeLib.getProviderUrl("Torlock")+"/?qq=1&q="+"${title.replace(": ", " ")} $yy".encodeUrl().replace("%20", "+")
         val magnetsMap = HashMap<String, String>()
         httpHelper.fetchWithHeaders(url,customHeaders)?.let { html ->
-            Parser.a(html).S("div.table-responsive").e("tr").forEach { s ->
-                val anchor = Selector.b("td", s)?.let { Selector.b("a[href]", it) }
-                val href = anchor?.d("href")
+            Jsoup.parse(html).select("div.table-responsive").select("tr").forEach { s ->
+                val anchor = Selector.selectFirst("td", s)?.let { Selector.selectFirst("a[href]", it) }
+                val href = anchor?.attr("href")
 
                 if (href != null && href.isNotEmpty()) {
-                    val content = anchor?.U()
+                    val content = anchor?.text()
                     if (content != null && content.isNotEmpty()) {
 
                         if (pp){

@@ -10,15 +10,15 @@ import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
-import com.domain.usecases.stream.Utils.cleanTitle
-import com.domain.usecases.stream.Utils.encodeUrl
-import com.domain.usecases.stream.Utils.normalizeTitle
-import config.BuildConfig
+import com.domain.usecases.stream.Utils.TextUtils2.cleanTitle
+import com.domain.usecases.stream.Utils.TextUtils2.encodeUrl
+import com.domain.usecases.stream.Utils.TextUtils2.normalizeTitle
+import cloud.talrolor.sstream.tv.BuildConfig
 import java.util.Locale
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 import org.jsoup.nodes.Element
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 
 /**
@@ -29,7 +29,7 @@ class Torrent4KProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHt
     override val name: String = "Torrent4K"
     var searchUrl = "https://rarxd.lol/"
 
-    override suspend fun scrapeEpisode(entity: EpisodeEntity?, channel: SendChannel<StreamEntity>) {
+    override suspend fun scrapeEpisode(entity: EpisodeEntity, channel: SendChannel<StreamEntity>) {
       // Builds with a debug level of zero or below skip this provider, so no stream is sent.
       if(BuildConfig.DEBUG_LEVEL <=0)
           return
@@ -77,7 +77,7 @@ class Torrent4KProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHt
 
                     magnetObjects.add(MagnetObject(
                         magnet, Quality.convert(quality).name, "CachedTorrent",
-                        providerName = name
+                        provider = name
                     ))
                 }
             }
@@ -88,7 +88,7 @@ class Torrent4KProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHt
             val entity = StreamEntity("")
             entity.providerName = name
             entity.premiumType = PremiumType.All_Debrid.ordinal or PremiumType.Real_Debrid.ordinal or PremiumType.Premiumize.ordinal
-            entity.magnets = magnetObjects
+            entity.magnets = ArrayList(magnetObjects)
             channel.send(entity)
         }
     }
@@ -112,13 +112,13 @@ class Torrent4KProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHt
         val results = hashMapOf<String, String>()
         val doc = httpHelper.getHtml(searchUrl, headers)
         if (doc != null) {
-            val jsoup = Parser.a(doc)
-            jsoup.S("tbody").e("tr.t-row").forEach { row: Element ->
+            val jsoup = Jsoup.parse(doc)
+            jsoup.select("tbody").select("tr.t-row").forEach { row: Element ->
                 val temp = Selector.selectFirst("td.ttable_col2", row)
                 val titleObj = if (null != temp) Selector.selectFirst("a[title][href]", temp) else null
                 // Parentheses are dropped, so "Film (2020)" becomes "Film 2020" for the title
                 // match.
-                val title = titleObj?.d("title")?.replace("\\(|\\)".toRegex(), "")
+                val title = titleObj?.attr("title")?.replace("\\(|\\)".toRegex(), "")
                 if (title.isNullOrEmpty())
                     return@forEach
 

@@ -11,9 +11,9 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.TextUtils2
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import org.jsoup.select.Selector
 import utils.CursorUtils
 import java.util.Locale
@@ -26,12 +26,12 @@ class TorrentgalaxyProvider(
     BaseScraper() {
     var currentUrl: String = nativeLib.getProviderUrl("Torrentgalaxy")
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Torrentgalaxy"
     }
 
 
-    override suspend fun scrapeMovie(movie: MovieEntity, channel: s<StreamEntity>) {
+    override suspend fun scrapeMovie(movie: MovieEntity, channel: SendChannel<StreamEntity>) {
         // The provider does nothing while debugLevel is zero or below.
         if (CursorUtils.debugLevel <= 0) return
         val data = movie.general ?: return
@@ -43,7 +43,7 @@ class TorrentgalaxyProvider(
 
     }
 
-    override suspend fun scrapeEpisode(episode: EpisodeEntity?, channel: s<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode: EpisodeEntity, channel: SendChannel<StreamEntity>) {
         if (CursorUtils.debugLevel <= 0) return
         if (episode==null) return
 
@@ -63,7 +63,7 @@ class TorrentgalaxyProvider(
 
     suspend fun emitMagnets(
         magnets: HashMap<String, String>,
-        channel: s<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         val magList = magnets.entries.mapNotNull {
             runCatching {
@@ -79,7 +79,7 @@ class TorrentgalaxyProvider(
                     magnet!!,
                     Quality.convert(qualityNumberFromString?: "HQ").name,
                     "CachedTorrent",
-                    providerName = "Torrentgalaxy"
+                    provider = "Torrentgalaxy"
                 )
             }.getOrNull()
         }
@@ -94,7 +94,7 @@ class TorrentgalaxyProvider(
 
                 this.magnets = ArrayList(magList)
 
-                channel.z(this)
+                channel.send(this)
             }
         }
     }
@@ -105,7 +105,7 @@ class TorrentgalaxyProvider(
         episode: Int,
         title: String,
         year: String,
-        channel: s<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ): HashMap<String, String>? {
         // Callers pass -1 for season and episode on movies, so any negative value switches to
         // year-based matching.
@@ -128,11 +128,11 @@ class TorrentgalaxyProvider(
         currentUrl = "${nativeLib.getProviderUrl("Torrentgalaxy")}/torrents.php?search=$serializableTitle"
         val magnetLinking = HashMap<String, String>()
         httpHelper.getHtml(currentUrl, headers)?.let {
-            for (row in Parser.a(it).S("div.tgxtable").e("div.tgxtablerow.txlight")) {
+            for (row in Jsoup.parse(it).select("div.tgxtable").select("div.tgxtablerow.txlight")) {
                 val hdLink =
                     Selector.selectFirst("a[class=txlight][title][href]", row) ?: continue
                 // Parentheses are stripped from the title attribute before matching.
-                val name = hdLink.U()?.replace("\\(|\\)".toRegex(), "")
+                val name = hdLink.text()?.replace("\\(|\\)".toRegex(), "")
 
                 if (name.isNullOrEmpty())
                     continue

@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.provider.universal
 
+import kotlinx.coroutines.channels.SendChannel
 import utils.CursorUtils
 import android.content.SharedPreferences
 import com.domain.nativelib.NativeLib
@@ -9,25 +10,24 @@ import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.TextUtils2
-import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 import logging.AppLog
 import java.net.URL
 import java.util.Locale
 
 class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpClient, val nativeLib: NativeLib) :
     BaseScraper() {
-    override fun getName(): String = "TwoDLL"
+    override val name: String get() = "TwoDLL"
 
     /**
      * Read from nativeLib on every access; it is not cached.
      */
     val baseUrl: String
-        get() = nativeLib.getProviderUrl(getName())
+        get() = nativeLib.getProviderUrl(name)
 
     suspend fun resolveLinks(
-        channel: ProducerScope<StreamEntity>,
+        channel: SendChannel<StreamEntity>,
         sourceUrls: HashMap<String, String>,
         postfix: String,
         isMovie: Boolean
@@ -47,9 +47,9 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
             // A failed fetch or bad page drops only that source page, and the loop goes on with
             // the next.
             try {
-                val htmlDoc = Parser.a(getHttpHelper().fetchWithReferer(sourceUrlKey, "$baseUrl/"))
-                for (nextLink in htmlDoc.S("div.single-link").e("a")) {
-                    val url = nextLink.d("href")
+                val htmlDoc = Jsoup.parse(getHttpHelper().fetchWithReferer(sourceUrlKey, "$baseUrl/")!!)
+                for (nextLink in htmlDoc.select("div.single-link").select("a")) {
+                    val url = nextLink.attr("href")
                     if (url.isEmpty()) {
                         continue
                     }
@@ -57,8 +57,8 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
                     // last page that had it.
                     sourceUrls2[url] = sourceUrlValue
                 }
-                for (nextLink in htmlDoc.S("div.multi-link").e("a")) {
-                    val url = nextLink.d("href")
+                for (nextLink in htmlDoc.select("div.multi-link").select("a")) {
+                    val url = nextLink.attr("href")
                     if (url.isEmpty()) {
                         continue
                     }
@@ -73,7 +73,7 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
                     val stream = StreamEntity(linkUrl)
                     stream.quality = Quality.convert("HQ")
                     stream.fileName = linkName
-                    stream.providerName = getName()
+                    stream.providerName = name
                     channel.send(stream)
                     AppLog.debug("resolve $linkUrl")
                 }
@@ -88,7 +88,7 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
         episodeNumber: Int,
         title: String,
         year: String,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ): String {
         // Either number below zero means a movie; scrapeMovie passes -1 for both.
         val isMovie = seasonNumber < 0 || episodeNumber < 0
@@ -145,11 +145,11 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
         // A null response leaves sourceUrls empty, so resolveLinks returns at once.
         if (reader != null) {
             // parse HTML
-            val htmlDoc = Parser.a(reader)
+            val htmlDoc = Jsoup.parse(reader)
             // process result elements
-            for (resultRow in htmlDoc.S("div.wrap-main-content").e("a[href]")) {
+            for (resultRow in htmlDoc.select("div.wrap-main-content").select("a[href]")) {
                 try {
-                    var resultTitle = resultRow.U()
+                    var resultTitle = resultRow.text()
                     resultTitle = resultTitle.trim { it <= ' ' }
 
                     if (!isMovie) {
@@ -160,7 +160,7 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
                         // This is a containment test, so longer result titles that include the
                         // query also match.
                         if (titleSanitizedClean.contains(titleSanitizedClean2)) {
-                            var url = resultRow.d("href")
+                            var url = resultRow.attr("href")
                             if (url.startsWith("/")) {
                                 url = baseUrl + url
                             }
@@ -172,7 +172,7 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
                         val titleSanitizedClean = TextUtils2.cleanTitle(clearAtFront, "")
                         val titleSanitizedClean2 = TextUtils2.cleanTitle("$title$year".lowercase(), "")
                         if (titleSanitizedClean.contains(titleSanitizedClean2)) {
-                            var url = resultRow.d("href")
+                            var url = resultRow.attr("href")
                             if (url.startsWith("/")) {
                                 url = baseUrl + url
                             }
@@ -190,8 +190,8 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
 
 
     override suspend fun scrapeEpisode(
-        description: EpisodeEntity?,
-        channel: ProducerScope<StreamEntity>
+        description: EpisodeEntity,
+        channel: SendChannel<StreamEntity>
     ) {
         // Below level 1 nothing is searched and the channel gets no streams.
         if (CursorUtils.debugLevel >= 1) {
@@ -201,7 +201,7 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
 
     override suspend fun scrapeMovie(
         description: MovieEntity,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         if (CursorUtils.debugLevel >= 1) {
             description.general?.let { search(-1, -1, it.title, it.year.toString(), channel) }

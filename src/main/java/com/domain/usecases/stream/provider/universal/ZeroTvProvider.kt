@@ -10,8 +10,8 @@ import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
-import common.CursorUtils
-import kotlinx.coroutines.channels.s
+import utils.CursorUtils
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -22,12 +22,12 @@ import java.net.URISyntaxException
 
 class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpClient: OkHttpClient, @JvmField val nativeLib: NativeLib) :
     BaseScraper() {
-    override fun getName(): String = "ZeroTV"
+    override val name: String get() = "ZeroTV"
     @JvmField
     var userType = 0
 
     @Throws(JSONException::class)
-    override suspend fun scrapeEpisode(episodeEntity: EpisodeEntity, channel: s<StreamEntity>) {
+    override suspend fun scrapeEpisode(episodeEntity: EpisodeEntity, channel: SendChannel<StreamEntity>) {
         if (episodeEntity?.tmdbShowID != null) {
             fetchStreams(
                 baseUrl,
@@ -40,7 +40,7 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
     }
 
     @Throws(JSONException::class)
-    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: s<StreamEntity>) {
+    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity>) {
         if (movieEntity?.ids?.safe()?.tmdbid != null) {
             fetchStreams(
                 baseUrl,
@@ -58,29 +58,29 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
         tmdbId: Int,
         season: Int,
         eps: Int,
-        channel: s<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         // This is re-read from CursorUtils.extra on every fetch and sent as "p".
         userType = CursorUtils.extra
         val request = Request.Builder().apply {
-            d("i", tmdbId.toString())
-            d("s", season.toString())
-            d("e", eps.toString())
-            d("a", "APP_ID_PLACEHOLDER")
-            d("v", "106")
+            header("i", tmdbId.toString())
+            header("s", season.toString())
+            header("e", eps.toString())
+            header("a", "APP_ID_PLACEHOLDER")
+            header("v", "106")
             // The provider URL is a comma-separated pair: index 0 is the base URL (see baseUrl)
             // and index 1 is the "k" value. A string with no comma throws
             // IndexOutOfBoundsException.
-            d("k", nativeLib.getProviderUrl("ZeroTV").split(",")[1])
-            d("device_id", "Utils.getAndroidID()")
-            d("p", userType.toString())
-            d("Content-Type", "application/json")
-            h(url)
+            header("k", nativeLib.getProviderUrl("ZeroTV").split(",")[1])
+            header("device_id", "Utils.getAndroidID()")
+            header("p", userType.toString())
+            header("Content-Type", "application/json")
+            url(url)
         }.build()
-        val response = okHttpClient.newCall(request).k()
+        val response = okHttpClient.newCall(request).execute()
         val list = ArrayList<StreamEntity>()
         // An unsuccessful response returns without sending anything.
-        if (response.g()) {
+        if (response.isSuccessful) {
             val body = response.body ?: return
             val jSONArray = JSONArray(body.string())
             var magnets = mutableListOf<MagnetObject>()
@@ -117,7 +117,7 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
                                     MagnetObject(
                                         magnet.lowercase(),
                                         Quality.convert(qualityRaw).name, "CachedTorrent",
-                                        host = host
+                                        provider = host
                                     )
                                 )
                             }
@@ -138,7 +138,7 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
                                 "UNKNOW HOST"
                             }
                             val cdn = streamUrl.contains(".m3u8")
-                            val streamEntity = StreamEntity(url = streamUrl).apply {
+                            val streamEntity = StreamEntity(originalUrl = streamUrl).apply {
                                 this.quality = (Quality.convert(qualityRaw))
                                 this.fileName = streamUrl
                                 this.resolverName = host2Based
@@ -172,7 +172,7 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
                 val m = StreamEntity("").apply {
                     this.premiumType =
                         PremiumType.All_Debrid.ordinal or PremiumType.Premiumize.ordinal or PremiumType.Real_Debrid.ordinal
-                    this.magnets = magnets
+                    this.magnets = ArrayList(magnets)
                     this.providerName = "ZeroTV"
                 }
                 channel.send(m)

@@ -4,7 +4,7 @@ import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.resolver.LinkExtractor
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 import app.picker.UrlUtils
 
 class FembedResolver(
@@ -17,7 +17,7 @@ class FembedResolver(
 
     override suspend fun resolveStream(
         stream: StreamEntity,
-        collector: s<StreamEntity>
+        collector: SendChannel<StreamEntity>
     ) {
         // The provider URL from the native library is itself the match pattern.
         val pattern = Regex(site)
@@ -35,7 +35,7 @@ class FembedResolver(
         embedId: String,
         mediaId: String,
         stream: StreamEntity,
-        collector: s<StreamEntity>
+        collector: SendChannel<StreamEntity>
     ) {
         val apiUrl = "${UrlUtils.extractOrigin(stream.originalUrl)}/api/source/$mediaId"
         val refererHeaders = hashMapOf(
@@ -63,7 +63,7 @@ class FembedResolver(
                 headers = streamHeaders,
                 tag = embedId
             )) {
-                collector.z(link)
+                collector.send(link)
             }
         } catch (e: Exception) {
             e.printStackTrace()

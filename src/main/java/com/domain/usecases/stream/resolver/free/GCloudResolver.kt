@@ -1,6 +1,7 @@
 package com.domain.usecases.stream.resolver.free
 
-import helpers.AppDispatchers
+import kotlinx.coroutines.channels.SendChannel
+import common.AppDispatchers
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.Quality
@@ -9,7 +10,6 @@ import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.ScriptDecoder
 import com.domain.usecases.stream.resolver.LinkExtractor
-import kotlinx.coroutines.channels.ProducerScope
 import org.jsoup.Jsoup
 import java.net.URL
 
@@ -26,7 +26,7 @@ class GCloudResolver(
     override val site: String
         get() = nativeLib.getProviderUrl(name)
 
-    override suspend fun resolveStream(stream: StreamEntity, channel: ProducerScope<StreamEntity>) {
+    override suspend fun resolveStream(stream: StreamEntity, channel: SendChannel<StreamEntity>) {
         resolveStreams(stream.originalUrl, stream, channel)
     }
 
@@ -34,7 +34,7 @@ class GCloudResolver(
      * Loads the page, follows the embed of every listed server and sends each stream found,
      * then the links found in the page itself.
      */
-    suspend fun resolveStreams(url: String?, stream: StreamEntity, channel: ProducerScope<StreamEntity>) {
+    suspend fun resolveStreams(url: String?, stream: StreamEntity, channel: SendChannel<StreamEntity>) {
         if (url == null) return
 
         // Headers sent with the server requests and attached to the resolved streams

@@ -4,7 +4,7 @@ import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 
 class GoogleVideoResolver(
     private val nativeLib: NativeLib
@@ -15,7 +15,7 @@ class GoogleVideoResolver(
 
     override suspend fun resolveStream(
         stream: StreamEntity,
-        collector: s<StreamEntity>
+        collector: SendChannel<StreamEntity>
     ) {
          val headers = hashMapOf(
              "User-Agent" to "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/111.0.0.0 Safari/537.36"
@@ -27,6 +27,6 @@ class GoogleVideoResolver(
         target.quality = stream.quality
         target.fileName = "GoogleVideo[${stream.quality}"
         target.headers = headers
-        collector.z(target)
+        collector.send(target)
     }
 }

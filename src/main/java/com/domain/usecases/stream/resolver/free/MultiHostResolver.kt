@@ -26,10 +26,10 @@ class MultiHostResolver(
         else -> "$domain/embed-$key.html"
     }
 
-    override fun needsUrlRewrite(): Boolean = when (variant) {
+    override val needsUrlRewrite: Boolean get() = when (variant) {
         0 -> false
-        else -> rewriteUrl
+        else -> super.needsUrlRewrite
     }
     private val authRequired = variant != 3
-    override fun needsReferer(): Boolean = authRequired
+    override val needsReferer: Boolean get() = authRequired
 }

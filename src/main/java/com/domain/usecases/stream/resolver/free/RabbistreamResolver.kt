@@ -24,7 +24,7 @@ class RabbistreamResolver(
 
     override suspend fun resolveStream(
         entity: StreamEntity,
-        sendChannel: SendChannel<StreamEntity?>
+        sendChannel: SendChannel<StreamEntity>
     ) {
         val extractedUrl = entity.originalUrl
         val match = Regex(site).find(extractedUrl)
@@ -46,7 +46,7 @@ class RabbistreamResolver(
         script: String,
         sourceId: String,
         entity: StreamEntity,
-        sendChannel: SendChannel<StreamEntity?>
+        sendChannel: SendChannel<StreamEntity>
     ) {
         // The flag is set before the download, so an empty or failed fetch is never retried and
         // sources stays null for this instance.

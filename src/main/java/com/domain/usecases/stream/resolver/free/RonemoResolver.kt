@@ -3,7 +3,7 @@ package com.domain.usecases.stream.resolver.free
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
-import com.domain.usecases.stream.Utils.Unpacker
+import com.domain.usecases.stream.Utils.JsUnpacker as Unpacker
 import com.domain.usecases.stream.resolver.LinkExtractor
 import app.picker.UrlUtils
 import kotlinx.coroutines.channels.SendChannel
@@ -18,12 +18,12 @@ class RonemoResolver(
     /**
      * The provider URL serves as a regex. A null value skips resolution.
      */
-    override val site: String?
+    override val site: String
         get() = nativeLib.getProviderUrl("Ronemo")
 
     override suspend fun resolveStream(
         entity: StreamEntity,
-        sendChannel: SendChannel<StreamEntity?>
+        sendChannel: SendChannel<StreamEntity>
     ) {
         val pl = entity.originalUrl
         val match = site?.let { Regex(it).find(pl) }
@@ -41,7 +41,7 @@ class RonemoResolver(
         site: String,
         videoId: String,
         entity: StreamEntity,
-        sendChannel: SendChannel<StreamEntity?>
+        sendChannel: SendChannel<StreamEntity>
     ) {
         // videoId goes into the query string without URL encoding.
         val api = "https://$site/api/video/get-source-link?videoUid=$videoId"

@@ -22,5 +22,5 @@ class SingleHostResolver(
     }
 
     private val authRequired = true
-    override fun needsReferer(): Boolean = authRequired
+    override val needsReferer: Boolean get() = authRequired
 }

@@ -1,11 +1,11 @@
 package com.domain.usecases.stream.resolver.free
 
+import kotlinx.coroutines.channels.SendChannel
 import app.picker.UrlUtils
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.resolver.LinkExtractor
-import kotlinx.coroutines.channels.ProducerScope
 
 class StreamHDResolver(val nativeLib: NativeLib) : BaseResolve() {
     val resolverName: String = "StreamHD"
@@ -16,7 +16,7 @@ class StreamHDResolver(val nativeLib: NativeLib) : BaseResolve() {
     override val site: String
         get() = nativeLib.getProviderUrl(resolverName)
 
-    override suspend fun resolveStream(entity: StreamEntity, channel: ProducerScope<StreamEntity>) {
+    override suspend fun resolveStream(entity: StreamEntity, channel: SendChannel<StreamEntity>) {
         val url = entity.originalUrl
         // site is used as a regex. Group 1 becomes the referer and group 2 the id; without a
         // match, or with either group empty, nothing is sent.
@@ -31,7 +31,7 @@ class StreamHDResolver(val nativeLib: NativeLib) : BaseResolve() {
         }
     }
 
-    suspend fun fetchStreams(referer: String, id: String, entity: StreamEntity, channel: ProducerScope<StreamEntity>) {
+    suspend fun fetchStreams(referer: String, id: String, entity: StreamEntity, channel: SendChannel<StreamEntity>) {
         val apiUrl = UrlUtils.extractOrigin(entity.originalUrl) + "/api/video/stream/get"
 
         val postHeaders = hashMapOf("X-Requested-With" to "XMLHttpRequest")

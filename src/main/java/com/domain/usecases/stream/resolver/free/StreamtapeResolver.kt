@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.resolver.free
 
+import kotlinx.coroutines.channels.SendChannel
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.Quality
@@ -8,7 +9,6 @@ import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.Utils.JsUnpacker
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.resolver.LinkExtractor
-import kotlinx.coroutines.channels.ProducerScope
 
 class StreamtapeResolver(val nativeLib: NativeLib) : BaseResolve() {
 
@@ -20,7 +20,7 @@ class StreamtapeResolver(val nativeLib: NativeLib) : BaseResolve() {
 
     override suspend fun resolveStream(
         entity: StreamEntity,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         val url = entity.originalUrl
         val host = Regex(site).find(entity.originalUrl)
@@ -35,7 +35,7 @@ class StreamtapeResolver(val nativeLib: NativeLib) : BaseResolve() {
         referer: String,
         id: String,
         entity: StreamEntity,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         var origin = entity.originalUrl
         try {

@@ -1,11 +1,11 @@
 package com.domain.usecases.stream.resolver.free
 
+import kotlinx.coroutines.channels.SendChannel
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.Utils.JsUnpacker
 import com.domain.usecases.stream.resolver.LinkExtractor
-import kotlinx.coroutines.channels.ProducerScope
 import java.net.URL
 
 class TapPlayResolver(val nativeLib: NativeLib) : BaseResolve() {
@@ -17,7 +17,7 @@ class TapPlayResolver(val nativeLib: NativeLib) : BaseResolve() {
 
     override suspend fun resolveStream(
         entity: StreamEntity,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         val url = entity.originalUrl
         val urlPattern = Regex(site)
@@ -35,7 +35,7 @@ class TapPlayResolver(val nativeLib: NativeLib) : BaseResolve() {
         referer: String,
         id: String,
         entity: StreamEntity,
-        channel: ProducerScope<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ) {
         // If originalUrl doesn't parse, the full URL is kept as the origin.
         var origin = entity.originalUrl

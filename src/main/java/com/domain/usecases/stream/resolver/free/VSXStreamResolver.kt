@@ -1,28 +1,28 @@
 package com.domain.usecases.stream.resolver.free
 
+import kotlinx.coroutines.channels.SendChannel
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
 import com.domain.usecases.stream.Utils.RegexUtils
-import kotlinx.coroutines.channels.ProducerScope
 
 class VSXStreamResolver(
     private val nativeLib: NativeLib,
 ) : BaseResolve() {
-    override fun getName(): String = "VSXStream"
+    override val name: String get() = "VSXStream"
 
-    override fun getSite(): String = nativeLib.getProviderUrl("VSXStream")
+    override val site: String get() = nativeLib.getProviderUrl("VSXStream")
 
     override suspend fun resolveStream(
         data: StreamEntity,
-        result: ProducerScope<StreamEntity>,
+        result: SendChannel<StreamEntity>,
     ) {
         val url = data.originalUrl
         // getSite() is used as a regex: group 1 is the video id and group 2 the domain. If nothing
         // matches or either group is empty, nothing is emitted.
-        val match = Regex(getSite()).find(url)
+        val match = Regex(site).find(url)
         match?.let {
             val videoId = it.groupValues[1]
             val domain = it.groupValues[2]
@@ -37,7 +37,7 @@ class VSXStreamResolver(
         videoId: String,
         domain: String,
         data: StreamEntity,
-        result: ProducerScope<StreamEntity>,
+        result: SendChannel<StreamEntity>,
     ) {
         val url = data.originalUrl
         val headers = hashMapOf(

@@ -9,15 +9,15 @@ class VidozaResolver(
     private val enabled = true
     private val baseUrl = "https://vidoza.org"
 
-    override fun getName(): String = "Vidoza"
+    override val name: String get() = "Vidoza"
 
-    override fun getSite(): String = nativeLib.getProviderUrl("Vidoza")
+    override val site: String get() = nativeLib.getProviderUrl("Vidoza")
 
-    override fun getBaseUrl(): String = baseUrl
+    override val domainOverride: String get() = baseUrl
 
-    override fun buildEmbedUrl(domain: String, key: String): String {
+    override fun buildUrl(domain: String, key: String): String {
         return "$domain/embed-$key.html"
     }
 
-    override fun isEnabled(): Boolean = enabled
+    override val needsReferer: Boolean get() = enabled
 }

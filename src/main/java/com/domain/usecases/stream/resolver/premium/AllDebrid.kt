@@ -25,11 +25,11 @@ class AllDebrid(
     private val excludedExtensions =
         "(?:\\.zip|\\.rar|\\.iso|\\.part|\\.7z|\\.flv|\\.mp3|\\.sub|\\.pdf|\\.text)"
 
-    override fun getName(): String {
+    override val name: String get() {
         return "AllDebrid"
     }
 
-    override fun getSite(): String {
+    override val site: String get() {
         return nativeLib.getProviderUrl("AllDebrid")
     }
 

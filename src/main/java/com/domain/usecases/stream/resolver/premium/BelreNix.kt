@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.resolver.premium
 
+import kotlinx.coroutines.channels.SendChannel
 import android.content.SharedPreferences
 import com.domain.nativelib.NativeLib
 import com.domain.network.api.belrenix.model.InstantAvailabilityObject
@@ -8,7 +9,6 @@ import com.domain.persistence.entities.MagnetObject
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseResolve
-import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.OkHttpClient
 import repository.LoginRepository
 
@@ -22,7 +22,7 @@ class BelreNix(
     override val name: String
         get() = "RealDebird"
 
-    override fun getSite(): String {
+    override val site: String get() {
         return nativeLib.getProviderUrl(name)
     }
 
@@ -30,14 +30,14 @@ class BelreNix(
     val fileExtensionRegex =
         "(?:\\.zip|\\.rar|\\.iso|\\.part|\\.7z|\\.flv|\\.pdf|\\.mp3|\\.sub|\\.pdf|\\.text)"
 
-    override suspend fun resolveStream(streamEntity: StreamEntity, collector: ProducerScope<StreamEntity>) {
+    override suspend fun resolveStream(streamEntity: StreamEntity, collector: SendChannel<StreamEntity>) {
         // With no stored access token nothing is checked and nothing is sent.
         if (preferences.getString("realdebird.access_token", null).isNullOrEmpty()) return
         check(streamEntity, collector)
 
     }
 
-    suspend fun check(streamEntity: StreamEntity, collector: ProducerScope<StreamEntity>) {
+    suspend fun check(streamEntity: StreamEntity, collector: SendChannel<StreamEntity>) {
         val magnetsize = streamEntity.magnets?.size ?: 0
         // Without magnets the original URL is checked as a hoster link. That branch always
         // returns, so the torrent path runs only when magnets exist.

@@ -24,11 +24,11 @@ class Premiumize(
     private val excludedExtensions =
         "(?:\\.zip|\\.rar|\\.iso|\\.part|\\.7z|\\.flv|\\.pdf|\\.mp3|\\.sub|\\.pdf|\\.text)"
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Premiumize"
     }
 
-    override fun getSite(): String {
+    override val site: String get() {
         return nativeLib.getProviderUrl("Premiumize")
     }
 
@@ -78,7 +78,7 @@ class Premiumize(
             val magnet = magnetList[i]
             // A cached entry needs a response other than "false", a file name and a non-zero size.
             // Because filesize is a string, toLong() throws if it isn't numeric.
-            if (!response.isNullOrEmpty() && response != "false" && !filename.isNullOrEmpty()
+            if (response == true && !filename.isNullOrEmpty()
                 && !filesize.isNullOrEmpty() && filesize != "0"
             ) {
                 if (!Regex(excludedExtensions).containsMatchIn(filename)) {

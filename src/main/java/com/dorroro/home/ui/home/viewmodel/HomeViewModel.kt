@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.LoadingViewModel
-import app.entity.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.result.Failure
 import app.result.LoadState
 import app.result.Resource

@@ -2,7 +2,7 @@ package cloud.talrolor.sstream.tv.main.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import model.EntityBase
+import com.domain.persistence.entities.EntityBase
 import app.base.LoadingViewModel
 import app.result.Failure
 import app.result.LoadState

@@ -23,7 +23,7 @@ import app.picker.DateFormats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.navigateDefault
+import app.navigation.navigateDefault
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import services.ServiceProvider

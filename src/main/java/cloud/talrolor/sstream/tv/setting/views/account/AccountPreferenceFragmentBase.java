@@ -7,19 +7,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.hilt.base.HostFragment;
-import util.CursorUtils;
-import viewmodel.ViewModelFactories;
+import utils.CursorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AccountPreferenaceFragment. It wraps the host context for lookups and injects once on
  * attach.
  */
-public abstract class AccountPreferenceFragmentBase extends HostFragment implements ComponentHolder {
+public abstract class AccountPreferenceFragmentBase extends HostFragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class AccountPreferenceFragmentBase extends HostFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -64,7 +64,7 @@ public abstract class AccountPreferenceFragmentBase extends HostFragment impleme
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = ContextFlags.isSet(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -11,15 +11,15 @@ import app.hilt.base.HostFragment;
 import utils.CursorUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import contexts.ContextUtils;
-import factories.ViewModelFactories;
-import components.ComponentProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for BackupRestoreFragment. Handles the component context, the view-model factory and
  * one-time injection.
  */
-public abstract class BackupRestoreFragmentBase extends HostFragment implements ComponentProvider {
+public abstract class BackupRestoreFragmentBase extends HostFragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -58,14 +58,14 @@ public abstract class BackupRestoreFragmentBase extends HostFragment implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         // Created once. hiltContext comes from the first base context only.
         if (componentContext == null) {
             componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hiltContext = ContextUtils.isHiltWrapped(super.getContext());
+            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

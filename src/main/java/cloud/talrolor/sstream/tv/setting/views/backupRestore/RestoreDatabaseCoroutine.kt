@@ -2,7 +2,7 @@ package cloud.talrolor.sstream.tv.setting.views.backupRestore
 
 import android.content.Intent
 import android.net.Uri
-import log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.DataInputStream

@@ -12,15 +12,15 @@ import app.ui.BindingFragment;
 import utils.CursorUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import contexts.ContextUtils;
-import factories.ViewModelFactories;
-import components.ComponentProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CategoriesFragment. Supplies the bound context, the view-model factory and single
  * injection on attach.
  */
-public abstract class CategoriesFragmentBase<T extends ViewDataBinding> extends BindingFragment<T> implements ComponentProvider {
+public abstract class CategoriesFragmentBase<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -58,14 +58,14 @@ public abstract class CategoriesFragmentBase<T extends ViewDataBinding> extends 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         // Only the first call builds the wrapper and sets hiltContext.
         if (componentContext == null) {
             componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hiltContext = ContextUtils.isHiltWrapped(super.getContext());
+            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -12,15 +12,15 @@ import app.ui.BindingFragment;
 import utils.CursorUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import contexts.ContextUtils;
-import factories.ViewModelFactories;
-import components.ComponentProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CategoriesSetupFragment. It attaches like the other bases, but runs setup() instead of
  * injecting fields.
  */
-public abstract class CategoriesSetupBase<T extends ViewDataBinding> extends BindingFragment<T> implements ComponentProvider {
+public abstract class CategoriesSetupBase<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -59,14 +59,14 @@ public abstract class CategoriesSetupBase<T extends ViewDataBinding> extends Bin
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         // Runs once. The wrapper and hiltContext both come from the first base context.
         if (componentContext == null) {
             componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hiltContext = ContextUtils.isHiltWrapped(super.getContext());
+            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

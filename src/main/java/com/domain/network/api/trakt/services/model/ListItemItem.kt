@@ -1,25 +1,25 @@
 package com.domain.network.api.trakt.services.model
 
-import qd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Movie, Episode and Show use full names because this package declares its own Show.
  */
 data class ListItemItem(
-    @b_2("episode")
+    @SerializedName("episode")
     val episode: com.uwetrottmann.trakt5.entities.Episode,
-    @b_2("listed_at")
+    @SerializedName("listed_at")
     val listedAt: String,
-    @b_2("movie")
+    @SerializedName("movie")
     val movie: com.uwetrottmann.trakt5.entities.Movie,
-    @b_2("person")
+    @SerializedName("person")
     val person: Person,
-    @b_2("rank")
+    @SerializedName("rank")
     val rank: Int,
-    @b_2("season")
+    @SerializedName("season")
     val season: Season,
-    @b_2("show")
+    @SerializedName("show")
     val show: com.uwetrottmann.trakt5.entities.Show,
-    @b_2("type")
+    @SerializedName("type")
     val type: String
 )

@@ -1,13 +1,13 @@
 package com.domain.network.api.trakt.services.model
 
-import qd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ids is not imported, so it is this package's type.
  */
 data class Person(
-    @b_2("ids")
+    @SerializedName("ids")
     val ids: Ids,
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,13 +1,13 @@
 package com.domain.network.api.trakt.services.model
 
-import qd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Season number is a plain Int with no default value.
  */
 data class Season(
-    @b_2("ids")
+    @SerializedName("ids")
     val ids: Ids,
-    @b_2("number")
+    @SerializedName("number")
     val number: Int
 )

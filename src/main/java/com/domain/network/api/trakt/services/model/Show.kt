@@ -1,15 +1,15 @@
 package com.domain.network.api.trakt.services.model
 
-import qd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This Show is separate from the trakt5 Show used by the other models here.
  */
 data class Show(
-    @b_2("ids")
+    @SerializedName("ids")
     val ids: Ids,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("year")
+    @SerializedName("year")
     val year: Int
 )

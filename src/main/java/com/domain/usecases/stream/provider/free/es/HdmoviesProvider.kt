@@ -10,7 +10,7 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
 
-import kotlinx.coroutines.channels.s
+import kotlinx.coroutines.channels.SendChannel
 
 import okhttp3.OkHttpClient
 
@@ -27,14 +27,14 @@ class HdmoviesProvider(preferences: SharedPreferences, okHttpClient: OkHttpClien
 
     val quality: String = "HD"
 
-    override suspend fun scrapeMovie(movie : MovieEntity, streamChannel: s<StreamEntity>) {
+    override suspend fun scrapeMovie(movie : MovieEntity, streamChannel: SendChannel<StreamEntity>) {
         val ids = movie.ids ?: return
 
         // Season and episode are -1 because movie URLs ignore them.
         searchStreams(ids.tmdbid , ids.imdbid, true ,-1 ,-1 ,streamChannel)
     }
 
-    override suspend fun scrapeEpisode(episode : EpisodeEntity?, streamChannel: s<StreamEntity>) {
+    override suspend fun scrapeEpisode(episode : EpisodeEntity, streamChannel: SendChannel<StreamEntity>) {
         if (episode == null) return
 
         searchStreams(episode.ids.tmdbid, episode.ids.imdbid, false, episode.season, episode.number, streamChannel)
@@ -45,7 +45,7 @@ class HdmoviesProvider(preferences: SharedPreferences, okHttpClient: OkHttpClien
         isMovie: Boolean,
         season : Int,
         epNum : Int,
-        streamChannel: s<StreamEntity>
+        streamChannel: SendChannel<StreamEntity>
     ){
         var codeUrl = "";
         if(isMovie) {
@@ -84,7 +84,7 @@ class HdmoviesProvider(preferences: SharedPreferences, okHttpClient: OkHttpClien
                     this.specificContryName = "ES";
                     this.premiumType = 0;
                     this.providerName = "Hdmovies";
-                    streamChannel.z(this);
+                    streamChannel.send(this);
                 }
             }
         }

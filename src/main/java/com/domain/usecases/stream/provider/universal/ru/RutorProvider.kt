@@ -11,15 +11,15 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.stream.BaseScraper
 import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.TextUtils2
-import common.CursorUtils
-import kotlinx.coroutines.channels.s
+import utils.CursorUtils
+import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
-import org.jsoup.parser.Parser
+import org.jsoup.Jsoup
 
 class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpClient, @JvmField val nativeLib: NativeLib) : BaseScraper() {
-    override fun getName(): String = "Rutor"
+    override val name: String get() = "Rutor"
 
-    override suspend fun scrapeEpisode(episodeEntity: EpisodeEntity, channel: s<StreamEntity>) {
+    override suspend fun scrapeEpisode(episodeEntity: EpisodeEntity, channel: SendChannel<StreamEntity>) {
         // Rutor searches run only when CursorUtils.extra is positive.
         if (CursorUtils.extra <= 0)
             return
@@ -34,7 +34,7 @@ class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpCl
         }
     }
 
-    suspend fun emitMagnets(hashMap: HashMap<String, String>, channel: s<StreamEntity>) {
+    suspend fun emitMagnets(hashMap: HashMap<String, String>, channel: SendChannel<StreamEntity>) {
         val magnets = mutableListOf<MagnetObject>()
         hashMap.forEach {
             try {
@@ -49,7 +49,7 @@ class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpCl
                         MagnetObject(
                             magnetLink.lowercase(),
                             Quality.convert(quality ?: "HQ").name, "CachedTorrent",
-                            host = "Rutor"
+                            provider = "Rutor"
                         )
                     )
                 }
@@ -63,7 +63,7 @@ class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpCl
                 this.useSpecificContry = true
                 this.premiumType =
                     PremiumType.All_Debrid.ordinal or PremiumType.Premiumize.ordinal or PremiumType.Real_Debrid.ordinal
-                this.magnets = magnets
+                this.magnets = ArrayList(magnets)
 
             }
             channel.send(streamEntity)
@@ -75,7 +75,7 @@ class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpCl
         episode: Int,
         title: String,
         year: String,
-        channel: s<StreamEntity>
+        channel: SendChannel<StreamEntity>
     ): HashMap<String, String> {
         val isMovie =
             !(season >= 0 && episode >= 0)
@@ -99,12 +99,12 @@ class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpCl
         val magnets = hashMapOf<String, String>()
         val response = httpHelper.getHtml(searchUrl, headers)
         if (response != null) {
-            val document = Parser.a(response)
-            document.S("div#index").e("tbody").e("tr").forEach {
-                val url = it.S("td").e("a")
+            val document = Jsoup.parse(response)
+            document.select("div#index").select("tbody").select("tr").forEach {
+                val url = it.select("td").select("a")
                 // The last anchor in the row's cells is taken as the release title link.
                 val href = if (url.isEmpty()) null else url.get(url.size - 1)
-                val name = href?.U()
+                val name = href?.text()
 
                 if (name != null && name.isNotEmpty()) {
                     // Drop everything up to the last slash of the release title
@@ -137,7 +137,7 @@ class RutorProvider(sharedPreferences: SharedPreferences, okHttpClient: OkHttpCl
     @JvmField
     var searchUrl = nativeLib.getProviderUrl("Rutor")
 
-    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: s<StreamEntity>) {
+    override suspend fun scrapeMovie(movieEntity: MovieEntity, channel: SendChannel<StreamEntity>) {
         if (CursorUtils.extra <= 0)
             return
         val general = movieEntity.general ?: return

@@ -9,18 +9,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.ContextFlags;
-import util.CursorUtils;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import utils.CursorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Binding-fragment base for AllDebridLoginFragment. It wraps the host context and injects once on
  * attach.
  */
-public abstract class AllDebridLoginFragmentBase<T extends ViewDataBinding> extends BindingFragment<T> implements ComponentHolder {
+public abstract class AllDebridLoginFragmentBase<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public final Object componentLock = new Object();
@@ -57,7 +57,7 @@ public abstract class AllDebridLoginFragmentBase<T extends ViewDataBinding> exte
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -65,7 +65,7 @@ public abstract class AllDebridLoginFragmentBase<T extends ViewDataBinding> exte
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = ContextFlags.isSet(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

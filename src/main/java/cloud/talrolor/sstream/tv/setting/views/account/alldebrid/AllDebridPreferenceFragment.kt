@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import cloud.talrolor.sstream.tv.R
 import com.domain.network.api.alldebrid.model.User
 import com.google.gson.Gson
-import services.AllDebridService
+import alldebrid.AllDebridService
 
 class AllDebridPreferenceFragment :
     AllDebridPreferenceFragmentBase(),

@@ -7,18 +7,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.hilt.base.HostFragment;
-import util.CursorUtils;
-import viewmodel.ViewModelFactories;
+import utils.CursorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AllDebridPreferenceFragment. It wraps the host context and injects once on attach.
  */
-public abstract class AllDebridPreferenceFragmentBase extends HostFragment implements ComponentHolder {
+public abstract class AllDebridPreferenceFragmentBase extends HostFragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public final Object componentLock = new Object();
@@ -55,7 +55,7 @@ public abstract class AllDebridPreferenceFragmentBase extends HostFragment imple
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -63,7 +63,7 @@ public abstract class AllDebridPreferenceFragmentBase extends HostFragment imple
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = ContextFlags.isSet(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.setting.views.account.alldebrid
 import androidx.navigation.fragment.findNavController
 import cloud.talrolor.sstream.tv.R
 import com.domain.network.api.alldebrid.model.User
-import navigation.navigateDefault
+import app.navigation.navigateDefault
 
 class LoginSuccessHandler(
     private val fragment: AllDebridLoginFragment,

@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
-import componentmanager.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hiltcontext.HiltContexts;
-import util.CursorUtils;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import utils.CursorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only BelreNixLoginFragment may extend this. Attaching casts to it, so any other subclass
@@ -31,7 +31,7 @@ public abstract class BelreNixLoginBaseFragment<T extends ViewDataBinding> exten
         // Set once; later attaches keep the wrapper built from the first host context.
         if (this.fragmentContextWrapper == null) {
             this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.usesHiltContext = HiltContexts.usesHiltContext(super.getContext());
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

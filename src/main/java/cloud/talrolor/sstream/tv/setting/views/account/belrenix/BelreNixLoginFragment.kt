@@ -13,7 +13,7 @@ import app.databinding.AbstractAuthLoadingBinding
 import extensions.observe
 import javax.inject.Inject
 import logging.AppLog
-import navigation.navigateDefault
+import app.navigation.navigateDefault
 import ui.LeanbackDialogFragment
 
 @AndroidEntryPoint

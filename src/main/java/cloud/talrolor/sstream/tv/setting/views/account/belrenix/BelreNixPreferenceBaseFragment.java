@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.hilt.base.HostFragment;
-import componentmanager.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hiltcontext.HiltContexts;
-import util.CursorUtils;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import utils.CursorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only RealDebirdPreferenceFragment may extend this. Attaching casts to it, so any other subclass
@@ -68,7 +68,7 @@ public abstract class BelreNixPreferenceBaseFragment extends HostFragment implem
         // Set once; later attaches keep the wrapper built from the first host context.
         if (this.fragmentContextWrapper == null) {
             this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.usesHiltContext = HiltContexts.usesHiltContext(super.getContext());
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -9,7 +9,7 @@ import com.domain.network.api.belrenix.model.BelreNixUserInfor
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.navigateDefault
+import app.navigation.navigateDefault
 import repository.LoginRepository
 import repository.TokenRepository
 

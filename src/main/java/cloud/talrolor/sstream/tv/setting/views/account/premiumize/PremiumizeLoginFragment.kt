@@ -8,9 +8,8 @@ import cloud.talrolor.sstream.tv.R
 import com.dorroro.setting.viewmodel.PremiumizeViewModel
 import app.databinding.AbstractLoginBinding
 import app.detail.actions.ClickHandler
-import navigation.navigateDefault
-import ui.showSnackbarError
-import utils.observe
+import app.navigation.navigateDefault
+import extensions.observe
 
 class PremiumizeLoginFragment
     : PremiumizeLoginBaseFragment<AbstractLoginBinding>() {

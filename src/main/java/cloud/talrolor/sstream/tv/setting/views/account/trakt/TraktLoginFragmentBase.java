@@ -12,15 +12,15 @@ import app.ui.BindingFragment;
 import utils.CursorUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import contexts.ContextUtils;
-import factories.ViewModelFactories;
-import components.ComponentProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for TraktLoginFragment. Supplies a fragment-bound context, a view-model factory and
  * one-time injection on attach.
  */
-public abstract class TraktLoginFragmentBase <T extends ViewDataBinding> extends BindingFragment<T> implements ComponentProvider {
+public abstract class TraktLoginFragmentBase <T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -51,7 +51,7 @@ public abstract class TraktLoginFragmentBase <T extends ViewDataBinding> extends
         // first base context.
         if (componentContext == null) {
             componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hiltContext = ContextUtils.isHiltWrapped(super.getContext());
+            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class TraktLoginFragmentBase <T extends ViewDataBinding> extends
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -3,8 +3,8 @@ package cloud.talrolor.sstream.tv.setting.views.account.trakt
 import androidx.navigation.fragment.findNavController
 import cloud.talrolor.sstream.tv.R
 import com.uwetrottmann.trakt5.entities.Settings
-import logging.Logger
-import navigation.NavigationUtils
+import logging.AppLog as Logger
+import app.navigation.NavigationUtils
 
 class TraktLoginSettingsCallback(private val fragment: TraktLoginFragment) :
     (Settings) -> Unit {

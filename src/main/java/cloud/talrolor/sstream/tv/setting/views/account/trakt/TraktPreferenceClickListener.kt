@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.setting.views.account.trakt
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import cloud.talrolor.sstream.tv.R
-import navigation.NavigationUtils
+import app.navigation.NavigationUtils
 
 /**
  * Handles the Trakt preferences: action 0 schedules a sync, any other action opens the sync screen.

@@ -11,15 +11,15 @@ import app.hilt.base.HostFragment;
 import utils.CursorUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import contexts.ContextUtils;
-import factories.ViewModelFactories;
-import components.ComponentProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for TraktPreferenceFragment. Provides the component-bound context, a view-model factory and
  * single injection when attached.
  */
-public abstract class TraktPreferenceFragmentBase  extends HostFragment implements ComponentProvider {
+public abstract class TraktPreferenceFragmentBase  extends HostFragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
@@ -58,7 +58,7 @@ public abstract class TraktPreferenceFragmentBase  extends HostFragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
@@ -66,7 +66,7 @@ public abstract class TraktPreferenceFragmentBase  extends HostFragment implemen
         // nothing.
         if (componentContext == null) {
             componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hiltContext = ContextUtils.isHiltWrapped(super.getContext());
+            hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

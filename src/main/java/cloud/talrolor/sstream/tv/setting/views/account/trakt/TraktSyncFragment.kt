@@ -28,7 +28,7 @@ import com.dorroro.workers.sync.trakt.SyncCollection
 import com.dorroro.workers.sync.trakt.SyncHistory
 import com.dorroro.workers.sync.trakt.SyncWatchList
 import databinding.FragmentTraktSyncBinding
-import logging.Logger
+import logging.AppLog as Logger
 
 /**
  * Screen that starts the four-step Trakt sync chain and mirrors each worker's state in its own

@@ -1,0 +1,27 @@
+package app.persistence.dao
+
+import org.json.JSONArray
+
+/**
+ * Stores a list of strings (genres, directors, writers, stars) in one TEXT column. m writes the
+ * list as a JSON array, g reads it back; NULL stays null both ways.
+ */
+object Converters {
+
+    @JvmStatic
+    fun g(value: String?): List<String>? {
+        if (value == null) return null
+        val array = JSONArray(value)
+        val list = ArrayList<String>(array.length())
+        for (i in 0 until array.length()) {
+            list.add(array.getString(i))
+        }
+        return list
+    }
+
+    @JvmStatic
+    fun m(list: List<String>?): String? {
+        if (list == null) return null
+        return JSONArray(list).toString()
+    }
+}

@@ -1,0 +1,73 @@
+package com.domain.persistence.entities
+
+/**
+ * A row of the home screen: which source lists it (source), what it lists (type), which list of
+ * that source (id, a Generic ordinal or a genre id, per sourceType) and its label. Stored in the
+ * CategoryEntity table, keyed by source, type, id and sourceType; updateAt orders the rows.
+ */
+data class CategoryEntity(
+    val source: Source,
+    val type: Type,
+    val id: Int,
+    val sourceType: SourceType,
+    val name: String?,
+    var updateAt: Long = System.currentTimeMillis(),
+) {
+
+    /**
+     * Number standing for the key (source, type, id, sourceType); rows and headers built from
+     * the same category get the same number.
+     */
+    val hashCodeID: Long
+        get() = "${source.name}/${type.name}/$id/${sourceType.name}".hashCode().toLong()
+
+    enum class Source {
+        IMDB,
+        TMDB,
+        TVDB,
+        LOCAL,
+        TRAKT;
+
+        companion object {
+            /** The source whose ordinal is value. */
+            fun fromInt(value: Int): Source = values()[value]
+        }
+    }
+
+    enum class Type {
+        Movie,
+        Show,
+        Episode,
+        MIX,
+        Network
+    }
+
+    enum class SourceType {
+        Generic,
+        Search,
+        Genre,
+        FeatureList
+    }
+
+    /**
+     * The lists a source offers by itself. A Generic category stores the ordinal as its id.
+     */
+    enum class Generic {
+        Popular,
+        NowPLaying,
+        Upcomming,
+        TopRated,
+        AiringToday,
+        OnTv,
+        Trending,
+        Recommmended,
+        MostWatched,
+        MostCollected,
+        MostAnticipated,
+        BoxOffice,
+        Watched,
+        Collections,
+        WatchList,
+        UpNext
+    }
+}
