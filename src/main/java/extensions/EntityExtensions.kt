@@ -13,12 +13,13 @@ import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.persistence.entities.embeded.UserAction
 import org.threeten.bp.OffsetDateTime
+import app.loader.TmdbImageUrl
 import java.util.Calendar
 
 /*
  * Display helpers for the items the lists show. Movies, shows, episodes and seasons carry a
- * GeneralInfo; people and streams only a name. Image values are TMDB paths, which the Glide
- * string loader turns into sized URLs.
+ * GeneralInfo; people and streams only a name. Entities keep TMDB image paths; the *Url and
+ * *Image helpers give image URLs, getImagePath the path.
  */
 
 private val EntityBase.general: GeneralInfo?
@@ -141,21 +142,21 @@ fun EntityBase.getDuration(): Int? = runtime
 fun EntityBase.duration(): Long = general?.runTimeMs ?: 0L
 
 val EntityBase.backdropImage: String?
-    get() = general?.backdrop
+    get() = TmdbImageUrl.forWidth(1280, general?.backdrop)
 
 fun EntityBase.getBannerUrl(): String? = backdropImage
 
 val EntityBase.posterUrl: String?
-    get() = general?.poster
+    get() = TmdbImageUrl.forWidth(500, general?.poster)
 
 fun EntityBase.getImagePath(): String? = when (this) {
     is PersonEntity -> avatar
-    else -> posterUrl
+    else -> general?.poster
 }
 
 /** An episode's still is kept in its poster field. */
 val EpisodeEntity.imageUrl: String?
-    get() = general.poster
+    get() = TmdbImageUrl.forWidth(500, general.poster)
 
 fun EntityBase.getIds(): Ids? = when (this) {
     is MovieEntity -> ids

@@ -32,7 +32,7 @@ public final class BannerBinding extends BannerBindingBase {
         viewIdMap.put(R.id.img_banner, 6);
         viewIdMap.put(R.id.gradient_horizontal, 7);
         viewIdMap.put(R.id.gradient_verical, 8);
-        viewIdMap.put(com.unity3d.ads.R.id.title, 9);
+        viewIdMap.put(R.id.title, 9);
         viewIdMap.put(R.id.subTitle, 10);
         viewIdMap.put(R.id.layout_facts, 11);
         viewIdMap.put(R.id.txt_release_year, 12);

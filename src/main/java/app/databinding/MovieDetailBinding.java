@@ -48,7 +48,7 @@ public final class MovieDetailBinding extends MovieDetailBindingBase {
         viewIdMap.put(R.id.layout_imdb_rating, 24);
         viewIdMap.put(R.id.imdb_rating, 25);
         viewIdMap.put(R.id.timdb_votes, 26);
-        viewIdMap.put(com.dorroro.ads.R.id.browseFragment, 27);
+        viewIdMap.put(R.id.browseFragment, 27);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class NavBarBindingImpl extends MainBinding {
         sViewsWithIds.put(R.id.btn_exit, 13);
         // This id comes from another module's R class. Matching is by integer id, so the view
         // carrying it must be a FrameLayout and lands in slot 14.
-        sViewsWithIds.put(com.dorroro.ads.R.id.container, 14);
+        sViewsWithIds.put(R.id.container, 14);
     }
 
     public long dirtyFlags = -1;

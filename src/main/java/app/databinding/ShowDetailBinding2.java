@@ -53,7 +53,7 @@ public final class ShowDetailBinding2 extends ShowDetailBinding {
         viewIdMap.put(R.id.timdb_votes, 34);
         viewIdMap.put(R.id.season_layout, 35);
         viewIdMap.put(R.id.episode_layout, 36);
-        viewIdMap.put(com.dorroro.ads.R.id.browseFragment, 37);
+        viewIdMap.put(R.id.browseFragment, 37);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class SourceItemBindingImpl extends SourceItemBinding
         sViewsWithIds.put(R.id.guidelineBottom, 4);
         // The title id comes from another library's R class. Lookup is by integer value, so the
         // view with that id must be a TextView and goes to slot 5.
-        sViewsWithIds.put(com.unity3d.ads.R.id.title, 5);
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.sourceNumber, 6);
         sViewsWithIds.put(R.id.addManget, 7);
     }

@@ -22,7 +22,7 @@ public final class StreamFragmentBindingImpl extends StreamFragmentBinding
 
     static
     {
-        includes = new ViewDataBinding.IncludedLayouts();
+        includes = new ViewDataBinding.IncludedLayouts(5);
         // The include sits inside slot 0, the root. Its binding is inflated from
         // view_stream_header and stored in slot 1.
         includes.layouts[0] = new String[] {"view_stream_header"};

@@ -1,8 +1,8 @@
 package app.image
 
-import bytes.Buffer
-import bytes.ForwardingSource
-import bytes.Source
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicInteger
 

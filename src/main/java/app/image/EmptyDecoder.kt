@@ -3,7 +3,7 @@ package app.image
 import android.graphics.drawable.ColorDrawable
 import app.bitmap.BitmapPool
 import app.size.Size
-import bytes.BufferedSource
+import okio.BufferedSource
 import bytes.DrainSink
 
 object EmptyDecoder : Decoder {

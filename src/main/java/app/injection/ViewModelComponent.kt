@@ -1146,7 +1146,7 @@ class ViewModelComponent(
                     singleton.adManagerProvider.get(),
                     singleton.databaseProvider.get(),
                     singleton.preferencesProvider.get(),
-                    com.adcolony.sdk.m_2(
+                    com.domain.persistence.DatabaseHolder(
                         component.singletonComponent.databaseProvider.get(),
                         component.singletonComponent.preferencesProvider.get()
                     ),
@@ -1362,7 +1362,7 @@ class ViewModelComponent(
                 // The first argument is built from the database and preferences, the same pair
                 // used for the unprefixed HomeViewModel.
                 37 -> SplashViewModel(
-                    com.adcolony.sdk.m_2(
+                    com.domain.persistence.DatabaseHolder(
                         component.singletonComponent.databaseProvider.get(),
                         component.singletonComponent.preferencesProvider.get()
                     ),

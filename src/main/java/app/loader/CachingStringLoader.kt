@@ -1,7 +1,6 @@
 package app.loader
 
 import android.text.TextUtils
-import androidx.datastore.preferences.protobuf.h1_2
 import kotlinx.coroutines.Key
 import com.bumptech.glide.load.Options
 import java.io.InputStream
@@ -41,8 +40,8 @@ abstract class CachingStringLoader<Model>(val urlLoader: ModelLoader<ModelUrl, I
 
                  // Any Model that is not a String throws ClassCastException here.
                  val s: String  = model as String
-                 val mmm = h1_2.J(width,s)
-                 // A null or empty result from h1_2.J means there is nothing to load, so the
+                 val mmm = TmdbImageUrl.forWidth(width,s)
+                 // A null or empty result from TmdbImageUrl.forWidth means there is nothing to load, so the
                  // caller gets null.
                  if (TextUtils.isEmpty(mmm)) {
                      return null

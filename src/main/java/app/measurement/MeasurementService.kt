@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import com.vungle.warren.utility.e_2
+import bundle.ContinuationOutcomeReceiver
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 abstract class MeasurementService {
@@ -54,7 +54,7 @@ abstract class MeasurementService {
             return suspendCancellableCoroutine { cont ->
                 manager.getMeasurementApiStatus(
                     { it.run() },
-                    e_2.B0(cont)
+                    ContinuationOutcomeReceiver(cont)
                 )
             }
         }
@@ -68,7 +68,7 @@ abstract class MeasurementService {
                 manager.registerTrigger(
                     uri,
                     RegistrationCallback(0),
-                    e_2.B0(cont)
+                    ContinuationOutcomeReceiver(cont)
                 )
             }
         }
@@ -79,7 +79,7 @@ abstract class MeasurementService {
                     uri,
                     source,
                     RegistrationCallback(1),
-                    e_2.B0(cont)
+                    ContinuationOutcomeReceiver(cont)
                 )
             }
         }

@@ -351,7 +351,7 @@ public final class DelegatingHandler implements j_2, p_2.a_2, h_2.a_2, l8.j_2.b_
                     missing = missing.concat(" libraryName");
                 }
                 if (buildId == null) {
-                    missing = androidx.activity.e_2.b(missing, " buildId");
+                    missing = missing + " buildId";
                 }
                 // The value is built only when all three fields were read.
                 if (missing.isEmpty()) {

@@ -3,7 +3,7 @@ package app.showdetails
 import com.domain.persistence.entities.ShowEntity
 
 import app.model.Profile
-import app.services.TvdbServices
+import network.tvdb.TvdbServices
 
 class ShowEpisodeFetcher(
     val client: TvdbServices,

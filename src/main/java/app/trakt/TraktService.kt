@@ -89,4 +89,17 @@ interface TraktService {
     ) : Call<List<AnticipatedShow>>
 
 
+    // The category loaders call these by the names below.
+    fun anticipatedMovies(page: Int, limit: Int) = getAnticipatedMovies(page, limit)
+
+    fun anticipatedShows(page: Int, limit: Int) = getAnticipatedShows(page, limit)
+
+    fun collectedMovies(page: Int, limit: Int) = getCollectedMoviesPeriod(page, limit)
+
+    fun collectedShows(page: Int, limit: Int) = getCollectedShowsPeriod(page, limit)
+
+    fun watchedMovies(page: Int, limit: Int) = getWatchedMoviesPeriod(page, limit)
+
+    fun watchedShows(page: Int, limit: Int) = getWatchedShowsPeriod(page, limit)
+
 }

@@ -8,7 +8,7 @@ import com.uwetrottmann.trakt5.enums.Extended
 class EpisodeWatchlistFetcher(val trakt: AppContext, profile: Profile) {
     fun fetch(): ArrayList<EpisodeEntity> {
         val entities = ArrayList<EpisodeEntity>()
-        val response = trakt.sync().e(Extended.FULL).k()
+        val response = trakt.sync().watchlistEpisodes(Extended.FULL).execute()
         // Failure or a null body yields an empty list, the same result as an empty watchlist.
         if (response.isSuccessful) {
             response.body()?.forEach {

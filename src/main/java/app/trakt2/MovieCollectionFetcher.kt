@@ -8,7 +8,7 @@ import com.uwetrottmann.trakt5.enums.Extended
 class MovieCollectionFetcher(val trakt: AppContext, profile: Profile) {
     fun fetch(): ArrayList<MovieEntity> {
         val entities = ArrayList<MovieEntity>()
-        val response = trakt.sync().i(Extended.FULL).k()
+        val response = trakt.sync().collectionMovies(Extended.FULL).execute()
         // Failure or a null body yields an empty list, the same result as an empty collection.
         if (response.isSuccessful) {
             response.body()?.forEach {

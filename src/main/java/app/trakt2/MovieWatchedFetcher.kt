@@ -8,7 +8,7 @@ import com.uwetrottmann.trakt5.enums.Extended
 class MovieWatchedFetcher(val trakt: AppContext, profile: Profile) {
     fun fetch(): ArrayList<MovieEntity> {
         val entities = ArrayList<MovieEntity>()
-        val response = trakt.sync().c(Extended.FULL).k()
+        val response = trakt.sync().watchedMovies(Extended.FULL).execute()
         // Failure or a null body returns an empty list, not an error.
         if (response.isSuccessful) {
             response.body()?.forEach {

@@ -8,7 +8,7 @@ class ShowCollectionFetcher(val trakt: AppContext, profile: Profile) {
     fun fetch(): ArrayList<ShowSummary> {
         val summary = arrayListOf<ShowSummary>()
 
-        val response = trakt.sync().h(Extended.FULL).k()
+        val response = trakt.sync().collectionShows(Extended.FULL).execute()
         // A failed request or a null body returns an empty list instead of throwing.
         if (response.isSuccessful) {
             response.body()?.forEach {

@@ -8,7 +8,7 @@ class ShowWatchedFetcher(val trakt: AppContext, profile: Profile) {
     fun fetch(): ArrayList<ShowSummary> {
         val summary = arrayListOf<ShowSummary>()
 
-        val response = trakt.sync().g(Extended.FULL).k()
+        val response = trakt.sync().watchedShows(Extended.FULL).execute()
         // A failed request or a null body returns an empty list instead of throwing.
         if (response.isSuccessful) {
             response.body()?.forEach {

@@ -8,7 +8,7 @@ import com.uwetrottmann.trakt5.enums.Extended
 class ShowWatchlistFetcher(val trakt: AppContext, profile: Profile) {
     fun fetch(): ArrayList<ShowEntity> {
         val entities = ArrayList<ShowEntity>()
-        val response = trakt.sync().m(Extended.FULL).k()
+        val response = trakt.sync().watchlistShows(Extended.FULL).execute()
         // Failure or a null body returns an empty list, not an error.
         if (response.isSuccessful) {
             response.body()?.forEach {

@@ -24,18 +24,18 @@ class TraktCollectionAdder(db: MVDatabase, val trakt: AppContext) {
         // Sends one item per call, in the SyncItems list that matches the entity type. Unsupported
         // types throw UnsupportedCategoryException instead of yielding false.
         val response = when (entityBase) {
-            is MovieEntity -> client.sync().a(
+            is MovieEntity -> client.sync().deleteItemsFromCollection(
                 SyncItems().apply {
                     movies = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is ShowEntity -> client.sync().a(
+                }).execute()
+            is ShowEntity -> client.sync().deleteItemsFromCollection(
                 SyncItems().apply {
                     shows = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is EpisodeEntity -> client.sync().a(
+                }).execute()
+            is EpisodeEntity -> client.sync().deleteItemsFromCollection(
                 SyncItems().apply {
                     episodes = mutableListOf(entityBase.toTraktSync())
-                }).k()
+                }).execute()
             else -> throw UnsupportedCategoryException()
         }
 

@@ -24,18 +24,18 @@ class TraktCollectionRemover(db: MVDatabase, val trakt: AppContext) {
         // Only one entity is sent per call, in the SyncItems list that matches its type. Other
         // EntityBase types throw UnsupportedCategoryException rather than returning false.
         val response = when (entityBase) {
-            is MovieEntity -> client.sync().f(
+            is MovieEntity -> client.sync().deleteItemsFromWatchedHistory(
                 SyncItems().apply {
                     movies = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is ShowEntity -> client.sync().f(
+                }).execute()
+            is ShowEntity -> client.sync().deleteItemsFromWatchedHistory(
                 SyncItems().apply {
                     shows = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is EpisodeEntity -> client.sync().f(
+                }).execute()
+            is EpisodeEntity -> client.sync().deleteItemsFromWatchedHistory(
                 SyncItems().apply {
                     episodes = mutableListOf(entityBase.toTraktSync())
-                }).k()
+                }).execute()
             else -> throw UnsupportedCategoryException()
         }
 

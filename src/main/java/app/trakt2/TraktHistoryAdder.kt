@@ -23,18 +23,18 @@ class TraktHistoryAdder(db: MVDatabase, val trakt: AppContext) {
         // Each call sends exactly one item, placed in the SyncItems list that matches its type.
         // Any other EntityBase throws UnsupportedCategoryException instead of returning false.
         val response = when (entityBase) {
-            is MovieEntity -> client.sync().l(
+            is MovieEntity -> client.sync().addItemsToCollection(
                 SyncItems().apply {
                     movies = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is ShowEntity -> client.sync().l(
+                }).execute()
+            is ShowEntity -> client.sync().addItemsToCollection(
                 SyncItems().apply {
                     shows = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is EpisodeEntity -> client.sync().l(
+                }).execute()
+            is EpisodeEntity -> client.sync().addItemsToCollection(
                 SyncItems().apply {
                     episodes = mutableListOf(entityBase.toTraktSync())
-                }).k()
+                }).execute()
             else -> throw UnsupportedCategoryException()
         }
         // A successful status with no body still returns false, so callers treat it as a failed

@@ -24,18 +24,18 @@ class TraktHistoryRemover(db: MVDatabase, val trakt: AppContext) {
         // One entity per call, put into the movies, shows or episodes list by its type. Unknown
         // EntityBase subtypes throw UnsupportedCategoryException rather than reporting false.
         val response = when (entityBase) {
-            is MovieEntity -> client.sync().b(
+            is MovieEntity -> client.sync().addItemsToWatchedHistory(
                 SyncItems().apply {
                     movies = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is ShowEntity -> client.sync().b(
+                }).execute()
+            is ShowEntity -> client.sync().addItemsToWatchedHistory(
                 SyncItems().apply {
                     shows = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is EpisodeEntity -> client.sync().b(
+                }).execute()
+            is EpisodeEntity -> client.sync().addItemsToWatchedHistory(
                 SyncItems().apply {
                     episodes = mutableListOf(entityBase.toTraktSync())
-                }).k()
+                }).execute()
             else -> throw UnsupportedCategoryException()
         }
 

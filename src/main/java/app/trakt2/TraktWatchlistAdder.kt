@@ -24,18 +24,18 @@ class TraktWatchlistAdder(db: MVDatabase, val trakt: AppContext) {
         // Sends a single item in the SyncItems list that matches its type. Any other entity type
         // throws UnsupportedCategoryException, so callers must handle that separately from false.
         val response = when (entityBase) {
-            is MovieEntity -> client.sync().d(
+            is MovieEntity -> client.sync().addItemsToWatchlist(
                 SyncItems().apply {
                     movies = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is ShowEntity -> client.sync().d(
+                }).execute()
+            is ShowEntity -> client.sync().addItemsToWatchlist(
                 SyncItems().apply {
                     shows = mutableListOf(entityBase.toTraktSync())
-                }).k()
-            is EpisodeEntity -> client.sync().d(
+                }).execute()
+            is EpisodeEntity -> client.sync().addItemsToWatchlist(
                 SyncItems().apply {
                     episodes = mutableListOf(entityBase.toTraktSync())
-                }).k()
+                }).execute()
             else -> throw UnsupportedCategoryException()
         }
 

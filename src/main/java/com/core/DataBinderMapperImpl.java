@@ -8,9 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dorroro.ads.R;
+import cloud.talrolor.sstream.tv.R;
 
-import bindings.MenuLayoutBinding;
+import com.dorroro.ads.databinding.MenuLayoutBinding;
 import bindings.ToastBinding;
 import bindings.WebviewBinding;
 

@@ -14,4 +14,14 @@ interface CategoryDao {
     fun getAllCategories(): Flow<ArrayList<CategoryEntity>>
 
     fun getCategoriesBySource(source: CategoryEntity.Source): Flow<ArrayList<CategoryEntity>>
+
+    // The names the use cases call these by.
+
+    fun getCategories(): Flow<ArrayList<CategoryEntity>> = getAllCategories()
+
+    fun getCategories(source: CategoryEntity.Source): Flow<ArrayList<CategoryEntity>> = getCategoriesBySource(source)
+
+    fun getBySource(source: CategoryEntity.Source): Flow<ArrayList<CategoryEntity>> = getCategoriesBySource(source)
+
+    fun insert(category: CategoryEntity): Long = insertCategory(category)
 }

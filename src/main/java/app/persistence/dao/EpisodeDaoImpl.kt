@@ -23,7 +23,7 @@ import utils.CursorUtils
  * methods and every reader in this class.
  */
 class EpisodeDaoImpl(
-    val iMyDatabase: RoomDatabase
+    @JvmField val iMyDatabase: RoomDatabase
 ) : EpisodeDao {
 
     val iListConverter = Converters
@@ -32,7 +32,7 @@ class EpisodeDaoImpl(
      * reads them back through dateConverter.m. Stored text written by one has to stay readable by
      * the other.
      */
-    val dateConverter = DateConverter()
+    @JvmField val dateConverter = DateConverter()
     /**
      * Assigned in init before any method can run. It is the only path insertEpisode uses.
      */

@@ -40,7 +40,7 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
         EpisodeEntity episodeEntity;
         // The cursor is closed in finally on every path, including when a lookup throws or the
         // mapping fails part way through.
-        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.iMyDatabase, this.statement, false, null);
         try {
             // Column positions are resolved once, before the row is read. Each name must match a
             // result column of the statement.
@@ -153,13 +153,13 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
                 UserAction userAction = new UserAction();
                 // Timestamps are stored as strings and converted through the dao's timeConverter.
                 // A NULL column hands null to it.
-                userAction.setCollected_at(this.dao.timeConverter.m(cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex)));
-                userAction.setWatched_at(this.dao.timeConverter.m(cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex)));
-                userAction.setWatchlist_at(this.dao.timeConverter.m(cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex)));
+                userAction.setCollected_at(this.dao.dateConverter.m(cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex)));
+                userAction.setWatched_at(this.dao.dateConverter.m(cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex)));
+                userAction.setWatchlist_at(this.dao.dateConverter.m(cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex)));
                 if (!cursor.isNull(focusAtIndex)) {
                     focusAt = cursor.getString(focusAtIndex);
                 }
-                userAction.setFocus_at(this.dao.timeConverter.m(focusAt));
+                userAction.setFocus_at(this.dao.dateConverter.m(focusAt));
                 userAction.setPlays(cursor.getInt(playsIndex));
                 userAction.setPosition(cursor.getLong(positionIndex));
                 // Any non-zero integer means hidden.

@@ -11,4 +11,8 @@ interface JobDao {
     fun insertJob(job: JobEntity): Long
 
     fun updateJob(job: JobEntity): Int
+
+    // The names the use cases call these by.
+
+    fun findBySource(source: JobEntity.JobSource): ArrayList<JobEntity> = getJobsBySource(source)
 }

@@ -12,7 +12,7 @@ import com.domain.persistence.entities.embeded.UserAction
 import kotlinx.coroutines.flow.Flow
 import utils.CursorUtils
 
-class MovieDaoImpl(val database: RoomDatabase) : MovieDao {
+class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
 
     /**
      * This observes the same match as getMovieByIds. Only tmdbid, imdbid and traktid of ids.safe()
@@ -1633,13 +1633,13 @@ class MovieDaoImpl(val database: RoomDatabase) : MovieDao {
         return findMatch(safeIds.tmdbid, safeIds.imdbid, safeIds.traktid)
     }
 
-    val genreConverter = Converters
+    @JvmField val genreConverter = Converters
 
     /**
      * Properties initialise in declaration order, so this is set before insertAdapter and
      * updateAdapter are built. Both call it when binding.
      */
-    val dateConverter = DateConverter()
+    @JvmField val dateConverter = DateConverter()
 
     val insertAdapter = object : androidx.room.EntityInsertionAdapter<MovieEntity>(database) {
         // An _id of 0 is sent through nullif as NULL; when _id is an INTEGER PRIMARY KEY, SQLite

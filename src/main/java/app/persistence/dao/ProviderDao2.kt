@@ -43,4 +43,14 @@ interface ProviderDao2 {
             )
         }
     }
+
+    // The names the use cases call these by.
+
+    fun getAll(): ArrayList<ProviderEntity> = getAllProviders()
+
+    fun insert(entity: ProviderEntity): Long = insertProvider(entity)
+
+    fun update(entity: ProviderEntity): Int = updateProvider(entity)
+
+    fun deleteByAuthority(authority: String?) = deleteProviderByAuthority(authority)
 }

@@ -12,7 +12,7 @@ import utils.CursorUtils
  * adapters made in the init blocks are not held.
  */
 class SeasonDao2(database: MVDatabase) : SeasonDao {
-    val genreConverter = Converters
+    @JvmField val genreConverter = Converters
 
     val database: RoomDatabase = database
 

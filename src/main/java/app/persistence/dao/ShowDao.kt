@@ -38,4 +38,44 @@ interface ShowDao {
     fun findShowsByStatus(status: Int,size: Int): ArrayList<ShowEntity>
 
     fun findShowsPage(page: Int, size: Int) : ArrayList<ShowEntity>
+
+    // The names the use cases call these by. Each runs the query that the SQL of the method it
+    // calls selects: the watched, watchlist or collected shows, by title (ascending when
+    // ascending is true) or by the time of the user action, limit rows from offset.
+
+    fun getWatchedByTitle(limit: Int, offset: Int, ascending: Boolean): ArrayList<ShowEntity> =
+        findShowsFilteredList(limit, offset, ascending)
+
+    fun getWatchedShows(limit: Int, offset: Int): ArrayList<ShowEntity> = findShowsFilteredList(limit, offset, true)
+
+    fun getRecentlyWatched(limit: Int, offset: Int): ArrayList<ShowEntity> = findShowsByStatus(limit, offset)
+
+    fun getWatchListByTitle(limit: Int, offset: Int, ascending: Boolean): ArrayList<ShowEntity> =
+        findShowsWithFlag(limit, offset, ascending)
+
+    fun getWatchListShows(limit: Int, offset: Int): ArrayList<ShowEntity> = findShowsWithFlag(limit, offset, true)
+
+    fun getRecentlyWatchListed(limit: Int, offset: Int): ArrayList<ShowEntity> = findRecentShows(limit, offset)
+
+    fun getCollectedByTitle(limit: Int, offset: Int, ascending: Boolean): ArrayList<ShowEntity> =
+        findShowsFiltered(limit, offset, ascending)
+
+    fun getCollectionShows(limit: Int, offset: Int): ArrayList<ShowEntity> = findShowsFiltered(limit, offset, true)
+
+    fun getRecentlyCollected(limit: Int, offset: Int): ArrayList<ShowEntity> = findShowsPage(limit, offset)
+
+    fun findById(id: Long): ShowEntity? = getShowById(id)
+
+    fun findByIds(ids: Ids): ShowEntity? = getShowByIds(ids)
+
+    fun getByIds(ids: Ids): ShowEntity? = getShowByIds(ids)
+
+    fun observeWatch(ids: Ids): Flow<ShowEntity?> = observeShowByIds(ids)
+
+    fun insert(show: ShowEntity): Long = insertShow(show)
+
+    fun upsert(show: ShowEntity): Long = upsertShow(show)
+
+    /** deleteShow runs the UPDATE statement keyed by _id. */
+    fun update(show: ShowEntity): Int = deleteShow(show)
 }

@@ -21,7 +21,7 @@ import utils.CursorUtils
  * + 7 = 43). A column added to the entity has to be added to both SQL strings, both bind methods
  * and every row-mapping block below, which all repeat the same mapping by hand.
  */
-class ShowDaoImpl(val __db_Impl: RoomDatabase) : ShowDao {
+class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
 
     val __genreConverter = Converters
     /**
@@ -29,7 +29,7 @@ class ShowDaoImpl(val __db_Impl: RoomDatabase) : ShowDao {
      * for collected_at, watched_at, watchlist_at and focus_at is therefore produced and parsed by
      * the same object.
      */
-    val __dateConverter = DateConverter()
+    @JvmField val __dateConverter = DateConverter()
 
     /**
      * The insert adapter. Its SQL names 43 columns and has 43 placeholders. d() binds them by

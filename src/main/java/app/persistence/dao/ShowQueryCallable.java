@@ -39,7 +39,7 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
     public final ShowEntity call() {
         ShowEntity showEntity = null;
         // The cursor is closed in the finally block below, whether the method returns or throws.
-        Cursor cursor = androidx.room.util.DBUtil.query(dao.database, _statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(dao.__db_Impl, _statement, false, null);
         try {
             // Every column index is looked up by name before any row is read. Reading therefore
             // does not depend on the column order of the query.
@@ -142,16 +142,16 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
                 rating.setTvdbRating(cursor.isNull(tvdbRatingIndex) ? null : Double.valueOf(cursor.getDouble(tvdbRatingIndex)));
                 rating.setUserRating(cursor.isNull(userRatingIndex) ? null : Double.valueOf(cursor.getDouble(userRatingIndex)));
                 UserAction userAction = new UserAction();
-                // The four timestamp columns are stored as text and go through dao.dateConverter.
+                // The four timestamp columns are stored as text and go through dao.__dateConverter.
                 // A NULL column passes null to the converter.
                 String collectedAt = cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex);
-                userAction.setCollected_at(dao.dateConverter.m(collectedAt));
+                userAction.setCollected_at(dao.__dateConverter.m(collectedAt));
                 String watchedAt = cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex);
-                userAction.setWatched_at(dao.dateConverter.m(watchedAt));
+                userAction.setWatched_at(dao.__dateConverter.m(watchedAt));
                 String watchlistAt = cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex);
-                userAction.setWatchlist_at(dao.dateConverter.m(watchlistAt));
+                userAction.setWatchlist_at(dao.__dateConverter.m(watchlistAt));
                 String focusAt = cursor.isNull(focusAtIndex) ? null : cursor.getString(focusAtIndex);
-                userAction.setFocus_at(dao.dateConverter.m(focusAt));
+                userAction.setFocus_at(dao.__dateConverter.m(focusAt));
                 userAction.setPlays(cursor.getInt(playsIndex));
                 userAction.setPosition(cursor.getLong(positionIndex));
                 userAction.setHidden(cursor.getInt(hiddenIndex) != 0);

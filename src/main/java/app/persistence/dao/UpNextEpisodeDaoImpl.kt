@@ -19,14 +19,14 @@ import utils.CursorUtils
  * before touching the database; writes run in their own transaction, while reads do not open one.
  */
 class UpNextEpisodeDaoImpl(
-    val database: RoomDatabase,
+    @JvmField val database: RoomDatabase,
 ) : UpNextEpisodeDao {
     val converters = Converters
 
     /**
      * One instance handles every time column in this DAO: j on writes, m on reads.
      */
-    val timeConverter = DateConverter()
+    @JvmField val timeConverter = DateConverter()
 
     /**
      * Shared insert statement; bind() must cover all 49 placeholders each time.

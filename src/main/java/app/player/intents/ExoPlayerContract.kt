@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.protobuf.h1_2
 import app.player.IntentExtras
 import cloud.talrolor.sstream.tv.R
 import com.dorroro.exoplayer.PlayerActivity
@@ -15,7 +14,7 @@ import com.google.android.exoplayer2.r0_2
 import com.google.android.exoplayer2.s0_2
 import com.google.common.collect.u_2
 import logging.AppLog
-import playback.PlayRequest
+import com.dorroro.player.PlayRequest
 import utils.CursorUtils
 
 /**
@@ -48,7 +47,7 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
                 // One subtitle without a mime type aborts building the whole intent.
                 val mimeType = subtitle.mimeType
                     ?: throw NullPointerException(
-                        com.vungle.warren.utility.e_2.p1(
+                        String.format(java.util.Locale.US,
                             "subtitle_mime_type is required if subtitle_uri is set.",
                             *arrayOf<Any>()
                         )
@@ -60,7 +59,7 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
             }
         }
         mediaItem.k = s0_2(metadata)
-        val mediaItems = h1_2.S(mediaItem.a())
+        val mediaItems = listOf(mediaItem.a())
 
         // Guarantees mediaItems[0] exists before it is indexed below.
         CursorUtils.checkArgument(!mediaItems.isEmpty())

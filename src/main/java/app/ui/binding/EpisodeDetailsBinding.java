@@ -197,8 +197,8 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
                 GeneralInfo episodeGeneral = episode != null ? episode.getGeneral() : null;
                 String showGeneralTitle = showGeneral != null ? showGeneral.getTitle() : null;
                 // episode title, a bullet separator, then the show title
-                episodeTitleShowTitle = androidx.activity.e_2.b(androidx.activity.e_2.b(
-                        episodeGeneral != null ? episodeGeneral.getTitle() : null, " \u2022 "), showGeneralTitle);
+                episodeTitleShowTitle = (episodeGeneral != null ? episodeGeneral.getTitle() : null) + " \u2022 "
+                        + showGeneralTitle;
             if ((dirtyFlags & 0x6L) != 0) {
                 // A null episode or general info leaves these null, which clears the backdrop,
                 // overview, number and release.

@@ -81,8 +81,8 @@ public final class MovieDetailsBinding extends MovieDetailBindingBase {
         , null
         , (View) bindings[11]
         );
-    this.mboundView1.setTag(null);
-    this.mboundView2.setTag(null);
+    this.backdropImage.setTag(null);
+    this.logoImage.setTag(null);
     ((CoordinatorLayout) bindings[0]).setTag(null);
     // These two views are not passed to the base constructor, so they are looked up here before
     // their tags are cleared.
@@ -187,13 +187,13 @@ public final class MovieDetailsBinding extends MovieDetailBindingBase {
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ImageExtensionsKt.loadImage(this.mboundView1, movieBackdrop, null);
+            ImageExtensionsKt.loadImage(this.backdropImage, movieBackdrop, null);
             this.overviewText.setText(movieGeneralOverview);
             BindingAdapters.setText(this.releaseText, movieRelease);
             BindingAdapters.setText(this.taglineText, movieTagLine);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ImageExtensionsKt.loadImage(this.mboundView2, logoFilePath, null);
+            ImageExtensionsKt.loadImage(this.logoImage, logoFilePath, null);
         }
         // Runs only on a full rebind. Later visibility changes of txtCertificate or txtDuration
         // are not mirrored until invalidateAll runs again.

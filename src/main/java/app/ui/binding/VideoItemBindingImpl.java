@@ -96,7 +96,7 @@ public final class VideoItemBindingImpl extends VideoItemBinding {
             if (videoType != null) {
                 typeName = videoType.toString();
             }
-            thumbnailUrl = androidx.activity.e_2.b(BuilderTextKt.join("https://img.youtube.com/vi/", key), "/0.jpg");
+            thumbnailUrl = BuilderTextKt.join("https://img.youtube.com/vi/", key) + "/0.jpg";
         }
         if (changed != 0) {
             BindingAdapters.setText(this.titleView, name);

@@ -23,7 +23,7 @@ public final class TitleBinding extends AbstractSingleViewBinding {
     viewIdMap = new SparseIntArray();
     // The single title view takes slot 1. Slot 0 is the root, which is cast to RelativeLayout
     // below.
-    viewIdMap.put(com.unity3d.ads.R.id.title, 1);
+    viewIdMap.put(cloud.talrolor.sstream.tv.R.id.title, 1);
   }
 
   public TitleBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,

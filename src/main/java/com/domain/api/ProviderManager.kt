@@ -35,7 +35,7 @@ class ProviderManager (context: Context, val database: MVDatabase) : MutableLive
                 // The provider is marked selected and saved before any call, so it stays selected
                 // even if no client is found or the call fails.
                 it.selected = true
-                database.getLaunchDao().update(it)
+                database.getLaunchDao().updateProvider(it)
                 // Rebuild the authority so it always carries this app's package prefix
                 val authority = it.authority.replace("${context.packageName}.", "").let { auth ->
                     "${context.packageName}.$auth"

@@ -61,6 +61,37 @@ abstract class MVDatabase : RoomDatabase() {
 
     abstract fun getProviderDao(): UpNextEpisodeDao
 
+    // The property names the use cases read the DAOs by; each is the getter above.
+
+    @get:JvmName("movieDaoProperty")
+    val movieDao: MovieDao get() = getMovieDao()
+
+    @get:JvmName("watchDaoProperty")
+    val watchDao: ShowDao get() = getWatchDao()
+
+    @get:JvmName("showDaoProperty")
+    val showDao: EpisodeDao get() = getShowDao()
+
+    @get:JvmName("seasonDaoProperty")
+    val seasonDao: JobDao get() = getSeasonDao()
+
+    @get:JvmName("traktDaoProperty")
+    val traktDao: SeasonDao get() = getTraktDao()
+
+    @get:JvmName("providerDaoProperty")
+    val providerDao: UpNextEpisodeDao get() = getProviderDao()
+
+    @get:JvmName("launchDaoProperty")
+    val launchDao: ProviderDao2 get() = getLaunchDao()
+
+    @get:JvmName("jobDaoProperty")
+    val jobDao: CategoryDao get() = getJobDao()
+
+    @get:JvmName("categoryDaoProperty")
+    val categoryDao: CategoryDao get() = getJobDao()
+
+    fun jobDao(): CategoryDao = getJobDao()
+
     companion object Builder {
         /**
          * Set once by getInstance. Reading it before the first getInstance call throws

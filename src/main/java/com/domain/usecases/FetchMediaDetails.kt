@@ -18,7 +18,7 @@ import app.result.Resource
 import app.result.Success
 import network.tmdb.TmdbHttpClientFactory
 import tmdbapi.FindApi
-import tvdb.TvdbServices
+import network.tvdb.TvdbServices
 import tvdbapi.TvdbEpisodeApi
 
 /**

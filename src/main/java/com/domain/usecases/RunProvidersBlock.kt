@@ -17,7 +17,7 @@ suspend fun ProducerScope<StreamEntity>.runProviders(
     // Each launch returns at once. As children of this producer, they keep its channel open until
     // every scraper finishes.
     for (provider in providers) {
-        launch(kotlinx.coroutines.q0_2.b) {
+        launch(kotlinx.coroutines.Dispatchers.IO) {
             AppLog.log("begin loading ${provider.name}")
             provider(entityBase, this@runProviders)
             AppLog.log("end loading ${provider.name}")

@@ -3,7 +3,7 @@ package com.dorroro.ads
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import api.AdRepository
+import repository.AdRepository
 import com.dorroro.ads.databinding.AdTestingBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.dorroro.ads;
 
-import api.AdRepository;
+import repository.AdRepository;
 
 import javax.inject.Provider;
 

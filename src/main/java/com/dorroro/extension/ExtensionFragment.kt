@@ -13,7 +13,7 @@ import com.domain.persistence.entities.ProviderEntity
 import com.dorroro.extension.ui.viewmodel.ExtensionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import u6.ExtensionFragmentBinding
+import extensionbinding.ExtensionFragmentBinding
 import v6.ProviderAdapter
 
 @AndroidEntryPoint

@@ -4,7 +4,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.f_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -75,25 +74,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/player_fragment_0".equals(tag)) {
             return new PlayerFragmentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for player_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for player_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_PLAYERITEM: {
           if ("layout/player_item_0".equals(tag)) {
             return new PlayerItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for player_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for player_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PLAYERMENUFRAGMENT: {
           if ("layout/player_menu_fragment_0".equals(tag)) {
             return new PlayerMenuFragmentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for player_menu_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for player_menu_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_PLAYERMENUITEM: {
           if ("layout/player_menu_item_0".equals(tag)) {
             return new PlayerMenuItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for player_menu_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for player_menu_item is invalid. Received: " + tag);
         }
       }
     }
@@ -151,9 +150,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // The tag strings here must match the ones checked in getDataBinder for the same layout.
-      f_2.g(R.layout.player_fragment, layoutTagToId, "layout/player_fragment_0", R.layout.player_item, "layout/player_item_0",
-          R.layout.player_menu_fragment, "layout/player_menu_fragment_0", R.layout.player_menu_item,
-          "layout/player_menu_item_0");
+      layoutTagToId.put("layout/player_fragment_0", R.layout.player_fragment);
+      layoutTagToId.put("layout/player_item_0", R.layout.player_item);
+      layoutTagToId.put("layout/player_menu_fragment_0", R.layout.player_menu_fragment);
+      layoutTagToId.put("layout/player_menu_item_0", R.layout.player_menu_item);
     }
   }
 }

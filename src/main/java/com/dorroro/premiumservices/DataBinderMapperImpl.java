@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/belrenix_downloaded_item_0".equals(tag)) {
             return new DownloadedItemBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for belrenix_downloaded_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for belrenix_downloaded_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBRIDLINKITEM: {
           // Binding class names do not follow layout names: the link item binds through
@@ -86,31 +86,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/belrenix_link_item_0".equals(tag)) {
             return new UnRestrictCheckBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for belrenix_link_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for belrenix_link_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBRIDLINKSBOTTOMSHEET: {
           if ("layout/belrenix_links_bottom_sheet_0".equals(tag)) {
             return new RecyclerViewBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for belrenix_links_bottom_sheet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for belrenix_links_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEBRIDTORRENTITEM: {
           if ("layout/belrenix_torrent_item_0".equals(tag)) {
             return new TorrentInfoBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for belrenix_torrent_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for belrenix_torrent_item is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEDRIDDOWNLOADEDFRAGMENT: {
           if ("layout/realdedrid_downloaded_fragment_0".equals(tag)) {
             return new SwipeListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for realdedrid_downloaded_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdedrid_downloaded_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_REALDEDRIDTORRENTFRAGMENT: {
           if ("layout/realdedrid_torrent_fragment_0".equals(tag)) {
             return new LoadingListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(androidx.activity.result.d_2.d("The tag for realdedrid_torrent_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for realdedrid_torrent_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -170,10 +170,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Each tag here must match the tag checked in getDataBinder for that layout.
-      androidx.activity.f_2.g(R.layout.belrenix_downloaded_item, layoutTagToId, "layout/belrenix_downloaded_item_0",
-          R.layout.belrenix_link_item, "layout/belrenix_link_item_0",
-          R.layout.belrenix_links_bottom_sheet, "layout/belrenix_links_bottom_sheet_0",
-          R.layout.belrenix_torrent_item, "layout/belrenix_torrent_item_0");
+      layoutTagToId.put("layout/belrenix_downloaded_item_0", R.layout.belrenix_downloaded_item);
+      layoutTagToId.put("layout/belrenix_link_item_0", R.layout.belrenix_link_item);
+      layoutTagToId.put("layout/belrenix_links_bottom_sheet_0", R.layout.belrenix_links_bottom_sheet);
+      layoutTagToId.put("layout/belrenix_torrent_item_0", R.layout.belrenix_torrent_item);
       // These two pairs are added directly; their tags must use exactly the layout names above.
       layoutTagToId.put("layout/realdedrid_downloaded_fragment_0", R.layout.realdedrid_downloaded_fragment);
       layoutTagToId.put("layout/realdedrid_torrent_fragment_0", R.layout.realdedrid_torrent_fragment);

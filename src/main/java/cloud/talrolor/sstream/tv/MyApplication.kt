@@ -1,7 +1,6 @@
 package cloud.talrolor.sstream.tv
 
 import android.util.Log
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import app.injection.BaseApplication
@@ -59,7 +58,7 @@ class MyApplication : BaseApplication(), Configuration.Provider {
         }
         // Startup tasks run on the main thread, in list order, on every onCreate, including calls
         // that skip the setup above.
-        for (task in h1_2.P(themeManager.tasks as TaskRegistry) as List<StartupTask>) {
+        for (task in (themeManager.tasks as TaskRegistry).toList() as List<StartupTask>) {
             task.run()
         }
     }

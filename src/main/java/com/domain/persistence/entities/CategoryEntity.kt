@@ -21,12 +21,22 @@ data class CategoryEntity(
     val hashCodeID: Long
         get() = "${source.name}/${type.name}/$id/${sourceType.name}".hashCode().toLong()
 
+    /**
+     * Only the local lists (watched, watchlist, collected) can be re-sorted and filtered; their
+     * queries take the order as a parameter.
+     */
+    fun supportSortAndFilter(): Boolean = source == Source.LOCAL
+
     enum class Source {
         IMDB,
         TMDB,
         TVDB,
         LOCAL,
         TRAKT;
+
+        /** The number fromInt maps back to this source. */
+        val id: Int
+            get() = ordinal
 
         companion object {
             /** The source whose ordinal is value. */

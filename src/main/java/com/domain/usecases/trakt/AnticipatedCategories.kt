@@ -23,14 +23,14 @@ class AnticipatedCategories(
             CategoryEntity.Type.Movie -> {
                 // Requests 20 items per page. If res.a() is false or the body is null, an empty
                 // list is saved instead.
-                val movies: List<AnticipatedMovie> = service.customService().anticipatedMovies(page, 20).k().let { res ->
-                    if (res.a()) res.b as List<AnticipatedMovie>? else null
+                val movies: List<AnticipatedMovie> = service.customService().anticipatedMovies(page, 20).execute().let { res ->
+                    if (res.isSuccessful) res.body() as List<AnticipatedMovie>? else null
                 } ?: listOf()
                 sink.save(movies.map { MovieEntity.fromTraktMovie(it.movie) })
             }
             CategoryEntity.Type.Show -> {
-                val shows: List<AnticipatedShow> = service.customService().anticipatedShows(page, 20).k().let { res ->
-                    if (res.a()) res.b as List<AnticipatedShow>? else null
+                val shows: List<AnticipatedShow> = service.customService().anticipatedShows(page, 20).execute().let { res ->
+                    if (res.isSuccessful) res.body() as List<AnticipatedShow>? else null
                 } ?: listOf()
                 sink.save(shows.map { ShowEntity.fromTraktShow(it.show) })
             }

@@ -7,7 +7,7 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.uwetrottmann.trakt5.enums.Extended
 import images.TmdbImageService
-import sf.c_2
+import com.uwetrottmann.trakt5.services.Movies
 
 class FullTraktCategories(
         private val service: AppContext,
@@ -26,12 +26,12 @@ class FullTraktCategories(
             CategoryEntity.Type.Movie -> {
                 // If resp.a() is false or the body is null, an empty mutable list is saved, so the
                 // sink is still called.
-                sink.save(service.d().b(c_2::class.java).a(page, size, Extended.FULL)
-                        .k().let { resp -> if(resp.a()) resp.b else null }?.let { MovieEntity.fromTraktMovies(it) } ?: mutableListOf())
+                sink.save(service.retrofit().create(Movies::class.java).popular(page, size, Extended.FULL)
+                        .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }?.let { MovieEntity.fromTraktMovies(it) } ?: mutableListOf())
             }
             CategoryEntity.Type.Show -> {
-                sink.save(service.e().a(page, size, Extended.FULL)
-                        .k().let { resp -> if(resp.a()) resp.b else null }?.let { ShowEntity.fromTraktShows(it) } ?: mutableListOf())
+                sink.save(service.shows().popular(page, size, Extended.FULL)
+                        .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }?.let { ShowEntity.fromTraktShows(it) } ?: mutableListOf())
             }
             CategoryEntity.Type.Episode -> {
                 TODO()

@@ -8,7 +8,7 @@ import com.domain.persistence.entities.ShowEntity
 import com.uwetrottmann.trakt5.enums.Extended
 import images.TmdbImageService
 import com.domain.persistence.entities.MediaType
-import sf.d_2
+import com.uwetrottmann.trakt5.services.Recommendations
 
 /**
  * Works like the other category loaders, but fills poster and backdrop from imageProvider before
@@ -27,8 +27,8 @@ class ImagedCategories(
             CategoryEntity.Type.Movie -> {
                 // Falls back to an empty list if resp.a() is false or the body is null, and the
                 // image loop then does nothing.
-                val movies: List<MovieEntity> = service.d().b(d_2::class.java).a(page, size, Extended.FULL)
-                        .k().let { resp -> if(resp.a()) resp.b else null }?.let { MovieEntity.fromTraktMovies(it) } ?: mutableListOf()
+                val movies: List<MovieEntity> = service.retrofit().create(Recommendations::class.java).movies(page, size, Extended.FULL)
+                        .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }?.let { MovieEntity.fromTraktMovies(it) } ?: mutableListOf()
                 // Poster and backdrop are taken from the first TMDB image of each kind
                 for(movie in movies) {
                     // Looks up images once per entity, in sequence, so a page of 20 makes 20 calls
@@ -44,8 +44,8 @@ class ImagedCategories(
                 sink.save(movies)
             }
             CategoryEntity.Type.Show -> {
-                val shows: List<ShowEntity> = service.d().b(d_2::class.java).b(page, size, Extended.FULL)
-                        .k().let { resp -> if(resp.a()) resp.b else null }?.let { ShowEntity.fromTraktShows(it) } ?: mutableListOf()
+                val shows: List<ShowEntity> = service.retrofit().create(Recommendations::class.java).shows(page, size, Extended.FULL)
+                        .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }?.let { ShowEntity.fromTraktShows(it) } ?: mutableListOf()
                 for(show in shows) {
                     val images = imageProvider.getImages(show.ids.tmdbid!!, MediaType.SHOW)
                     show.general.poster = images?.posters?.let { it -> if(it.isNotEmpty()) it[0] else null }?.filePath

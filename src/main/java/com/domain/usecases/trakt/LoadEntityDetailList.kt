@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import network.tmdb.TmdbHttpClientFactory
 import network.tvdb.TvdbServices
 import tvdbapi.EpisodeService
-import tvdbmodel.EpisodeQueryResponse
-import tvdbmodel.EpisodeResponse
+import com.uwetrottmann.thetvdb.entities.EpisodesResponse as EpisodeQueryResponse
+import com.uwetrottmann.thetvdb.entities.EpisodeResponse
 import extensions.lastSyncTime
 import extensions.watchedAt
 

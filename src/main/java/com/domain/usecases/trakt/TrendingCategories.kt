@@ -9,7 +9,7 @@ import com.uwetrottmann.trakt5.entities.TrendingMovie
 import com.uwetrottmann.trakt5.entities.TrendingShow
 import com.uwetrottmann.trakt5.enums.Extended
 import images.TmdbImageService
-import sf.c_2
+import com.uwetrottmann.trakt5.services.Movies
 
 class TrendingCategories(
         val service: AppContext,
@@ -28,13 +28,13 @@ class TrendingCategories(
             CategoryEntity.Type.Movie -> {
                 // Stays null if resp.a() is false or the body is null, and the save then receives
                 // an empty mutable list.
-                val movies: List<TrendingMovie>? = service.d().b(c_2::class.java).c(page, size, Extended.FULL)
-                        .k().let { resp -> if(resp.a()) resp.b else null }
+                val movies: List<TrendingMovie>? = service.retrofit().create(Movies::class.java).trending(page, size, Extended.FULL)
+                        .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }
                 sink.save((movies?.map { MovieEntity.fromTraktMovie(it.movie) }) ?: mutableListOf())
             }
             CategoryEntity.Type.Show -> {
-                val shows: List<TrendingShow>? = service.e().c(page, size, Extended.FULL)
-                        .k().let { resp -> if(resp.a()) resp.b else null }
+                val shows: List<TrendingShow>? = service.shows().trending(page, size, Extended.FULL)
+                        .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }
                 sink.save(shows?.map { ShowEntity.fromTraktShow(it.show) } ?: mutableListOf())
             }
             CategoryEntity.Type.Episode -> {

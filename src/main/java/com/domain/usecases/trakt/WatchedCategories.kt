@@ -23,14 +23,14 @@ class WatchedCategories(
             CategoryEntity.Type.Movie -> {
                 // Requests 20 items per page. If res.a() is false or the body is null, an empty
                 // list is saved.
-                val movies: List<MostWatchedAndCollectedMovie> = service.customService().watchedMovies(page, 20).k().let { res ->
-                    if (res.a()) res.b as List<MostWatchedAndCollectedMovie>? else null
+                val movies: List<MostWatchedAndCollectedMovie> = service.customService().watchedMovies(page, 20).execute().let { res ->
+                    if (res.isSuccessful) res.body() as List<MostWatchedAndCollectedMovie>? else null
                 } ?: listOf()
                 sink.save(movies.map { MovieEntity.fromTraktMovie(it.movie) })
             }
             CategoryEntity.Type.Show -> {
-                val shows: List<MostWatchedAndCollectedShow> = service.customService().watchedShows(page, 20).k().let { res ->
-                    if (res.a()) res.b as List<MostWatchedAndCollectedShow>? else null
+                val shows: List<MostWatchedAndCollectedShow> = service.customService().watchedShows(page, 20).execute().let { res ->
+                    if (res.isSuccessful) res.body() as List<MostWatchedAndCollectedShow>? else null
                 } ?: listOf()
                 sink.save(shows.map { ShowEntity.fromTraktShow(it.show) })
             }

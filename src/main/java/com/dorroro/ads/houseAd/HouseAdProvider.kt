@@ -16,7 +16,7 @@ import com.meltalix.housead.HouseAdsDialog
 import com.meltalix.housead.HouseAdsDialogLoadAds
 import com.meltalix.housead.HouseAdsInterstitial
 import com.meltalix.housead.HouseAdsInterstitialLoadAds
-import com.vungle.warren.utility.e_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,7 @@ class HouseAdProvider(
     override fun init() {
         // The house ad JSON is fetched on the IO dispatcher. Until it arrives, isInitialized is
         // false and every load and show fails. A null result leaves adJson unchanged.
-        e_2.X0(activity).launch(Dispatchers.IO) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             val adJson: String? = loadHouseAd.getHouseAdUrl()
             adJson?.let {
 

@@ -4,7 +4,8 @@ import com.dorroro.detail.ui.viewmodel.CastDetailLoadPersonHandler
 import com.domain.usecases.PersonDetails
 import com.uwetrottmann.tmdb2.entities.Credit
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.o0_2
+import kotlinx.coroutines.flow.onEach
+import androidx.lifecycle.viewModelScope
 
 class CreditSelectHandler(private val fragment: CreditDetailFragment) : (Credit) -> Unit {
     override fun invoke(credit: Credit) {
@@ -16,7 +17,7 @@ class CreditSelectHandler(private val fragment: CreditDetailFragment) : (Credit)
         val id = (credit.person.id as Number).toInt()
         val personFlow = model.personDetails.execute(PersonDetails.Params(id))
         // Handle each loaded person inside the view model's scope
-        o0_2(CastDetailLoadPersonHandler(model, null), personFlow)
-            .launchIn(com.vungle.warren.utility.e_2.a1(model))
+        personFlow.onEach { CastDetailLoadPersonHandler(model).handle(it) }
+            .launchIn(model.viewModelScope)
     }
 }

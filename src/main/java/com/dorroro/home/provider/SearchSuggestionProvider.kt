@@ -8,7 +8,8 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.BaseColumns
-import androidx.datastore.preferences.protobuf.h1_2
+import app.loader.TmdbImageUrl
+import dagger.hilt.android.EntryPointAccessors
 import com.domain.usecases.AppWorkerFactory
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -54,7 +55,7 @@ class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
         // Dependencies come from the application-level component on every query. The lateinit
         // fields stay unset until the first query runs.
         val appContext = context?.applicationContext ?: throw IllegalStateException()
-        val hiltEntryPoint = h1_2.C(appContext, SearchDependencies::class.java) as SearchDependencies
+        val hiltEntryPoint = EntryPointAccessors.fromApplication(appContext, SearchDependencies::class.java) as SearchDependencies
         searchSuggestion = hiltEntryPoint.getSearchUseCase()
         searchMixOnTmdb = hiltEntryPoint.getSearchMixProvider()
         sharedPreferences = hiltEntryPoint.getSharedPreferences()
@@ -124,7 +125,7 @@ class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
                         index,
                         entity.getTitle() + " " + entity.getTitleSuffix(),
                         entity.getSubtitle(),
-                        h1_2.J(400, image),
+                        TmdbImageUrl.forWidth(400, image),
                         deeplink
                     )
                 )

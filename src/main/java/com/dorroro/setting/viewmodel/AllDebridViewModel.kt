@@ -8,16 +8,16 @@ import app.base.LoadingViewModel
 import com.domain.network.api.alldebrid.model.ADGetTokenResult
 import com.domain.network.api.alldebrid.model.ADPin
 import com.domain.network.api.alldebrid.model.User
-import com.google.gson.i_2
-import com.vungle.warren.utility.e_2
+import com.google.gson.Gson
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 class AllDebridViewModel(
     val preferences: SharedPreferences,
     savedStateHandle: g0_2,
     val allDebridApi: AllDebridService,
-    val gson: i_2
+    val gson: Gson
 ) :
     LoadingViewModel() {
     val userLiveData = z_2<User>()
@@ -32,15 +32,15 @@ class AllDebridViewModel(
     }
 
     fun getPin() {
-        e_2.a1(this).launch(q0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // This is paired with the decrement at the end of the block. A missing count is
             // treated as 0.
             loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
-            val pinRes = allDebridApi.getPin().k()
-            if (pinRes.a()) {
+            val pinRes = allDebridApi.getPin().execute()
+            if (pinRes.isSuccessful) {
                 // When pinRes.a() is true but b is null, neither pinLiveData nor errorLiveData
                 // gets a value.
-                pinRes.b?.let { pinData: ADPin ->
+                pinRes.body()?.let { pinData: ADPin ->
                     if (pinData.status == "success") {
                         pinLiveData.j(pinData)
                     } else {
@@ -56,14 +56,14 @@ class AllDebridViewModel(
     }
 
     fun login(pin: ADPin) {
-        e_2.a1(this).launch(q0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
             val apiKey = allDebridApi.checkPin(pin.data.check, pin.data.pin)
-            val keyRes = apiKey.k()
-            if (keyRes.a()) { // Bắt đầu lấy API-Key
+            val keyRes = apiKey.execute()
+            if (keyRes.isSuccessful) { // Bắt đầu lấy API-Key
                 // Both a "success" status and isActivated == true are required. A null isActivated
                 // counts as not activated.
-                keyRes.b?.let { pinData: ADGetTokenResult ->
+                keyRes.body()?.let { pinData: ADGetTokenResult ->
                     if (pinData.status == "success" && pinData.data.isActivated == true) {
                         // Lấy thông tin user
                         preferences.edit().putString(
@@ -72,14 +72,14 @@ class AllDebridViewModel(
                         ).commit()
                         // The key is committed before getUser is called, so it stays saved even if
                         // fetching the user fails.
-                        val userRes = allDebridApi.getUser().k()
-                        if (userRes.a()) {
-                            userRes.b?.let {
+                        val userRes = allDebridApi.getUser().execute()
+                        if (userRes.isSuccessful) {
+                            userRes.body()?.let {
                                 // The user is kept as JSON under its own key, apart from the API
                                 // key.
                                 preferences.edit().putString(
                                     "alldebrid-oauth-settings",
-                                    gson.h(it.data.user)
+                                    gson.toJson(it.data.user)
                                 ).commit()
                                 userLiveData.j(it.data.user)
                             }

@@ -10,15 +10,15 @@ import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.CategoryEntity.Source
 import com.domain.usecases.AccountSyncUseCase
 import com.google.android.material.chip.Chip
-import com.google.gson.i_2
-import com.vungle.warren.utility.e_2
-import kotlinx.coroutines.d1_2
+import com.google.gson.Gson
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 class CategoriesTabViewModel(
     pref: SharedPreferences,
-    gson: i_2,
+    gson: Gson,
     private val categoryUseCase: AccountSyncUseCase,
     val database: MVDatabase,
     savedStateHandle: g0_2,
@@ -41,7 +41,7 @@ class CategoriesTabViewModel(
 
     fun addCategory(chip: Chip) {
         val category = chip.tag as CategoryEntity
-        e_2.a1(this).launch(q0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The time is stamped when the chip is added, not when it is saved.
             category.updateAt = System.currentTimeMillis()
             addedCategories.add(category)
@@ -50,14 +50,14 @@ class CategoriesTabViewModel(
 
     fun removeCategory(chip: Chip) {
         val category = chip.tag as CategoryEntity
-        e_2.a1(this).launch(q0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             removedCategories.add(category)
         }
     }
 
     fun LoadCategoriesFlow(source: Source) {
-        e_2.a1(this).launch(
-            q0_2.b
+        viewModelScope.launch(
+            Dispatchers.IO
         ) {
             // Reloads only when the cache is empty or has no entry from this source. A cache with
             // any matching entry counts as a hit.
@@ -86,7 +86,7 @@ class CategoriesTabViewModel(
     }
 
     override fun onCleared() {
-        d1_2.a.launch(q0_2.b) {
+        GlobalScope.launch(Dispatchers.IO) {
 
             var db = MVDatabase.Builder.getInstance(context)
             // Pending additions and removals are written in one transaction

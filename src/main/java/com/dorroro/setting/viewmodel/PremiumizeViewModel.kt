@@ -5,7 +5,7 @@ import androidx.lifecycle.g0_2
 import androidx.lifecycle.z_2
 import app.base.LoadingViewModel
 import com.domain.network.api.premiumize.models.PremiumizeUserInfo
-import com.google.gson.i_2
+import com.google.gson.Gson
 import premiumize.PremiumizeRepository
 
 /**
@@ -13,7 +13,7 @@ import premiumize.PremiumizeRepository
  */
 class PremiumizeViewModel(
     val preferences: SharedPreferences, savedStateHandle: g0_2,
-    val premiumizeApi: PremiumizeRepository, val gson: i_2
+    val premiumizeApi: PremiumizeRepository, val gson: Gson
 ) :
     LoadingViewModel() {
     /**

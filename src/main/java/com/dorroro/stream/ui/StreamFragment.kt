@@ -12,7 +12,7 @@ import extensions.observe
 import ui.menu.MenuManagerFragment
 import app.navigation.NavControllerHelper
 import app.navigation.navigateWithBundle
-import app.player.PlayRequest
+import com.dorroro.player.PlayRequest
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.StreamEntity
 import com.dorroro.player.ui.PlayerMenuFragment

@@ -20,7 +20,7 @@ import decoration.ItemSpacingDecoration
 import app.dialogs.BindingBottomSheetFragment
 import javax.inject.Inject
 import app.model.Profile
-import player.PlayRequest
+import com.dorroro.player.PlayRequest
 import extensions.observe
 import extensions.resumePosition
 import extensions.streamTitle

@@ -2,7 +2,6 @@ package cloud.talrolor.sstream.tv.detail
 
 import android.os.Build
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.h1_2
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
@@ -32,15 +31,15 @@ class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
         val fragment = when (entity) {
             is MovieEntity -> {
                 val args = AppDispatchers.bundleOf(
-                    h1_2.d0("movieEntity", entity)
+                    Pair("movieEntity", entity)
                 )
                 MovieDetailFragment().apply { arguments = args }
             }
 
             is ShowEntity -> {
                 val args = AppDispatchers.bundleOf(
-                    h1_2.d0("showEntity", entity),
-                    h1_2.d0("isTV", true)
+                    Pair("showEntity", entity),
+                    Pair("isTV", true)
                 )
                 ShowDetailFragment2().apply { arguments = args }
             }

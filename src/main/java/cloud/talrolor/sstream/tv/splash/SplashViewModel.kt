@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.splash
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.adcolony.sdk.m_2
+import com.domain.persistence.DatabaseHolder as m_2
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.MVDatabase
 import dagger.hilt.android.qualifiers.ApplicationContext

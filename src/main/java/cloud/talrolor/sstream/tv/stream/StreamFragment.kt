@@ -15,7 +15,7 @@ import utils.CursorUtils
 import app.views.StreamRow
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.StreamEntity
-import playback.PlayRequest
+import com.dorroro.player.PlayRequest
 import com.dorroro.player.PlayerManager
 import com.dorroro.stream.ui.viewmodel.StreamViewModel
 

@@ -24,7 +24,7 @@ import utils.AppUtils
 import ui.menu.MenuManagerFragment
 import app.episode.MenuItemData
 import app.navigation.navigateWithBundle
-import player.PlayRequest
+import com.dorroro.player.PlayRequest
 import utils.CursorUtils
 
 class MenuDetailFragment : TitledBindingFragment<DetailScreenBinding>() {

@@ -21,7 +21,7 @@ import com.domain.persistence.entities.ShowEntity
 import com.dorroro.home.ui.browse.viewmodel.BrowseViewModel
 import com.dorroro.home.ui.home.menu.FilterFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBrowseBinding
+import app.tv.databinding.FragmentBrowseBinding
 import extensions.observe
 import items.ItemAdapter
 import kotlinx.coroutines.flow.collectLatest

@@ -3,7 +3,7 @@ package com.dorroro.home.ui.browse
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.dorroro.ads.R
-import databinding.FragmentBrowseBinding
+import app.tv.databinding.FragmentBrowseBinding
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

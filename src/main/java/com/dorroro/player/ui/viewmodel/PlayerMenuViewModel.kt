@@ -7,7 +7,7 @@ import app.base.LoadingViewModel
 import com.domain.persistence.MVDatabase
 import com.dorroro.player.PlayerContract
 import com.dorroro.player.PlayerManager
-import model.PlayRequest
+import com.dorroro.player.PlayRequest
 import sorting.PlayerComparator
 
 class PlayerMenuViewModel(

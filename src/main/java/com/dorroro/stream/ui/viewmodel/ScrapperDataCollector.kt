@@ -1,10 +1,8 @@
 package com.dorroro.stream.ui.viewmodel
 
-import androidx.datastore.preferences.protobuf.h1_2
 
 import com.domain.persistence.entities.StreamEntity
 
-import kotlin.collections.q_2
 
 import logging.AppLog
 
@@ -16,7 +14,7 @@ internal class ScrapperDataCollector(
         AppLog.debug(data.resolvedUrl)
         val list = model.streamsLiveData.value
         model.streamsLiveData.value =
-            if (list != null) q_2.e1(q_2.R0(data, list)) else h1_2.S(arrayOf(data))
+            if (list != null) list + data else listOf(data)
         // Updated per item, so it shows the time until the latest stream; the finalizer overwrites
         // it with the total.
         model.loadTimeLiveData.value = (System.currentTimeMillis() - startTime)

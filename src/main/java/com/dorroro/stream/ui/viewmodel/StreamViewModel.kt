@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -37,7 +36,6 @@ import com.dorroro.ads.AdRequest
 
 import com.domain.persistence.entities.EntityBase
 
-import kotlin.collections.q_2
 import kotlin.random.Random
 
 import kotlinx.coroutines.flow.asFlow
@@ -48,7 +46,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads streams for the entity in saved state and hands the chosen stream to the UI, unrestricting
@@ -81,7 +79,7 @@ internal class StreamViewModel(
                 streamEntity.id = Random.nextLong()
                 val list = streamsLiveData.value
                 streamsLiveData.value =
-                    if (list != null) q_2.e1(q_2.R0(streamEntity, list)) else h1_2.S(arrayOf(streamEntity))
+                    if (list != null) list + streamEntity else listOf(streamEntity)
             }
         }
 
@@ -136,7 +134,7 @@ internal class StreamViewModel(
                     BelreNixUnRestrictCoroutine(
                         streamEntity,
                         belreNixResolver
-                    ).asFlow().flowOn(q0_2.b)
+                    ).asFlow().flowOn(Dispatchers.IO)
                         .onEach {
                             streamEvent.value = it
                         }.onCompletion {
@@ -157,7 +155,7 @@ internal class StreamViewModel(
                         this@StreamViewModel.premiumizeResolver
                     )
                         .asFlow()
-                        .flowOn(q0_2.b)
+                        .flowOn(Dispatchers.IO)
                         .onEach {
                             streamEvent.value = it
                         }.onCompletion {

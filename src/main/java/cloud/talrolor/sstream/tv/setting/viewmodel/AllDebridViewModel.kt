@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.domain.network.api.alldebrid.model.ADPin
-import com.google.gson.i_2
+import com.google.gson.Gson
 import app.base.LoadingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class AllDebridViewModel(
     sharedPreferences: SharedPreferences,
     savedStateHandle: SavedStateHandle,
     val debridRepository: AllDebridService,
-    gson: i_2,
+    gson: Gson,
 ) : LoadingViewModel() {
 
     val pinLiveData = MutableLiveData<ADPin>()

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.usecases.AccountSyncUseCase
-import com.google.gson.i_2
+import com.google.gson.Gson
 import app.result.Failure
 import app.result.LoadState
 import app.result.Success
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 class CategoriesTabViewModel(
     pref: SharedPreferences,
-    gson: i_2,
+    gson: Gson,
     accountSyncUseCase: AccountSyncUseCase,
     mvDatabase: MVDatabase,
     savedStateHandle: SavedStateHandle,

@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.setting.viewmodel
 import android.content.SharedPreferences
 import com.domain.persistence.MVDatabase
 import com.domain.usecases.AccountSyncUseCase
-import com.google.gson.i_2
+import com.google.gson.Gson
 import app.base.LoadingViewModel
 
 /**
@@ -11,7 +11,7 @@ import app.base.LoadingViewModel
  */
 class CategoriesViewModel(
     pref: SharedPreferences,
-    gson: i_2,
+    gson: Gson,
     accountSyncUseCase: AccountSyncUseCase,
     mvDatabase: MVDatabase,
 ) : LoadingViewModel() {

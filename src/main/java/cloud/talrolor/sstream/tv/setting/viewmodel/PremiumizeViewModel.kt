@@ -2,7 +2,7 @@ package cloud.talrolor.sstream.tv.setting.viewmodel
 
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
-import com.google.gson.i_2
+import com.google.gson.Gson
 import app.base.LoadingViewModel
 import premiumize.PremiumizeRepository
 
@@ -13,7 +13,7 @@ class PremiumizeViewModel(
     sharedPreferences: SharedPreferences,
     savedStateHandle: SavedStateHandle,
     val premiumizeRepository: PremiumizeRepository,
-    gson: i_2
+    gson: Gson
 ) : LoadingViewModel() {
 
 }

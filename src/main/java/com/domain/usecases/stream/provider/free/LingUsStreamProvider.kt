@@ -19,7 +19,7 @@ class LingUsStreamProvider (
 ) : BaseScraper(preferences, okHttpClient) {
 
     // The URL is looked up again from the native library on every use.
-    private val providerUrl: String
+    @get:JvmName("lookUpProviderUrl") private val providerUrl: String
         get() = getProviderUrl()
 
     init {

@@ -6,6 +6,8 @@ import com.domain.network.api.belrenix.model.UnRestrictObject
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.StreamEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 fun BelreNix.unRestrict(streamEntity: StreamEntity): Flow<StreamEntity> = flow {
@@ -79,4 +81,17 @@ fun BelreNix.unRestrict(streamEntity: StreamEntity): Flow<StreamEntity> = flow {
             }
         }
     }
+}
+
+/**
+ * unRestrict of one stream as the block of a flow, as the callers build it:
+ * flow(BelreNixUnRestrictCoroutine(stream, belreNix)), or its asFlow().
+ */
+class BelreNixUnRestrictCoroutine(
+    private val streamEntity: StreamEntity,
+    private val belreNix: BelreNix
+) : suspend (FlowCollector<StreamEntity>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<StreamEntity>) = collector.emitAll(belreNix.unRestrict(streamEntity))
+
+    fun asFlow(): Flow<StreamEntity> = flow(this)
 }

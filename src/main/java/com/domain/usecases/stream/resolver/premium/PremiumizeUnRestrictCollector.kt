@@ -2,12 +2,19 @@ package com.domain.usecases.stream.resolver.premium
 
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.StreamEntity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 class PremiumizeUnRestrictCollector(
     private val streamEntity: StreamEntity,
     private val premiumize: Premiumize
-) {
+) : suspend (FlowCollector<StreamEntity>) -> Unit {
+
+    // The block of flow(PremiumizeUnRestrictCollector(...)); asFlow() is that flow.
+    override suspend fun invoke(collector: FlowCollector<StreamEntity>) = collect(collector)
+
+    fun asFlow(): Flow<StreamEntity> = flow(this)
 
     suspend fun collect(collector: FlowCollector<StreamEntity>) {
         // An entity without a resolved URL emits nothing.

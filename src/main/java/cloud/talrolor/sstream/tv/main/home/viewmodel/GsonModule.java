@@ -1,6 +1,6 @@
 package cloud.talrolor.sstream.tv.main.home.viewmodel;
 
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 
 import di.AppModule;
 import provider.Factory;
@@ -9,7 +9,7 @@ public final class GsonModule implements Factory {
     /**
      * Each call builds a new instance, and the module argument is never read.
      */
-    public static i_2 provideGson(AppModule instance) {
-        return new i_2();
+    public static Gson provideGson(AppModule instance) {
+        return new Gson();
     }
 }

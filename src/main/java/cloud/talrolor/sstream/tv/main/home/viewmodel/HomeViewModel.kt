@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.adcolony.sdk.m_2
+import com.domain.persistence.DatabaseHolder as m_2
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.ShowEntity

@@ -22,7 +22,7 @@ class AllDebridPreferenceFragment :
             val preferences = preferenceManager.sharedPreferences
             // The account is read from the string stored under "alldebrid-oauth-settings"; with
             // nothing stored, an empty string is shown instead.
-            val user = gson.b(User::class.java, preferences.getString("alldebrid-oauth-settings", "")) as User?
+            val user = gson.fromJson(preferences.getString("alldebrid-oauth-settings", ""), User::class.java) as User?
             signInPref.G(user?.toString() ?: "")
         }
         findPreference<Preference>("button_alldebrid_signout")?.onPreferenceClickListener =

@@ -35,12 +35,12 @@ class RealDebirdPreferenceFragment :
         val summaryPref = u("pref_belrenix_account_sumary")
         if (summaryPref != null) {
             val pref = c.d()
-            val userInfo = gson.b<BelreNixUserInfor?>(
-                BelreNixUserInfor::class.java,
+            val userInfo = gson.fromJson<BelreNixUserInfor?>(
                 pref.getString(
                     "realdebird-oauth-settings",
                     ""
-                )
+                ),
+                BelreNixUserInfor::class.java
             )
 
             // A null userInfo gives an empty summary.

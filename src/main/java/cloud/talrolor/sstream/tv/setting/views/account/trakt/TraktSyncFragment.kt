@@ -27,7 +27,7 @@ import com.dorroro.workers.sync.LoadUpNext
 import com.dorroro.workers.sync.trakt.SyncCollection
 import com.dorroro.workers.sync.trakt.SyncHistory
 import com.dorroro.workers.sync.trakt.SyncWatchList
-import databinding.FragmentTraktSyncBinding
+import app.databinding.AbstractHistorySyncBinding as FragmentTraktSyncBinding
 import logging.AppLog as Logger
 
 /**
