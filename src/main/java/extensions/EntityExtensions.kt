@@ -58,6 +58,7 @@ val EntityBase.mediaType: MediaType
     }
 
 /** The type as the detail deep link names it: "movie", "show" or "episode". */
+@JvmName("mediaTypeNameOf")
 fun EntityBase.getMediaType(): String = mediaType.name.lowercase()
 
 val EntityBase.title: String?
@@ -66,6 +67,7 @@ val EntityBase.title: String?
         else -> general?.title
     }
 
+@JvmName("titleOf")
 fun EntityBase.getTitle(): String? = title
 
 fun EntityBase.getDisplayTitle(): String? = title
@@ -112,11 +114,13 @@ fun EntityBase.getCertificate(): String? = primaryLabel
 val EntityBase.tmdbRating: Double?
     get() = rating?.tmdbRating
 
+@JvmName("tmdbRatingOf")
 fun EntityBase.getTmdbRating(): Double? = tmdbRating
 
 val EntityBase.tmdbVotes: Int?
     get() = rating?.tmdbVotes
 
+@JvmName("tmdbVotesOf")
 fun EntityBase.getTmdbVotes(): Int? = tmdbVotes
 
 private fun EntityBase.releaseYearNumber(): Int? {
@@ -128,6 +132,7 @@ private fun EntityBase.releaseYearNumber(): Int? {
 val EntityBase.releaseYear: String?
     get() = releaseYearNumber()?.toString()
 
+@JvmName("releaseYearOf")
 fun EntityBase.getReleaseYear(): String? = releaseYear
 
 fun EntityBase.releaseYear(): Int? = releaseYearNumber()

@@ -1,5 +1,7 @@
 package extensions
 
+import android.view.View
+import app.functions.SnackBarAction
 import app.ui.BindingFragment
 import com.dorroro.ads.R
 
@@ -9,3 +11,6 @@ fun BindingFragment<*>.showSnackbarWithAction(
     actionNameRes: Int = R.string.close,
     actionListener: () -> Unit
 ) = showSnackbarWithAction(reason, actionNameRes, block = actionListener)
+
+/** Runs a snackbar button's action for the clicked view. */
+fun runSnackBarAction(action: SnackBarAction, v: View?) = action(v!!)

@@ -3,22 +3,26 @@ package utils
 import android.database.Cursor
 import android.util.TypedValue
 import android.view.View
+import cloud.talrolor.sstream.tv.BuildConfig
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.EpisodeEntity
-import com.domain.persistence.entities.EpisodeEntity as Episode
 import com.domain.persistence.entities.MediaType
 import com.domain.persistence.entities.MovieEntity
-import com.domain.persistence.entities.PersonEntity
 import com.domain.persistence.entities.SeasonEntity
 import com.domain.persistence.entities.ShowEntity
-import com.domain.persistence.entities.StreamEntity
 import com.domain.persistence.entities.UpNextEpisodeEntity
 import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.persistence.entities.embeded.UserAction
+import extensions.displayName
+import extensions.getIds
+import extensions.mediaType
+import extensions.posterUrl
+import extensions.resumePosition
+import extensions.title
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
 import java.util.Date
@@ -29,20 +33,16 @@ import java.util.Date
  */
 object CursorUtils {
 
-    /** Switches the torrent sources on when above 0. */
-    @JvmField
-    var DEBUG_LEVEL: Int = 0
+    /** The build's debug level (BuildConfig.DEBUG_LEVEL); the torrent sources run only above 0. */
+    const val DEBUG_LEVEL: Int = BuildConfig.DEBUG_LEVEL
 
     /** Extra user level sent by some sources; they search only when it is above 0. */
     @JvmField
     var extra: Int = 0
 
-    /** Same switch as DEBUG_LEVEL. */
-    var debugLevel: Int
+    /** Same as DEBUG_LEVEL. */
+    val debugLevel: Int
         get() = DEBUG_LEVEL
-        set(value) {
-            DEBUG_LEVEL = value
-        }
 
     // ---- Room cursor helpers ----
 
@@ -156,36 +156,13 @@ object CursorUtils {
         action.hidden = action.hidden || stored.hidden
     }
 
-    // ---- accessors over the EntityBase kinds ----
+    // ---- accessors over the EntityBase kinds; most are the helpers of extensions/EntityExtensions ----
 
     @JvmStatic
-    fun getMediaType(entity: EntityBase): MediaType = when (entity) {
-        is MovieEntity -> MediaType.MOVIE
-        is ShowEntity -> MediaType.SHOW
-        is EpisodeEntity, is UpNextEpisodeEntity -> MediaType.EPISODE
-        is SeasonEntity -> MediaType.SEASON
-        is PersonEntity -> MediaType.PERSON
-        is StreamEntity -> MediaType.STREAM
-        else -> throw IllegalArgumentException("No media type for ${entity.javaClass.name}")
-    }
-
-    private fun generalOf(entity: EntityBase): GeneralInfo? = when (entity) {
-        is MovieEntity -> entity.general
-        is ShowEntity -> entity.general
-        is EpisodeEntity -> entity.general
-        is UpNextEpisodeEntity -> entity.general
-        is SeasonEntity -> entity.general
-        else -> null
-    }
+    fun getMediaType(entity: EntityBase): MediaType = entity.mediaType
 
     @JvmStatic
-    fun getIds(entity: EntityBase): Ids? = when (entity) {
-        is MovieEntity -> entity.ids
-        is ShowEntity -> entity.ids
-        is EpisodeEntity -> entity.ids
-        is UpNextEpisodeEntity -> entity.ids
-        else -> null
-    }
+    fun getIds(entity: EntityBase): Ids? = entity.getIds()
 
     @JvmStatic
     fun getUserAction(entity: EntityBase): UserAction? = when (entity) {
@@ -201,22 +178,15 @@ object CursorUtils {
 
     /** The title, or null for kinds without one. */
     @JvmStatic
-    fun title(entity: EntityBase): String? = when (entity) {
-        is PersonEntity -> entity.name
-        else -> generalOf(entity)?.title
-    }
+    fun title(entity: EntityBase): String? = entity.title
 
     /** The title, "" for kinds without one. */
     @JvmStatic
-    fun getTitle(entity: EntityBase): String = title(entity) ?: ""
+    fun getTitle(entity: EntityBase): String = entity.title ?: ""
 
     /** The title shown over streams and the player: episodes name their show and number. */
     @JvmStatic
-    fun displayTitle(entity: EntityBase): String = when (entity) {
-        is EpisodeEntity -> "${entity.tvShowTitle} ${entity.asNumberTitle}"
-        is UpNextEpisodeEntity -> "${entity.tvShowTitle} ${entity.asNumberTitle}"
-        else -> getTitle(entity)
-    }
+    fun displayTitle(entity: EntityBase): String = entity.displayName() ?: ""
 
     @JvmStatic
     fun entityTitle(entity: EntityBase): String = displayTitle(entity)
@@ -234,20 +204,18 @@ object CursorUtils {
 
     /** Where playback of the entity stopped last, in ms. */
     @JvmStatic
-    fun getPosition(entity: EntityBase): Long = getUserAction(entity)?.position ?: 0L
+    fun getPosition(entity: EntityBase): Long = entity.resumePosition()
 
     @JvmStatic
-    fun entityDuration(entity: EntityBase): Long = getPosition(entity)
+    fun entityDuration(entity: EntityBase): Long = entity.resumePosition()
 
+    /** The poster's image URL. */
     @JvmStatic
-    fun posterUrl(entity: EntityBase): String? = when (entity) {
-        is PersonEntity -> entity.avatar
-        else -> generalOf(entity)?.let { it.poster ?: it.backdrop }
-    }
+    fun posterUrl(entity: EntityBase): String? = entity.posterUrl
 
     /** Release year of the episode's show. */
     @JvmStatic
-    fun getReleaseYear(episode: Episode): Int? = episode.tvShowReleaseYear
+    fun getReleaseYear(episode: EpisodeEntity): Int? = episode.tvShowReleaseYear
 
     // ---- checks ----
 
@@ -291,9 +259,10 @@ object CursorUtils {
         return value.data
     }
 
+    /** Passes each non-null value of liveData to block while owner is started. */
     @JvmStatic
-    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, block: (T) -> Unit) {
-        liveData.observe(owner) { block(it) }
+    fun <T : Any> observe(owner: LifecycleOwner, liveData: LiveData<out T?>, block: (T) -> Unit) {
+        liveData.observe(owner) { if (it != null) block(it) }
     }
 
     // ---- air times ----

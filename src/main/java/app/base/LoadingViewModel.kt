@@ -13,7 +13,7 @@ abstract class LoadingViewModel : ViewModel(     ) {
      * Starts at 0, so the first Loading makes the count 1.
      */
     val loadingCountLiveData = MutableLiveData<Int>  (     ) .apply {
-        l(0)
+        setValue(0)
     }
 
     /**
@@ -22,12 +22,12 @@ abstract class LoadingViewModel : ViewModel(     ) {
      */
     fun publishState(state: LoadState) {
        if (state is LoadState.Loading) {
-           loadingCountLiveData.l(loadingCountLiveData.value?.plus(1))
+           loadingCountLiveData.setValue(loadingCountLiveData.value?.plus(1))
        }
        if (state is LoadState.Loaded) {
-           loadingCountLiveData.l( loadingCountLiveData.value?.minus(1))
+           loadingCountLiveData.setValue( loadingCountLiveData.value?.minus(1))
        }
-       stateLiveData.l(state)
+       stateLiveData.setValue(state)
     }
 
     /**
@@ -35,14 +35,14 @@ abstract class LoadingViewModel : ViewModel(     ) {
      */
     fun countState(state: LoadState) {
         if (state is LoadState.Loading) {
-                loadingCountLiveData.l(loadingCountLiveData.value?.plus(1))
+                loadingCountLiveData.setValue(loadingCountLiveData.value?.plus(1))
         }
         else if (state is LoadState.Loaded) {
-                loadingCountLiveData.l(loadingCountLiveData.value?.minus(1))
+                loadingCountLiveData.setValue(loadingCountLiveData.value?.minus(1))
         }
     }
 
     fun postError(reason: Throwable) {
-        errorLiveData.l(reason)
+        errorLiveData.setValue(reason)
     }
 }

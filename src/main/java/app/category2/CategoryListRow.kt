@@ -1,7 +1,7 @@
 package app.category2
 
-import androidx.leanback.widget.b0_2
-import androidx.leanback.widget.c_2
+import androidx.leanback.widget.ListRow as b0_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
 
 /**
  * Keeps the row and adapter as properties; both go to b0_2 unchanged.

@@ -17,44 +17,44 @@ import cloud.talrolor.sstream.tv.setting.viewmodel.RealDebirdLoginViewModel
 import cloud.talrolor.sstream.tv.setting.viewmodel.TraktLoginViewModel
 import cloud.talrolor.sstream.tv.setting.viewmodel.TraktSyncViewModel
 import cloud.talrolor.sstream.tv.splash.SplashViewModel
-import com.domain.usecases.AddToCollection
-import com.domain.usecases.AddToHistory
+import com.domain.usecases.AddToCollectionUseCase as AddToCollection
+import com.domain.usecases.SetWatchedUseCase as AddToHistory
 import com.domain.usecases.AddToWatchlist
-import com.domain.usecases.DiscoverUseCase
+import com.domain.usecases.LoadMixs as DiscoverUseCase
 import com.domain.usecases.FetchSubtitleLanguages
-import com.domain.usecases.LoadCastCredits
-import com.domain.usecases.LoadCastDetails
-import com.domain.usecases.LoadDetailMenu
-import com.domain.usecases.LoadEpisodeProgress
-import com.domain.usecases.LoadListItems
+import com.domain.usecases.PersonDetails as LoadCastCredits
+import com.domain.usecases.LoadCredit as LoadCastDetails
+import com.domain.usecases.ListByType as LoadDetailMenu
+import com.domain.usecases.LoadEpisode as LoadEpisodeProgress
+import com.domain.usecases.LoadCategoryData as LoadListItems
 import com.domain.usecases.LoadMovies
 import com.domain.usecases.LoadPersonCredits
-import com.domain.usecases.LoadSeasonDetails
-import com.domain.usecases.LoadSeasonEpisodes
+import com.domain.usecases.LoadLogo as LoadSeasonDetails
+import com.domain.usecases.LoadEpisodes as LoadSeasonEpisodes
 import com.domain.usecases.LoadShowInfo
 import com.domain.usecases.LoadShows
-import com.domain.usecases.LoadTmdbDetails
+import com.domain.usecases.LoadCredits as LoadTmdbDetails
 import com.domain.usecases.LoadTrailer
-import com.domain.usecases.LoadTraktData
-import com.domain.usecases.LoadUpNext
+import com.domain.usecases.RatingLoader as LoadTraktData
+import com.domain.usecases.LoadStats as LoadUpNext
 import com.domain.usecases.RemoveFromCollection
-import com.domain.usecases.RemoveFromHistory
-import com.domain.usecases.RemoveFromWatchlist
-import com.domain.usecases.SearchSubtitles
+import com.domain.usecases.WatchedRemoveJob as RemoveFromHistory
+import com.domain.usecases.WatchlistRemoveJob as RemoveFromWatchlist
+import com.domain.usecases.SubtitleLoader as SearchSubtitles
 import com.domain.usecases.SearchUseCase
 import com.domain.usecases.StreamSourceResolver
-import com.domain.usecases.SubtitleDownloader
-import com.domain.usecases.local.LocalCollectionAdder
-import com.domain.usecases.local.LocalCollectionRemover
-import com.domain.usecases.local.LocalDiscoverSource
+import com.domain.usecases.DownloadSubtitleAndResolveStream as SubtitleDownloader
+import com.domain.usecases.local.LocalCleanupUseCase as LocalCollectionAdder
+import com.domain.usecases.local.LocalRepositoryOne as LocalCollectionRemover
+import com.domain.usecases.local.LoadMyList as LocalDiscoverSource
 import com.domain.usecases.local.LocalEntitySource
-import com.domain.usecases.local.LocalHistoryAdder
-import com.domain.usecases.local.LocalHistoryRemover
+import com.domain.usecases.local.UpNextUpdater as LocalHistoryAdder
+import com.domain.usecases.local.LocalRepositoryTwo as LocalHistoryRemover
 import com.domain.usecases.local.LocalMoviesCategoryLoader
 import com.domain.usecases.local.LocalShowsCategoryLoader
-import com.domain.usecases.local.LocalWatchlistAdder
-import com.domain.usecases.local.LocalWatchlistRemover
-import com.domain.usecases.premium.belrenix.BelreNixResolverUseCase
+import com.domain.usecases.local.LocalDatabaseUseCase as LocalWatchlistAdder
+import com.domain.usecases.local.LocalRepositoryThree as LocalWatchlistRemover
+import com.domain.usecases.premium.belrenix.BelreNixResolver as BelreNixResolverUseCase
 import com.domain.usecases.premium.belrenix.UnRestrictCheck
 import com.domain.usecases.stream.provider.StreamProviders
 import com.domain.usecases.stream.provider.free.FreeCProvider as FreeAlphaProvider
@@ -124,15 +124,15 @@ import com.domain.usecases.stream.resolver.premium.AllDebrid
 import com.domain.usecases.stream.resolver.premium.Premiumize
 import com.domain.usecases.stream.resolver.premium.BelreNix
 import com.domain.usecases.trakt.AnticipatedCategories
-import com.domain.usecases.trakt.CollectedCategories
+import com.domain.usecases.trakt.TraktSource as CollectedCategories
 import com.domain.usecases.trakt.FullTraktCategories
 import com.domain.usecases.trakt.ImagedCategories
-import com.domain.usecases.trakt.TraktCategories
-import com.domain.usecases.trakt.TraktDiscoverRequest
-import com.domain.usecases.trakt.TraktItemRequest
-import com.domain.usecases.trakt.TraktUpNextRequest
+import com.domain.usecases.trakt.WatchedCategories as TraktCategories
+import com.domain.usecases.trakt.TraktPagedSource as TraktDiscoverRequest
+import com.domain.usecases.trakt.ServiceHolder as TraktItemRequest
+import com.domain.usecases.trakt.TraktPreferencesHolder as TraktUpNextRequest
 import com.domain.usecases.trakt.TrendingCategories
-import com.domain.usecases.trakt.WatchedCategories
+import com.domain.usecases.trakt.CollectedCategories as WatchedCategories
 import com.dorroro.detail.ui.viewmodel.CastDetailViewModel
 import com.dorroro.detail.ui.viewmodel.EpisodeDetailViewModel
 import com.dorroro.detail.ui.viewmodel.EpisodeListViewModel
@@ -155,23 +155,23 @@ import com.dorroro.stream.ui.viewmodel.StreamViewModel
 import com.dorroro.stream.ui.viewmodel.SubtitleViewModel
 import com.google.common.collect.ImmutableMap
 import discover.DiscoverRequest
-import externaldata.ExternalDataRequest
+import app.showdetails.ShowEpisodeFetcher as ExternalDataRequest
 import moviecategories.MovieCategoryLoader
 import moviecategories.TmdbGenreSource
 import paging.PagingModuleFactory
-import realdebridrepo.DownloadPagingRepo
+import domain.torrent.GetDownloadsUseCase as DownloadPagingRepo
 import realdebridrepo.RDTorrentRepo
-import realdebridrepo.TorrentPagingRepo
+import domain.torrent.GetTorrentsUseCase as TorrentPagingRepo
 import showcategories.ShowCategoryLoader
 import tmdbapi.TmdbService
-import tmdbdetails.TmdbDetailsRequest
+import app.profile.ProfileContext as TmdbDetailsRequest
 import tmdbrepo.TmdbPersonRequest
 import tmdbrepo.TmdbRequest
-import app.trakt2.TraktCollectionAdder
-import app.trakt2.TraktCollectionRemover
-import app.trakt2.TraktHistoryRemover
+import app.trakt2.TraktHistoryAdder as TraktCollectionAdder
+import app.trakt2.TraktCollectionAdder as TraktCollectionRemover
+import app.trakt2.TraktCollectionRemover as TraktHistoryRemover
 import app.trakt2.TraktWatchlistAdder
-import traktlists.TraktWatchlistRemover
+import app.trakt2.RemoveFromTraktWatchlist as TraktWatchlistRemover
 import javax.inject.Provider
 
 /**

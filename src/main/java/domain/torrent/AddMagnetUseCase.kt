@@ -10,9 +10,9 @@ import repository.LoginRepository
 
 class AddMagnetUseCase(
     private val api: LoginRepository,
-) : BaseInteractor() {
+) : BaseInteractor<Any, BaseParams>() {
 
-    override suspend fun produceResults(collector: FlowCollector<Response<out Any>>, baseParams: BaseParams) {
+    override suspend fun produceResults(collector: FlowCollector<Response<Any>>, baseParams: BaseParams) {
         // Callers must pass this class's Params; any other type throws ClassCastException.
         val params = baseParams as Params
         // Service types other than the three listed reach the empty branch and emit nothing.

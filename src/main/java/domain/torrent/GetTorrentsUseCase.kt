@@ -1,6 +1,6 @@
 package domain.torrent
 
-import androidx.paging.w1
+import androidx.paging.PagingConfig as w1
 import app.result.Response
 import app.result.Success
 import com.core.domain.base.BaseInteractor
@@ -11,14 +11,14 @@ import repository.LoginRepository
 class GetTorrentsUseCase(
     private val api: LoginRepository,
     private val loadParams: w1
-) : BaseInteractor() {
+) : BaseInteractor<Any, BaseParams>() {
 
     data class Params(val type: String? = null, val page: Int = 0) : BaseParams
 
-    override suspend fun produceResults(collector: FlowCollector<Response<out Any>>, baseParams: BaseParams) {
+    override suspend fun produceResults(collector: FlowCollector<Response<Any>>, baseParams: BaseParams) {
 
         val params = baseParams as Params
-        val limit = loadParams.a
+        val limit = loadParams.pageSize
         // For example, page 3 with limit 10 gives offset 30; page 0 starts at the first item.
         val offset = params.page * limit
         val response = api.torrents(limit, params.page, offset, "active").execute()

@@ -2,6 +2,7 @@ package network.tvdb
 
 import com.uwetrottmann.thetvdb.TheTvdb
 import com.uwetrottmann.thetvdb.entities.EpisodesResponse
+import com.uwetrottmann.thetvdb.entities.SeriesResponse
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -28,6 +29,12 @@ class TvdbServices(
             @Query("page") page: Int?,
             @Header("Accept-Language") language: String?
         ): Call<EpisodesResponse>
+
+        @GET("series/{id}")
+        fun getSeries(
+            @Path("id") id: Int,
+            @Header("Accept-Language") language: String?
+        ): Call<SeriesResponse>
     }
 
     private val baseUrl = (if (apiUrl.endsWith("/")) apiUrl else "$apiUrl/").toHttpUrl()
@@ -61,4 +68,6 @@ class TvdbServices(
     fun retrofit(): Retrofit = getRetrofit()
 
     fun api(): Api = api
+
+    fun getSeriesApi(): Api = api
 }

@@ -15,7 +15,7 @@ import androidx.work.WorkManager
 import app.databinding.AbstractLoginBinding
 import app.delegate.ClickDelegate
 import app.episode.RecommendationData
-import app.extensions.runSnackBarAction
+import extensions.runSnackBarAction
 import app.functions.SnackBarAction
 import ui.menu.MenuManagerFragment
 import app.navigation.navigateWithBundle

@@ -9,7 +9,7 @@ interface CategoryDao {
     fun deleteCategory(category: CategoryEntity)
 
     /**
-     * Both list queries return Flow rather than a plain list.
+     * Both list queries return u0_2 rather than a plain list.
      */
     fun getAllCategories(): Flow<ArrayList<CategoryEntity>>
 
@@ -25,3 +25,7 @@ interface CategoryDao {
 
     fun insert(category: CategoryEntity): Long = insertCategory(category)
 }
+
+/** The property form the use cases read: every category, newest update_at first. */
+val CategoryDao.allCategories: Flow<ArrayList<CategoryEntity>>
+    get() = getAllCategories()

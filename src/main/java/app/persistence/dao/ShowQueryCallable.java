@@ -142,7 +142,7 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
                 rating.setTvdbRating(cursor.isNull(tvdbRatingIndex) ? null : Double.valueOf(cursor.getDouble(tvdbRatingIndex)));
                 rating.setUserRating(cursor.isNull(userRatingIndex) ? null : Double.valueOf(cursor.getDouble(userRatingIndex)));
                 UserAction userAction = new UserAction();
-                // The four timestamp columns are stored as text and go through dao.__dateConverter.
+                // The four timestamp columns are stored as text and go through dao.dateConverter.
                 // A NULL column passes null to the converter.
                 String collectedAt = cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex);
                 userAction.setCollected_at(dao.__dateConverter.m(collectedAt));

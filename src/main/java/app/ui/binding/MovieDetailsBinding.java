@@ -198,8 +198,8 @@ public final class MovieDetailsBinding extends MovieDetailBindingBase {
         // Runs only on a full rebind. Later visibility changes of txtCertificate or txtDuration
         // are not mirrored until invalidateAll runs again.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.mboundView4.setVisibility(this.txtCertificate.getVisibility());
-            this.mboundView5.setVisibility(this.txtDuration.getVisibility());
+            this.mboundView4.setVisibility(this.certificateText.getVisibility());
+            this.mboundView5.setVisibility(this.durationText.getVisibility());
         }
   }
 }

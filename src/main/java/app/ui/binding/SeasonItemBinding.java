@@ -10,7 +10,7 @@ import com.domain.persistence.entities.embeded.GeneralInfo;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 import adapters.BindingAdapters;
-import common.BaseGroupBinding;
+import groups.BaseGroupBinding;
 
 /**
  * Binds a SeasonEntity's combined title and release date into a card item.

@@ -2,6 +2,7 @@ package com.domain.usecases
 
 import app.category.GenreCategoryLoader
 import app.result.Success
+import app.result.Resource
 import com.core.domain.base.BaseInteractor
 import com.domain.network.api.trakt.services.model.FeatureListResult
 import com.domain.persistence.entities.CategoryEntity
@@ -15,10 +16,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class AccountSyncUseCase(
 	private val categoryProvider: GenreCategoryLoader,
 	private val traktRepository: TraktServiceHolder
-) : BaseInteractor<Params>() {
+) : BaseInteractor<List<CategoryEntity>, AccountSyncUseCase.Params>() {
 
 	override suspend fun produceResults(
-		flowCollector: FlowCollector<Success<List<CategoryEntity>>>,
+		flowCollector: FlowCollector<Resource<List<CategoryEntity>>>,
 		params: Params
 	) {
 		val source = params.source

@@ -8,7 +8,7 @@ import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.LocalCleanupUseCase
 import com.domain.persistence.entities.EntityBase
-import time.Timestamp
+import org.threeten.bp.OffsetDateTime as Timestamp
 import app.trakt2.TraktHistoryAdder
 
 class AddToCollectionUseCase(
@@ -22,7 +22,7 @@ class AddToCollectionUseCase(
      * else inserting the given entity. Movies use movieDao, shows watchDao and episodes showDao. A
      * null entity or any other type throws.
      */
-    override fun getLastSyncTime(entity: EntityBase?): Long {
+    override fun getLastSyncTime(entity: EntityBase): Long {
         val local = localStore
         val validator = local.mvDatabase
         when (entity) {
@@ -74,5 +74,5 @@ class AddToCollectionUseCase(
         }
     }
 
-    override fun isStale(entity: EntityBase?): Boolean = validator.syncEntity(entity)
+    override fun isStale(entity: EntityBase): Boolean = validator.syncEntity(entity)
 }

@@ -9,7 +9,7 @@ import com.domain.usecases.base.BaseUserInteractor
 import com.domain.usecases.local.LocalDatabaseUseCase
 import javax.inject.Inject
 import com.domain.persistence.entities.EntityBase
-import time.Timestamp
+import org.threeten.bp.OffsetDateTime as Timestamp
 import app.trakt2.TraktWatchlistAdder
 
 /**
@@ -85,6 +85,6 @@ class AddToWatchlist @Inject constructor(
      * Returns the result of traktWatchlistAdder.add, so calling this performs the remote add.
      */
     override fun isStale(entity: EntityBase): Boolean =
-        traktWatchlistAdder.add(entity)
+        traktWatchlistAdder.syncEntity(entity)
 
 }

@@ -3,7 +3,7 @@ package com.domain.usecases
 import app.model.Profile
 import app.result.Resource
 import com.core.domain.base.BaseInteractor
-import com.core.domain.base.InteractorParams
+import com.core.domain.base.Params as InteractorParams
 import com.domain.network.api.openSubtitle.models.DownloadRequest
 import com.domain.network.api.openSubtitle.models.DownloadResponse
 import com.domain.persistence.entities.PremiumType
@@ -27,8 +27,8 @@ class DownloadSubtitleAndResolveStream @Inject constructor(
     private val premiumizeResolver: Premiumize,
     allDebrid: AllDebrid,
     profile: Profile,
-) : BaseInteractor<DownloadSubtitleAndResolveStream.Params, Pair<StreamEntity, DownloadResponse?>>() {
-    override suspend fun FlowCollector<Resource<Pair<StreamEntity, DownloadResponse?>>>.run(
+) : BaseInteractor<Pair<StreamEntity, DownloadResponse?>, DownloadSubtitleAndResolveStream.Params>() {
+    override suspend fun run(feedbackFlow: FlowCollector<Resource<Pair<StreamEntity, DownloadResponse?>>>,
         params: Params,
     ) {
 
@@ -69,7 +69,7 @@ class DownloadSubtitleAndResolveStream @Inject constructor(
         }
 
         // Exactly one emission, and the subtitle is non-null here.
-        emit(
+        feedbackFlow.emit(
             Resource.Success(
                 entity.element to subTitleResponse.element
             )

@@ -29,7 +29,7 @@ class FetchMediaDetails(
     val profile: Profile,
     val tvdbApi: TvdbServices,
     mvDatabase: MVDatabase
-) : BaseInteractor() {
+) : BaseInteractor<Any?, Params>() {
 
     /**
      * Only one lookup is used, chosen in this order: entityBase, then a non-empty imdbid, then a
@@ -50,7 +50,7 @@ class FetchMediaDetails(
             "Params(entityBase=$entityBase, imdbid=$imdbid, tmdbid=$tmdbid, type=$type, season=$season, episode=$episode)"
     }
 
-    override suspend fun produceResults(collector: FlowCollector<Resource<*>>, params: Params) {
+    override suspend fun produceResults(collector: FlowCollector<Resource<Any?>>, params: Params) {
         // Any other Params type fails here with ClassCastException.
         val detailsParams = params as DetailsParams
         var result: EntityBase? = null

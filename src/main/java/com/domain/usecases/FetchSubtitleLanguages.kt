@@ -16,13 +16,13 @@ class FetchSubtitleLanguages(
     val openSubtitlesApi: SubtitleService,
     tmdbApi: TmdbHttpClientFactory,
     profile: Profile
-) : BaseInteractor() {
+) : BaseInteractor<Any?, Params>() {
 
     data class LanguagesParams(val notUse: Int) : Params {
         override fun toString(): String = "Params(notUse=$notUse)"
     }
 
-    override suspend fun produceResults(collector: FlowCollector<Resource<*>>, params: Params) {
+    override suspend fun produceResults(collector: FlowCollector<Resource<Any?>>, params: Params) {
         val subParams = params as LanguagesParams
         // Retrofit returns a null body for a non-2xx response, so a failed request also ends in
         // the throw below.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.model.Profile
 import app.result.Resource
 import app.result.Success
-import time.Timestamp
+import org.threeten.bp.OffsetDateTime as Timestamp
 import network.tmdb.TmdbHttpClientFactory
 import tmdbapi.SeasonApi
 
@@ -26,7 +26,7 @@ class LastWatchedEpisodes(
     fetchMediaDetails: FetchMediaDetails,
     val tmdbApi: TmdbHttpClientFactory,
     val profile: Profile
-) : BaseInteractor() {
+) : BaseInteractor<Any?, Params>() {
 
     /**
      * Carries no data, so every instance equals every other and all share hash code 0, which keeps
@@ -40,7 +40,7 @@ class LastWatchedEpisodes(
         override fun toString(): String = "Params(dontUse=false)"
     }
 
-    override suspend fun produceResults(collector: FlowCollector<Resource<*>>, params: Params) {
+    override suspend fun produceResults(collector: FlowCollector<Resource<Any?>>, params: Params) {
         val lastWatchedParams = params as LastWatchedParams
         val res: MutableList<EpisodeEntity> = ArrayList()
         // Each show costs up to three blocking requests, made one after another. Shows with no

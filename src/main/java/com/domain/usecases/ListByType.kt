@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ListByType constructor(
     val database: MVDatabase
-) : BaseInteractor<Params>() {
+) : BaseInteractor<Any, Params>() {
 
     class ListByTypeParams(
         val type: String

@@ -8,7 +8,7 @@ import app.result.Resource
 import app.result.Success
 
 class LoadCredit(
-    private val tmdbClient: com.adcolony.sdk.m_2
+    private val tmdbClient: app.profile.ProfileContext
 ) :
     BaseInteractor<Credit, LoadCredit.CreditParams>() {
 
@@ -17,14 +17,14 @@ class LoadCredit(
         params: CreditParams
     ) {
 
-        val res = (tmdbClient.a as z5.a_2).a().b(qf.a_2::class.java).a(params.creditId).k()
+        val res = tmdbClient.session?.creditsService()?.credit(params.creditId)?.execute()
 
         // Called for its effect before b is read.
-        res?.a()
+        res?.isSuccessful
 
         // A null result or a null b both throw "Credit not found", so the collector only ever
         // receives a Credit.
-        val credit = (res?.b as Credit?) ?: throw Throwable("Credit not found")
+        val credit = res?.body() ?: throw Throwable("Credit not found")
 
         collector.emit(Success(credit))
     }

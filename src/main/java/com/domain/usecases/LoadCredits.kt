@@ -2,15 +2,16 @@ package com.domain.usecases
 
 import app.profile.ProfileContext
 import app.result.Success
+import app.result.Resource
 import com.core.domain.base.BaseInteractor
 import com.uwetrottmann.tmdb2.entities.Credits
 import kotlinx.coroutines.flow.FlowCollector
 import com.domain.persistence.entities.MediaType
 
-class LoadCredits(val repository: ProfileContext) : BaseInteractor<LoadCredits.Params>() {
+class LoadCredits(val repository: ProfileContext) : BaseInteractor<Credits, LoadCredits.Params>() {
     data class Params(val movieID: Int, val type: MediaType?) : com.core.domain.base.Params
 
-    override suspend fun produceResults(collector: FlowCollector<Any?>, params: Params) {
+    override suspend fun produceResults(collector: FlowCollector<Resource<Credits>>, params: Params) {
         val mediaId = params.movieID
         val type = params.type
         val session = repository.session
@@ -18,14 +19,14 @@ class LoadCredits(val repository: ProfileContext) : BaseInteractor<LoadCredits.P
         // language. A null or any other type throws.
         val credits: Credits? = when (type) {
             MediaType.TYPE_MOVIES -> {
-                val response = session.b().h(mediaId).execute()
+                val response = session!!.moviesService().credits(mediaId).execute()
                 if (response.isSuccessful) response.body() else null
             }
             MediaType.TYPE_TVSHOW -> {
-                val response = session.e().i(mediaId, repository.profile.language).execute()
+                val response = session!!.tvService().credits(mediaId, repository.profile.lang).execute()
                 if (response.isSuccessful) response.body() else null
             }
-            else -> throw ah.h_2(0)
+            else -> throw tuple.UnsupportedCategoryException(0)
         }
         // A failed response or empty body emits nothing, so collectors get no result instead of an
         // error.

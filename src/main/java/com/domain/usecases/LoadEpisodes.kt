@@ -39,7 +39,7 @@ class LoadEpisodes(
     val profile: Profile,
     val tvdbSource: ShowEpisodeFetcher,
     val preferences: SharedPreferences
-) : BaseInteractor<Params>() {
+) : BaseInteractor<List<EpisodeEntity>, LoadEpisodes.Params>() {
 
     data class Params(val showEntity: ShowEntity) : BaseParams
 

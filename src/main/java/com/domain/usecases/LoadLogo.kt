@@ -5,7 +5,7 @@ import com.domain.network.api.tmdb.model.Logo
 import kotlinx.coroutines.flow.FlowCollector
 import com.domain.persistence.entities.MediaType
 import app.result.Resource
-import tmdbsource.TmdbImageService
+import images.TmdbImageService
 
 class LoadLogo(private val logoRepository: TmdbImageService) :
     BaseInteractor<Logo?, LoadLogo.Params>() {
@@ -18,7 +18,7 @@ class LoadLogo(private val logoRepository: TmdbImageService) :
      * Emits exactly one Success: the logo with the highest vote count among matching paths, or
      * null when none match or the lookup yields nothing.
      */
-    suspend fun run(flow: FlowCollector<Resource<Logo?>>, params: Params){
+    override suspend fun run(flow: FlowCollector<Resource<Logo?>>, params: Params){
         logoRepository
             .getImages(params.id, params.entityType)
             ?.logos

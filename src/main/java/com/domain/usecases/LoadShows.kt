@@ -41,7 +41,7 @@ class LoadShows @Inject constructor(tmdbHttpClientFactory: TmdbHttpClientFactory
                                     private val traktMostCollected: CollectedCategories,
                                     private val traktTrending: TrendingCategories,
                                     private val tmdbGenres: TmdbGenreSource,
-                                    private val localShows: LocalShowsCategoryLoader) : BaseInteractor<LoadShows.LoadShowsParams>() {
+                                    private val localShows: LocalShowsCategoryLoader) : BaseInteractor<List<ShowEntity>, LoadShows.LoadShowsParams>() {
 
     data class LoadShowsParams(val categoryEntity: CategoryEntity, val page: Int) : Params {
         override fun toString(): String = "Params(categoryEntity=$categoryEntity, page=$page)"

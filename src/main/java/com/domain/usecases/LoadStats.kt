@@ -1,6 +1,6 @@
 package com.domain.usecases
 
-import androidx.lifecycle.y_2
+import com.domain.persistence.MVDatabase as y_2
 import app.result.Resource
 import app.result.Success
 import com.core.domain.base.BaseInteractor
@@ -18,7 +18,7 @@ import javax.inject.Inject
 class LoadStats @Inject constructor(
         private val traktHolder: TraktPreferencesHolder,
         private val owner: y_2)
-    : BaseInteractor<LoadStats.LoadStatsParams>() {
+    : BaseInteractor<UserStats?, LoadStats.LoadStatsParams>() {
     data class LoadStatsParams(val isTraktStats: Boolean = true) : Params {
         override fun toString(): String = "Params(isTraktStats=$isTraktStats)"
     }
@@ -33,7 +33,7 @@ class LoadStats @Inject constructor(
             // Without stored settings no request is made, and Success(null) is emitted.
             if (settings != null) {
                 // get account stats from trakt
-                val request = traktHolder.service.get().getUserStats(settings.user.ids.slug)
+                val request = traktHolder.service.customService().getUserStats(settings.user.ids.slug)
                 val response = request.execute()
                 // A failed response also leaves the result null instead of raising an error.
                 if (response.isSuccessful) {

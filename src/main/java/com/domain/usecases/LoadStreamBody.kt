@@ -2,15 +2,17 @@ package com.domain.usecases
 
 import com.domain.persistence.entities.StreamEntity
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.Flow
+import com.domain.usecases.StreamSourceResolver as LoadStream
 import kotlinx.coroutines.flow.flow
 
 class LoadStreamBody(
     private val loadStream: LoadStream
-) {
+) : suspend (StreamEntity) -> Flow<StreamEntity> {
     /**
      * The flow is cold: streamBody runs only when the flow is collected.
      */
-    suspend operator fun invoke(
+    override suspend fun invoke(
         entity: StreamEntity
-    ) = flow { emitAll(loadStream.streamBody(entity)) }
+    ): Flow<StreamEntity> = flow { emitAll(loadStream.streamBody(entity)) }
 }

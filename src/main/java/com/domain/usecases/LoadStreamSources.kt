@@ -13,13 +13,13 @@ import java.util.Locale
 class LoadStreamSources constructor(
     private val streamSourceResolver: StreamSourceResolver,
     private val entityBase: EntityBase
-) {
+) : suspend (ProducerScope<StreamEntity>) -> Unit {
     /**
      * Starts one IO coroutine per scraper and returns without waiting for them. The coroutines are
      * children of the producer scope, so that scope does not complete until every scraper
      * finishes. Each scraper sends its own results to producer.
      */
-    suspend operator fun invoke(producer: ProducerScope<StreamEntity>) {
+    override suspend fun invoke(producer: ProducerScope<StreamEntity>) {
         CursorUtils.getConfigUrl(streamSourceResolver.sharedPreferences, streamSourceResolver.gson)
         val streamProvider = streamSourceResolver.streamProvider
 
@@ -77,9 +77,9 @@ class LoadStreamSources constructor(
             // Scrapers run concurrently, so results reach the channel in no fixed order, not in
             // list order.
             producer.launch(Dispatchers.IO) {
-                AppLog.debug("begin loading ${item.getName()}")
+                AppLog.debug("begin loading ${item.name}")
                 item.invoke(entityBase, producer)
-                AppLog.debug("end loading ${item.getName()}")
+                AppLog.debug("end loading ${item.name}")
             }
         }
     }

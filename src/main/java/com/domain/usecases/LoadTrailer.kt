@@ -32,7 +32,7 @@ class LoadTrailer @Inject constructor(
                 val ids = CursorUtils.getIds(entity)
                 var response: Response<Videos?>? = null
                 ids?.tmdbid?.let {
-                    response = tmdbServices.b().a(it.toInt(), profile.lang).execute()
+                    response = tmdbServices.moviesService().videos(it.toInt(), profile.lang).execute()
                 }
                 // response stays null when the entity has no TMDB id, so out becomes null too.
                 out = response?.takeIf { it.isSuccessful }?.body()
@@ -41,7 +41,7 @@ class LoadTrailer @Inject constructor(
                 val ids = CursorUtils.getIds(entity)
                 var response: Response<Videos?>? = null
                 ids?.tmdbid?.let {
-                    response = tmdbServices.e().a(it.toInt(), profile.lang).execute()
+                    response = tmdbServices.tvService().videos(it.toInt(), profile.lang).execute()
                 }
                 out = response?.takeIf { it.isSuccessful }?.body()
             }
@@ -50,8 +50,8 @@ class LoadTrailer @Inject constructor(
                 // Episode videos are looked up by the parent show's TMDB id plus season and
                 // episode number, since no episode id is used.
                 entity.tmdbShowID?.let {
-                    response = tmdbServices.d()
-                        .c(it.toInt(), entity.season, entity.number, profile.lang).execute()
+                    response = tmdbServices.tvEpisodesService()
+                        .videos(it.toInt(), entity.season, entity.number, profile.lang).execute()
                 }
                 out = response?.takeIf { it.isSuccessful }?.body()
             }

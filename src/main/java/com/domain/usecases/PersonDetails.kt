@@ -1,6 +1,6 @@
 package com.domain.usecases
 
-import androidx.appcompat.widget.l_2
+import app.profile.ProfileContext as l_2
 import com.core.domain.base.BaseInteractor
 import com.core.domain.base.Params
 import com.uwetrottmann.tmdb2.entities.AppendToResponse
@@ -17,7 +17,7 @@ import app.model.Profile
  * throw ClassCastException.
  */
 class PersonDetails constructor(val clientHolder: l_2) :
-    BaseInteractor<Params>() {
+    BaseInteractor<Any, Params>() {
 
     class PersonParams(val personId: Int) : Params {
         override fun toString() = "Params(pepoleId=$personId)"
@@ -41,11 +41,11 @@ class PersonDetails constructor(val clientHolder: l_2) :
         // Any Params other than PersonParams throws ClassCastException. execute() blocks until the
         // response arrives.
         val personId = (params as PersonParams).personId
-        (clientHolder.a as TmdbHttpClientFactory)
+        (clientHolder.session as TmdbHttpClientFactory)
             .retrofit()
             .create(PersonService::class.java)
             .getPerson(
-                personId, (clientHolder.c as Profile).lang, AppendToResponse(
+                personId, (clientHolder.profile as Profile).lang, AppendToResponse(
                     AppendToResponseItem.MOVIE_CREDITS,
                     AppendToResponseItem.TV_CREDITS
                 )

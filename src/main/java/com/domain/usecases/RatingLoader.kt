@@ -17,7 +17,7 @@ import traktapi.TraktMovieRatingsService
 class RatingLoader constructor(
     val ratingsRepo: ServiceHolder
 ) :
-    BaseInteractor<Params>() {
+    BaseInteractor<Any, Params>() {
 
     class RatingParams(
         val source: Source,

@@ -63,6 +63,7 @@ class RemoveFromCollection(
                     db.getShowDao().insert(entity)
                 }
             }
+            else -> throw tuple.UnsupportedCategoryException()
         }
     }
 }

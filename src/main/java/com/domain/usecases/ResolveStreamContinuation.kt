@@ -14,7 +14,12 @@ import timber.log.Timber
 class ResolveStreamContinuation(
     private val streamEntity: StreamEntity,
     private val resolver: StreamSourceResolver
-) {
+) : suspend (ProducerScope<StreamEntity>) -> Unit {
+
+    override suspend fun invoke(producer: ProducerScope<StreamEntity>) = resolve(producer)
+
+    /** The name RunProvidersStreamHandler and RunProvidersStreamCollector run it by. */
+    suspend fun run(producer: ProducerScope<StreamEntity>) = resolve(producer)
 
     suspend fun resolve(
         producer: ProducerScope<StreamEntity>
@@ -22,7 +27,7 @@ class ResolveStreamContinuation(
 
         // CDN streams skip resolving: the original URL is used as the resolved one and the entity
         // is sent once.
-        if (streamEntity.isCDN()) {
+        if (streamEntity.isCDN) {
             streamEntity.resolvedUrl = streamEntity.originalUrl
             producer.send(streamEntity)
         } else {

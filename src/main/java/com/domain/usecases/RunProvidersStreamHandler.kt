@@ -2,6 +2,7 @@ package com.domain.usecases
 
 import com.domain.persistence.entities.StreamEntity
 import kotlinx.coroutines.flow.channelFlow
+import com.domain.usecases.ResolveStreamContinuation as ResolveStreamFlow
 
 class RunProvidersStreamHandler(private val streamResolver: StreamSourceResolver) {
 

@@ -12,7 +12,7 @@ import utils.CursorUtils
 import com.uwetrottmann.tmdb2.entities.AppendToResponse
 import com.uwetrottmann.tmdb2.enumerations.AppendToResponseItem
 import com.domain.persistence.entities.EntityBase
-import time.Timestamp
+import org.threeten.bp.OffsetDateTime as Timestamp
 import app.trakt2.TraktHistoryRemover
 
 class SetWatchedUseCase(
@@ -26,7 +26,7 @@ class SetWatchedUseCase(
      * stored match is updated, otherwise the given entity is inserted. It returns -1 when a stored
      * match exists but its update changes no rows. A null entity or any other type throws.
      */
-    override fun getLastSyncTime(entity: EntityBase?): Long {
+    override fun getLastSyncTime(entity: EntityBase): Long {
         val local = localStore
         val validator = local.mvDatabase
         when (entity) {
@@ -151,5 +151,5 @@ class SetWatchedUseCase(
         }
     }
 
-    override fun isStale(entity: EntityBase?): Boolean = validator.syncEntity(entity)
+    override fun isStale(entity: EntityBase): Boolean = validator.syncEntity(entity)
 }

@@ -7,20 +7,21 @@ import com.domain.usecases.stream.provider.StreamProviders
 import com.domain.usecases.stream.resolver.ResolverSet as StreamResolver
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.DEFAULT_CONCURRENCY
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 class StreamSourceResolver(
-    private val okHttpClient: OkHttpClient,
-    private val streamProvider: StreamProviders,
-    private val streamResolver: StreamResolver,
-    private val sharedPreferences: SharedPreferences,
-    private val gson: Gson,
-    private val profile: Profile
+    val okHttpClient: OkHttpClient,
+    val streamProvider: StreamProviders,
+    val streamResolver: StreamResolver,
+    val sharedPreferences: SharedPreferences,
+    val gson: Gson,
+    val profile: Profile
     ) {
-    companion object{
         /**
          * Stores the request url as the entity's resolved url when it points to an m3u8 playlist.
          * Returns true if it did, false otherwise.
@@ -89,11 +90,18 @@ class StreamSourceResolver(
             // Reached when no header gives a usable length.
             return -1L
         }
-    }
 
-    private val bufferCapacity = DEFAULT_CONCURRENCY
+    val bufferCapacity = DEFAULT_CONCURRENCY
 
     //cache for urls
-    private val checkedUrls = ConcurrentHashMap<String, Boolean>()
+    val checkedUrls = ConcurrentHashMap<String, Boolean>()
+
+    /**
+     * The last stage for one resolved stream: LoadFileSizeFlow checks that its link answers and
+     * is large enough, and sends it on.
+     */
+    fun streamBody(entity: StreamEntity): Flow<StreamEntity> = channelFlow {
+        with(LoadFileSizeFlow(entity, this@StreamSourceResolver)) { invoke() }
+    }
 
 }

@@ -22,7 +22,7 @@ class SubtitleLoader constructor(
     val profile: Profile,
     val sharedPreferences: SharedPreferences
 ) :
-    BaseInteractor<Params>() {
+    BaseInteractor<Any, Params>() {
 
     class SubtitleParams(
         val entityBase: EntityBase,

@@ -7,7 +7,7 @@ import com.domain.persistence.entities.JobEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
-import com.domain.usecases.local.LocalWatchedRepository
+import com.domain.usecases.local.LocalRepositoryTwo as LocalWatchedRepository
 import com.domain.persistence.entities.EntityBase
 
 /**

@@ -7,7 +7,7 @@ import com.domain.persistence.entities.JobEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.base.BaseUserInteractor
-import com.domain.usecases.local.LocalWatchlistRepository
+import com.domain.usecases.local.LocalRepositoryThree as LocalWatchlistRepository
 import com.domain.persistence.entities.EntityBase
 
 /**

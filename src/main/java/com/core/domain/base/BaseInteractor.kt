@@ -13,21 +13,26 @@ import java.io.IOException
 abstract class BaseInteractor<T, P : Params> {
 
     @Throws(IOException::class)
-    abstract suspend fun produceResults(
+    open suspend fun produceResults(
         feedbackFlow: FlowCollector<Resource<T>>,
         params: P
-    )
+    ) = run(feedbackFlow, params)
+
+    /** The older name of produceResults; subclasses override one of the two. */
+    open suspend fun run(feedbackFlow: FlowCollector<Resource<T>>, params: P) {}
+
+    operator fun invoke(params: P): Flow<Resource<T>> = execute(params)
 
     /**
      * Collectors always see Loading first and Loaded last, with whatever produceResults emits in
      * between.
      */
-    fun execute(params: P): Flow<Resource<T>> = flow {
+    fun execute(option: P): Flow<Resource<T>> = flow {
         emit(LoadState.Loading)
         // A throwable from produceResults becomes a Failure item rather than ending the flow, so
         // Loaded still follows.
         runCatching {
-            produceResults(this, params)
+            produceResults(this, option)
         }.onFailure { throwable ->
             emit(Failure(throwable))
         }

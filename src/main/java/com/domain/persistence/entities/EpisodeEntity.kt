@@ -333,7 +333,7 @@ data class EpisodeEntity(
 
         /**
          * A Trakt list episode carries no show data, so the show fields get placeholders (0, "" or
-         * -1). Votes and rating go into the Trakt fields, not the TMDB fields.
+         * -1). Votes and rating go into votes/averageRating, not the TMDB fields.
          */
         fun fromTraktFeatureList(episode: Episode): EpisodeEntity {
             val ids = Ids(

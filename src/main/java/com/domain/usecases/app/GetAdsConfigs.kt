@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.OkHttpClient
 import repository.AdRepository
 import app.result.Success
+import app.result.Resource
 
 class GetAdsConfigs(
     private val nativeLib: NativeLib,
@@ -18,13 +19,13 @@ class GetAdsConfigs(
     private val adRepository: AdRepository,
     private val application: Application,
     gson: Gson
-) : BaseInteractor<GetAdsConfigs.Params>() {
+) : BaseInteractor<List<AdConfig>?, GetAdsConfigs.Params>() {
 
     /**
      * Nothing is emitted when the fetch fails or the body is null, so collectors can finish
      * without a value.
      */
-    override suspend fun run(flow: FlowCollector<Success<List<AdConfig>?>?>, params: Params) {
+    override suspend fun run(flow: FlowCollector<Resource<List<AdConfig>?>>, params: Params) {
         val adsConfig = getSStreamAdsConfig()
         if (adsConfig != null) {
             flow.emit(Success(adsConfig))

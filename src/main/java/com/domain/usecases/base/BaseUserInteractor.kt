@@ -15,20 +15,20 @@ import kotlinx.coroutines.flow.FlowCollector
 abstract class BaseUserInteractor(
     private val jobAction: JobEntity.JobAction,
     private val mvDatabase: MVDatabase
-) : BaseInteractor<BaseUserInteractor.Params, SyncResult>() {
+) : BaseInteractor<SyncResult?, BaseUserInteractor.Params>() {
 
-    protected abstract suspend fun isStale(baseEntity: EntityBase): Boolean
+    protected abstract fun isStale(baseEntity: EntityBase): Boolean?
 
     /**
      * A result of -1 or lower is treated as a failure.
      */
-    protected abstract suspend fun getLastSyncTime(baseEntity: EntityBase): Long
+    protected abstract fun getLastSyncTime(baseEntity: EntityBase): Long?
 
     override suspend fun run(produce: FlowCollector<Resource<SyncResult?>>, params: Params) {
         val baseEntity = params.baseEntity
 
         //Get last sync time
-        val lastSync = getLastSyncTime(baseEntity)
+        val lastSync = getLastSyncTime(baseEntity) ?: -1L
 
         //If negative value returned, we failed to get last sync time
         if (lastSync <= -1) {
@@ -50,7 +50,7 @@ abstract class BaseUserInteractor(
         mvDatabase.seasonDao.insertJob(pendingJob)
 
         //If the entity is stale, insert the job again and report a full sync
-        return if (!isStale(baseEntity)) {
+        return if (isStale(baseEntity) != true) {
             produce.emit(Success(SyncResult(jobAction, SyncSource.LOCAL, baseEntity)))
         } else {
             //attempt to insert again with the time reset

@@ -1,6 +1,6 @@
 package com.domain.usecases.local
 
-import ah.h_2
+import tuple.UnsupportedCategoryException as h_2
 import android.content.SharedPreferences
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity

@@ -8,7 +8,7 @@ import core.AppContext
  * Only mvDatabase is kept; the other arguments are constructor parameters only.
  */
 class LocalDatabaseUseCase(
-    private val mvDatabase: MVDatabase,
+    val mvDatabase: MVDatabase,
     fetchMediaDetails: FetchMediaDetails,
     appContext: AppContext
 )

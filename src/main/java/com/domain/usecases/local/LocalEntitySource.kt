@@ -16,7 +16,7 @@ class LocalEntitySource(
             MediaType.MOVIE -> mvDatabase.movieDao.observeMovie(params.ids)
             MediaType.SHOW -> mvDatabase.watchDao.observeWatch(params.ids)
             MediaType.EPISODE -> mvDatabase.showDao.observeShow(params.ids)
-            else -> throw ah.h_2(0)
+            else -> throw tuple.UnsupportedCategoryException(0)
         }
     }
 

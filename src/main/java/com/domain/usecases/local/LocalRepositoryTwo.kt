@@ -7,5 +7,5 @@ import core.AppContext
  * Holds only the database. appContext is accepted but never stored.
  */
 class LocalRepositoryTwo(mvDatabase: MVDatabase, appContext: AppContext?) {
-    private val database: MVDatabase = mvDatabase
+    val database: MVDatabase = mvDatabase
 }

@@ -7,12 +7,12 @@ import com.domain.usecases.FetchMediaDetails
 import com.domain.usecases.LastWatchedEpisodes
 import com.domain.usecases.LoadEpisodes
 import core.AppContext
-import time.Timestamp
+import org.threeten.bp.OffsetDateTime as Timestamp
 
 class UpNextUpdater(
-    private val mvDatabase: MVDatabase,
+    val mvDatabase: MVDatabase,
     loadTmdbEpisode: LoadEpisodes,
-    private val upNextUseCase: FetchMediaDetails,
+    val upNextUseCase: FetchMediaDetails,
     private val episodeUseCase: LastWatchedEpisodes,
     appContext: AppContext
 ) {

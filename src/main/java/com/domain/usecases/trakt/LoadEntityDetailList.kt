@@ -41,6 +41,11 @@ class LoadEntityDetailList(
         }
     }
 
+    /** The names the category loaders hand their page over by. */
+    suspend fun save(items: List<EntityBase>): List<EntityBase> = loadDetails(items)
+
+    suspend fun process(items: List<EntityBase>): List<EntityBase> = loadDetails(items)
+
     suspend fun loadDetails(items: List<EntityBase>): List<EntityBase> {
         // Each item is fetched in its own coroutine, so results arrive in completion order rather
         // than input order. The list is re-sorted below, and each item sends exactly one element.
@@ -123,7 +128,7 @@ class LoadEntityDetailList(
         return list
     }
 
-    private fun fetchMovieDetails(movieEntity: MovieEntity): MovieEntity? {
+    fun fetchMovieDetails(movieEntity: MovieEntity): MovieEntity? {
         // An entity with a sync time is treated as complete and skips the network entirely.
         if (movieEntity.lastSyncTime != null) {
             return movieEntity
@@ -156,7 +161,7 @@ class LoadEntityDetailList(
         return null
     }
 
-    private fun fetchShowDetails(showEntity: ShowEntity): ShowEntity? {
+    fun fetchShowDetails(showEntity: ShowEntity): ShowEntity? {
         if (showEntity.lastSyncTime != null) {
             return showEntity
         }

@@ -12,10 +12,9 @@ class TraktPreferencesHolder(
 val service: AppContext,
  profile: Profile,
  private val sharedPreferences: SharedPreferences,
- private  val gson: Gson
+ val gson: Gson
 )
 {
-
-
-
+    /** The name LoadStats reads the preferences by. */
+    val preferences: SharedPreferences get() = sharedPreferences
 }

@@ -10,6 +10,8 @@ class TraktServiceHolder(
         val service: AppContext,
         profile: Profile
 ) {
+    /** The name AccountSyncUseCase reads the client by. */
+    val traktApi: AppContext get() = service
 
 
 }

@@ -8,7 +8,7 @@ import app.model.Profile
  */
 class TraktSource(
         val service: AppContext,
-        private val sink: CategorySink,
+        val sink: CategorySink,
         profile: Profile
 ) {
 

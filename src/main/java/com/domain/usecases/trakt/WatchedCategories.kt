@@ -36,6 +36,7 @@ class WatchedCategories(
             }
             CategoryEntity.Type.Episode -> TODO()
             CategoryEntity.Type.MIX -> TODO()
+            CategoryEntity.Type.Network -> TODO()
         }
     }
 

@@ -8,7 +8,7 @@ import app.result.Success
 
 class BelreNixResolver(
     private val api: LoginRepository
-) : BaseInteractor<BelreNixResolver.Params, Any>() {
+) : BaseInteractor<Any, BelreNixResolver.Params>() {
 
     override suspend fun run(flow: FlowCollector<Resource<Any>>, params: Params) {
         // execute() is a blocking call, so this coroutine holds its thread until the response

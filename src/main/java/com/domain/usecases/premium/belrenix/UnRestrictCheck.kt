@@ -10,7 +10,7 @@ import app.result.Success
 
 class UnRestrictCheck(
     private val api: LoginRepository
-) : BaseInteractor<UnRestrictCheck.Params, UnRestrictCheckObject>() {
+) : BaseInteractor<UnRestrictCheckObject, UnRestrictCheck.Params>() {
     data class Params(
         val originalLink: List<String>,
         val password: String = ""

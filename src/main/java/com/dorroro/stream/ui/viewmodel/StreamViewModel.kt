@@ -21,8 +21,8 @@ import com.domain.persistence.entities.StreamEntity
 import com.domain.usecases.CollectStreamEntities
 import com.domain.usecases.DistinctStreamFlow
 import com.domain.usecases.LoadStreamBody
-import com.domain.usecases.LoadStreamEndLogger
-import com.domain.usecases.LoadStreamErrorLogger
+import com.domain.usecases.StreamEndContinuation as LoadStreamEndLogger
+import com.domain.usecases.StreamErrorContinuation as LoadStreamErrorLogger
 import com.domain.usecases.LoadStreamSources
 import com.domain.usecases.StreamSourceResolver
 import com.domain.usecases.stream.resolver.premium.AllDebrid

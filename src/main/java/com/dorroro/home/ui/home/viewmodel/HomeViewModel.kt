@@ -1,5 +1,6 @@
 package com.dorroro.home.ui.home.viewmodel
 
+import app.persistence.dao.allCategories
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

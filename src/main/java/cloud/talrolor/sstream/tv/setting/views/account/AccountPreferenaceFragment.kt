@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import app.navigation.navigateDefault
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import services.ServiceProvider
+import network.api.ServiceProvider
 import subtitles.OpenSubtitleOAuthSettings
 import subtitles.SubtitleService
 import javax.inject.Inject
