@@ -3,6 +3,7 @@ package core
 import android.content.SharedPreferences
 import app.trakt.TraktAuthService
 import app.trakt.TraktService
+import traktapi.TraktShowRatingsService
 import com.uwetrottmann.trakt5.TraktV2
 import com.uwetrottmann.trakt5.entities.AccessToken
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -64,6 +65,8 @@ class AppContext(
     public override fun retrofit(): Retrofit = super.retrofit()
 
     fun customService(): TraktService = customService
+
+    fun showRatingsService(): TraktShowRatingsService = retrofit().create(TraktShowRatingsService::class.java)
 
     fun auth(): TraktAuthService = authService
 

@@ -17,7 +17,7 @@ import cloud.talrolor.sstream.tv.MyApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import kotlinx.coroutines.f0_2;
+import app.modules.WorkerModule;
 
 /**
  * Application base that owns the Hilt component manager. Subclasses must be MyApplication, because
@@ -31,7 +31,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
   public final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(new ComponentSupplier() {
         @Override public AppComponent get() {
-          return new AppComponent(new AppModule(),new kotlin.reflect.jvm.internal.impl.builtins.f_2(),new AppContextModule(BaseApplication.this),new com.vungle.warren.utility.e_2(),new com.vungle.warren.utility.e_2(),new CoreModule(),new DataModule(),new ConfigModule(),new NetworkModule(),new StorageModule(),new ServiceModule(),new f0_2(),new f0_2(),new kotlin.reflect.jvm.internal.impl.builtins.f_2());
+          return new AppComponent(new AppModule(),new app.modules.ApplicationModule(),new AppContextModule(BaseApplication.this),new app.modules.ThemeModule(),new app.modules.ThemeModule(),new CoreModule(),new DataModule(),new ConfigModule(),new NetworkModule(),new StorageModule(),new ServiceModule(),new WorkerModule(),new WorkerModule(),new app.modules.ApplicationModule());
         }
       });
 

@@ -2,7 +2,7 @@ package app.injection
 
 import androidx.lifecycle.SavedStateHandle
 import cloud.talrolor.sstream.tv.main.home.viewmodel.FeatureListViewModel
-import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonFactory
+import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonModule as GsonFactory
 import cloud.talrolor.sstream.tv.main.home.viewmodel.HomeViewModel
 import cloud.talrolor.sstream.tv.main.home.viewmodel.ListViewModel
 import cloud.talrolor.sstream.tv.search.SearchViewModel

@@ -16,7 +16,7 @@ import handlers.TaggedHandler
 import javax.inject.Inject
 import listeners.MultiCallback
 import app.runtime.WorkManagerHelper
-import trakt.TraktAccountSummary
+import prefs.TraktPreference as TraktAccountSummary
 
 class TraktSettingsFragment : BasePreferenceFragment(),
     SharedPreferences.OnSharedPreferenceChangeListener {

@@ -1,6 +1,7 @@
 package app.showdetails
 
 import com.domain.persistence.entities.ShowEntity
+import com.domain.persistence.entities.EpisodeEntity
 
 import app.model.Profile
 import network.tvdb.TvdbServices
@@ -9,8 +10,8 @@ class ShowEpisodeFetcher(
     val client: TvdbServices,
     val profile: Profile,
 ) {
-    fun fetchEpisodes(showEntity: ShowEntity): ArrayList<Any> {
-        val episodes: ArrayList<Any> = arrayListOf()
+    fun fetchEpisodes(showEntity: ShowEntity): ArrayList<EpisodeEntity> {
+        val episodes: ArrayList<EpisodeEntity> = arrayListOf()
 
         // A null tvdbid throws NullPointerException here, before any request is made.
         val service = client.api().getEpisodes(showEntity.ids.tvdbid!!, 1, profile.lang)

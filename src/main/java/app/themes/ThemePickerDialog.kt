@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 
 import app.dialogs.ExpandOnShowListener
-import app.runtime.AdMediaHelper
+import app.runtime.ThemeManager as AdMediaHelper
 
 import com.dorroro.ads.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -34,7 +34,7 @@ class MenuManagerFragment : BindingFragment<MenuLayoutBinding>(), DrawerLayout.D
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.menu_layout
     }
 

@@ -23,7 +23,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
   public final MaterialTextView textView;
 
   // variables
-  public MenuItemData mViewModel;
+  public MenuItemData viewModel;
 
   public ItemHeaderBinding(Object bindingComponent, View root
         , AppCompatImageView imageView

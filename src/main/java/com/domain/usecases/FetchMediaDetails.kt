@@ -31,6 +31,10 @@ class FetchMediaDetails(
     mvDatabase: MVDatabase
 ) : BaseInteractor<Any?, Params>() {
 
+    /** The names SetWatchedUseCase reads the clients by. */
+    val tmdb: TmdbHttpClientFactory get() = tmdbApi
+    val tvdb: TvdbServices get() = tvdbApi
+
     /**
      * Only one lookup is used, chosen in this order: entityBase, then a non-empty imdbid, then a
      * positive tmdbid. With none of them set the call fails with NotFoundException.
@@ -140,6 +144,7 @@ class FetchMediaDetails(
                     }
                     episodeDetails
                 }
+                else -> null
             }
             // A known entity that could not be refreshed ends here instead of falling through to
             // the other lookups.

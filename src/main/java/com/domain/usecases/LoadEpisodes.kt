@@ -110,11 +110,11 @@ class LoadEpisodes(
                                 tmdbShowID = id,
                                 number = y,
                                 season = season.season_number ?: -1,
-                                tmdbEpisodeID = season.id?.toInt() ?: -1,
-                                showTitle = entity.general.title,
-                                userTitle = entity.general.originalTitle,
-                                firstRelease = entity.general.year,
-                                userRating = Rating(),
+                                seasonId = season.id?.toInt() ?: -1,
+                                tvShowTitle = entity.general.title,
+                                tvShowOriginalTitle = entity.general.originalTitle,
+                                tvShowReleaseYear = entity.general.year,
+                                rating = Rating(),
                                 userAction = UserAction()
                             ))
                         }

@@ -28,7 +28,7 @@ class LoadStats @Inject constructor(
             // A missing preference falls back to an empty string, which the parse below is
             // expected to turn into null.
             val traktSettings =  traktHolder.preferences.getString("trakt-oauth-settings", "")
-            val settings = traktHolder.gson.fromJson(Settings::class.java, traktSettings) as Settings?
+            val settings = traktHolder.gson.fromJson(traktSettings, Settings::class.java) as Settings?
             var traktStats: UserStats? = null
             // Without stored settings no request is made, and Success(null) is emitted.
             if (settings != null) {

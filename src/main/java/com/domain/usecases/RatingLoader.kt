@@ -17,7 +17,7 @@ import traktapi.TraktMovieRatingsService
 class RatingLoader constructor(
     val ratingsRepo: ServiceHolder
 ) :
-    BaseInteractor<Any, Params>() {
+    BaseInteractor<Any?, Params>() {
 
     class RatingParams(
         val source: Source,
@@ -76,7 +76,7 @@ class RatingLoader constructor(
         }
     }
 
-    override suspend fun produceResults(flow: FlowCollector<Resource<Any>>, params: Params) {
+    override suspend fun produceResults(flow: FlowCollector<Resource<Any?>>, params: Params) {
         params as RatingParams
         when (params.source) {
             Source.TRAKT -> ratingsRepo.service.let { repo ->

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors
 import javax.inject.Inject
 import registry.TaskRegistry
 import rules.RulesInitializer
-import app.runtime.AdMediaHelper
+import app.runtime.ThemeManager as AdMediaHelper
 import setup.ContextInitializer
 import setup.SetupState
 import startup.StartupTask

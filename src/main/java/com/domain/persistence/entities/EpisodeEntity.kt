@@ -15,7 +15,7 @@ import com.uwetrottmann.trakt5.entities.SyncEpisode
 import app.picker.TimestampFormatter
 import org.threeten.bp.ZoneId
 import org.threeten.bp.DateTimeException
-import tvdb.TvdbEpisode
+import com.uwetrottmann.thetvdb.entities.Episode as TvdbEpisode
 import utils.CursorUtils
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -18,7 +18,7 @@ import app.media.GenreResolver
 
 import com.domain.persistence.entities.EntityBase
 
-import tvdb.TvdbSeries
+import com.uwetrottmann.thetvdb.entities.Series as TvdbSeries
 
 data class ShowEntity(
     var _id:                    Long                   = 0,

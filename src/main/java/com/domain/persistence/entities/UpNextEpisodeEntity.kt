@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.TimeZone
 import org.threeten.bp.DateTimeException
 import org.threeten.bp.ZoneId
-import tvdb.TvdbEpisode
+import com.uwetrottmann.thetvdb.entities.Episode as TvdbEpisode
 import utils.computeAiredTime
 import utils.countryOf
 import utils.episodeReleaseMs

@@ -32,6 +32,7 @@ class LoadMyList internal constructor(mvDatabase: MVDatabase, profile: Profile, 
                 CategoryEntity.Type.Movie -> queryMovies(generic, offset)
                 CategoryEntity.Type.Show -> queryShows(generic, 20, offset)
                 CategoryEntity.Type.Episode -> queryEpisodes(generic, 20, offset)
+                CategoryEntity.Type.Network -> throw h_2(0)
                 CategoryEntity.Type.MIX -> if (generic == CategoryEntity.Generic.UpNext) {
                     // Up next entries are returned as they are, without Trakt details or sorting
                     return database.getProviderDao().getUpNext(offset).map { EpisodeEntity.fromUpNextEpisodeEntity(it) }

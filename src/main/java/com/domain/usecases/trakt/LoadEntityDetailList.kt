@@ -136,7 +136,7 @@ class LoadEntityDetailList(
         val startTime = System.currentTimeMillis()
         // Requires a non-null tmdbid; a null one throws here, unlike the show path, which returns
         // null.
-        val response = tmdbServices.movieService().details(
+        val response = tmdbServices.moviesService().summary(
             movieEntity.ids.tmdbid!!,
             profile.lang,
             AppendToResponse(
@@ -170,7 +170,7 @@ class LoadEntityDetailList(
             if (showEntity.ids.tmdbid == null) {
                 null
             } else {
-                tmdbServices.tvService().details(
+                tmdbServices.tvService().tv(
                     showEntity.ids.tmdbid!!,
                     profile.lang,
                     AppendToResponse(

@@ -10,11 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import cloud.talrolor.sstream.tv.R;
 
 /**
- * Side menu host: the back button and the container of the sub menus.
+ * Side menu host: the back and menu buttons, the sub menu title and the container of the sub menus.
  */
 public final class MenuLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -23,25 +24,35 @@ public final class MenuLayoutBinding extends ViewDataBinding {
         // Slot 0 is the root; each mapped view takes the next slot.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.button_back, 1);
-        sViewsWithIds.put(R.id.sub_menu_layout, 2);
+        sViewsWithIds.put(R.id.button_menu, 2);
+        sViewsWithIds.put(R.id.sub_menu_layout, 3);
+        sViewsWithIds.put(R.id.title, 4);
     }
 
     @NonNull
     public final ImageButton buttonBack;
 
     @NonNull
+    public final ImageButton buttonMenu;
+
+    @NonNull
     public final FrameLayout subMenuLayout;
+
+    @NonNull
+    public final TextView title;
 
     public long dirtyFlags = -1L;
 
     public MenuLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private MenuLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.buttonBack = (ImageButton) bindings[1];
-        this.subMenuLayout = (FrameLayout) bindings[2];
+        this.buttonMenu = (ImageButton) bindings[2];
+        this.subMenuLayout = (FrameLayout) bindings[3];
+        this.title = (TextView) bindings[4];
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -46,14 +46,14 @@ public abstract class DetailLeanbackBaseFragment extends androidx.leanback.app.b
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone is bound to a wrapper of the parent inflater, so views inflated here resolve
         // this fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initializeComponentContext() {
         // Idempotent: once the wrapper exists, later calls change neither it nor the flag. The
         // wrapper keeps the context of the first attach.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -64,7 +64,7 @@ public abstract class SearchFragmentBase extends androidx.leanback.app.d_2 imple
         // checks that the activity has not changed.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             // contextReady is read from the base context only when the wrapper is first built.
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -91,7 +91,7 @@ public abstract class SearchFragmentBase extends androidx.leanback.app.d_2 imple
         LayoutInflater layoutInflater = super.onGetLayoutInflater(saveInstanceState);
         // Inflated views get a context wrapper tied to this fragment rather than the bare activity
         // context.
-        cloneInContext = layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        cloneInContext = layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
         return cloneInContext;
     }
 

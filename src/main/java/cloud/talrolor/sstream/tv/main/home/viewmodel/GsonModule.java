@@ -2,7 +2,7 @@ package cloud.talrolor.sstream.tv.main.home.viewmodel;
 
 import com.google.gson.Gson;
 
-import di.AppModule;
+import app.modules.AppModule;
 import provider.Factory;
 
 public final class GsonModule implements Factory {

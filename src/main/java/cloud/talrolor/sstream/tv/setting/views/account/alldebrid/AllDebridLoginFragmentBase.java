@@ -64,7 +64,7 @@ public abstract class AllDebridLoginFragmentBase<T extends ViewDataBinding> exte
         // The wrapper is built once and reused. contextReady is captured only at that moment.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -85,7 +85,7 @@ public abstract class AllDebridLoginFragmentBase<T extends ViewDataBinding> exte
         LayoutInflater cloneInContext;
         LayoutInflater layoutInflater = super.onGetLayoutInflater(saveInstanceState);
         // Inflated views get a context wrapper tied to this fragment.
-        cloneInContext = layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        cloneInContext = layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
         return cloneInContext;
     }
 

@@ -188,14 +188,14 @@ class TraktSyncFragment : TraktSyncFragmentBase<FragmentTraktSyncBinding>(), Men
 
                         val displayFormat = resources.getString(R.string.last_sync_format)
                         val epochSecond = System.currentTimeMillis()
-                        val organizer = oj.a_2.a_3(oj.q_2.v())
+                        val organizer = org.threeten.bp.Clock.system(org.threeten.bp.ZoneId.systemDefault())
 
-                        val instant= oj.e_2.A(epochSecond)
-                        val organizerA = organizer.a()
-                        val rules = organizerA.k()
-                        val offse: oj.r_2 = rules.a(instant)
-                        val fdate: oj.g = oj.g.M(instant.y(), instant.z(), offse)
-                        val format = qj.b_2.i.a(fdate)
+                        val instant= org.threeten.bp.Instant.ofEpochMilli(epochSecond)
+                        val organizerA = organizer.zone
+                        val rules = organizerA.rules
+                        val offse: org.threeten.bp.ZoneOffset = rules.getOffset(instant)
+                        val fdate: org.threeten.bp.LocalDateTime = org.threeten.bp.LocalDateTime.ofEpochSecond(instant.epochSecond, instant.nano, offse)
+                        val format = org.threeten.bp.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(fdate)
                         // The result is stored so that the next visit to this screen shows it.
                         val date = String.format(displayFormat, format)
                         sharedPreferences.edit().putString("pref_last_sync", date).apply()

@@ -1,0 +1,291 @@
+package app.injection
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import alldebrid.AllDebridService
+import app.config.ConfigModule
+import app.context.AppContextModule
+import app.model.Filter
+import app.model.Profile
+import app.model.Sort
+import app.modules.AppModule
+import app.modules.ApplicationModule
+import app.modules.CoreModule
+import app.modules.DataModule
+import app.modules.NetworkModule
+import app.modules.ServiceModule
+import app.modules.StorageModule
+import app.modules.ThemeModule
+import app.modules.WorkerModule
+import app.network.HttpClient
+import app.runtime.ThemeManager
+import app.trakt2.TraktHistoryRemover
+import cloud.talrolor.sstream.tv.MyApplication
+import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonModule
+import com.domain.api.ProviderManager
+import com.domain.nativelib.NativeLib
+import com.domain.persistence.MVDatabase
+import com.domain.usecases.FetchMediaDetails
+import com.domain.usecases.LastWatchedEpisodes
+import com.domain.usecases.trakt.LoadEntityDetailList
+import com.google.gson.Gson
+import core.AppContext
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import network.tmdb.TmdbHttpClientFactory
+import network.tvdb.TvdbServices
+import okhttp3.OkHttpClient
+import premiumize.PremiumizeRepository
+import repository.AdRepository
+import repository.LoginRepository
+import repository.TokenRepository
+import subtitles.OpenSubtitleOAuthSettings
+import subtitles.SubtitleService
+
+/**
+ * The singleton component: built once by BaseApplication's component manager from the modules it
+ * passes, it injects MyApplication and serves the activity-retained components and every view
+ * model (ViewModelComponent) and fragment (FragmentInjectorImpl) with its singletons.
+ *
+ * Singletons are DoubleCheck providers over a SwitchingProvider id (0 to 14); unscoped bindings
+ * (the scrapers' HttpClient, Gson, the use cases) are built on each request. Where two callers
+ * name one binding differently (preferencesProvider / sharedPreferencesProvider, databaseProvider
+ * / mvDatabaseProvider, networkStateProvider / languageSettingsProvider) both fields hold the same
+ * provider.
+ *
+ * The minified module classes BaseApplication passes are app modules that R8 merged in pairs into
+ * one class each; they stand here under the app names ApplicationModule (paging), ThemeModule
+ * (theme manager, start-up tasks) and WorkerModule (worker factory), each passed twice. The
+ * component reads the first instance of each pair.
+ */
+class AppComponent(
+    @JvmField val gsonModule: AppModule,
+    @JvmField val applicationModule: ApplicationModule,
+    @JvmField val appContextModule: AppContextModule,
+    @JvmField val themeModule: ThemeModule,
+    themeModule2: ThemeModule,
+    @JvmField val coreModule: CoreModule,
+    @JvmField val dataModule: DataModule,
+    @JvmField val configModule: ConfigModule,
+    @JvmField val networkModule: NetworkModule,
+    @JvmField val storageModule: StorageModule,
+    @JvmField val serviceModule: ServiceModule,
+    @JvmField val workerModule: WorkerModule,
+    workerModule2: WorkerModule,
+    applicationModule2: ApplicationModule
+) : ProviderInjectorBase() {
+
+    @JvmField
+    val preferencesProvider: Provider<SharedPreferences> = DoubleCheck.provider(SwitchingProvider(this, 0))
+
+    @JvmField
+    val sharedPreferencesProvider: Provider<SharedPreferences> = preferencesProvider
+
+    @JvmField
+    val databaseProvider: Provider<MVDatabase> = DoubleCheck.provider(SwitchingProvider(this, 1))
+
+    @JvmField
+    val mvDatabaseProvider: Provider<MVDatabase> = databaseProvider
+
+    @JvmField
+    val networkStateProvider: Provider<Profile> = DoubleCheck.provider(SwitchingProvider(this, 2))
+
+    @JvmField
+    val languageSettingsProvider: Provider<Profile> = networkStateProvider
+
+    @JvmField
+    val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider(this, 3))
+
+    @JvmField
+    val nativeLibProvider: Provider<NativeLib> = DoubleCheck.provider(SwitchingProvider(this, 4))
+
+    /** Unscoped: every provider and resolver gets its own helper. */
+    @JvmField
+    val sourceConfigProvider: Provider<HttpClient> = SwitchingProvider(this, 5)
+
+    @JvmField
+    val discoverParamsProvider: Provider<Filter> = DoubleCheck.provider(SwitchingProvider(this, 6))
+
+    @JvmField
+    val sortOrderProvider: Provider<Sort> = DoubleCheck.provider(SwitchingProvider(this, 7))
+
+    @JvmField
+    val tmdbClientProvider: Provider<TmdbHttpClientFactory> = DoubleCheck.provider(SwitchingProvider(this, 8))
+
+    @JvmField
+    val traktApiProvider: Provider<AppContext> = DoubleCheck.provider(SwitchingProvider(this, 9))
+
+    @JvmField
+    val tvdbApiProvider: Provider<TvdbServices> = DoubleCheck.provider(SwitchingProvider(this, 10))
+
+    @JvmField
+    val themeManagerProvider: Provider<ThemeManager> = DoubleCheck.provider(SwitchingProvider(this, 11))
+
+    @JvmField
+    val providerManagerProvider: Provider<ProviderManager> = DoubleCheck.provider(SwitchingProvider(this, 12))
+
+    @JvmField
+    val workerFactoryProvider: Provider<HiltWorkerFactory> = DoubleCheck.provider(SwitchingProvider(this, 13))
+
+    @JvmField
+    val loginServiceProvider: Provider<TokenRepository> = DoubleCheck.provider(SwitchingProvider(this, 14))
+
+    // ApplicationInjector: the worker factory and the theme manager with its start-up tasks.
+    override fun inject(myApplication: MyApplication) {
+        myApplication.workerFactory = workerFactoryProvider.get()
+        myApplication.themeManager = themeManagerProvider.get()
+    }
+
+    // SearchSuggestionProvider.SearchDependencies
+    override fun getSharedPreferences(): SharedPreferences = preferencesProvider.get()
+
+    // FragmentGetContextFixEntryPoint: no module contributes the flag, so the fix stays enabled.
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    // ActivityRetainedComponentBuilderEntryPoint: one retained component per activity instance
+    // across configuration changes (the manager keeps it in a ViewModel).
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+
+            override fun build(): RetainedComponentImpl = RetainedComponentImpl(this@AppComponent)
+        }
+
+    /** The application context (@ApplicationContext). */
+    fun gContext(): Context = appContextModule.provideContext()
+
+    fun provideTmdbClient(): TmdbHttpClientFactory = tmdbClientProvider.get()
+
+    /** AccountPreferenaceFragment and the settings screens take the TMDB client as ServiceProvider. */
+    fun provideTmdbApi(): TmdbHttpClientFactory = tmdbClientProvider.get()
+
+    fun provideTraktApi(): AppContext = traktApiProvider.get()
+
+    fun provideTraktClient(): AppContext = traktApiProvider.get()
+
+    /** The TVDB client (ShowEpisodeFetcher's external source). */
+    fun provideExternalApi(): TvdbServices = tvdbApiProvider.get()
+
+    /** Real-Debrid device login; the instance form is FragmentInjectorImpl's name for it. */
+    fun provideLoginService(): TokenRepository = loginServiceProvider.get()
+
+    fun provideBelreNixApi(): TokenRepository = loginServiceProvider.get()
+
+    fun provideDetailRepository(): FetchMediaDetails =
+        FetchMediaDetails(provideTmdbClient(), networkStateProvider.get(), provideExternalApi(), databaseProvider.get())
+
+    /** The app's own backend (ads configuration). */
+    fun provideStreamApi(): AdRepository = networkModule.provideAdRepository(okHttpClientProvider.get(), nativeLibProvider.get())
+
+    fun provideUserPrefsRepo(): OpenSubtitleOAuthSettings =
+        serviceModule.provideUserPrefsRepo(preferencesProvider.get(), GsonModule.provideGson(gsonModule))
+
+    /** The theme manager (ThemePickerDialog.themeManager). */
+    fun provideConnectivityMonitor(): ThemeManager = themeManagerProvider.get()
+
+    /** The assisted worker factories by worker class name (see START.md: to be filled). */
+    fun workerFactories(): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = emptyMap()
+
+    companion object {
+        @JvmStatic
+        fun provideTraktSession(component: AppComponent): LoadEntityDetailList =
+            LoadEntityDetailList(
+                component.provideTmdbClient(),
+                component.networkStateProvider.get(),
+                component.provideExternalApi(),
+                component.databaseProvider.get(),
+                component.provideDetailRepository(),
+                component.provideTraktApi()
+            )
+
+        @JvmStatic
+        fun provideLastWatchedEpisodes(component: AppComponent): LastWatchedEpisodes =
+            LastWatchedEpisodes(
+                component.databaseProvider.get(),
+                component.provideDetailRepository(),
+                component.provideTmdbClient(),
+                component.networkStateProvider.get()
+            )
+
+        /** Adds to the Trakt history (the class names of the Trakt writers are scrambled, GAPS §6). */
+        @JvmStatic
+        fun provideTraktHistoryAdder(component: AppComponent): TraktHistoryRemover =
+            TraktHistoryRemover(component.databaseProvider.get(), component.provideTraktApi())
+
+        @JvmStatic
+        fun provideBelreNixApi(component: AppComponent): LoginRepository =
+            component.serviceModule.provideBelreNixApi(
+                component.okHttpClientProvider.get(),
+                component.preferencesProvider.get(),
+                component.nativeLibProvider.get()
+            )
+
+        @JvmStatic
+        fun provideBelreNixAuthApi(component: AppComponent): LoginRepository = provideBelreNixApi(component)
+
+        @JvmStatic
+        fun provideAllDebridApi(component: AppComponent): AllDebridService =
+            component.serviceModule.provideAllDebridApi(
+                component.gContext(),
+                component.okHttpClientProvider.get(),
+                component.preferencesProvider.get(),
+                component.nativeLibProvider.get()
+            )
+
+        @JvmStatic
+        fun providePremiumizeApi(component: AppComponent): PremiumizeRepository =
+            component.serviceModule.providePremiumizeApi(component.okHttpClientProvider.get(), component.nativeLibProvider.get())
+
+        @JvmStatic
+        fun provideSubtitleService(component: AppComponent): SubtitleService =
+            component.serviceModule.provideSubtitleService(component.okHttpClientProvider.get(), component.nativeLibProvider.get())
+
+        @JvmStatic
+        fun provideOpenSubtitlesApi(component: AppComponent): SubtitleService = provideSubtitleService(component)
+
+        @JvmStatic
+        fun provideProviderManager(component: AppComponent): ProviderManager = component.providerManagerProvider.get()
+    }
+
+    // Builds the binding registered under the given id.
+    class SwitchingProvider<T>(
+        @JvmField val singletonComponent: AppComponent,
+        @JvmField val id: Int
+    ) : Provider<T> {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            val c = singletonComponent
+            return when (id) {
+                0 -> c.storageModule.provideSharedPreferences(c.gContext()) as T
+                1 -> c.storageModule.provideDatabase(c.gContext()) as T
+                2 -> c.configModule.provideProfile(c.preferencesProvider.get()) as T
+                3 -> c.coreModule.provideOkHttpClient() as T
+                4 -> c.coreModule.provideNativeLib() as T
+                5 -> c.coreModule.provideHttpClient(c.okHttpClientProvider.get()) as T
+                6 -> c.configModule.provideFilter() as T
+                7 -> c.configModule.provideSort() as T
+                8 -> c.networkModule.provideTmdbClient(c.okHttpClientProvider.get(), c.nativeLibProvider.get()) as T
+                9 -> c.networkModule.provideTraktApi(
+                    c.preferencesProvider.get(),
+                    c.okHttpClientProvider.get(),
+                    c.nativeLibProvider.get()
+                ) as T
+                10 -> c.networkModule.provideTvdbApi(c.okHttpClientProvider.get(), c.nativeLibProvider.get()) as T
+                11 -> c.themeModule.provideThemeManager(
+                    c.themeModule.provideThemeSelectors(),
+                    c.themeModule.provideStartupTasks()
+                ) as T
+                12 -> c.dataModule.provideProviderManager(c.gContext(), c.databaseProvider.get()) as T
+                13 -> c.workerModule.provideWorkerFactory(c.workerFactories()) as T
+                14 -> c.serviceModule.provideLoginService(c.okHttpClientProvider.get(), c.nativeLibProvider.get()) as T
+                else -> throw AssertionError(id)
+            }
+        }
+    }
+}
