@@ -9,29 +9,29 @@ object AppLog {
 
     val logger = Logger
 
-    fun log(message: String) = Timber.d(message)
+    fun log(message: String?) = Timber.d(message)
 
-    fun debug(message: String) = Timber.d(message)
+    fun debug(message: String?) = Timber.d(message)
 
-    fun message(message: String) = Timber.d(message)
+    fun message(message: String?) = Timber.d(message)
 
-    fun write(message: String) = Timber.d(message)
+    fun write(message: String?) = Timber.d(message)
 
-    fun d(message: String) = Timber.d(message)
+    fun d(message: String?) = Timber.d(message)
 
     fun d(throwable: Throwable) = Timber.d(throwable)
 
-    fun i(message: String) = Timber.i(message)
+    fun i(message: String?) = Timber.i(message)
 
-    fun w(message: String) = Timber.w(message)
+    fun w(message: String?) = Timber.w(message)
 
-    fun warn(message: String) = Timber.w(message)
+    fun warn(message: String?) = Timber.w(message)
 
-    fun e(message: String) = Timber.e(message)
+    fun e(message: String?) = Timber.e(message)
 
     fun e(throwable: Throwable) = Timber.e(throwable)
 
-    fun error(message: String) = Timber.e(message)
+    fun error(message: String?) = Timber.e(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
 
@@ -43,6 +43,6 @@ object AppLog {
 
         fun logException(throwable: Throwable) = Timber.e(throwable)
 
-        fun logFormat(message: String) = Timber.e(message)
+        fun logFormat(message: String?) = Timber.e(message)
     }
 }

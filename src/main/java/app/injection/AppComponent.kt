@@ -29,6 +29,13 @@ import com.domain.api.ProviderManager
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.MVDatabase
 import com.domain.usecases.FetchMediaDetails
+import com.domain.usecases.app.GetHouseAd
+import com.domain.usecases.app.GetAdsConfigs
+import com.dorroro.workers.getAdsConfig.GetAdsConfig
+import com.dorroro.workers.scapers.CheckScraper
+import com.dorroro.ads.AdManager
+import com.dorroro.ads.di.AdModule_ProvideAdManagerFactory
+import android.app.Application
 import com.domain.usecases.LastWatchedEpisodes
 import com.domain.usecases.trakt.LoadEntityDetailList
 import com.google.gson.Gson
@@ -135,6 +142,15 @@ class AppComponent(
     @JvmField
     val loginServiceProvider: Provider<TokenRepository> = DoubleCheck.provider(SwitchingProvider(this, 14))
 
+    @JvmField
+    val adManagerProvider: Provider<AdManager> = DoubleCheck.provider(
+        AdModule_ProvideAdManagerFactory.create(
+            Provider { gContext() },
+            preferencesProvider,
+            Provider { provideHouseAd() }
+        )
+    )
+
     // ApplicationInjector: the worker factory and the theme manager with its start-up tasks.
     override fun inject(myApplication: MyApplication) {
         myApplication.workerFactory = workerFactoryProvider.get()
@@ -185,11 +201,45 @@ class AppComponent(
     fun provideUserPrefsRepo(): OpenSubtitleOAuthSettings =
         serviceModule.provideUserPrefsRepo(preferencesProvider.get(), GsonModule.provideGson(gsonModule))
 
+    /** The house ad of the app's own backend (AdManager). */
+    fun provideHouseAd(): GetHouseAd = GetHouseAd(
+        nativeLibProvider.get(),
+        preferencesProvider.get(),
+        okHttpClientProvider.get(),
+        provideStreamApi(),
+        gContext() as Application,
+        GsonModule.provideGson(gsonModule)
+    )
+
     /** The theme manager (ThemePickerDialog.themeManager). */
     fun provideConnectivityMonitor(): ThemeManager = themeManagerProvider.get()
 
-    /** The assisted worker factories by worker class name (see START.md: to be filled). */
-    fun workerFactories(): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = emptyMap()
+    /**
+     * The assisted worker factories by worker class name; HiltWorkerFactory returns null (and
+     * WorkManager falls back to reflection) for a class not listed here.
+     */
+    fun workerFactories(): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = mapOf(
+        "com.dorroro.workers.getAdsConfig.GetAdsConfig" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                GetAdsConfig(context, parameters, preferencesProvider.get(), provideAdsConfigs(), GsonModule.provideGson(gsonModule))
+            }
+        },
+        "com.dorroro.workers.scapers.CheckScraper" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                CheckScraper(context, parameters, okHttpClientProvider.get(), preferencesProvider.get(), nativeLibProvider.get())
+            }
+        }
+    )
+
+    /** The ads configuration of the app's own backend (GetAdsConfig worker). */
+    fun provideAdsConfigs(): GetAdsConfigs = GetAdsConfigs(
+        nativeLibProvider.get(),
+        preferencesProvider.get(),
+        okHttpClientProvider.get(),
+        provideStreamApi(),
+        gContext() as Application,
+        GsonModule.provideGson(gsonModule)
+    )
 
     companion object {
         @JvmStatic

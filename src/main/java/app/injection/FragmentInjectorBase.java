@@ -80,4 +80,4 @@ public abstract class FragmentInjectorBase implements FragmentInjector,
     PlayerFragmentInjector, DownloadedFragmentComponent,
     TorrentFragmentComponent, ThemePickerInjector, TraktSettingsInjector,
     CategoriesFragmentComponent, TabCategoriesComponent, StreamFragmentInjector,
-    StreamUiInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {}
+    StreamUiInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, dagger.hilt.android.components.FragmentComponent {}

@@ -9,7 +9,7 @@ import app.themes.ThemePickerDialog;
 import cloud.talrolor.sstream.tv.main.home.HomeFragment;
 import cloud.talrolor.sstream.tv.main.home.MyListFragment2;
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2;
-import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonModule_ProvideGsonFactory;
+import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonModule;
 import cloud.talrolor.sstream.tv.setting.SettingsFragment;
 import cloud.talrolor.sstream.tv.setting.views.MediaContentPrefFragment;
 import cloud.talrolor.sstream.tv.setting.views.account.AccountPreferenaceFragment;
@@ -266,7 +266,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     // Dependencies are resolved but nothing is stored on the fragment.
     appComponent.sharedPreferencesProvider.get();
     appComponent.mvDatabaseProvider.get();
-    GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -279,7 +279,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     // methods used elsewhere.
     instance.allDebridService = AppComponent.provideAllDebridApi(appComponent);
     appComponent.mvDatabaseProvider.get();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -344,7 +344,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     instance.openSubtitleV1Api = AppComponent.provideOpenSubtitlesApi(appComponent);
     instance.tmdb = appComponent.provideTmdbApi();
     appComponent.provideTraktClient();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     // The user-prefs repository goes into the OpenSubtitles OAuth settings field, here and in the
     // OpenSubtitles preference helper.
     instance.openSubtitleOAuthSettings = appComponent.provideUserPrefsRepo();
@@ -379,7 +379,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     instance.openSubtitleV1Api = AppComponent.provideOpenSubtitlesApi(appComponent);
     // Gson and preferences are resolved here, but only the API and the prefs repository are
     // stored.
-    GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    GsonModule.provideGson(appComponent.gsonModule);
     appComponent.sharedPreferencesProvider.get();
     instance.openSubtitleOAuthSettings = appComponent.provideUserPrefsRepo();
     return instance;
@@ -390,7 +390,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     appComponent.provideTmdbApi();
     appComponent.provideTraktClient();
     appComponent.mvDatabaseProvider.get();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -399,14 +399,14 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     // Lookups only: the Premiumize login fragment gets no field set.
     appComponent.sharedPreferencesProvider.get();
     appComponent.mvDatabaseProvider.get();
-    GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
   private PremiumizePreferenceFragment injectPremiumizePreferenceFragment2(
       PremiumizePreferenceFragment instance) {
     // The only field this injector sets on the Premiumize preference fragment.
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -418,7 +418,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   private BelreNixLoginFragment injectBelreNixLoginFragment2(BelreNixLoginFragment instance) {
     instance.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     appComponent.mvDatabaseProvider.get();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -429,7 +429,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     instance.preferenceHelper = AppComponent.provideBelreNixAuthApi(appComponent);
     instance.sessionManager = appComponent.provideBelreNixApi();
     appComponent.mvDatabaseProvider.get();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -460,7 +460,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     // lookup.
     instance.preferences = appComponent.sharedPreferencesProvider.get();
     appComponent.mvDatabaseProvider.get();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -468,7 +468,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     appComponent.provideTmdbApi();
     appComponent.provideTraktClient();
     appComponent.mvDatabaseProvider.get();
-    instance.gson = GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 
@@ -476,7 +476,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     // Preferences are stored; the database and Gson lookups are dropped.
     instance.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     appComponent.mvDatabaseProvider.get();
-    GsonModule_ProvideGsonFactory.provideGson(appComponent.gsonModule);
+    GsonModule.provideGson(appComponent.gsonModule);
     return instance;
   }
 

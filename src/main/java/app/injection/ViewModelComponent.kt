@@ -1,6 +1,7 @@
 package app.injection
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.components.ActivityRetainedComponent
 import cloud.talrolor.sstream.tv.main.home.viewmodel.FeatureListViewModel
 import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonModule as GsonFactory
 import cloud.talrolor.sstream.tv.main.home.viewmodel.HomeViewModel
@@ -154,15 +155,15 @@ import com.dorroro.premiumservices.ui.viewmodels.RDTorrentViewModel
 import com.dorroro.stream.ui.viewmodel.StreamViewModel
 import com.dorroro.stream.ui.viewmodel.SubtitleViewModel
 import com.google.common.collect.ImmutableMap
-import discover.DiscoverRequest
+import app.profile.ProfileContext as DiscoverRequest
 import app.showdetails.ShowEpisodeFetcher as ExternalDataRequest
-import moviecategories.MovieCategoryLoader
-import moviecategories.TmdbGenreSource
+import tmdb.TmdbMovieSource as MovieCategoryLoader
+import tmdb.TmdbCategoryLoader as TmdbGenreSource
 import paging.PagingModuleFactory
 import domain.torrent.GetDownloadsUseCase as DownloadPagingRepo
-import realdebridrepo.RDTorrentRepo
+import repository.RealDebridRepository as RDTorrentRepo
 import domain.torrent.GetTorrentsUseCase as TorrentPagingRepo
-import showcategories.ShowCategoryLoader
+import tmdb.TmdbMovieSource as ShowCategoryLoader
 import tmdbapi.TmdbService
 import app.profile.ProfileContext as TmdbDetailsRequest
 import tmdbrepo.TmdbPersonRequest

@@ -6,4 +6,7 @@ import network.tmdb.TmdbHttpClientFactory
 /**
  * Pairs a profile with its TMDB client factory, which may be null.
  */
-class ProfileContext(val session: TmdbHttpClientFactory?, val profile: Profile)
+class ProfileContext(val session: TmdbHttpClientFactory?, val profile: Profile) {
+    /** The name LoadMixs reads the client by (as its TMDB repository). */
+    val tmdb: TmdbHttpClientFactory get() = session!!
+}

@@ -12,6 +12,7 @@ import com.domain.persistence.entities.CategoryEntity.Type.Episode
 import com.domain.persistence.entities.CategoryEntity.Type.MIX
 import com.domain.persistence.entities.CategoryEntity.Type.Movie
 import com.domain.persistence.entities.CategoryEntity.Type.Show
+import com.domain.persistence.entities.CategoryEntity.Type.Network
 import com.domain.persistence.entities.ShowEntity
 import kotlinx.coroutines.flow.FlowCollector
 import com.domain.persistence.entities.EntityBase
@@ -81,6 +82,7 @@ class LoadCategoryData(
                 Episode -> {
                     TODO()
                 }
+                Network -> TODO()
                 MIX -> {
                     mixLoader.loadMixPage(
                         LoadMixs.MixsParams(

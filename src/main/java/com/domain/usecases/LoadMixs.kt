@@ -10,7 +10,7 @@ import com.domain.usecases.trakt.TraktPagedSource
 import com.uwetrottmann.tmdb2.entities.DiscoverFilter
 import kotlinx.coroutines.flow.FlowCollector
 import com.domain.persistence.entities.EntityBase
-import repository.TmdbRepository
+import app.profile.ProfileContext as TmdbRepository
 import app.result.Resource
 import tmdbapi.TmdbDiscoverService
 import tmdbsource.TmdbCategoryService
@@ -19,16 +19,16 @@ class LoadMixs(
     private val traktUseCase: TraktPagedSource,
     private val tmdbRepository: TmdbRepository,
     private val tmdbCategories: TmdbCategoryService,
-    paging: androidx.paging.a_2,
+    paging: LoadMyList,
     private val localUseCase: LoadMyList,
     profile: Profile,
-) : BaseInteractor<List<EntityBase>, LoadMixs.Params>()  {
+) : BaseInteractor<List<EntityBase>, LoadMixs.MixsParams>()  {
 
     /**
      * Always emits one Success with the page's list; exceptions from the loaders are not caught
      * here.
      */
-    override suspend fun produceResults(flow: FlowCollector<Resource<List<EntityBase>>>, params: Params) {
+    override suspend fun produceResults(flow: FlowCollector<Resource<List<EntityBase>>>, params: MixsParams) {
         flow.emit(
             Resource.Success(
                 loadMixPage(params)
@@ -122,17 +122,17 @@ class LoadMixs(
      * Dispatches on sourceType first, then each loader dispatches on source. The page value is
      * passed through unchanged.
      */
-    suspend fun loadMixPage(params: Params): List<EntityBase> {
+    suspend fun loadMixPage(params: MixsParams): List<EntityBase> {
         val entity = params.categoryEntity
         val page = params.page
         return when (entity.sourceType) {
-            CategoryEntity.SourceType.NONE ->
+            CategoryEntity.SourceType.Genre ->
                 TODO("Not belong to LoadMixs")
-            CategoryEntity.SourceType.TMDB_OR_TRAKT ->
+            CategoryEntity.SourceType.FeatureList ->
                 loadTmdbOrTraktCategory(entity, page)
-            CategoryEntity.SourceType.LOCAL ->
+            CategoryEntity.SourceType.Generic ->
                 loadLocalCategory(entity, page)
-            CategoryEntity.SourceType.TMDB-> loadTmdbCategory(
+            CategoryEntity.SourceType.Search-> loadTmdbCategory(
                 entity,
                 page
             )
@@ -151,5 +151,5 @@ class LoadMixs(
 
     }
 
-    data class Params(val categoryEntity: CategoryEntity, val page: Int) : com.core.domain.base.Params
+    data class MixsParams(val categoryEntity: CategoryEntity, val page: Int) : com.core.domain.base.Params
 }

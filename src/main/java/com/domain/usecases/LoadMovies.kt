@@ -50,10 +50,10 @@ class LoadMovies @Inject constructor(
         val forPage = params.page
 
         val res = when (params.categoryEntity.sourceType) {
-            CategoryEntity.SourceType.GENERIC -> getGeneric(category, forPage)
-            CategoryEntity.SourceType.GENRE -> discoverByGenre(category, forPage)
-            CategoryEntity.SourceType.CUSTOM -> rejectSource(category)
-            CategoryEntity.SourceType.MIX -> TODO("belong LoadMixs Only")
+            CategoryEntity.SourceType.Generic -> getGeneric(category, forPage)
+            CategoryEntity.SourceType.Genre -> discoverByGenre(category, forPage)
+            CategoryEntity.SourceType.Search -> rejectSource(category)
+            CategoryEntity.SourceType.FeatureList -> TODO("belong LoadMixs Only")
         }
         flow.emit(Success(res))
     }
@@ -87,7 +87,7 @@ class LoadMovies @Inject constructor(
                 CategoryEntity.Generic.BoxOffice.ordinal -> {
                     val out: MutableList<MovieEntity> = ArrayList()
                     // box office is fetched page by page, 20 entries at a time
-                    val response = boxOffice.service.movies().boxOffice(forPage, 20).execute()
+                    val response = boxOffice.service.customService().getBoxOffice(forPage, 20).execute()
                     if (response.isSuccessful) {
                         response.body()?.let {
                             it.forEach { box ->
@@ -110,18 +110,18 @@ class LoadMovies @Inject constructor(
         when (category.source) {
             CategoryEntity.Source.TMDB -> {
                 val out = ArrayList<MovieEntity>()
-                val service = tmdbCategory.serviceProvider.a().b(qf.b_2::class.java)
+                val service = tmdbCategory.serviceProvider.discoverService()
                 // The category id is used as the genre filter of the discover request.
                 val filter = DiscoverFilter(category.id)
                 val page = forPage
                 // first() throws NoSuchElementException when no SortBy's string form equals the
                 // profile value.
-                val sort = SortBy.values().first { it.toString() == tmdbCategory.profile.adult }
+                val sort = SortBy.values().first { it.toString() == tmdbCategory.sort.sortBy }
                 val f=tmdbCategory.filter
                 // includeAdult false is passed as null, so Retrofit leaves that query parameter
                 // out instead of sending false.
                 val response = service
-                        .b(null, null, sort, null, null,
+                        .discoverMovie(null, null, sort, null, null,
                                 null, if (f.includeAdult) true else null,
                                 null, page, null, null,
                                 null, null, null, null,

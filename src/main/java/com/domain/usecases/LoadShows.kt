@@ -10,9 +10,9 @@ import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.local.LocalShowsCategoryLoader
-import tmdbcategory.TmdbCategoryLoader
+import tmdb.TmdbCategoryLoader
 import tmdbdiscover.TmdbDiscoverService
-import tmdbgenre.TmdbGenreSource
+import tmdb.TmdbMovieSource as TmdbGenreSource
 import com.domain.usecases.trakt.AnticipatedCategories
 import com.domain.usecases.trakt.CollectedCategories
 import com.domain.usecases.trakt.FullTraktCategories
@@ -104,13 +104,13 @@ class LoadShows @Inject constructor(tmdbHttpClientFactory: TmdbHttpClientFactory
 
                 // The request below runs with execute(), so it blocks the calling thread; this
                 // function is not suspending.
-                val client = tmdbGenres.serviceProvider.get().create(TmdbDiscoverService::class.java)
+                val client = tmdbGenres.serviceProvider.retrofit().create(TmdbDiscoverService::class.java)
                 // The whole category id becomes the genre filter, so one call returns shows of a
                 // single genre.
                 val discoverFilter = DiscoverFilter(entity.id)
                 // Throws NoSuchElementException when the configured sort key matches no SortBy's
                 // toString(), so the key must be stored in that exact form.
-                val sortBy: SortBy = SortBy.values().first { it.toString() == tmdbGenres.sortConfig.sortKey }
+                val sortBy: SortBy = SortBy.values().first { it.toString() == tmdbGenres.sort.sortBy }
                 val response = client
                         .discoverTv(
                                 null,
@@ -122,7 +122,7 @@ class LoadShows @Inject constructor(tmdbHttpClientFactory: TmdbHttpClientFactory
                                 null,
                                 page,
                                 null,
-                                tmdbGenres.languageConfig.language,
+                                tmdbGenres.filter.voteAverage,
                                 null,
                                 discoverFilter,
                                 null,
@@ -180,18 +180,18 @@ class LoadShows @Inject constructor(tmdbHttpClientFactory: TmdbHttpClientFactory
         val entity = params.categoryEntity
         val page = params.page
         // branches follow the declaration order of CategoryEntity.SourceType
-        return when (entity.sourceType.ordinal) {
+        return when (entity.sourceType) {
             // Ordinal 0 takes the genre path, where entity.id is read as a TMDB genre id rather
             // than a Generic ordinal.
-            0    -> {
+            CategoryEntity.SourceType.Genre -> {
                 loadTmdbGenre(entity, page)
             }
-            1    -> TODO("belong LoadMixs Only")
-            2    -> {
+            CategoryEntity.SourceType.FeatureList -> TODO("belong LoadMixs Only")
+            CategoryEntity.SourceType.Generic -> {
                 loadGeneric(entity, page)
             }
             // Ordinal 3 always ends in an exception.
-            3    -> checkUnsupported(entity)
+            CategoryEntity.SourceType.Search -> checkUnsupported(entity)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -200,14 +200,14 @@ class LoadShows @Inject constructor(tmdbHttpClientFactory: TmdbHttpClientFactory
         val entity = params.categoryEntity
         val page = params.page
         // branches follow the declaration order of CategoryEntity.SourceType
-        val result = when (entity.sourceType.ordinal) {
-            0    -> {
+        val result = when (entity.sourceType) {
+            CategoryEntity.SourceType.Genre -> {
                 loadTmdbGenre(entity, page) }
-            1    -> TODO("belong LoadMixs Only")
-            2    -> {
+            CategoryEntity.SourceType.FeatureList -> TODO("belong LoadMixs Only")
+            CategoryEntity.SourceType.Generic -> {
                 loadGeneric(entity, page)
             }
-            3    -> checkUnsupported(entity)
+            CategoryEntity.SourceType.Search -> checkUnsupported(entity)
             else -> throw NoWhenBranchMatchedException()
         }
         // Exactly one Success is emitted per run; exceptions from the branches propagate and

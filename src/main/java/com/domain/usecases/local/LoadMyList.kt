@@ -20,6 +20,9 @@ class LoadMyList internal constructor(mvDatabase: MVDatabase, profile: Profile, 
 
     private val traktSync: LoadEntityDetailList = traktSync
     private val sharedPreferences: SharedPreferences = sharedPreferences
+    /** The name LoadMixs loads a local mix by. */
+    suspend fun loadCategory(category: CategoryEntity, page: Int): List<EntityBase> = invoke(category, page)
+
     suspend operator fun invoke(category: CategoryEntity, page: Int): List<EntityBase> {
         // Pages are 1-based with 20 rows each. For example, page 1 gives offset 0 and page 3 gives
         // offset 40.

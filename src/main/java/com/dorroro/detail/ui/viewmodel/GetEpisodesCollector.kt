@@ -6,7 +6,7 @@ import app.result.LoadState
 import app.result.Resource
 import app.result.Success
 import com.domain.persistence.entities.EpisodeEntity
-import com.domain.usecases.GetLastWatchedEpisodeUseCase
+import com.domain.usecases.LoadEpisode as GetLastWatchedEpisodeUseCase
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 

@@ -3,6 +3,7 @@ package com.dorroro.premiumservices.paging.belrenix.downloaded
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import client.RealDebridClient
+import com.domain.network.api.belrenix.model.BelreNixDownloadedObjectItem as Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
