@@ -66,6 +66,8 @@ class AppContext(
 
     fun customService(): TraktService = customService
 
+    fun lists(): TraktService = customService
+
     fun showRatingsService(): TraktShowRatingsService = retrofit().create(TraktShowRatingsService::class.java)
 
     fun auth(): TraktAuthService = authService

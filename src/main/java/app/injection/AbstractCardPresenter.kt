@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.BaseCardView as d_2
 import com.domain.persistence.entities.EntityBase
 
 /**

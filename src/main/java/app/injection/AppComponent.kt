@@ -33,6 +33,16 @@ import com.domain.usecases.app.GetHouseAd
 import com.domain.usecases.app.GetAdsConfigs
 import com.dorroro.workers.getAdsConfig.GetAdsConfig
 import com.dorroro.workers.scapers.CheckScraper
+import com.dorroro.workers.update.CheckUpdate
+import com.domain.usecases.app.CheckUpdate as CheckUpdateUseCase
+import com.dorroro.workers.sync.LoadUpNext
+import com.dorroro.workers.sync.trakt.UploadTraktJob
+import app.trakt2.RemoveFromTraktWatchlist
+import app.trakt2.TraktCollectionAdder
+import app.trakt2.TraktCollectionRemover
+import app.trakt2.TraktHistoryAdder
+import app.trakt2.TraktWatchlistAdder
+import tmdbsource.TmdbCategoryService
 import com.dorroro.ads.AdManager
 import com.dorroro.ads.di.AdModule_ProvideAdManagerFactory
 import android.app.Application
@@ -121,6 +131,14 @@ class AppComponent(
     @JvmField
     val sortOrderProvider: Provider<Sort> = DoubleCheck.provider(SwitchingProvider(this, 7))
 
+    /** TmdbMovieSource's sort state (ViewModelComponent's name). */
+    @JvmField
+    val cacheStoreProvider: Provider<Sort> = sortOrderProvider
+
+    /** TmdbMovieSource's filter state (ViewModelComponent's name). */
+    @JvmField
+    val genreCacheProvider: Provider<Filter> = discoverParamsProvider
+
     @JvmField
     val tmdbClientProvider: Provider<TmdbHttpClientFactory> = DoubleCheck.provider(SwitchingProvider(this, 8))
 
@@ -195,6 +213,9 @@ class AppComponent(
     fun provideDetailRepository(): FetchMediaDetails =
         FetchMediaDetails(provideTmdbClient(), networkStateProvider.get(), provideExternalApi(), databaseProvider.get())
 
+    /** TMDB search of movies and shows (LoadMixs). */
+    fun provideDiscoverRepository(): TmdbCategoryService = TmdbCategoryService(provideTmdbClient(), networkStateProvider.get())
+
     /** The app's own backend (ads configuration). */
     fun provideStreamApi(): AdRepository = networkModule.provideAdRepository(okHttpClientProvider.get(), nativeLibProvider.get())
 
@@ -227,6 +248,46 @@ class AppComponent(
         "com.dorroro.workers.scapers.CheckScraper" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
             WorkerAssistedFactory { context, parameters ->
                 CheckScraper(context, parameters, okHttpClientProvider.get(), preferencesProvider.get(), nativeLibProvider.get())
+            }
+        },
+        "com.dorroro.workers.update.CheckUpdate" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                CheckUpdate(
+                    context,
+                    parameters,
+                    CheckUpdateUseCase(
+                        databaseProvider.get(),
+                        okHttpClientProvider.get(),
+                        nativeLibProvider.get(),
+                        GsonModule.provideGson(gsonModule)
+                    )
+                )
+            }
+        },
+        "com.dorroro.workers.downloader.ApkDownloader" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            ApkDownloaderFactory()
+        },
+        "com.dorroro.workers.sync.LoadUpNext" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                LoadUpNext(context, parameters, provideLastWatchedEpisodes(this), databaseProvider.get())
+            }
+        },
+        "com.dorroro.workers.sync.trakt.UploadTraktJob" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                val db = databaseProvider.get()
+                val trakt = provideTraktApi()
+                UploadTraktJob(
+                    context,
+                    parameters,
+                    db,
+                    TraktHistoryAdder(db, trakt),
+                    TraktCollectionAdder(db, trakt),
+                    TraktHistoryRemover(db, trakt),
+                    TraktCollectionRemover(db, trakt),
+                    TraktWatchlistAdder(db, trakt),
+                    RemoveFromTraktWatchlist(db, trakt),
+                    trakt
+                )
             }
         }
     )

@@ -3,7 +3,7 @@ package app.injection
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.dorroro.workers.downloader.FileDownloader
+import com.dorroro.workers.downloader.ApkDownloader as FileDownloader
 import work.ChildWorkerFactory
 
 class FileDownloaderFactory : ChildWorkerFactory {

@@ -32,7 +32,7 @@ import com.domain.usecases.LoadMovies
 import com.domain.usecases.LoadPersonCredits
 import com.domain.usecases.LoadLogo as LoadSeasonDetails
 import com.domain.usecases.LoadEpisodes as LoadSeasonEpisodes
-import com.domain.usecases.LoadShowInfo
+import com.domain.usecases.LoadSeasons as LoadShowInfo
 import com.domain.usecases.LoadShows
 import com.domain.usecases.LoadCredits as LoadTmdbDetails
 import com.domain.usecases.LoadTrailer
@@ -166,7 +166,7 @@ import domain.torrent.GetTorrentsUseCase as TorrentPagingRepo
 import tmdb.TmdbMovieSource as ShowCategoryLoader
 import tmdbapi.TmdbService
 import app.profile.ProfileContext as TmdbDetailsRequest
-import tmdbrepo.TmdbPersonRequest
+import app.request.PersonCreditsRequest as TmdbPersonRequest
 import tmdbrepo.TmdbRequest
 import app.trakt2.TraktHistoryAdder as TraktCollectionAdder
 import app.trakt2.TraktCollectionAdder as TraktCollectionRemover

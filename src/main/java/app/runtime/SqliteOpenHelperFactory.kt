@@ -2,7 +2,7 @@ package app.runtime
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 class SqliteOpenHelperFactory(val context: Context) : SupportSQLiteOpenHelper.Factory {
 
@@ -17,7 +17,7 @@ class SqliteOpenHelperFactory(val context: Context) : SupportSQLiteOpenHelper.Fa
             "Must set a non-null database name to a configuration that uses the no backup directory."
         }
         val delegate = SupportSQLiteOpenHelper.Configuration(context, name, configuration.callback, true)
-        return FrameworkSQLiteOpenHelper(delegate.context, delegate.name, delegate.callback, delegate.useNoBackupDirectory, delegate.allowDataLossOnRecovery)
+        return FrameworkSQLiteOpenHelperFactory().create(delegate)
     }
 
 }

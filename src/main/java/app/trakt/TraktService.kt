@@ -102,4 +102,9 @@ interface TraktService {
 
     fun watchedShows(page: Int, limit: Int) = getWatchedShowsPeriod(page, limit)
 
+    // The list loaders reach these through AppContext.lists().
+    fun items(id: Int, page: Int, limit: Int) = getListItems(id, page, limit)
+
+    fun getFeatureLists(page: Int, limit: Int) = getTrendingLists(page, limit)
+
 }

@@ -28,7 +28,7 @@ import okhttp3.ResponseBody
 import okio.BufferedSource
 import okio.buffer
 
-internal class ApkDownloader(
+class ApkDownloader(
     context: Context,
     workerParameters: WorkerParameters,
 ) : CoroutineWorker(context, workerParameters) {

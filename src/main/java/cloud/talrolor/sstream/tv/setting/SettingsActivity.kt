@@ -43,7 +43,7 @@ class SettingsActivity : InjectingActivity<RelativeLayoutBinding>() {
             val navHostFragment = findViewById<View>(R.id.nav_host_fragment)
             navController = NavControllerHelper.findNavController(navHostFragment).apply {
                 setGraph(
-                    navInflater.inflate(R.xml.nav),
+                    navInflater.inflate(R.navigation.nav),
                     null
                 )
             }

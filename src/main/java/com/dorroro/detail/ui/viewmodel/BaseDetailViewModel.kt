@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.LoadingViewModel
 import app.episode.RecommendationData
 import logging.AppLog
-import app.recommendations.PersonCreditsRequest
+import app.request.PersonCreditsRequest
 import app.result.Failure
 import app.result.Loading
 import app.result.Success
