@@ -8,11 +8,11 @@ import android.net.Uri
 
 import androidx.activity.ComponentActivity
 
-import resultcontract.a_2
+import resultcontract.ActivityResultContract
 
-class CreateDocumentContract : a_2<String, Uri?>() {
+class CreateDocumentContract : ActivityResultContract<String, Uri?>() {
 
-    override fun a(
+    override fun createIntent(
         context: ComponentActivity,
         input: String
     ): Intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
@@ -20,7 +20,7 @@ class CreateDocumentContract : a_2<String, Uri?>() {
         .setType("application/*")
         .putExtra(Intent.EXTRA_TITLE, input)
 
-    override fun c(
+    override fun parseResult(
         resultCode: Int,
         intent: Intent?
     ): Uri? = when {

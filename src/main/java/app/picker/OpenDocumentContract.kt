@@ -1,6 +1,5 @@
 package app.picker
 
-import ah.p_2
 
 import android.app.Activity
 
@@ -10,18 +9,18 @@ import android.net.Uri
 
 import androidx.activity.ComponentActivity
 
-import resultcontract.a_2
+import resultcontract.ActivityResultContract
 
-class OpenDocumentContract : a_2<p_2?, Uri?>() {
+class OpenDocumentContract : ActivityResultContract<Unit?, Uri?>() {
 
-    override fun a(
+    override fun createIntent(
         context: ComponentActivity,
-        input: p_2?
+        input: Unit?
     ): Intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         .addCategory(Intent.CATEGORY_OPENABLE)
         .setType("application/*")
 
-    override fun c(
+    override fun parseResult(
         resultCode: Int,
         intent: Intent?
     ): Uri? = when {

@@ -1,0 +1,95 @@
+package server
+
+import android.content.SharedPreferences
+import com.uwetrottmann.tmdb2.entities.AppendToResponse
+import com.uwetrottmann.tmdb2.entities.DiscoverFilter
+import com.uwetrottmann.tmdb2.enumerations.AppendToResponseItem
+import com.uwetrottmann.tmdb2.enumerations.SortBy
+import com.uwetrottmann.trakt5.entities.ClientId
+import com.uwetrottmann.trakt5.entities.DeviceCodeAccessTokenRequest
+import core.AppContext
+import tmdbapi.SeasonApi
+import network.api.ServiceProvider
+import org.junit.AfterClass
+import com.uwetrottmann.tmdb2.exceptions.TmdbAuthenticationFailedException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import java.lang.reflect.Proxy
+
+/** The TMDB and Trakt replacements of stubs/server, called through the app's own clients. */
+class ReplacementServerTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    @Test
+    fun tmdbDetailsDiscoverAndErrors() {
+        val tmdb = ServiceProvider("local")
+        val movie = tmdb.getMovieService().getMovie(102, "en-US", AppendToResponse(AppendToResponseItem.CREDITS)).execute().body()!!
+        assertEquals("Iron Comet", movie.title)
+        assertEquals("Captain Hale", movie.credits!!.cast!![0].character)
+
+        val dramas = tmdb.discoverMovie().with_genres(DiscoverFilter(18)).sort_by(SortBy.VOTE_AVERAGE_DESC).build().execute().body()!!
+        assertEquals(listOf("The Quiet Cook", "Harbour Lights"), dramas.results!!.map { it.title })
+
+        val found = tmdb.searchService().multi("glass", 1, null, null, null).execute().body()!!
+        assertEquals(listOf(301), found.results!!.map { it.tvShow!!.id })
+        val season = tmdb.service(SeasonApi::class.java).getSeason(301, 2, null).execute().body()!!
+        assertEquals(listOf("Return", "Frost"), season.episodes!!.map { it.name })
+
+        assertEquals(404, tmdb.getMovieService().getMovie(999, null).execute().code())
+        // the server answers 401 to a wrong api_key; tmdb-java's authenticator turns that into this exception
+        assertThrows(TmdbAuthenticationFailedException::class.java) {
+            ServiceProvider("wrong").getMovieService().getMovie(102, null).execute()
+        }
+    }
+
+    @Test
+    fun traktTrendingAndBoxOffice() {
+        val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SharedPreferences::class.java)) { _, m, args ->
+            if (m.name == "getString") args!![1] else null
+        } as SharedPreferences
+        val trakt = AppContext(prefs, NativeLibUrl.trakt(), "local", null, "urn:ietf:wg:oauth:2.0:oob")
+        val trending = trakt.movies().trending(1, 2, null).execute()
+        assertEquals(listOf("Iron Comet", "Night Ledger"), trending.body()!!.map { it.movie!!.title })
+        assertEquals("2", trending.headers()["X-Pagination-Page-Count"])
+        val boxOffice = trakt.customService().getBoxOffice(1, 10).execute().body()!!
+        assertTrue(boxOffice.first().revenue > 0)
+        assertEquals(404, trakt.shows().summary("no-such-show", null).execute().code())
+    }
+
+    @Test
+    fun traktDeviceLoginCompletes() {
+        val saved = HashMap<String, String>()
+        val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SharedPreferences::class.java)) { _, m, args ->
+            if (m.name == "getString") saved[args!![0] as String] ?: args[1] else null
+        } as SharedPreferences
+        val trakt = AppContext(prefs, NativeLibUrl.trakt(), "local", null, "urn:ietf:wg:oauth:2.0:oob")
+        assertEquals(401, trakt.customService().getUserStats("me").execute().code())
+        val code = trakt.auth().deviceCode(ClientId().apply { client_id = "local" }).execute().body()!!
+        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local" }
+        assertEquals(400, trakt.auth().pollToken(poll).execute().code()) // not yet allowed
+        saved["trakt.access_token"] = trakt.auth().pollToken(poll).execute().body()!!.access_token!!
+        assertEquals(0, trakt.customService().getUserStats("me").execute().body()!!.movies!!.plays)
+    }
+
+    private object NativeLibUrl {
+        fun trakt(): String = com.domain.nativelib.NativeLib().getProviderUrl("Trakt")
+    }
+}
