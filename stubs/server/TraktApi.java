@@ -25,9 +25,10 @@ import server.ReplacementServer.Reply;
  * Stands for the Trakt API v2 (served under /Trakt/, and at the root for the client's two absolute
  * paths /users/{id}/stats and /movies/boxoffice): movie/show charts (trending, popular, anticipated,
  * box office, watched, collected), summaries, seasons, ratings, lists and their items, the
- * device-code login (approved at the second poll) and the signed-in user's settings and stats, all
- * from {@link Catalog}. Every call needs the header trakt-api-key = -Dserver.trakt.client (default
- * "local"), else 403; the user's calls need a token from the login, else 401.
+ * device-code login (approved at the second poll), the signed-in user's settings and stats and sync
+ * ({@link TraktSync}), all from {@link Catalog}. Every call needs the header trakt-api-key =
+ * -Dserver.trakt.client (default "local"), else 403; the user's calls need a token from the login,
+ * else 401.
  */
 final class TraktApi implements ReplacementServer.Api {
 
@@ -36,6 +37,7 @@ final class TraktApi implements ReplacementServer.Api {
     /** device_code -> polls so far. */
     private final Map<String, Integer> deviceCodes = new ConcurrentHashMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private final TraktSync sync = new TraktSync();
 
     @Override
     public Reply handle(Call call) {
@@ -76,6 +78,17 @@ final class TraktApi implements ReplacementServer.Api {
             return notFound();
         }
         if (call.is("users", "settings") || call.is("users", "*", "stats")) return user(call);
+        if (p.length >= 2 && p[0].equals("sync")) {
+            if (!signedIn(call)) return ReplacementServer.error(401, "Unauthorized - OAuth must be provided");
+            if (call.method.equals("GET") && p.length == 3 && p[1].matches("watched|collection|watchlist")
+                && p[2].matches("movies|shows|episodes") && !(p[2].equals("episodes") && !p[1].equals("watchlist"))) {
+                return ReplacementServer.ok(sync.read(p[1], p[2]));
+            }
+            boolean remove = p.length == 3 && p[2].equals("remove");
+            if (call.method.equals("POST") && (p.length == 2 || remove) && p[1].matches("history|collection|watchlist")) {
+                return new Reply(remove ? 200 : 201, sync.change(p[1], remove, body(call)));
+            }
+        }
         return notFound();
     }
 
@@ -296,9 +309,13 @@ final class TraktApi implements ReplacementServer.Api {
         return ReplacementServer.ok(o);
     }
 
-    private Reply user(Call call) {
+    private boolean signedIn(Call call) {
         String auth = call.header("Authorization");
-        boolean signedIn = auth != null && auth.startsWith("Bearer ") && tokens.contains(auth.substring(7));
+        return auth != null && auth.startsWith("Bearer ") && tokens.contains(auth.substring(7));
+    }
+
+    private Reply user(Call call) {
+        boolean signedIn = signedIn(call);
         String id = call.path[1];
         if (!signedIn && (id.equals("settings") || id.equals("me"))) {
             return ReplacementServer.error(401, "Unauthorized - OAuth must be provided");
@@ -317,14 +334,7 @@ final class TraktApi implements ReplacementServer.Api {
             o.add("user", user);
             return ReplacementServer.ok(o);
         }
-        // Nothing is synced yet (sync is still to come), so every count is zero.
-        JsonObject o = new JsonObject();
-        for (String kind : new String[]{"movies", "shows", "episodes"}) {
-            JsonObject counts = new JsonObject();
-            for (String n : new String[]{"plays", "watched", "minutes", "collected", "ratings"}) counts.addProperty(n, 0);
-            o.add(kind, counts);
-        }
-        return ReplacementServer.ok(o);
+        return ReplacementServer.ok(sync.stats());
     }
 
     private static JsonObject body(Call call) {

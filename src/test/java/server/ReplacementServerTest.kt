@@ -7,6 +7,11 @@ import com.uwetrottmann.tmdb2.enumerations.AppendToResponseItem
 import com.uwetrottmann.tmdb2.enumerations.SortBy
 import com.uwetrottmann.trakt5.entities.ClientId
 import com.uwetrottmann.trakt5.entities.DeviceCodeAccessTokenRequest
+import com.uwetrottmann.trakt5.entities.ShowIds
+import com.uwetrottmann.trakt5.entities.SyncItems
+import com.uwetrottmann.trakt5.entities.SyncSeason
+import com.uwetrottmann.trakt5.entities.SyncShow
+import com.uwetrottmann.trakt5.enums.Extended
 import core.AppContext
 import tmdbapi.SeasonApi
 import network.api.ServiceProvider
@@ -75,7 +80,7 @@ class ReplacementServerTest {
     }
 
     @Test
-    fun traktDeviceLoginCompletes() {
+    fun traktDeviceLoginThenSyncHistory() {
         val saved = HashMap<String, String>()
         val prefs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SharedPreferences::class.java)) { _, m, args ->
             if (m.name == "getString") saved[args!![0] as String] ?: args[1] else null
@@ -87,6 +92,13 @@ class ReplacementServerTest {
         assertEquals(400, trakt.auth().pollToken(poll).execute().code()) // not yet allowed
         saved["trakt.access_token"] = trakt.auth().pollToken(poll).execute().body()!!.access_token!!
         assertEquals(0, trakt.customService().getUserStats("me").execute().body()!!.movies!!.plays)
+
+        val season1 = SyncItems().shows(SyncShow().id(ShowIds.tmdb(301)).seasons(SyncSeason().number(1)))
+        assertEquals(2, trakt.sync().addItemsToWatchedHistory(season1).execute().body()!!.added!!.episodes)
+        val watched = trakt.sync().watchedShows(Extended.FULL).execute().body()!!
+        assertEquals(listOf("Glass Valley"), watched.map { it.show!!.title })
+        assertEquals(listOf(1, 2), watched[0].seasons!![0].episodes!!.map { it.number })
+        assertEquals(2, trakt.customService().getUserStats("me").execute().body()!!.episodes!!.plays)
     }
 
     private object NativeLibUrl {

@@ -36,6 +36,10 @@ import com.dorroro.workers.scapers.CheckScraper
 import com.dorroro.workers.update.CheckUpdate
 import com.domain.usecases.app.CheckUpdate as CheckUpdateUseCase
 import com.dorroro.workers.sync.LoadUpNext
+import com.dorroro.workers.sync.LoadCategories
+import com.domain.usecases.AccountSyncUseCase
+import com.domain.usecases.trakt.TraktServiceHolder
+import app.category.GenreCategoryLoader
 import com.dorroro.workers.sync.trakt.UploadTraktJob
 import app.trakt2.RemoveFromTraktWatchlist
 import app.trakt2.TraktCollectionAdder
@@ -267,6 +271,11 @@ class AppComponent(
         "com.dorroro.workers.downloader.ApkDownloader" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
             ApkDownloaderFactory()
         },
+        "com.dorroro.workers.sync.LoadCategories" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                LoadCategories(context, parameters, databaseProvider.get(), provideCategoryUseCase(this))
+            }
+        },
         "com.dorroro.workers.sync.LoadUpNext" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
             WorkerAssistedFactory { context, parameters ->
                 LoadUpNext(context, parameters, provideLastWatchedEpisodes(this), databaseProvider.get())
@@ -312,6 +321,14 @@ class AppComponent(
                 component.databaseProvider.get(),
                 component.provideDetailRepository(),
                 component.provideTraktApi()
+            )
+
+        /** The category lists of TMDB genres and Trakt lists (settings, first start, LoadCategories). */
+        @JvmStatic
+        fun provideCategoryUseCase(component: AppComponent): AccountSyncUseCase =
+            AccountSyncUseCase(
+                GenreCategoryLoader(component.provideTmdbClient(), component.networkStateProvider.get()),
+                TraktServiceHolder(component.provideTraktApi(), component.networkStateProvider.get())
             )
 
         @JvmStatic
