@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package common
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.core.graphics.drawable.toBitmap
-import bytes.SegmentedByteString
+import okio.SegmentedByteString
 import java.util.Arrays
 
 object AppDispatchers {

@@ -12,7 +12,7 @@ import com.uwetrottmann.tmdb2.entities.Videos
 import common.AppDispatchers
 import kotlin.jvm.internal.Ref
 import app.navigation.NavControllerHelper
-import tuple.Pair
+import kotlin.Pair
 import ui.adapters.VideoAdapter
 import ui.stream.StreamAdapter
 import ui.stream.SubtitleAdapter
@@ -51,7 +51,7 @@ class ClickHandler(val from: Int, val first: Any?, val second: Any?) : View.OnCl
             2 -> (first as VideoAdapter.VideoViewHolder).let { holder ->
                 val video = second as Videos.Video
                 // v must be non-null here, or the click throws.
-                NavControllerHelper.handleClick(v!!)
+                NavControllerHelper.findNavController(v!!)
                 IntentUtils.openVideo(holder.itemView.context, video.key)
             }
 
@@ -66,9 +66,9 @@ class ClickHandler(val from: Int, val first: Any?, val second: Any?) : View.OnCl
                 (second as UnrestrictLinkAdapter).onLinkClick(it)
             }
 
-            5 -> (first as StreamAdapter).listener.onStreamSelected(second as StreamEntity)
+            5 -> (first as StreamAdapter).listener.onItemClick(second as StreamEntity)
 
-            else -> (first as SubtitleAdapter.SubtitleViewHolder).binding.item?.let {
+            else -> (first as SubtitleAdapter.SubtitleViewHolder).binding.data?.let {
                 (second as SubtitleAdapter).callback(it)
             }
         }

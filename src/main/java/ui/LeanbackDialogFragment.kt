@@ -16,7 +16,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.h0_2
+import androidx.core.text.HtmlCompat
+import android.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.detail.actions.ActionClickListener
@@ -46,9 +47,9 @@ class LeanbackDialogFragment(context: Context, val title: String, @DrawableRes i
     fun toSpanned(str: String): Spanned = if (!htmlEnabled) {
         SpannableString(str)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        h0_2.g(str)
+        Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        p0.b_2.a(str, 0)
+        HtmlCompat.fromHtml(str, 0)
     } else {
         @Suppress("DEPRECATION") Html.fromHtml(str)
     }
@@ -88,7 +89,7 @@ class LeanbackDialogFragment(context: Context, val title: String, @DrawableRes i
             // at construction.
             setBackgroundColor(
                 TypedValue().apply {
-                    m.c_2(
+                    ContextThemeWrapper(
                         application,
                         themeRes
                     ).theme.resolveAttribute(
@@ -123,7 +124,7 @@ class LeanbackDialogFragment(context: Context, val title: String, @DrawableRes i
             for (index in 0 until count) {
                 val button = buttons[index]
                 (getChildAt(index)
-                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${childCount}") as TextView
+                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${childCount}")
                 ).let { it as TextView }.apply {
                     this.text = button.label
                     visibility = View.VISIBLE

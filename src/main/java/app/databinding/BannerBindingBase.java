@@ -54,4 +54,12 @@ public abstract class BannerBindingBase extends ViewDataBinding {
         this.durationView = durationView;
         this.releaseYearView = releaseYearView;
     }
+
+    // The home screens read these views under their layout names.
+    public TextView getTxtCertificate() { return certificateView; }
+    public TextView getDotCertificate() { return primaryLabel; }
+    public LinearLayout getLayoutTmdbRating() { return tmdbRatingLayout; }
+    public TextView getTmdbRating() { return tmdbRatingView; }
+    public TextView getTmdbVotes() { return tmdbVotesView; }
+    public ContentLoadingProgressBar getProgressBar() { return loadingProgress; }
 }

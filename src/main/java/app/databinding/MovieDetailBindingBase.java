@@ -66,4 +66,12 @@ public abstract class MovieDetailBindingBase extends ViewDataBinding {
     }
 
     public abstract void setMovie(@Nullable MovieEntity movie);
+
+    // The TV detail screens read these views under their layout names.
+    public TextView getTagline() { return tagLineText; }
+    public LinearLayout getLayoutTmdbRating() { return tmdbRatingLayout; }
+    public LinearLayout getLayoutImdbRating() { return imdbRatingLayout; }
+    public TextView getTimdbVotes() { return imdbVotes; }
+    public TextView getCertification() { return certificateText; }
+    public TextView getRuntime() { return durationText; }
 }

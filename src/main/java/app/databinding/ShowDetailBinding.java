@@ -112,4 +112,12 @@ public abstract class ShowDetailBinding extends ViewDataBinding {
     public final void bindEpisode(@Nullable EpisodeEntity episode) {
         setEpisode(episode);
     }
+
+    // The TV detail screens read these views under their layout names.
+    public TextView getTagline() { return tagLineText; }
+    public LinearLayout getLayoutTmdbRating() { return tmdbRatingLayout; }
+    public LinearLayout getLayoutImdbRating() { return imdbRatingLayout; }
+    public TextView getTimdbVotes() { return imdbVotes; }
+    public TextView getCertification() { return certificateText; }
+    public TextView getRuntime() { return durationText; }
 }

@@ -23,4 +23,8 @@ public abstract class SourceItemBinding extends ViewDataBinding
         this.sourceNumber = sourceNumber;
         this.title = title;
     }
+
+    // The stream screen reads these views as its title and status line.
+    public TextView getTitleText() { return title; }
+    public TextView getStatusText() { return sourceNumber; }
 }

@@ -18,16 +18,16 @@ class ExpandOnShowListener(private val mode: Int) : DialogInterface.OnShowListen
                 // Throws NullPointerException when no view with the design_bottom_sheet id exists.
                 val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.C(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.B(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
             }
 
             else -> {
                 val d = di as BottomSheetDialog
                 val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.C(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.B(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO)
             }
         }
     }

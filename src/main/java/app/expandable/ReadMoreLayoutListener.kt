@@ -19,7 +19,7 @@ class ReadMoreLayoutListener(val textView: ExpandableTextView) : ViewTreeObserve
             textView.toggleView.text = textView.resources.getText(R.string.read_more)
             textView.toggleView.isClickable = true
             textView.toggleView.isFocusable = true
-            textView.toggleView.setOnClickListener(ClickHandler(textView))
+            textView.toggleView.setOnClickListener(ClickHandler(textView, 6))
         } else {
             textView.toggleView.visibility = View.GONE
             textView.toggleView.isClickable = false

@@ -38,6 +38,7 @@ import com.domain.usecases.app.CheckUpdate as CheckUpdateUseCase
 import com.dorroro.workers.sync.LoadUpNext
 import com.dorroro.workers.sync.LoadCategories
 import com.domain.usecases.AccountSyncUseCase
+import com.domain.usecases.AppWorkerFactory
 import com.domain.usecases.trakt.TraktServiceHolder
 import app.category.GenreCategoryLoader
 import com.dorroro.workers.sync.trakt.UploadTraktJob
@@ -181,6 +182,10 @@ class AppComponent(
 
     // SearchSuggestionProvider.SearchDependencies
     override fun getSharedPreferences(): SharedPreferences = preferencesProvider.get()
+
+    override fun getSearchUseCase(): AppWorkerFactory = AppWorkerFactory()
+
+    override fun getSearchMixProvider(): TmdbCategoryService = provideDiscoverRepository()
 
     // FragmentGetContextFixEntryPoint: no module contributes the flag, so the fix stays enabled.
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

@@ -1,7 +1,6 @@
 package app.injection;
 
 import ui.LeanbackDialogFragment;
-import app.controllers.SettingsController;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.settings.TraktSettingsFragment;
 import app.themes.ThemePickerDialog;
@@ -32,7 +31,6 @@ import com.dorroro.detail.ui.ShowDetailFragment;
 import com.dorroro.detail.ui.menu.MenuDetailFragment;
 import com.dorroro.home.ui.browse.BrowseFragment;
 import com.dorroro.home.ui.home.menu.FilterFragment;
-import com.dorroro.home.ui.home.menu.HomeMenuFragment;
 import com.dorroro.home.ui.home.menu.SortFragment;
 import com.dorroro.home.ui.mylist.MyListFragment;
 import com.dorroro.premiumservices.ui.views.RDTorrentFragment;
@@ -76,83 +74,83 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   }
 
   @Override
-  public void injectAllDebridLoginFragment(AllDebridLoginFragment allDebridLoginFragment) {
+  public void injectLoginFragment(AllDebridLoginFragment allDebridLoginFragment) {
     injectAllDebridLoginFragment2(allDebridLoginFragment);
   }
 
   @Override
 
-  public void injectAllDebridPreferenceFragment(
+  public void injectPreferenceFragment(
       AllDebridPreferenceFragment allDebridPreferenceFragment) {
     injectAllDebridPreferenceFragment2(allDebridPreferenceFragment);
   }
 
   @Override
 
-  public void injectBackupRestoreFragment(
+  public void inject(
       BackupRestoreFragment backupRestoreFragment) {
     injectBackupRestoreFragment2(backupRestoreFragment);
   }
 
   @Override
 
-  public void injectBrowseFragment(BrowseFragment browseFragment) {
+  public void inject(BrowseFragment browseFragment) {
     injectBrowseFragment2(browseFragment);
   }
 
   @Override
 
-  public void injectCategoriesFragment(CategoriesFragment categoriesFragment) {
+  public void inject(CategoriesFragment categoriesFragment) {
     injectCategoriesFragment2(categoriesFragment);
   }
 
   @Override
 
-  public void injectSettingCategoriesFragment(
+  public void injectFragment(
       CategoriesFragment2 categoriesFragment2) {
     injectSettingCategoriesFragment2(categoriesFragment2);
   }
 
   @Override
-  public void injectDetailMenu(MenuDetailFragment menuDetailFragment) {
+  public void injectMenu(MenuDetailFragment menuDetailFragment) {
     injectDetailMenu2(menuDetailFragment);
   }
 
   @Override
-  public void injectMainHomeFragment(HomeFragment homeFragment) {
+  public void inject(HomeFragment homeFragment) {
     injectMainHomeFragment2(homeFragment);
   }
 
   @Override
-  public void injectHomeFragment(HomeFragment2 homeFragment2) {
+  public void inject(HomeFragment2 homeFragment2) {
     injectHomeFragment2(homeFragment2);
   }
 
   @Override
 
-  public void injectFilterFragment(FilterFragment filterFragment) {
+  public void inject(FilterFragment filterFragment) {
     injectFilterFragment2(filterFragment);
   }
 
   @Override
-  public void injectHomeMenuFragment(HomeMenuFragment homeMenuFragment) {
+  public void inject(com.dorroro.home.ui.home.menu.MyListFragment2 homeMenuFragment) {
     injectHomeMenuFragment2(homeMenuFragment);
   }
 
   @Override
 
-  public void injectSortFragment(SortFragment sortFragment) {
+  public void inject(SortFragment sortFragment) {
     injectSortFragment2(sortFragment);
   }
 
   @Override
-  public void injectAccountPreferenceFragment(
+  public void injectAccountFragment(
       AccountPreferenaceFragment accountPreferenaceFragment) {
     injectAccountPreferenceFragment2(accountPreferenaceFragment);
   }
 
   @Override
-  public void injectMainHomeItem(MyListFragment2 myListFragment2) {
+  public void inject(MyListFragment2 myListFragment2) {
     injectMainHomeItem2(myListFragment2);
   }
 
@@ -164,7 +162,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
 
   @Override
 
-  public void injectMyListFragment(MyListFragment myListFragment) {
+  public void inject(MyListFragment myListFragment) {
     injectMyListFragment2(myListFragment);
   }
 
@@ -175,7 +173,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
 
   @Override
 
-  public void injectOpenSubtitlesPreferenceFragment(
+  public void inject(
       OpenSubtitlesPreferenceFragment openSubtitlesPreferenceFragment) {
     injectOpenSubtitlesPreferenceFragment2(openSubtitlesPreferenceFragment);
   }
@@ -187,44 +185,44 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
 
   @Override
 
-  public void injectPremiumizeLoginFragment(
+  public void inject(
       PremiumizeLoginFragment premiumizeLoginFragment) {
     injectPremiumizeLoginFragment2(premiumizeLoginFragment);
   }
 
   @Override
 
-  public void injectPremiumizePreferenceFragment(
+  public void inject(
       PremiumizePreferenceFragment premiumizePreferenceFragment) {
     injectPremiumizePreferenceFragment2(premiumizePreferenceFragment);
   }
 
   @Override
 
-  public void injectRDTorrentFragment(RDTorrentFragment rDTorrentFragment) {
+  public void inject(RDTorrentFragment rDTorrentFragment) {
     injectRDTorrentFragment2(rDTorrentFragment);
   }
 
   @Override
-  public void injectBelreNixLoginFragment(
+  public void inject(
       BelreNixLoginFragment belreNixLoginFragment) {
     injectBelreNixLoginFragment2(belreNixLoginFragment);
   }
 
   @Override
 
-  public void injectBelreNixPreferenceFragment(
+  public void inject(
       RealDebirdPreferenceFragment realDebirdPreferenceFragment) {
     injectBelreNixPreferenceFragment2(realDebirdPreferenceFragment);
   }
 
   @Override
-  public void injectSettingsFragment(SettingsFragment settingsFragment) {
+  public void injectFragment(SettingsFragment settingsFragment) {
     injectSettingsFragment2(settingsFragment);
   }
 
   @Override
-  public void injectShowDetailFragment(ShowDetailFragment showDetailFragment) {
+  public void injectShowDetail(ShowDetailFragment showDetailFragment) {
     injectShowDetailFragment2(showDetailFragment);
   }
 
@@ -234,19 +232,19 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   }
 
   @Override
-  public void injectTraktLoginFragment(TraktLoginFragment traktLoginFragment) {
+  public void inject(TraktLoginFragment traktLoginFragment) {
     injectTraktLoginFragment2(traktLoginFragment);
   }
 
   @Override
 
-  public void injectTraktPreferenceFragment(
+  public void inject(
       TraktPreferenceFragment traktPreferenceFragment) {
     injectTraktPreferenceFragment2(traktPreferenceFragment);
   }
 
   @Override
-  public void injectTraktSyncFragment(TraktSyncFragment traktSyncFragment) {
+  public void inject(TraktSyncFragment traktSyncFragment) {
     injectTraktSyncFragment2(traktSyncFragment);
   }
 
@@ -277,7 +275,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     appComponent.provideTmdbApi();
     // This static provide method takes the component as an argument, unlike the instance provide
     // methods used elsewhere.
-    instance.allDebridService = AppComponent.provideAllDebridApi(appComponent);
+    instance.settingsStore = AppComponent.provideAllDebridApi(appComponent);
     appComponent.mvDatabaseProvider.get();
     instance.gson = GsonModule.provideGson(appComponent.gsonModule);
     return instance;
@@ -301,7 +299,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   }
 
   private CategoriesFragment2 injectSettingCategoriesFragment2(CategoriesFragment2 instance) {
-    instance.prefs = appComponent.sharedPreferencesProvider.get();
+    instance.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     return instance;
   }
 
@@ -328,13 +326,13 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     return instance;
   }
 
-  private HomeMenuFragment injectHomeMenuFragment2(HomeMenuFragment instance) {
+  private com.dorroro.home.ui.home.menu.MyListFragment2 injectHomeMenuFragment2(com.dorroro.home.ui.home.menu.MyListFragment2 instance) {
     instance.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     return instance;
   }
 
   private SortFragment injectSortFragment2(SortFragment instance) {
-    instance.sortState = appComponent.sortOrderProvider.get();
+    instance.sort = appComponent.sortOrderProvider.get();
     return instance;
   }
 
@@ -365,7 +363,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   }
 
   private MyListFragment injectMyListFragment2(MyListFragment instance) {
-    instance.prefs = appComponent.sharedPreferencesProvider.get();
+    instance.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     return instance;
   }
 
@@ -434,8 +432,6 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   }
 
   private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
-    // The controller is only constructed; it is not kept on the fragment.
-    new SettingsController(appComponent.provideRepository());
     // The native library provider is resolved and its result dropped. Nothing is written to
     // SettingsFragment here.
     appComponent.nativeLibProvider.get();
@@ -451,7 +447,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
   private SubtitleBottomSheet injectStreamUiFragment2(SubtitleBottomSheet instance) {
     // Two independent lookups; their order does not matter to the fragment.
     instance.profile = appComponent.languageSettingsProvider.get();
-    instance.prefs = appComponent.sharedPreferencesProvider.get();
+    instance.sharedPreferences = appComponent.sharedPreferencesProvider.get();
     return instance;
   }
 
@@ -484,77 +480,65 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
    * No-op overrides satisfy the base interfaces. These entry points inject nothing.
    */
   @Override
-  public void injectEmptyB() {
+  public void inject() {
   }
 
   @Override
-  public void injectEmptyD() {
+  public void injectSearchFragment() {
   }
 
   @Override
-  public void injectEmptyE() {
+  public void setup() {
   }
 
   @Override
-  public void injectEmptyF() {
+  public void injectStreamFragment() {
   }
 
   @Override
-  public void injectEmptyFf() {
+  public void injectEpisodeDetail() {
   }
 
   @Override
-  public void injectEmptyH() {
+  public void injectVideos() {
   }
 
   @Override
-  public void injectEmptyHh() {
+  public void injectFragment() {
   }
 
   @Override
-  public void injectEmptyL() {
+  public void injectStreamFragment(com.dorroro.stream.ui.StreamFragment streamFragment) {
   }
 
-  @Override
   public void injectEmptyM() {
   }
 
-  @Override
   public void injectEmptyN() {
   }
 
-  @Override
   public void injectEmptyP() {
   }
 
   /**
-   * Unlike the others, this override writes its field directly rather than going through a private
-   * helper.
+   * LeanbackDialogFragment has no injected field: it takes its context in its constructor.
    */
   @Override
   public void injectLeanbackDialogFragment(LeanbackDialogFragment leanbackDialogFragment) {
-    // The same provideRepository() also feeds the SettingsController built in
-    // injectSettingsFragment2.
-    leanbackDialogFragment.repository = appComponent.provideRepository();
   }
 
-  @Override
   public void injectEmptyP2() {
   }
 
-  @Override
   public void injectEmptyR() {
   }
 
-  @Override
   public void injectEmptyR2() {
   }
 
-  @Override
   public void injectEmptyU() {
   }
 
-  @Override
   public void injectEmptyW() {
   }
 

@@ -29,7 +29,7 @@ import com.domain.usecases.ListByType as LoadDetailMenu
 import com.domain.usecases.LoadEpisode as LoadEpisodeProgress
 import com.domain.usecases.LoadCategoryData as LoadListItems
 import com.domain.usecases.LoadMovies
-import com.domain.usecases.LoadPersonCredits
+import app.request.PersonCreditsRequest as LoadPersonCredits
 import com.domain.usecases.LoadLogo as LoadSeasonDetails
 import com.domain.usecases.LoadEpisodes as LoadSeasonEpisodes
 import com.domain.usecases.LoadSeasons as LoadShowInfo
@@ -42,7 +42,7 @@ import com.domain.usecases.RemoveFromCollection
 import com.domain.usecases.WatchedRemoveJob as RemoveFromHistory
 import com.domain.usecases.WatchlistRemoveJob as RemoveFromWatchlist
 import com.domain.usecases.SubtitleLoader as SearchSubtitles
-import com.domain.usecases.SearchUseCase
+import com.domain.usecases.AppWorkerFactory as SearchUseCase
 import com.domain.usecases.StreamSourceResolver
 import com.domain.usecases.DownloadSubtitleAndResolveStream as SubtitleDownloader
 import com.domain.usecases.local.LocalCleanupUseCase as LocalCollectionAdder
@@ -58,7 +58,7 @@ import com.domain.usecases.local.LocalRepositoryThree as LocalWatchlistRemover
 import com.domain.usecases.premium.belrenix.BelreNixResolver as BelreNixResolverUseCase
 import com.domain.usecases.premium.belrenix.UnRestrictCheck
 import com.domain.usecases.stream.provider.StreamProviders
-import com.domain.usecases.stream.provider.free.FreeCProvider as FreeAlphaProvider
+import com.domain.usecases.stream.provider.free.SolarMoviez as FreeAlphaProvider
 import com.domain.usecases.stream.provider.free.AZMoviesStreamProvider as FreeCharlieProvider
 import com.domain.usecases.stream.provider.free.Hd3moviesProvider as FreeDeltaProvider
 import com.domain.usecases.stream.provider.free.SeeHD as FreeEchoProvider
@@ -147,8 +147,8 @@ import com.dorroro.home.ui.init.InitViewModel
 import com.dorroro.home.ui.mylist.viewmodel.MyListViewModel
 import com.dorroro.player.ui.viewmodel.PlayerMenuViewModel
 import com.dorroro.player.ui.viewmodel.PlayerViewModel
-import com.dorroro.premiumservices.paging.belrenix.downloaded.DownloadedPagingSource
-import com.dorroro.premiumservices.paging.belrenix.torrents.TorrentsPagingSource
+import com.dorroro.premiumservices.paging.belrenix.downloaded.RDDownloadPagingSource as DownloadedPagingSource
+import com.dorroro.premiumservices.paging.belrenix.torrents.RDTorrentPagingSource as TorrentsPagingSource
 import com.dorroro.premiumservices.ui.viewmodels.RDDownloadPagingViewModel
 import com.dorroro.premiumservices.ui.viewmodels.RDTorrentPagingViewModel
 import com.dorroro.premiumservices.ui.viewmodels.RDTorrentViewModel
@@ -160,14 +160,13 @@ import app.showdetails.ShowEpisodeFetcher as ExternalDataRequest
 import tmdb.TmdbMovieSource as MovieCategoryLoader
 import tmdb.TmdbCategoryLoader as TmdbGenreSource
 import paging.PagingModuleFactory
-import domain.torrent.GetDownloadsUseCase as DownloadPagingRepo
+import client.RealDebridClient as DownloadPagingRepo
 import repository.RealDebridRepository as RDTorrentRepo
-import domain.torrent.GetTorrentsUseCase as TorrentPagingRepo
+import repository.RealDebridTorrentRepository as TorrentPagingRepo
 import tmdb.TmdbMovieSource as ShowCategoryLoader
-import tmdbapi.TmdbService
 import app.profile.ProfileContext as TmdbDetailsRequest
 import app.request.PersonCreditsRequest as TmdbPersonRequest
-import tmdbrepo.TmdbRequest
+import images.TmdbImageService as TmdbRequest
 import app.trakt2.TraktHistoryAdder as TraktCollectionAdder
 import app.trakt2.TraktCollectionAdder as TraktCollectionRemover
 import app.trakt2.TraktCollectionRemover as TraktHistoryRemover
@@ -482,7 +481,7 @@ class ViewModelComponent(
                     singleton.preferencesProvider.get(),
                     GsonFactory.provideGson(singleton.gsonModule)
                 ),
-                androidx.lifecycle.y_2(singleton.databaseProvider.get())
+                singleton.databaseProvider.get()
             )
         }
 
@@ -719,9 +718,7 @@ class ViewModelComponent(
      * service creations.
      */
     fun createTmdbRequest(): TmdbRequest {
-        val singleton = singletonComponent
-        val service = singleton.provideTmdbClient().retrofit().create(TmdbService::class.java)
-        return TmdbRequest(service, singleton.networkStateProvider.get())
+        return TmdbRequest(singletonComponent.provideTmdbClient())
     }
 
     /**
@@ -755,10 +752,12 @@ class ViewModelComponent(
             ),
             DiscoverRequest(singleton.provideTmdbClient(), singleton.networkStateProvider.get()),
             singleton.provideDiscoverRepository(),
-            androidx.paging.a_2(
+            LocalDiscoverSource(
                 singleton.databaseProvider.get(),
                 singleton.networkStateProvider.get(),
-                AppComponent.provideTraktSession(singleton)
+                AppComponent.provideTraktSession(singleton),
+                singleton.preferencesProvider.get(),
+                AppComponent.provideLastWatchedEpisodes(singleton)
             ),
             LocalDiscoverSource(
                 singleton.databaseProvider.get(),
@@ -1023,13 +1022,13 @@ class ViewModelComponent(
                 7 -> CastDetailViewModel(
                     ViewModelComponent.createRepository(component),
                     LoadCastDetails(
-                        com.adcolony.sdk.m_2(
+                        app.profile.ProfileContext(
                             component.singletonComponent.provideTmdbClient(),
                             component.singletonComponent.networkStateProvider.get()
                         )
                     ),
                     LoadCastCredits(
-                        androidx.appcompat.widget.l_2(
+                        app.profile.ProfileContext(
                             component.singletonComponent.provideTmdbClient(),
                             component.singletonComponent.networkStateProvider.get()
                         )
@@ -1087,8 +1086,8 @@ class ViewModelComponent(
                     ViewModelComponent.createCollectionAddUseCase(component),
                     ViewModelComponent.createLocalSourceUseCase(component),
                     ViewModelComponent.createMovieUseCase(component),
-                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createWatchlistRemoveUseCase(component),
+                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createTraktUseCase(component),
                     LoadSeasonDetails(component.createTmdbRequest()),
                     component.savedStateHandle,
@@ -1110,8 +1109,8 @@ class ViewModelComponent(
                     ViewModelComponent.createWatchlistUseCase(component),
                     ViewModelComponent.createCollectionAddUseCase(component),
                     ViewModelComponent.createMovieUseCase(component),
-                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createWatchlistRemoveUseCase(component),
+                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createTraktUseCase(component),
                     LoadSeasonDetails(component.createTmdbRequest()),
                     component.createLoadSeasonEpisodes(),
@@ -1218,8 +1217,8 @@ class ViewModelComponent(
                     ViewModelComponent.createCollectionAddUseCase(component),
                     ViewModelComponent.createLocalSourceUseCase(component),
                     ViewModelComponent.createMovieUseCase(component),
-                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createWatchlistRemoveUseCase(component),
+                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createTraktUseCase(component),
                     LoadSeasonDetails(component.createTmdbRequest()),
                     component.savedStateHandle,
@@ -1344,8 +1343,8 @@ class ViewModelComponent(
                     ViewModelComponent.createCollectionAddUseCase(component),
                     ViewModelComponent.createLocalSourceUseCase(component),
                     ViewModelComponent.createMovieUseCase(component),
-                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createWatchlistRemoveUseCase(component),
+                    ViewModelComponent.createHistoryRemoveUseCase(component),
                     ViewModelComponent.createTraktUseCase(component),
                     LoadSeasonDetails(component.createTmdbRequest()),
                     component.savedStateHandle,

@@ -26,7 +26,7 @@ class EpisodePresenter(context: FragmentActivity) : AbstractEntityPresenter<Base
             // No image request is made when the backdrop or the main image view is null.
             episode.general.backdrop?.let { url ->
                 mainImageView?.let {
-                    Glide.f(this@EpisodePresenter.context.applicationContext).j().O(url).K(it)
+                    Glide.with(this@EpisodePresenter.context.applicationContext).asDrawable().load(url).into(it)
                 }
             }
 

@@ -26,7 +26,7 @@ class MoviePresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCa
             // No image request is made when the backdrop or the main image view is null.
             movie.general.backdrop?.let { url ->
                 mainImageView?.let {
-                    Glide.f(this@MoviePresenter.context.applicationContext).j().O(url).K(it)
+                    Glide.with(this@MoviePresenter.context.applicationContext).asDrawable().load(url).into(it)
                 }
             }
 

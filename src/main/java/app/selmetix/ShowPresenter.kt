@@ -26,7 +26,7 @@ class ShowPresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCar
             // No image request is made when the backdrop or the main image view is null.
             show.general.backdrop?.let { url ->
                 mainImageView?.let {
-                    Glide.f(this@ShowPresenter.context.applicationContext).j().O(url).K(it)
+                    Glide.with(this@ShowPresenter.context.applicationContext).asDrawable().load(url).into(it)
                 }
             }
 

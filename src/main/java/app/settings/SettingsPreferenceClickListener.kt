@@ -1,18 +1,19 @@
 package app.settings
 
 import androidx.preference.Preference
+import androidx.preference.TwoStatePreference
 import com.dorroro.ads.R
 import app.navigation.navigateDefault
 import app.navigation.NavControllerHelper
 
 class SettingsPreferenceClickListener(val fragment: TraktSettingsFragment, val mode: Int) :
-    Preference.e_2 {
-    override fun e(preference: Preference) {
-        // Mode 0 schedules a sync only when preference.p() is true. Every other mode opens the
+    Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        // Mode 0 schedules a sync only when the switch is checked. Every other mode opens the
         // sync screen instead.
         when (mode) {
             0 -> {
-                if (preference.p()) {
+                if ((preference as TwoStatePreference).isChecked) {
                     TraktSettingsFragment.SyncScheduler.scheduleSync(fragment.requireContext())
                 }
             }
@@ -22,5 +23,6 @@ class SettingsPreferenceClickListener(val fragment: TraktSettingsFragment, val m
                 resId = R.id.traktSyncFragment
             )
         }
+        return true
     }
 }

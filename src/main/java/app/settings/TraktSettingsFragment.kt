@@ -14,7 +14,7 @@ import com.dorroro.workers.sync.trakt.SyncWatchList
 import com.google.gson.Gson
 import handlers.TaggedHandler
 import javax.inject.Inject
-import listeners.MultiCallback
+import handlers.TaggedHandler as MultiCallback
 import app.runtime.WorkManagerHelper
 import prefs.TraktPreference as TraktAccountSummary
 
@@ -38,7 +38,7 @@ class TraktSettingsFragment : BasePreferenceFragment(),
         setPreferencesFromResource(R.xml.trakt_preferences, rootKey)
         findPreference<Preference>("pref_trakt_account_sumary")?.apply {
             // The summary is built once, when preferences are created.
-            G(
+            setSummary(
                 TraktAccountSummary.summary(
                     this@TraktSettingsFragment.preferenceManager.sharedPreferences,
                     gson
@@ -46,16 +46,16 @@ class TraktSettingsFragment : BasePreferenceFragment(),
             )
 
         }
-        findPreference<SwitchPreference>("pref_sync_on_background")?.g =
+        findPreference<SwitchPreference>("pref_sync_on_background")?.onPreferenceClickListener =
             SettingsPreferenceClickListener(this, CODE)
-        findPreference<Preference>("button_trakt_logout")?.g =
+        findPreference<Preference>("button_trakt_logout")?.onPreferenceClickListener =
             TaggedHandler(this, 9)
 
-        findPreference<Preference>("button_my_list")?.g =
+        findPreference<Preference>("button_my_list")?.onPreferenceClickListener =
             MultiCallback(this, 8)
 
         // Mode 1 falls into the navigation branch, not the scheduling one.
-        findPreference<Preference>("button_sync")?.g =
+        findPreference<Preference>("button_sync")?.onPreferenceClickListener =
             SettingsPreferenceClickListener(this, 1)
     }
 

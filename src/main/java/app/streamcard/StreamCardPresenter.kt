@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ImageCardView as d_2
 
 import com.domain.persistence.entities.EntityBase
 import app.injection.AbstractCardPresenter
@@ -24,7 +24,7 @@ import com.domain.persistence.entities.StreamEntity
 class StreamCardPresenter(context: Context) : AbstractCardPresenter<d_2>(
     ContextThemeWrapper(context, R.style.StreamCard)
 ) {
-    override fun onBindViewHolder(
+    override fun bindCardItem(
         entityBase: EntityBase,
         viewHolder: d_2,
     ) {

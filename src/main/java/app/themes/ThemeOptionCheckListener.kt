@@ -10,8 +10,8 @@ class ThemeOptionCheckListener(
     val dialog: ThemePickerDialog,
     val baseTheme: ThemeSelector
 ) : MaterialButtonToggleGroup.OnButtonCheckedListener {
-    override fun a(
-        checkedId: Int,
+    override fun onButtonChecked(
+        group: MaterialButtonToggleGroup, checkedId: Int,
         isChecked: Boolean
     ) {
         val themeId = ThemePickerDialog.DEFAULT_ID

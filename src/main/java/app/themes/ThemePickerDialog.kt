@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView
  * Bottom sheet with one toggle group per theme selector in themeManager.delegate, holding one
  * button per theme.
  */
-class ThemePickerDialog: BottomSheetDialogFragment() {
+class ThemePickerDialog: ThemePickerHiltDialog() {
     companion object{
         const val DEFAULT_ID = 0
     }
@@ -73,7 +73,7 @@ class ThemePickerDialog: BottomSheetDialogFragment() {
 
                 themeOptionView.id = id
                 themeOptionView.setIconResource(theme.icon)
-                themeOptionView.text = theme.description
+                themeOptionView.setText(theme.description)
                 (themeOptionsView as MaterialButtonToggleGroup).addView(themeOptionView)
                 // The initial check happens before the check listener is added after this loop, so
                 // showing the saved selection does not write preferences.
@@ -88,7 +88,7 @@ class ThemePickerDialog: BottomSheetDialogFragment() {
         dialog?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
-        dialog?.setOnShowListener(ExpandOnShowListener())
+        dialog?.setOnShowListener(ExpandOnShowListener(0))
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -1,8 +1,8 @@
 package app.views
 
-import androidx.leanback.widget.b0_2
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.t_2
+import androidx.leanback.widget.ListRow as b0_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.HeaderItem as t_2
 
 /**
  * Keeps streamAdapter as a typed property while also handing it to the superclass.

@@ -1,6 +1,8 @@
 package domain.torrent
 
 import app.result.Response
+import app.result.Success
+import com.domain.persistence.entities.StreamEntity
 import com.core.domain.base.BaseInteractor
 import com.core.domain.base.Params as BaseParams
 import com.domain.persistence.entities.EntityBase
@@ -21,10 +23,12 @@ class AddMagnetUseCase(
                 api.magnetStatus(params.magnetId).execute().isSuccessful
                 api.addMagnet(params.magnetId, "rd").execute().run {
                     if (isSuccessful) {
-                        body()
+                        body()?.id?.let { api.selectFiles(it, "all").execute() }
+                        collector.emit(Success(StreamEntity(params.magnetId)))
+                        return
                     }
                 }
-                TODO()
+                throw Throwable("can't add this magnet")
             }
             PremiumType.Premiumize ->
                 TODO()

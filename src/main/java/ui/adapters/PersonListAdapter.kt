@@ -2,10 +2,10 @@ package ui.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.DiffUtil as n_2
+import androidx.recyclerview.widget.ListAdapter as s
 import app.detail.actions.ActionClickListener
 import app.ui.binding.PersonItemBinding
 import cloud.talrolor.sstream.tv.R
@@ -13,21 +13,21 @@ import com.domain.persistence.entities.PersonEntity
 import com.dorroro.detail.ui.FocusAnimationListener
 
 class PersonListAdapter : s<PersonEntity,
-        RecyclerView.b0_2>(diffCallback) {
-    class PersonViewHolder(val binding: PersonItemBinding) : RecyclerView.b0_2(binding.root)
+        RecyclerView.ViewHolder>(diffCallback) {
+    class PersonViewHolder(val binding: PersonItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onBindViewHolder(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         /**
          * The cast holds because onCreateViewHolder only returns PersonViewHolder.
          */
         holder as PersonViewHolder
-        val person = f(position)
+        val person = getItem(position)
         holder.binding.setPerson(person)
         /**
          * A fresh listener is set on every bind, so the palette result goes to this holder.
          */
         holder.binding.avatarView.setOnLoadedListener(PersonPaletteListener(holder))
-        holder.a
+        holder.itemView
             .apply {
                 setOnClickListener(ActionClickListener(person, 3))
                 onFocusChangeListener = FocusAnimationListener(1)
@@ -39,10 +39,10 @@ class PersonListAdapter : s<PersonEntity,
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.b0_2 {
+    ): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // attachToParent is false because RecyclerView attaches the row itself.
-        val binding = f_2.b(
+        val binding = DataBindingUtil.inflate(
             layoutInflater, R.layout.cast_item, parent, false, null
         ) as PersonItemBinding
 
@@ -51,16 +51,16 @@ class PersonListAdapter : s<PersonEntity,
 
 
     companion object {
-        val diffCallback = object : n_2.e_2<PersonEntity>() {
+        val diffCallback = object : n_2.ItemCallback<PersonEntity>() {
             // Two entries count as the same person when member.credit_id matches.
-            override fun a(
+            override fun areItemsTheSame(
                 oldItem: PersonEntity,
                 newItem: PersonEntity
             ): Boolean = oldItem.member.credit_id == newItem.member.credit_id
 
             // Returns true for any two items of the same class, so field changes alone never
             // count.
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: PersonEntity,
                 newItem: PersonEntity
             ): Boolean = oldItem::class.java == newItem::class.java

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import common.AppDispatchers
 import com.core.extensions.AspectLockedImageView
 import logging.AppLog
+import androidx.palette.graphics.Palette
 import palette.PaletteCallback
 
 class PersonPaletteListener(val holder: PersonListAdapter.PersonViewHolder) : AspectLockedImageView.OnLoadedListener {
@@ -16,7 +17,7 @@ class PersonPaletteListener(val holder: PersonListAdapter.PersonViewHolder) : As
         AppLog.log("$drawable")
         // The drawable may be null and is passed to toBitmap as is.
         AppDispatchers.toBitmap(drawable)
-            .let { y1.b_2.b_3(it) }
-            .b(PaletteCallback(holder, 3))
+            .let { Palette.from(it) }
+            .generate(PaletteCallback(holder, 3))
     }
 }

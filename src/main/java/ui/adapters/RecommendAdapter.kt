@@ -2,10 +2,10 @@ package ui.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.DiffUtil as n_2
+import androidx.recyclerview.widget.ListAdapter as s
 import app.detail.actions.ClickHandler
 import app.episode.RecommendationData
 import app.ui.binding.DetailBindingBase
@@ -13,19 +13,19 @@ import cloud.talrolor.sstream.tv.R
 import com.dorroro.detail.ui.FocusAnimationListener2
 
 class RecommendAdapter : s<RecommendationData,
-        RecyclerView.b0_2>(diffCallback) {
-    class RecommendViewHolder(val binding: DetailBindingBase) : RecyclerView.b0_2(binding.root) {
+        RecyclerView.ViewHolder>(diffCallback) {
+    class RecommendViewHolder(val binding: DetailBindingBase) : RecyclerView.ViewHolder(binding.root) {
 
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only returns RecommendViewHolder.
         holder as RecommendViewHolder
-        val detailItem = f(position)
-        holder.binding.setRecommendation(detailItem)
+        val detailItem = getItem(position)
+        holder.binding.setDetailItem(detailItem)
         // A fresh listener is set on every bind, so the palette result goes to this holder.
         holder.binding.posterImage.setOnLoadedListener(RecommendPaletteListener(holder))
-        holder.a.apply {
+        holder.itemView.apply {
             setOnClickListener(ClickHandler(detailItem, 10))
             onFocusChangeListener = FocusAnimationListener2(1)
         }
@@ -36,26 +36,26 @@ class RecommendAdapter : s<RecommendationData,
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.b0_2 {
+    ): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // attachToParent is false because RecyclerView attaches the row itself.
-        val binding = f_2.b(
+        val binding = DataBindingUtil.inflate(
             layoutInflater, R.layout.recommend_item, parent, false, null
         ) as DetailBindingBase
         return RecommendViewHolder(binding)
     }
 
     companion object {
-        val diffCallback = object : n_2.e_2<RecommendationData>() {
+        val diffCallback = object : n_2.ItemCallback<RecommendationData>() {
             // Two entries count as the same item when their entityBase values are equal.
-            override fun a(
+            override fun areItemsTheSame(
                 oldItem: RecommendationData,
                 newItem: RecommendationData
             ): Boolean = oldItem.entityBase == newItem.entityBase
 
             // Returns true for any two items of the same class, so field changes alone never
             // count.
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: RecommendationData,
                 newItem: RecommendationData
             ): Boolean = oldItem::class.java == newItem::class.java

@@ -3,8 +3,9 @@ package ui.adapters
 import android.graphics.drawable.Drawable
 import common.AppDispatchers
 import com.core.extensions.AspectLockedImageView
-import handlers.TaggedHandler
+import palette.PaletteCallback as TaggedHandler
 import logging.AppLog
+import androidx.palette.graphics.Palette
 
 class RecommendPaletteListener(val holder: RecommendAdapter.RecommendViewHolder) : AspectLockedImageView.OnLoadedListener {
     /**
@@ -16,7 +17,7 @@ class RecommendPaletteListener(val holder: RecommendAdapter.RecommendViewHolder)
         AppLog.log("$drawable")
         // The drawable may be null and is passed to toBitmap as is.
         AppDispatchers.toBitmap(drawable)
-            .let { y1.b_2.b_3(it) }
-            .b(TaggedHandler(holder, 5))
+            .let { Palette.from(it) }
+            .generate(TaggedHandler(holder, 5))
     }
 }

@@ -25,6 +25,7 @@ import ui.holder.ShowPlaceHolder
 import app.tv.databinding.BaseEpisodeItemBinding
 import app.tv.databinding.BaseMovieItemBinding
 import app.tv.databinding.ShowCardBinding
+import com.dorroro.detail.ui.FocusAnimationListener
 
 /**
  * Paging adapter for a mixed list of movie, show and episode entities, each with its own layout.
@@ -102,7 +103,7 @@ class MediaListAdapter(itemListener: PagingDataAdapterWrap.PagingItemClickListen
             }
         // Each holder gets its focus listener once, at creation, so it is not set again on every
         // bind.
-        holder.itemView.onFocusChangeListener = FocusScaleListener()
+        holder.itemView.onFocusChangeListener = FocusAnimationListener(0)
         return holder
     }
 }

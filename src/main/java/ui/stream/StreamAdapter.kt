@@ -47,7 +47,7 @@ class StreamAdapter(
     override fun onBindViewHolder(holder: StreamViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
-            updateViews()
+            executePendingBindings()
             text.text = item.toString()
         }
 

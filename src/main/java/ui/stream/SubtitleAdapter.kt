@@ -10,7 +10,7 @@ import com.domain.network.api.openSubtitle.models.Data
 import holders.BindingHolder
 
 class SubtitleAdapter(
-    private val callback: (Data) -> Unit
+    val callback: (Data) -> Unit
 ) : ListAdapter<Data, RecyclerView.ViewHolder>(SubtitleDiffCallback()) {
 
     class SubtitleViewHolder(

@@ -47,8 +47,8 @@ class UnrestrictLinkAdapter(
             binding.apply {
                 unRestrictCheck = item
                 // SizeFormatter turns the raw filesize into display text.
-                hostView.text = SizeFormatter.formatSize(item.filesize)
-                sizeView.text = "$label."
+                sizeView.text = SizeFormatter.formatSize(item.filesize)
+                numberView.text = "$label."
             }
         }
     }

@@ -40,7 +40,6 @@ import com.dorroro.workers.sync.LoadUpNext
 import com.dorroro.workers.sync.trakt.SyncCollection
 import com.dorroro.workers.sync.trakt.SyncHistory
 import com.dorroro.workers.sync.trakt.SyncWatchList
-import com.google.android.exoplayer2.ui.d_2
 import com.meltalix.housead.HouseAdsInterstitial
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -294,10 +293,6 @@ class ClickHandler(
                 val subtitlePreset = fragment.playerMenuAdapter.selectedItem.getValue()
 
                 DateFormats.show(context, subtitlePreset)
-            }
-
-            14 -> {
-                d_2.a(owner as d_2)
             }
 
             15 -> {

@@ -32,7 +32,7 @@ class MovieUserActionPresenter(
                 0
             )
         )
-        btnRemoveFromWatchList?.setOnClickListener(ClickHandler(this, 0))
+        btnRemoveFromWatchList?.setOnClickListener(ActionClickListener(this, 2))
 
         // The row draws no header and gets no dimming on selection.
         headerPresenter = null

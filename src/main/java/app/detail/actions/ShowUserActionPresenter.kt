@@ -33,8 +33,8 @@ class ShowUserActionPresenter(
         )
         // Play Next Button Action Binding
         val btnPlayNext = view?.findViewById<Button>(R.id.btnPlayNext)
-        // The play next button uses ClickHandler type 1, which calls listener.onHide().
-        btnPlayNext?.setOnClickListener(ClickHandler(this, 1))
+        // The play next button uses ActionClickListener type 3, which calls listener.onHide().
+        btnPlayNext?.setOnClickListener(ActionClickListener(this, 3))
 
         // The row draws no header and gets no dimming on selection.
         headerPresenter = null

@@ -10,9 +10,10 @@ import cloud.talrolor.sstream.tv.R
 import com.dorroro.exoplayer.PlayerActivity
 import com.dorroro.player.PlayerContract
 import com.dorroro.player.PlayerManager
-import com.google.android.exoplayer2.r0_2
-import com.google.android.exoplayer2.s0_2
-import com.google.common.collect.u_2
+import androidx.activity.result.ActivityResult
+import com.google.android.exoplayer2.MediaItem as r0_2
+import com.google.android.exoplayer2.MediaMetadata as s0_2
+import com.google.common.collect.ImmutableList
 import logging.AppLog
 import com.dorroro.player.PlayRequest
 import utils.CursorUtils
@@ -35,15 +36,15 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
         val request = input as PlayRequest
         val intent = Intent(activity, PlayerActivity::class.java)
             .setAction("com.google.android.exoplayer.demo.action.VIEW")
-        val mediaItem = r0_2.b_2()
-        mediaItem.b = request.uri
-        mediaItem.c = if (request.uri.toString().endsWith(".m3u8", false)) "application/x-mpegURL" else "video/*"
-        val metadata = s0_2.a_2()
-        metadata.a = request.title
+        val mediaItem = r0_2.Builder()
+        mediaItem.setUri(request.uri)
+        mediaItem.setMimeType(if (request.uri.toString().endsWith(".m3u8", false)) "application/x-mpegURL" else "video/*")
+        val metadata = s0_2.Builder()
+        metadata.setTitle(request.title)
 
         request.subtitles?.let { subtitles ->
             for (subtitle in subtitles) {
-                val subtitleBuilder = r0_2.k_2.a_2(Uri.parse(subtitle.url))
+                val subtitleBuilder = r0_2.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
                 // One subtitle without a mime type aborts building the whole intent.
                 val mimeType = subtitle.mimeType
                     ?: throw NullPointerException(
@@ -52,49 +53,46 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
                             *arrayOf<Any>()
                         )
                     )
-                subtitleBuilder.b = mimeType
-                subtitleBuilder.f = subtitle.language
-                subtitleBuilder.c = subtitleBuilder.f
-                mediaItem.h = u_2.n(u_2.u(r0_2.k_2(subtitleBuilder)))
+                subtitleBuilder.setMimeType(mimeType)
+                subtitleBuilder.setLanguage(subtitle.language)
+                subtitleBuilder.setLabel(subtitle.language)
+                mediaItem.setSubtitleConfigurations(ImmutableList.of(subtitleBuilder.build()))
             }
         }
-        mediaItem.k = s0_2(metadata)
-        val mediaItems = listOf(mediaItem.a())
+        mediaItem.setMediaMetadata(metadata.build())
+        val mediaItems = listOf(mediaItem.build())
 
         // Guarantees mediaItems[0] exists before it is indexed below.
         CursorUtils.checkArgument(!mediaItems.isEmpty())
         if (mediaItems.size == 1) {
             val mediaItem = mediaItems[0] as r0_2
-            val localConfiguration: r0_2.h_2 = mediaItem.c
-            intent.setAction("com.google.android.exoplayer.demo.action.VIEW").setData(localConfiguration.a)
-            mediaItem.e.a?.let {
+            val localConfiguration: r0_2.LocalConfiguration = mediaItem.localConfiguration!!
+            intent.setAction("com.google.android.exoplayer.demo.action.VIEW").setData(localConfiguration.uri)
+            mediaItem.mediaMetadata.title?.let {
                 intent.putExtra("title", it)
             }
 
             IntentExtras.addLocalConfigurationExtras(localConfiguration, intent, "")
-            IntentExtras.addMediaItemExtras(mediaItem.f, intent, "")
+            IntentExtras.addMediaItemExtras(mediaItem.clippingConfiguration, intent, "")
         } else {
             intent.setAction("com.google.android.exoplayer.demo.action.VIEW_LIST")
             // Per-item extras get an "_index" suffix. With two items that gives uri_0, uri_1,
             // title_0 and title_1.
             for (index in 0 until mediaItems.size) {
                 val mediaItem = mediaItems[index] as r0_2
-                val localConfiguration: r0_2.h_2 =
-                    mediaItem.c
+                val localConfiguration: r0_2.LocalConfiguration =
+                    mediaItem.localConfiguration!!
                 intent.putExtra(
                     "uri_" + index,
-                    localConfiguration.a.toString()
+                    localConfiguration.uri.toString()
                 )
 
                 IntentExtras.addLocalConfigurationExtras(localConfiguration, intent, "_$index")
-                IntentExtras.addMediaItemExtras(mediaItem.f, intent, "_$index")
-                val mediaMetadata = mediaItem.e
-                if (mediaMetadata.a != null) {
+                IntentExtras.addMediaItemExtras(mediaItem.clippingConfiguration, intent, "_$index")
+                val mediaMetadata = mediaItem.mediaMetadata
+                if (mediaMetadata.title != null) {
                     intent.putExtra(
-                        android.support.v4.media.e_2.e(
-                            "title_",
-                            index
-                        ), mediaMetadata.a
+                        "title_$index", mediaMetadata.title
                     )
                 }
 
@@ -113,9 +111,9 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
         return intent
     }
 
-    override fun onResult(activityResult: androidx.activity.result.a_2) {
-        val intent = activityResult.c
-        val resultCode = activityResult.a
+    override fun onResult(activityResult: ActivityResult) {
+        val intent = activityResult.data
+        val resultCode = activityResult.resultCode
         if (resultCode == Activity.RESULT_OK) {
             intent?.let { data ->
                 val extras = data.extras ?: return@let

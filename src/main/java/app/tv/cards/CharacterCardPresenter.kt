@@ -16,7 +16,7 @@ import app.injection.AbstractCardPresenter
  * Card presenter for PersonEntity items, themed with R.style.CharacterCard through a
  * ContextThemeWrapper.
  */
-class CharacterCardPresenter(context: Context) : AbstractCardPresenter(
+class CharacterCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(
     ContextThemeWrapper(
         context,
         R.style.CharacterCard
@@ -30,7 +30,7 @@ class CharacterCardPresenter(context: Context) : AbstractCardPresenter(
         val posterImage = view.findViewById<ImageView>(R.id.main_image)
         primaryText.text = characterItem.name
         // Glide is tied to the card view's context here, not the presenter's context.
-        val request = Glide.with(view.context).load(characterItem.avatar).m().e()
+        val request = Glide.with(view.context).load(characterItem.avatar).centerCrop().circleCrop()
         request.into(posterImage)
     }
 

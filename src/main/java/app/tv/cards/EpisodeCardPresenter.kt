@@ -11,7 +11,7 @@ import com.domain.persistence.entities.EntityBase
 import extensions.imageUrl
 import app.injection.AbstractCardPresenter
 
-class EpisodeCardPresenter(context: Context) : AbstractCardPresenter(
+class EpisodeCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(
     ContextThemeWrapper(
         context,
         R.style.EpisodeCard
@@ -22,7 +22,7 @@ class EpisodeCardPresenter(context: Context) : AbstractCardPresenter(
         // Safe cast: a non-episode item leaves the title null and loads a null image model.
         val episode = item as? EpisodeEntity
         view.titleText = episode?.numberTitle
-        val request = Glide.with(context).load(episode?.let(EpisodeEntity::imageUrl)).m()
+        val request = Glide.with(context).load(episode?.let(EpisodeEntity::imageUrl)).centerCrop()
         request.into(view.mainImageView)
     }
 

@@ -11,7 +11,7 @@ import com.domain.persistence.entities.EntityBase
 import extensions.posterUrl
 import app.injection.AbstractCardPresenter
 
-class MovieCardPresenter(context: Context) : AbstractCardPresenter(
+class MovieCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(
     ContextThemeWrapper(
         context,
         R.style.MovieCard
@@ -22,7 +22,7 @@ class MovieCardPresenter(context: Context) : AbstractCardPresenter(
         // Safe cast: a non-movie item loads a null poster instead of throwing, though the view
         // cast still can.
         val movie = item as? MovieEntity
-        val request = Glide.with(context).load(movie?.let(MovieEntity::posterUrl)).m()
+        val request = Glide.with(context).load(movie?.let(MovieEntity::posterUrl)).centerCrop()
         request.into(view.mainImageView)
     }
 

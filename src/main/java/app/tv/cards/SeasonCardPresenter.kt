@@ -12,7 +12,7 @@ import extensions.displayTitle
 import extensions.posterUrl
 import app.injection.AbstractCardPresenter
 
-class SeasonCardPresenter(context: Context) : AbstractCardPresenter(
+class SeasonCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(
     ContextThemeWrapper(
         context,
         R.style.SeasonCard
@@ -24,7 +24,7 @@ class SeasonCardPresenter(context: Context) : AbstractCardPresenter(
         // Title and poster both come from extension functions; a non-season item yields null for
         // each.
         view.titleText = season?.let(SeasonEntity::displayTitle)
-        val request = Glide.with(context).load(season?.let(SeasonEntity::posterUrl)).m()
+        val request = Glide.with(context).load(season?.let(SeasonEntity::posterUrl)).centerCrop()
         request.into(view.mainImageView)
     }
 

@@ -11,7 +11,7 @@ import com.domain.persistence.entities.EntityBase
 import extensions.posterUrl
 import app.injection.AbstractCardPresenter
 
-class ShowCardPresenter(context: Context) : AbstractCardPresenter(
+class ShowCardPresenter(context: Context) : AbstractCardPresenter<BaseCardView>(
     ContextThemeWrapper(
         context,
         R.style.ShowCard
@@ -21,7 +21,7 @@ class ShowCardPresenter(context: Context) : AbstractCardPresenter(
         val view = (viewHolder as ImageCardView)
         // Safe cast: any other entity loads a null poster instead of throwing.
         val show = item as? ShowEntity
-        val request = Glide.with(context).load(show?.let(ShowEntity::posterUrl)).m()
+        val request = Glide.with(context).load(show?.let(ShowEntity::posterUrl)).centerCrop()
         request.into(view.mainImageView)
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
-import model.MovieData;
+import com.domain.usecases.MovieData;
 
 public abstract class BaseSingleTextBinding extends ViewDataBinding {
 

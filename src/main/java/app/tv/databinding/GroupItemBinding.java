@@ -10,7 +10,7 @@ import cloud.talrolor.sstream.tv.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import model.EpisodeData;
+import com.domain.usecases.EpisodeData;
 
 /**
  * Group card holding one text view. It has no bound expressions, so executeBindings only clears

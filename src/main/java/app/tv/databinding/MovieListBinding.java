@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.talrolor.sstream.tv.R;
 
 import com.google.android.material.textview.MaterialTextView;
-import model.MovieData;
+import com.domain.usecases.MovieData;
 import adapters.BindingAdapters;
 
 /**

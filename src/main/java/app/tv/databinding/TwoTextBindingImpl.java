@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.textview.MaterialTextView;
 
 import adapters.BindingAdapters;
-import model.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class TwoTextBindingImpl extends TwoTextBinding {
 

@@ -12,39 +12,39 @@ import com.domain.persistence.entities.EntityBase;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Holds the detail screen views. The zero passed to super means no observable fields are tracked,
+ * Holds the views of the detail menu (fragment_detail_menu). The zero passed to super means no observable fields are tracked,
  * and viewModel has no setter declared here.
  */
 public abstract class DetailScreenBinding extends ViewDataBinding {
-    public final RecyclerView castList;
-    public final RecyclerView crewList;
-    public final ImageView backdropImage;
-    public final ImageView posterImage;
-    public final ImageView logoImage;
+    public final RecyclerView discoverItems;
+    public final RecyclerView extensionItems;
+    public final ImageView iconExpandDiscover;
+    public final ImageView iconExpandExtension;
+    public final ImageView iconExpandStreaming;
     public final NestedScrollView scrollContainer;
-    public final RecyclerView relatedList;
-    public final MaterialTextView titleView;
-    public final MaterialTextView overviewView;
-    public final MaterialTextView ratingView;
+    public final RecyclerView streamingItems;
+    public final MaterialTextView titleDiscover;
+    public final MaterialTextView titleExtension;
+    public final MaterialTextView titleStreaming;
     public EntityBase viewModel;
 
     /**
-     * Order is cast, crew, backdrop, poster, logo, scroll container, related list, title,
-     * overview, rating. Numbered names follow this order only within each type.
+     * Order is discover items, extension items, the discover, extension and streaming expand
+     * icons, scroll container, streaming items, then the discover, extension and streaming titles.
      */
     public DetailScreenBinding(Object obj, View view, RecyclerView recyclerView, RecyclerView recyclerView2,
                                ImageView imageView, ImageView imageView2, ImageView imageView3, NestedScrollView nestedScrollView, RecyclerView recyclerView3,
                                MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3) {
         super(obj, view, 0);
-        this.castList = recyclerView;
-        this.crewList = recyclerView2;
-        this.backdropImage = imageView;
-        this.posterImage = imageView2;
-        this.logoImage = imageView3;
+        this.discoverItems = recyclerView;
+        this.extensionItems = recyclerView2;
+        this.iconExpandDiscover = imageView;
+        this.iconExpandExtension = imageView2;
+        this.iconExpandStreaming = imageView3;
         this.scrollContainer = nestedScrollView;
-        this.relatedList = recyclerView3;
-        this.titleView = materialTextView;
-        this.overviewView = materialTextView2;
-        this.ratingView = materialTextView3;
+        this.streamingItems = recyclerView3;
+        this.titleDiscover = materialTextView;
+        this.titleExtension = materialTextView2;
+        this.titleStreaming = materialTextView3;
     }
 }

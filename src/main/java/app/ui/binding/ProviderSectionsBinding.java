@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.category.CategoryViewModel;
+import com.domain.persistence.entities.EntityBase;
 import cloud.talrolor.sstream.tv.R;
 
 import com.domain.persistence.entities.ProviderEntity;
@@ -96,7 +96,7 @@ public final class ProviderSectionsBinding extends DetailScreenBinding   {
         }
         else if (4 == variableId) {
             // Stores the view model without setting a dirty bit or requesting a rebind.
-            mViewModel = (CategoryViewModel) variable;
+            viewModel = (EntityBase) variable;
         }
         else {
             variableSet = false;

@@ -108,4 +108,6 @@ public abstract class ShowDetailBindingBase extends ViewDataBinding {
     public final MaterialTextView taglineText;
     public final MaterialTextView seasonsHeaderText;
     public final View dottedLineView;
+    /** This layout has no logo placeholder. */
+    @androidx.annotation.Nullable public final View placeholderText = null;
 }

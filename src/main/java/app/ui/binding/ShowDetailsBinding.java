@@ -166,7 +166,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
         // Ids other than 16 (show) and 6 (logo) return false, telling the caller this layout has
         // no such variable.
         if (16 == variableId) {
-            setShow((ShowEntity) variable);
+            setShowEntity((ShowEntity) variable);
         }
         else if (6 == variableId) {
             setLogo((Logo) variable);
@@ -178,7 +178,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
     }
 
     @Override
-    public final void setShow(ShowEntity Show) {
+    public final void setShowEntity(ShowEntity Show) {
         // The field is written before the flag so the next pass reads the new show.
         this.mShow = Show;
         synchronized(this) {

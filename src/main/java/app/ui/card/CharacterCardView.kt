@@ -2,7 +2,7 @@ package app.ui.card
 
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.ImageCardView as d_2
 import cloud.talrolor.sstream.tv.R
 
 class CharacterCardView(context: Context) :

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import android.content.DialogInterface
-import app.auth.AuthPreferences
+import auth.clearTraktSession
 import app.navigation.NavControllerHelper
 import app.settings.TraktSettingsFragment
 import cloud.talrolor.sstream.tv.main.MainActivity
@@ -25,7 +25,6 @@ class ConfirmActionListener (private val owner: Any, private val index: Int) : D
             }
             1 -> {
                 val exo_playerActivity    = this.owner as PlayerActivity
-                val DEFAULT_RESIZE_MODE   = PlayerActivity.DEFAULT_RESIZE_MODE
                 // finishWithResult runs before finish(), while the activity is still alive.
                 exo_playerActivity.finishWithResult(0, 0L, "video_codecs_not_support")
                 exo_playerActivity.finish()
@@ -36,7 +35,7 @@ class ConfirmActionListener (private val owner: Any, private val index: Int) : D
                 AppLog.debug("lgout clicked")
                 // Stored auth is cleared before the screen is left, so the accounts screen sees no
                 // session.
-                AuthPreferences.clear(fragment.c.d())
+                clearTraktSession(fragment.preferenceManager.sharedPreferences)
                 NavControllerHelper.findNavController(fragment).popBackStack(R.id.traktPreferenceFragment, true)
                 NavControllerHelper.findNavController(fragment).navigate(R.id.accountsFragment, null, null)
             }

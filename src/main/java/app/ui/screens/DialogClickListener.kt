@@ -26,10 +26,9 @@ class DialogClickListener (private val owner: Any, private val index: Int) : Dia
         }
         else {
             val fragment              = this.owner as RealDebirdPreferenceFragment
-            val DEFAULT_INDEX         = RealDebirdPreferenceFragment.DEFAULT_INDEX
             AppLog.debug("signout clicked")
             // Sign-out blanks both tokens and the OAuth settings and resets the expiry to 0.
-            var editor                = fragment.c.d().edit()
+            var editor                = fragment.preferenceManager.sharedPreferences!!.edit()
                 .putString("realdebird.access_token", "")
                 .putString("realdebird.refresh_token", "")
                 .putString("realdebird-oauth-settings","")

@@ -11,7 +11,7 @@ import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.usecases.local.LocalShowsCategoryLoader
 import tmdb.TmdbCategoryLoader
-import tmdbdiscover.TmdbDiscoverService
+import tmdbapi.TmdbDiscoverService
 import tmdb.TmdbMovieSource as TmdbGenreSource
 import com.domain.usecases.trakt.AnticipatedCategories
 import com.domain.usecases.trakt.CollectedCategories

@@ -5,6 +5,7 @@ import com.domain.usecases.stream.BaseScraper
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 import logging.AppLog
+import utils.CursorUtils
 import com.domain.persistence.entities.EntityBase
 
 // Starts every scraper in its own coroutine; each one sends its streams into this producer.
@@ -13,7 +14,7 @@ suspend fun ProducerScope<StreamEntity>.runProviders(
     providers: List<BaseScraper>,
     entityBase: EntityBase
 ) {
-    a9.j_2.U(loadStream.sharedPreferences, loadStream.gson)
+    CursorUtils.getConfigUrl(loadStream.sharedPreferences, loadStream.gson)
     // Each launch returns at once. As children of this producer, they keep its channel open until
     // every scraper finishes.
     for (provider in providers) {

@@ -3,7 +3,7 @@ package com.dorroro.ads
 /**
  * eCpm decides the provider's place in the fallback order; placements maps each format to its id.
  */
-abstract class AdProvider(val eCpm: Double, val placements: Map<AdFormat, String>) {
+abstract class AdProvider(val eCpm: Double, val placements: Map<AdFormat, String?>) {
 
     abstract fun init()
     abstract fun loadAds(adRequest: AdRequest, listener: LoadAdListener)

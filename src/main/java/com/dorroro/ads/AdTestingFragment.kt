@@ -25,16 +25,16 @@ class AdTestingFragment : Hilt_AdTestingFragment<AdTestingBinding>() {
         adManager.loadAds(AdRequest(AdFormat.INTERSTITIAL))
         // Banner and native both use binding.addView, for loading here and for showing in the
         // click handlers below.
-        adManager.loadAds(AdRequest(AdFormat.BANNER, adView = binding.addView))
-        adManager.loadAds(AdRequest(AdFormat.NATIVE, adView = binding.addView))
+        adManager.loadAds(AdRequest(AdFormat.BANNER, viewGroup = binding.addView))
+        adManager.loadAds(AdRequest(AdFormat.NATIVE, viewGroup = binding.addView))
         binding.showInterstitial.setOnClickListener {
             adManager.showAds(AdRequest(AdFormat.INTERSTITIAL))
         }
         binding.showBanner.setOnClickListener {
-            adManager.showAds(AdRequest(AdFormat.BANNER, adView = binding.addView))
+            adManager.showAds(AdRequest(AdFormat.BANNER, viewGroup = binding.addView))
         }
         binding.showNative.setOnClickListener {
-            adManager.showAds(AdRequest(AdFormat.NATIVE, adView = binding.addView))
+            adManager.showAds(AdRequest(AdFormat.NATIVE, viewGroup = binding.addView))
         }
         binding.showHouseAdDialog.setOnClickListener {
             adManager.showHouseAdDialog()

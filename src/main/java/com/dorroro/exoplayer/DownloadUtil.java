@@ -8,24 +8,28 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.Executors;
 
-import na.e_2;
-
-import o9.f_2;
-
-import oa.j_2;
-
-import pa.o_2;
-import pa.r_2;
+import app.player.DownloadTracker;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 public final class DownloadUtil {
 
-    public static AppHttpDataSource.Factory httpFactory;
-    public static j8.c_2 databaseProvider;
+    public static final String DOWNLOAD_NOTIFICATION_CHANNEL_ID = "download_channel";
+
+    public static DefaultHttpDataSource.Factory httpFactory;
+    public static StandaloneDatabaseProvider databaseProvider;
     public static File downloadDirectory;
-    public static r_2 downloadCache;
-    public static f_2 downloadManager;
-    public static t6.a_2 downloadTracker;
-    public static e_2 downloadNotificationHelper;
+    public static SimpleCache downloadCache;
+    public static DownloadManager downloadManager;
+    public static DownloadTracker downloadTracker;
+    public static DownloadNotificationHelper downloadNotificationHelper;
 
     /**
      * Builds downloadManager and downloadTracker once, and later calls do nothing. The nested
@@ -34,32 +38,32 @@ public final class DownloadUtil {
     public static synchronized void initDownloadManager(Context context) {
         if (downloadManager == null) {
             downloadManager =
-                    new f_2(
+                    new DownloadManager(
                             context,
                             getDatabaseProvider(context),
                             getDownloadCache(context),
                             getHttpDataSourceFactory(),
                             Executors.newFixedThreadPool(6));
             // Must follow the manager's creation because the tracker is given that instance.
-            downloadTracker = new t6.a_2(context, getHttpDataSourceFactory(), downloadManager);
+            downloadTracker = new DownloadTracker(context, getHttpDataSourceFactory(), downloadManager);
         }
     }
 
-    public static synchronized j8.b_2 getDatabaseProvider(Context context) {
+    public static synchronized DatabaseProvider getDatabaseProvider(Context context) {
         if (databaseProvider == null) {
-            databaseProvider = new j8.c_2(context);
+            databaseProvider = new StandaloneDatabaseProvider(context);
         }
         return databaseProvider;
     }
 
-    public static synchronized pa.a_2 getDownloadCache(Context context) {
+    public static synchronized Cache getDownloadCache(Context context) {
         if (downloadCache == null) {
             // The cache lives in a "downloads" subfolder and shares the single databaseProvider
             // with the manager.
             File downloadContentDirectory = new File(getDownloadDirectory(context), "downloads");
             downloadCache =
-                    new r_2(
-                            downloadContentDirectory, new o_2(), getDatabaseProvider(context));
+                    new SimpleCache(
+                            downloadContentDirectory, new NoOpCacheEvictor(), getDatabaseProvider(context));
         }
         return downloadCache;
     }
@@ -76,14 +80,14 @@ public final class DownloadUtil {
         return downloadDirectory;
     }
 
-    public static synchronized e_2 getDownloadNotificationHelper(Context context) {
+    public static synchronized DownloadNotificationHelper getDownloadNotificationHelper(Context context) {
         if (downloadNotificationHelper == null) {
-            downloadNotificationHelper = new e_2(context);
+            downloadNotificationHelper = new DownloadNotificationHelper(context, DOWNLOAD_NOTIFICATION_CHANNEL_ID);
         }
         return downloadNotificationHelper;
     }
 
-    public static synchronized j_2.a_2 getHttpDataSourceFactory() {
+    public static synchronized HttpDataSource.Factory getHttpDataSourceFactory() {
         if (httpFactory == null) {
             CookieManager cookieManager = new CookieManager();
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
@@ -91,7 +95,7 @@ public final class DownloadUtil {
             // HttpURLConnection use. ACCEPT_ORIGINAL_SERVER keeps only cookies whose domain
             // matches the responding server.
             CookieHandler.setDefault(cookieManager);
-            httpFactory = new AppHttpDataSource.Factory();
+            httpFactory = new DefaultHttpDataSource.Factory();
         }
         return httpFactory;
     }

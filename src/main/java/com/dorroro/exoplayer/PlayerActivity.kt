@@ -23,7 +23,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.r_2
 import androidx.lifecycle.Lifecycle
 import androidx.mediarouter.app.MediaRouteButton
 import app.player.DownloadTracker
@@ -36,26 +35,25 @@ import com.dorroro.exoplayer.youtube.YouTubeOverlay
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.o_2
+import com.google.android.exoplayer2.PlaybackException as o_2
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
-import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.StyledPlayerView as PlayerView
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import hb.b_2
-import l8.t_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 
 class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.ControllerVisibilityListener,
     PlayerManager.Listener {
 
 
     private var savedResizeMode: Int = 0
-    private var playerView: DoubleTapPlayerView? = null
+    var playerView: DoubleTapPlayerView? = null
     private var castContext: CastContext? = null
     private lateinit var titleTextView: TextView
 
@@ -225,7 +223,7 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
 
                 controller.systemBarsBehavior =
                     WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-                window.navigationBarColor = r_2.a(this)
+                window.navigationBarColor = Color.BLACK
                 controller.hide(WindowInsets.Type.systemBars())
             }
         } else {
@@ -380,8 +378,8 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
         if (Looper.myLooper() == Looper.getMainLooper() && !isFinishing) {
             // Only show the dialog from the main thread while the activity is still alive.
             val builder = b_2(this)
-            builder.o(R.string.source_error)
-            builder.a.f = resources.getString(R.string.switch_player)
+            builder.setTitle(R.string.source_error)
+            builder.setMessage(resources.getString(R.string.switch_player))
             builder
                 .setPositiveButton(R.string.yes) { dialog, _ ->
                     run {
@@ -401,7 +399,7 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
                     }
 
                 }
-                .i()
+                .show()
         }
     }
 
@@ -426,7 +424,8 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
     }
 
     override fun onPlaybackStopped() {
-
+        finishWithResult(RESULT_OK, playerManager?.player?.duration ?: 0, "playback_completion")
+        finish()
     }
 
 
@@ -533,7 +532,7 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
             }
             val drmConfiguration = mediaItem.localConfiguration!!.drmConfiguration
             if (drmConfiguration != null && !MediaDrm.isCryptoSchemeSupported(
-                    t_2.n(drmConfiguration.uuid)
+                    drmConfiguration.scheme
                 )
             ) {
                 showToast(R.string.error_drm_unsupported_scheme)
@@ -629,8 +628,8 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
 
     fun showQuitDialog() {
         val builder = b_2(this)
-        builder.o(R.string.quit_player)
-        builder.a.f = resources.getString(R.string.exit_player_desciption)
+        builder.setTitle(R.string.quit_player)
+        builder.setMessage(resources.getString(R.string.exit_player_desciption))
         builder
             .setPositiveButton(R.string.yes) { dialog, _ ->
                 run {
@@ -646,7 +645,7 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
                 }
 
             }
-            .i()
+            .show()
     }
 
     private fun showToast(messageId: Int) {

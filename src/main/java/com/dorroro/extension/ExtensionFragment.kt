@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.ProviderEntity
 import com.dorroro.extension.ui.viewmodel.ExtensionViewModel
+import com.dorroro.extension.ui.viewmodel.classifyProvider
+import com.dorroro.extension.ui.viewmodel.updateProvider
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import extensionbinding.ExtensionFragmentBinding
@@ -47,7 +49,7 @@ class ExtensionFragment : BaseHiltFragment<ExtensionFragmentBinding>(), Provider
     }
 
     fun observe() {
-        val allProviders = viewModel.allProviders
+        val allProviders = viewModel.providerState
         val owner = viewLifecycleOwner
         // Collect while the view is at least started
         owner.lifecycleScope.launch {
@@ -55,7 +57,7 @@ class ExtensionFragment : BaseHiltFragment<ExtensionFragmentBinding>(), Provider
             // emission is classified again.
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 allProviders.collect { allProvider ->
-                    viewModel.classifyProviders(allProvider)
+                    viewModel.classifyProvider(allProvider)
                 }
             }
         }

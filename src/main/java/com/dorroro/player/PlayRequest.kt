@@ -46,6 +46,10 @@ class PlayRequest(
     val source: StreamEntity
         get() = stream
 
+    /** The movie or episode whose progress the player's result is saved to. */
+    val media: EntityBase?
+        get() = requestedEntity
+
     /** The resolved link when there is one, else the original. */
     val uri: Uri
         get() = Uri.parse(stream.resolvedUrl ?: stream.originalUrl)

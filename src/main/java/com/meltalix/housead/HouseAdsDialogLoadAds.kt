@@ -16,3 +16,8 @@ internal suspend fun HouseAdsDialog.loadAdsBody() {
         adListener?.onAdFailedToLoad(Exception(mContext.getString(R.string.error_null_response)))
     }
 }
+
+/** Loads the dialog's ad from its link, in the loader's scope. */
+internal class HouseAdsDialogLoadAds(private val dialog: HouseAdsDialog, private val unused: Any?) : suspend () -> Unit {
+    override suspend fun invoke() = dialog.loadAdsBody()
+}

@@ -17,3 +17,8 @@ internal suspend fun HouseAdsInterstitial.loadAdsBody() {
         HouseAdsInterstitial.adListener?.onAdFailedToLoad(Exception(mContext.getString(R.string.error_null_response)))
     }
 }
+
+/** Loads the interstitial's ad from its link, in the loader's scope. */
+internal class HouseAdsInterstitialLoadAds(private val interstitial: HouseAdsInterstitial, private val unused: Any?) : suspend () -> Unit {
+    override suspend fun invoke() = interstitial.loadAdsBody()
+}

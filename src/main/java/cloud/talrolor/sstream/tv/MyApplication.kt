@@ -20,8 +20,8 @@ class MyApplication : BaseApplication(), Configuration.Provider {
      * WorkManager runs work on a fixed pool of two threads, so at most two workers execute at
      * once.
      */
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder()
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder()
             .setExecutor(Executors.newFixedThreadPool(2))
             .setMinimumLoggingLevel(Log.INFO)
             .setWorkerFactory(workerFactory)

@@ -1,5 +1,8 @@
 package com.domain.persistence.entities
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * A row of the home screen: which source lists it (source), what it lists (type), which list of
  * that source (id, a Generic ordinal or a genre id, per sourceType) and its label. Stored in the
@@ -12,7 +15,19 @@ data class CategoryEntity(
     val sourceType: SourceType,
     val name: String?,
     var updateAt: Long = System.currentTimeMillis(),
-) {
+) : Parcelable {
+
+    /** The splash hands the categories to MainActivity as a parcelable list extra. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(source.name)
+        dest.writeString(type.name)
+        dest.writeInt(id)
+        dest.writeString(sourceType.name)
+        dest.writeString(name)
+        dest.writeLong(updateAt)
+    }
+
+    override fun describeContents(): Int = 0
 
     /**
      * Number standing for the key (source, type, id, sourceType); rows and headers built from
@@ -41,6 +56,22 @@ data class CategoryEntity(
         companion object {
             /** The source whose ordinal is value. */
             fun fromInt(value: Int): Source = values()[value]
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<CategoryEntity> {
+            override fun createFromParcel(parcel: Parcel): CategoryEntity = CategoryEntity(
+                Source.valueOf(parcel.readString()!!),
+                Type.valueOf(parcel.readString()!!),
+                parcel.readInt(),
+                SourceType.valueOf(parcel.readString()!!),
+                parcel.readString(),
+                parcel.readLong()
+            )
+
+            override fun newArray(size: Int): Array<CategoryEntity?> = arrayOfNulls(size)
         }
     }
 

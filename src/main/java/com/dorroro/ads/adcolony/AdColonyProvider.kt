@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
-import androidx.activity.f_2
+import com.adcolony.sdk.f_2
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAdOptions
 import com.adcolony.sdk.AdColonyAdView

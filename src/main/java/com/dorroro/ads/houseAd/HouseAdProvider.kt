@@ -39,7 +39,7 @@ class HouseAdProvider(
         // The house ad JSON is fetched on the IO dispatcher. Until it arrives, isInitialized is
         // false and every load and show fails. A null result leaves adJson unchanged.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val adJson: String? = loadHouseAd.getHouseAdUrl()
+            val adJson: String? = loadHouseAd()
             adJson?.let {
 
                 this@HouseAdProvider.adJson = adJson

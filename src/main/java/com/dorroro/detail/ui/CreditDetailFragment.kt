@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 class CreditDetailFragment : CreditDetailBaseFragment<PersonDetailBinding>() {
 
     override val layoutId = R.layout.fragment_credit_details
-    private val viewModel by viewModels<CastDetailViewModel>()
+    internal val viewModel by viewModels<CastDetailViewModel>()
 
     /**
      * Assigned in onViewCreated; reading it before then throws.
@@ -52,7 +52,7 @@ class CreditDetailFragment : CreditDetailBaseFragment<PersonDetailBinding>() {
         // Load the credit and pass each result to the view model within its scope
         viewModel.getPersonUseCase
             .execute(LoadCredit.CreditParams(creditId))
-            .onEach(CastDetailLoadCreditHandler(viewModel, null))
+            .onEach { CastDetailLoadCreditHandler(viewModel).handle(it) }
             .launchIn(viewModel.viewModelScope)
 
     }

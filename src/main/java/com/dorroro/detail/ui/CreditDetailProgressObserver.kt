@@ -7,7 +7,7 @@ class CreditDetailProgressObserver(
      * Hidden at zero, shown for any positive count. Skipped if the layout has no spinner.
      */
     override fun invoke(count: Int?) {
-        fragment.binding.loadingProgress?.run {
+        fragment.binding.loadingBar?.run {
             if (count == 0) hide()
             if (count!! > 0) show()
         }

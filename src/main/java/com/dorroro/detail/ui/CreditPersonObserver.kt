@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.viewModelScope
 import com.dorroro.detail.ui.viewmodel.CastDetailLoadKnownForHandler
 import com.uwetrottmann.tmdb2.entities.Person
-import credits.LoadPersonCredits
+import app.request.PersonCreditsRequest
 import com.domain.persistence.entities.MediaType
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -22,20 +22,20 @@ class CreditPersonObserver(
     override fun invoke(person: Person) {
         fragment.binding.setPerson(person)
         val model = fragment.viewModel
-        val request = LoadPersonCredits.PersonCreditsRequest(person.id.toInt(), MediaType.PERSON)
+        val request = PersonCreditsRequest.Params(person.id.toInt(), MediaType.PERSON)
         // Results go to the view model through CastDetailLoadKnownForHandler. The load is tied to
         // viewModelScope, not to the view.
         model.personCreditsUseCase.execute(request)
-            .onEach(CastDetailLoadKnownForHandler(model))
+            .onEach { CastDetailLoadKnownForHandler(model).handle(it) }
             .launchIn(model.viewModelScope)
-        fragment.binding.detailContainer.startAnimation(
+        fragment.binding.root.startAnimation(
             AnimationUtils.loadAnimation(
-                fragment.binding.detailContainer.context,
+                fragment.binding.root.context,
                 android.R.anim.fade_in
             )
         )
         // fall back to movie and TV credits when combined credits are empty
-        fragment.binding.creditsCount.text =
+        fragment.binding.knownForView.text =
             (person.combined_credits?.cast?.size ?: 0).let { size ->
                 if (size == 0) {
                     (person.movie_credits?.cast?.size
@@ -47,7 +47,7 @@ class CreditPersonObserver(
                 }
             }.toString()
         // A null birthday shows the "unknown" string.
-        fragment.binding.birthday.text =
+        fragment.binding.birthdayView.text =
             person.birthday?.let {
                 val birth = Calendar.getInstance().apply { time = it }
                 val today =

@@ -1,7 +1,9 @@
 package com.dorroro.detail.ui
 
-class CreditRecommendListHandler(private val fragment: CreditDetailFragment) : (List<BaseModel>) -> Unit {
-    override fun invoke(list: List<BaseModel>) {
+import app.episode.RecommendationData
+
+class CreditRecommendListHandler(private val fragment: CreditDetailFragment) : (List<RecommendationData>) -> Unit {
+    override fun invoke(list: List<RecommendationData>) {
         // Each emission replaces the adapter's whole list; an empty list clears it.
         fragment.recommendAdapter.submitList(list)
     }

@@ -15,7 +15,7 @@ class CreditSelectHandler(private val fragment: CreditDetailFragment) : (Credit)
         // The id is cast to Number and narrowed to Int for PersonDetails.Params; a null or
         // non-numeric id throws here.
         val id = (credit.person.id as Number).toInt()
-        val personFlow = model.personDetails.execute(PersonDetails.Params(id))
+        val personFlow = model.personDetails.execute(PersonDetails.PersonParams(id))
         // Handle each loaded person inside the view model's scope
         personFlow.onEach { CastDetailLoadPersonHandler(model).handle(it) }
             .launchIn(model.viewModelScope)

@@ -19,7 +19,7 @@ class EpisodeActionClickListener(private val fragment: EpisodeDetailFragment, pr
         when (action) {
             GO_TO_SHOW -> {
                 // Clicks do nothing until the show entity has loaded.
-                val entity = fragment.viewModel.showEntityLiveData.value
+                val entity = fragment.viewModel.showLiveData.value
                 if (entity != null) {
                     val bundle = bundleOf("showEntity" to entity)
                     // The title travels as its own argument next to the entity.
@@ -28,7 +28,7 @@ class EpisodeActionClickListener(private val fragment: EpisodeDetailFragment, pr
                 }
             }
             else -> {
-                val entity = fragment.viewModel.getCurrentEntity()
+                val entity = fragment.viewModel.getCurrentEntity() as com.domain.persistence.entities.EpisodeEntity?
                 if (entity != null) {
                     if (entity.userAction.watchlist_at == null) {
                         fragment.viewModel.addToWatchlist(entity)

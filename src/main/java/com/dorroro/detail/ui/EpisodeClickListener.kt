@@ -30,7 +30,7 @@ class EpisodeClickListener(private val fragment: EpisodeDetailFragment, private 
                 }
             }
             else -> {
-                val entity = fragment.viewModel.getCurrentEntity()
+                val entity = fragment.viewModel.getCurrentEntity() as com.domain.persistence.entities.EpisodeEntity?
                 if (entity != null) {
                     // A null watched_at means not yet watched, so the click adds the entity to
                     // history.

@@ -3,7 +3,7 @@ package com.dorroro.detail.ui
 import android.view.View
 import com.domain.persistence.entities.EpisodeEntity
 import app.detail.actions.ClickHandler
-import rating.RatingBinder
+import app.picker.DateFormats as RatingBinder
 import utils.CursorUtils
 
 class EpisodeDetailBinder(private val fragment: EpisodeDetailFragment) : (EpisodeEntity) -> Unit {
@@ -11,7 +11,7 @@ class EpisodeDetailBinder(private val fragment: EpisodeDetailFragment) : (Episod
         fragment.binding.bindEpisode(episodeEntity)
         // Season and episode are zero-padded to two digits, e.g. season 1, episode 5 gives "S01 |
         // E05".
-        fragment.binding.numberTitleText?.text = String.format("S%02d | E%02d", episodeEntity.season, episodeEntity.number)
+        fragment.binding.episodeNumberText?.text = String.format("S%02d | E%02d", episodeEntity.season, episodeEntity.number)
         val runtime =  episodeEntity.general.runtime
         // A missing runtime hides the view rather than showing an empty duration.
         if (runtime != null) {
@@ -21,7 +21,7 @@ class EpisodeDetailBinder(private val fragment: EpisodeDetailFragment) : (Episod
 
         fragment.binding.trailerText?.setOnClickListener(ClickHandler(episodeEntity, 8))
         episodeEntity.stars?.let {
-            fragment.showGenres(fragment.binding.txtGuestStar, fragment.binding.chipGroupStars, it)
+            EpisodeDetailFragment.showGenres(fragment, fragment.binding.guestStarText, fragment.binding.chipGroupStars, it)
         }
         // Writers and directors are shown together as the featured crew.
         val crew = ArrayList<String>()
@@ -29,14 +29,14 @@ class EpisodeDetailBinder(private val fragment: EpisodeDetailFragment) : (Episod
         // and it is empty.
         episodeEntity.writers?.let { crew.addAll(it) }
         episodeEntity.directors?.let { crew.addAll(it) }
-        fragment.showGenres(fragment.binding.txtFeaturedCrew, fragment.binding.chipFeaturedCrew, crew)
+        EpisodeDetailFragment.showGenres(fragment, fragment.binding.featuredCrewText, fragment.binding.chipFeaturedCrew, crew)
         // TMDB and TVDB ratings come from the entity itself. The Trakt rating is bound separately
         // by EpisodeTraktRatingHandler.
-        RatingBinder.bindRating(fragment.binding.layoutTmdbRating, fragment.binding.tmdbRating, episodeEntity.rating.tmdbRating,
-            fragment.binding.tmdbVotes, episodeEntity.rating.tmdbVotes)
+        RatingBinder.bindRating(fragment.binding.tmdbRatingLayout, fragment.binding.tmdbRatingText, episodeEntity.rating.tmdbRating,
+            fragment.binding.tmdbVotesText, episodeEntity.rating.tmdbVotes)
         RatingBinder.bindRating(
-            fragment.binding.layoutTvdbRating, fragment.binding.tvdbRating, episodeEntity.rating.tvdbRating,
-            fragment.binding.tvdbVotes, episodeEntity.rating.tvdbVotes
+            fragment.binding.tvdbRatingLayout, fragment.binding.tvdbRatingText, episodeEntity.rating.tvdbRating,
+            fragment.binding.tvdbVotesText, episodeEntity.rating.tvdbVotes
         )
 
     }

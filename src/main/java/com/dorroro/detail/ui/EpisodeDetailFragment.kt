@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.ShowDetailBaseBinding
 import cloud.talrolor.sstream.tv.R
 import com.dorroro.detail.ui.viewmodel.EpisodeDetailViewModel
+import com.domain.persistence.entities.EpisodeEntity
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
@@ -19,7 +20,7 @@ import kotlin.math.min
 class EpisodeDetailFragment : EpisodeDetailBaseFragment<ShowDetailBaseBinding>() {
 
     override val layoutId = R.layout.fragment_episode_detail_mobile
-    private val viewModel by viewModels<EpisodeDetailViewModel>()
+    val viewModel by viewModels<EpisodeDetailViewModel>()
 
     /**
      * Clears the action bar title when the fragment goes away. The cast fails if the host is not
@@ -37,10 +38,10 @@ class EpisodeDetailFragment : EpisodeDetailBaseFragment<ShowDetailBaseBinding>()
         observe(viewModel.loadingCountLiveData, EpisodeLoadingHandler(this))
         observe(viewModel.messageLiveData, EpisodeMessageHandler(this))
         observe(viewModel.showLiveData, EpisodeShowHandler(this))
-        observe(viewModel.videosLiveData, EmptyVideosHandler.instance)
+        observe(viewModel.videosLiveData, EmptyVideosHandler)
         observe(viewModel.collectionsLiveData, EpisodeTraktRatingHandler(this))
-        observe(viewModel.selectedEntityLiveData, EpisodeUserActionColorizer(this))
-        observe(viewModel.entityLiveData, EpisodeDetailBinder(this))
+        observe(viewModel.selectedEntityLiveData) { EpisodeUserActionColorizer(this)(it as EpisodeEntity) }
+        observe(viewModel.entityLiveData) { EpisodeDetailBinder(this)(it as EpisodeEntity) }
 
         // These views are not present in every layout variant
         binding.floatingActionButton?.setOnClickListener(EpisodeClickListener(this, 0))

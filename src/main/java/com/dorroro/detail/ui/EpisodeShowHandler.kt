@@ -5,6 +5,6 @@ import com.domain.persistence.entities.ShowEntity
 class EpisodeShowHandler(private val fragment: EpisodeDetailFragment) : (ShowEntity) -> Unit {
     override fun invoke(entity: ShowEntity) {
         // Each emission rebinds the show, so its fields stay current.
-        fragment.binding.setShow(entity)
+        fragment.binding.bindShow(entity)
     }
 }

@@ -1,17 +1,17 @@
 package com.dorroro.detail.ui
 
 import com.domain.usecases.RatingLoader
-import rating.RatingBinder
+import app.picker.DateFormats as RatingBinder
 
 /**
  * Binds a loaded Trakt rating and vote count into the episode screen's Trakt rating views.
  */
-class EpisodeTraktRatingHandler(private val fragment: EpisodeDetailFragment) : (RatingLoader.Rating2) -> Unit {
-    override fun invoke(ratings: RatingLoader.Rating2) = RatingBinder.bindRating(
-        fragment.binding.layoutTraktRating,
-        fragment.binding.traktRating,
-        ratings.rating,
-        fragment.binding.traktVotes,
-        ratings.votes
+class EpisodeTraktRatingHandler(private val fragment: EpisodeDetailFragment) : (RatingLoader.Rating?) -> Unit {
+    override fun invoke(ratings: RatingLoader.Rating?) = RatingBinder.bindRating(
+        fragment.binding.traktRatingLayout,
+        fragment.binding.traktRatingText,
+        ratings?.rating,
+        fragment.binding.traktVotesText,
+        ratings?.votes
     )
 }

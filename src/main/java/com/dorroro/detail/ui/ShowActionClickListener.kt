@@ -14,19 +14,19 @@ class ShowActionClickListener(val fragment: ShowDetailFragment, val mode: Int) :
         when (mode) {
             0 -> {
                 // Nothing happens when no episode is selected.
-                fragment.getViewModel().selectedEpisode.value?.let { episodeEntity ->
+                fragment.viewModel.lastEpisodeLiveData.value?.let { episodeEntity ->
                     val bundle = toBundle("episodeEntity" to episodeEntity).apply {
                         putString("title",  episodeEntity.general.title)
                     }
-                    ah.n_2.U(fragment).navigateWithBundle(R.id.episodeDetailFragment, bundle)
+                    app.navigation.NavControllerHelper.findNavController(fragment).navigateWithBundle(R.id.episodeDetailFragment, bundle)
                 }
             }
             else -> {
-                fragment.getViewModel().currentShow?.let {showEntity ->
+                (fragment.viewModel.getCurrentEntity() as com.domain.persistence.entities.ShowEntity?)?.let {showEntity ->
                     if (showEntity.userAction.watchlist_at == null) {
-                        fragment.getViewModel().addToWatchlist(showEntity)
+                        fragment.viewModel.addToWatchlist(showEntity)
                     } else {
-                        fragment.getViewModel().removeFromWatchlist(showEntity)
+                        fragment.viewModel.removeFromWatchlist(showEntity)
                     }
                 }
             }

@@ -14,6 +14,7 @@ import com.dorroro.ads.AdFormat
 import com.dorroro.ads.AdManager
 import com.dorroro.ads.AdRequest
 import com.dorroro.detail.ui.viewmodel.ShowDetailViewModel
+import com.domain.persistence.entities.ShowEntity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.adapters.PersonListAdapter
@@ -91,7 +92,7 @@ class ShowDetailFragment : ShowDetailBaseFragment<ShowDetailBindingBase>() {
         // request is made.
         binding.bannerAdLayout?.let {
             adManager.showAds(
-                AdRequest(AdFormat.BANNER, bannerAdLayout = it)
+                AdRequest(AdFormat.BANNER, viewGroup = it)
             )
         }
 
@@ -123,11 +124,11 @@ class ShowDetailFragment : ShowDetailBaseFragment<ShowDetailBindingBase>() {
 
         observe(viewModel.creditsLiveData, ShowCreditsHandler(this))
 
-        observe(viewModel.selectedEntityLiveData, ShowUserActionHandler(this))
+        observe(viewModel.selectedEntityLiveData) { ShowUserActionHandler(this)(it as ShowEntity) }
 
         observe(viewModel.messageLiveData, ShowMessageHandler(this))
 
-        observe(viewModel.entityLiveData, ShowEntityHandler(this))
+        observe(viewModel.entityLiveData) { ShowEntityHandler(this)(it as ShowEntity) }
 
         observe(viewModel.collectionsLiveData, ShowTraktRatingHandler(this))
 

@@ -12,7 +12,7 @@ import app.picker.DateFormats
 
 class ShowEntityHandler(private val fragment: ShowDetailFragment) : (ShowEntity) -> Unit {
     override fun invoke(entity: ShowEntity) {
-        fragment.binding.setShow(entity)
+        fragment.binding.setShowEntity(entity)
         fragment.binding.fabButton.setOnClickListener(ClickHandler(1, entity, fragment))
         // For null or empty genres, the existing chips are left as they are. Otherwise old chips
         // are removed before new ones are added.

@@ -1,17 +1,17 @@
 package com.dorroro.detail.ui
 
 import com.domain.usecases.RatingLoader
-import rating.RatingBinder
+import app.picker.DateFormats as RatingBinder
 
 /**
  * Binds the loaded Trakt rating and votes into the show screen's Trakt views.
  */
-class ShowTraktRatingHandler(private val fragment: ShowDetailFragment) : (RatingLoader.Rating2) -> Unit {
-    override fun invoke(ratings: RatingLoader.Rating2) = RatingBinder.bindRating(
-        fragment.binding.layoutTraktRating,
-        fragment.binding.traktRating,
-        ratings.rating,
-        fragment.binding.traktVotes,
-        ratings.votes
+class ShowTraktRatingHandler(private val fragment: ShowDetailFragment) : (RatingLoader.Rating?) -> Unit {
+    override fun invoke(ratings: RatingLoader.Rating?) = RatingBinder.bindRating(
+        fragment.binding.traktRatingLayout,
+        fragment.binding.traktRatingText,
+        ratings?.rating,
+        fragment.binding.traktVotesText,
+        ratings?.votes
     )
 }

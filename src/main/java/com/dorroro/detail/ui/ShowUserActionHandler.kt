@@ -12,7 +12,7 @@ import app.ui.binding.ShowDetailBindingBase
 class ShowUserActionHandler(private val fragment: ShowDetailFragment) : (ShowEntity) -> Unit {
     override fun invoke(entity: ShowEntity) {
         val action = entity.userAction
-        val binding = fragment.getBinding<ShowDetailBindingBase>()
+        val binding = fragment.binding
         if (action.watched_at == null) {
             binding.addToHistoryButton.clearColorFilter()
         } else {

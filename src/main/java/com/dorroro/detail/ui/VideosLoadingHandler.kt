@@ -4,7 +4,7 @@ import app.ui.binding.VideosListBinding
 
 class VideosLoadingHandler(private val fragment: VideosFragment) : (Int?) -> Unit {
     override fun invoke(integer: Int?) {
-        val loadingBar = fragment.getBinding<VideosListBinding>().loadingBar
+        val loadingBar = fragment.binding.loadingBar
         // Without a loadingBar the count is ignored. Otherwise zero hides the bar and a positive
         // count shows it.
         loadingBar?.let {

@@ -22,7 +22,7 @@ import extensions.getSeason
 import extensions.getSubtitle
 import extensions.getTitle
 import extensions.getTitleSuffix
-import search.SearchMixProvider
+import tmdbsource.TmdbCategoryService as SearchMixProvider
 import java.net.URLEncoder
 
 class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
@@ -103,7 +103,7 @@ class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
         if (query.isEmpty()) return cursor
         // Only page 1 is fetched, and every "movies" is removed, so "best movies" is searched as
         // "best ".
-        val results = searchMixOnTmdb.search(1, query.replace("movies", ""))
+        val results = searchMixOnTmdb.getCategory(1, query.replace("movies", ""))
         // The row _ID is the position in results. Rows without an image are skipped, so IDs can
         // have gaps such as 0, 2, 3.
         results.forEachIndexed { index, entity ->
@@ -121,7 +121,7 @@ class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
             val image = entity.getImagePath()
             if (image != null) {
                 cursor.addRow(
-                    arrayOf(
+                    arrayOf<Any?>(
                         index,
                         entity.getTitle() + " " + entity.getTitleSuffix(),
                         entity.getSubtitle(),

@@ -20,7 +20,8 @@ import app.picker.DateFormats
  */
 class PlayerMenuFragment : PlayerBaseFragment<PlayerMenuFragmentBinding>(),
     PlayerMenuAdapter.Listener {
-    override fun getTitle() = getString(R.string.title_select_and_play)
+    override val title: String
+        get() = getString(R.string.title_select_and_play)
     override val layoutId = R.layout.player_menu_fragment
 
     private val viewModel by viewModels<PlayerMenuViewModel>()
@@ -54,7 +55,7 @@ class PlayerMenuFragment : PlayerBaseFragment<PlayerMenuFragmentBinding>(),
                 // lowercases the scheme.
                 viewModel.playData.value?.let { setDataAndNormalize(it.uriData) }
                 setPackage(playerMenuAdapter.selected.packageName)
-                startActivity(Intent.createChooser(this, getTitle()))
+                startActivity(Intent.createChooser(this, title))
             }
         }
 

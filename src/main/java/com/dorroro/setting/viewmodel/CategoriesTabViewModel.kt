@@ -2,8 +2,8 @@ package com.dorroro.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.SavedStateHandle as g0_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.base.LoadingViewModel
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
@@ -62,13 +62,13 @@ class CategoriesTabViewModel(
             // Reloads only when the cache is empty or has no entry from this source. A cache with
             // any matching entry counts as a hit.
             if (loadedCategories.isEmpty() || loadedCategories.any { category -> category.source == source } == false) {
-                loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
+                loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
                 loadedCategories.clear()
                 loadedCategories.addAll(categoryUseCase.GetAllCategories(source))
-                categoriesLiveData.j(loadedCategories)
-                loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) - 1)
+                categoriesLiveData.postValue(loadedCategories)
+                loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
             } else {
-                categoriesLiveData.j(loadedCategories)
+                categoriesLiveData.postValue(loadedCategories)
             }
         }
     }
@@ -77,7 +77,7 @@ class CategoriesTabViewModel(
      * Without a "source" entry nothing loads and source stays unset, so reading it would throw.
      */
     init {
-        (savedStateHandle.a["source"] as Int?)?.let {
+        savedStateHandle.get<Int>("source")?.let {
             val source = Source.fromInt(it)
             this.source = source
             loadedCategories.clear()
@@ -90,17 +90,17 @@ class CategoriesTabViewModel(
 
             var db = MVDatabase.Builder.getInstance(context)
             // Pending additions and removals are written in one transaction
-            db.c()
+            db.beginTransaction()
             try {
                 var adedCategories = addedCategories
                 // All additions are written before removals are passed on.
-                adedCategories.forEach { categoryEntity -> db.CategoryDao.SaveOrReplace(categoryEntity) }
+                adedCategories.forEach { categoryEntity -> db.categoryDao.insert(categoryEntity) }
                 var removedCategories = removedCategories
                 categoryUseCase.RemoveCategories(removedCategories)
-                db.o()
+                db.setTransactionSuccessful()
             } finally {
                 // This runs whether or not the writes throw.
-                db.l()
+                db.endTransaction()
             }
         }
     }

@@ -23,9 +23,9 @@ import app.ui.bindings.StreamListBindingBase
 class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapter.StreamActionListener,
     SubtitleBottomSheet.OnSubtitleSelectedListener {
 
-    val viewModel: StreamViewModel by viewModels()
+    internal val viewModel: StreamViewModel by viewModels()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.stream_fragment
     }
 
@@ -68,10 +68,10 @@ class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapte
             if(streams!!.size > 1) {
                 // Sorts the observed list in place, best quality first, before the adapter
                 // receives it.
-                streams.sortWith(QualityComparator())
+                (streams as MutableList<StreamEntity>).sortWith(QualityComparator())
             }
             updateTitle(this, streams.size, viewModel.loadTimeLiveData.value)
-            adapter.setStreams(streams)
+            adapter.submitList(streams)
 
             if(streams.size > 1) {
                 binding.tipsText.visibility = View.INVISIBLE

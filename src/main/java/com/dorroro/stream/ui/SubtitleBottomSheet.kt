@@ -26,7 +26,7 @@ import extensions.resumePosition
 import extensions.streamTitle
 
 @AndroidEntryPoint
-class SubtitleBottomSheet : BindingBottomSheetFragment<FileListBindingBase>() {
+class SubtitleBottomSheet : SubtitleHiltBottomSheet<FileListBindingBase>() {
     var listener: OnSubtitleSelectedListener? = null
 
     @Inject
@@ -37,8 +37,8 @@ class SubtitleBottomSheet : BindingBottomSheetFragment<FileListBindingBase>() {
 
     private var adapter: SubtitleAdapter? = null
 
-    private val viewModel: SubtitleViewModel by viewModels()
-    override fun getLayoutId() = R.layout.subtitles_bottom_sheet
+    internal val viewModel: SubtitleViewModel by viewModels()
+    override val layoutId: Int get() = R.layout.subtitles_bottom_sheet
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -139,7 +139,7 @@ class SubtitleBottomSheet : BindingBottomSheetFragment<FileListBindingBase>() {
         }
     }
 
-    private fun showLanguagePicker() {
+    fun showLanguagePicker() {
         // With no cached languages this call only starts the fetch and shows nothing; the observer
         // on languagesLiveData then calls back in.
         if (viewModel.languagesLiveData.value == null) {
@@ -148,7 +148,7 @@ class SubtitleBottomSheet : BindingBottomSheetFragment<FileListBindingBase>() {
             val lang = viewModel.languagesLiveData.value!!
 
             val names = lang.map { it.language_name.toString() }.toTypedArray()
-            val codes = lang.map { it.language_code.toString() }
+            val codes = ArrayList(lang.map { it.language_code.toString() })
 
             val default = sharedPreferences.getString("pref_subtitle_languages", profile.lang)!!
 

@@ -20,9 +20,9 @@ class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
         val entity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.extras?.getParcelable("entity", EntityBase::class.java)
+            intent.extras?.getParcelable("entity", android.os.Parcelable::class.java) as? EntityBase
         } else {
-            intent.extras?.getParcelable<EntityBase>("entity")
+            intent.extras?.getParcelable<android.os.Parcelable>("entity") as? EntityBase
         }
         // With no entity extra the activity stays open, but no detail fragment is added.
         if (entity == null) return
@@ -46,9 +46,9 @@ class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
 
             else -> return
         }
-        supportFragmentManager.d().apply {
-            f(fragment, R.id.details_fragment)
-            h()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.details_fragment, fragment)
+            commit()
         }
     }
 }

@@ -6,23 +6,23 @@ import app.detail.actions.ShowUserActionPresenter
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.b0_2
-import androidx.leanback.widget.c0
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.l_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.u0_2
+import androidx.leanback.widget.ListRow as b0_2
+import androidx.leanback.widget.ListRowPresenter as c0
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.ClassPresenterSelector as l_2
+import androidx.leanback.widget.Row as r0_2
+import androidx.leanback.widget.RowPresenter as u0_2
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.EntityBase
-import presenters.CardPresenter
+import app.ui.screens.MediaPresenterSelector as CardPresenter
+import rows.ItemRow
 import rows.DetailListRow
 import rows.DetailRowHeader
-import rows.DetailSectionRow
-import rows.MovieUserActionRow
-import rows.ShowUserActionRow
+import cloud.talrolor.sstream.tv.detail.widget.MovieUserActionRow
+import cloud.talrolor.sstream.tv.detail.widget.ShowUserActionRow
 import utils.CursorUtils
 
 /**
@@ -38,7 +38,7 @@ class DetailBrowseFragment(
 
     lateinit var rootAdapter: c_2
     var entityRow: r0_2? = null
-    var detailSection: DetailSectionRow? = null
+    var episodesRow: ItemRow? = null
     var episodes: List<EpisodeEntity>? = null
 
     // Skips the update while the current entity has a set user action equal to the new one's
@@ -57,11 +57,9 @@ class DetailBrowseFragment(
         entity = entityBase
         // Update User Action Row
         entityRow?.let { oldRow ->
-            val items = rootAdapter.c
-            val index = items.indexOf(oldRow)
+            val index = rootAdapter.indexOf(oldRow)
             if (index >= 0) {
-                items.removeAt(index)
-                rootAdapter.a.e(index, 1)
+                rootAdapter.removeItems(index, 1)
             }
         }
         // Entities other than movies and shows get no action row, and entityRow still refers to
@@ -80,39 +78,38 @@ class DetailBrowseFragment(
             entityRow = it
             // Inserted at position 0, ahead of any cast, crew or recommendation rows already
             // present.
-            rootAdapter.c.add(0, it)
-            rootAdapter.a.d(0, 1)
+            rootAdapter.add(0, it)
         }
     }
 
-    fun addCastRow(modelList: ArrayList<Any>) {
+    fun addCastRow(modelList: List<Any>) {
         // An empty list adds no row, so a header is never shown without cards.
         if (modelList.isNotEmpty()) {
             val listRowAdapter = c_2(CardPresenter(requireContext()))
             val header = DetailRowHeader(resources.getString(R.string.cast), 0)
             val listRow = DetailListRow(header, listRowAdapter)
-            listRowAdapter.d(0, modelList)
-            rootAdapter.c(listRow)
+            listRowAdapter.addAll(0, modelList)
+            rootAdapter.add(listRow)
         }
     }
 
-    fun addCrewRow(modelList: ArrayList<Any>) {
+    fun addCrewRow(modelList: List<Any>) {
         if (modelList.isNotEmpty()) {
             val listRowAdapter = c_2(CardPresenter(requireContext()))
             val header = DetailRowHeader(resources.getString(R.string.crew), 0)
             val listRow = DetailListRow(header, listRowAdapter)
-            listRowAdapter.d(0, modelList)
-            rootAdapter.c(listRow)
+            listRowAdapter.addAll(0, modelList)
+            rootAdapter.add(listRow)
         }
     }
 
-    fun addRecommendationRow(modelList: ArrayList<Any>) {
+    fun addRecommendationRow(modelList: List<Any>) {
         if (modelList.isNotEmpty()) {
             val listRowAdapter = c_2(CardPresenter(requireContext()))
             val header = DetailRowHeader(resources.getString(R.string.recommendation), 1)
             val listRow = DetailListRow(header, listRowAdapter, 0)
-            listRowAdapter.d(0, modelList)
-            rootAdapter.c(listRow)
+            listRowAdapter.addAll(0, modelList)
+            rootAdapter.add(listRow)
         }
     }
 
@@ -122,40 +119,39 @@ class DetailBrowseFragment(
      */
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        setupRows()
-        val rowPresenter = DetailRowPresenter().apply { h = false }
+        val rowPresenter = DetailRowPresenter().apply { shadowEnabled = false }
         // Movie and show action rows get presenters that report to userActionListener. The third
         // entry maps the remaining rows to rowPresenter.
         val classPresenterSelector = l_2().apply {
-            b(ShowUserActionRow::class.java, ShowUserActionPresenter(userActionListener))
-            b(MovieUserActionRow::class.java, MovieUserActionPresenter(userActionListener))
-            b(b0_2::class.java, rowPresenter)
+            addClassPresenter(ShowUserActionRow::class.java, ShowUserActionPresenter(userActionListener))
+            addClassPresenter(MovieUserActionRow::class.java, MovieUserActionPresenter(userActionListener))
+            addClassPresenter(b0_2::class.java, rowPresenter)
         }
         rootAdapter = c_2(classPresenterSelector).also {
-            setAdapter(it)
+            adapter = it
         }
-        setOnItemViewSelectedListener(DetailItemSelectedListener(this))
-        setOnItemViewClickedListener(DetailItemClickListener(this))
+        onItemViewSelectedListener = DetailItemSelectedListener(this)
+        onItemViewClickedListener = DetailItemClickListener(this)
     }
 
     class DetailRowPresenter :
         c0(4) {
 
-        override fun h(parent: ViewGroup): u0_2.b_2 {
-            val vh = super.h(parent) as c0.e_2
+        override fun createRowViewHolder(parent: ViewGroup): u0_2.ViewHolder {
+            val vh = super.createRowViewHolder(parent) as c0.ViewHolder
             // Example: parent width 1920 px, entity_width 300 px and left padding 48 px give 960 -
             // 150 - 48 = 762 px.
             val detailsWidth = parent.resources.getDimensionPixelSize(R.dimen.entity_width)
             // Centers the row's selected item horizontally
-            vh.o.setItemAlignmentOffset(parent.width / 2 - detailsWidth / 2 - vh.o.paddingLeft)
+            vh.gridView.setItemAlignmentOffset(parent.width / 2 - detailsWidth / 2 - vh.gridView.paddingLeft)
             return vh
         }
 
-        override fun l(viewHolder: u0_2.b_2) {
-            super.l(viewHolder)
+        override fun initializeRowViewHolder(viewHolder: u0_2.ViewHolder) {
+            super.initializeRowViewHolder(viewHolder)
             // Clipping to the outline cuts off children drawn past a rounded or shaped background.
             // A null view is skipped.
-            viewHolder.a?.clipToOutline = true
+            viewHolder.view?.clipToOutline = true
         }
     }
 

@@ -1,16 +1,18 @@
 package cloud.talrolor.sstream.tv.detail
 
-import androidx.leanback.widget.b0_2
-import androidx.leanback.widget.j0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.OnItemViewClickedListener as j0_2
 
 class DetailItemClickListener(val fragment: DetailBrowseFragment) : j0_2 {
     /**
-     * Passes viewHolder on as the clicked entity and ignores item.
+     * Passes the clicked item on as the clicked entity; the view holders and row are ignored.
      */
-    override fun t(viewHolder: Any?, item: b0_2?) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         fragment.run {
             detailBrowseListener.onEntityClicked(
-                entity = viewHolder,
+                entity = item,
             )
         }
     }

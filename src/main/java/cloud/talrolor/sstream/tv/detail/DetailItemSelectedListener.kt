@@ -1,15 +1,18 @@
 package cloud.talrolor.sstream.tv.detail
 
-import androidx.leanback.widget.k0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import androidx.leanback.widget.OnItemViewSelectedListener as k0_2
 
 class DetailItemSelectedListener(val fragment: DetailBrowseFragment) : k0_2 {
     /**
-     * Passes itemViewHolder on as the selected entity and ignores item.
+     * Passes the selected item on as the selected entity; the view holders and row are ignored.
      */
-    override fun a(itemViewHolder: Any?, item: Any?) {
+    override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         fragment.run {
             detailBrowseListener.onEntitySelected(
-                entity = itemViewHolder,
+                entity = item,
             )
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.domain.persistence.entities.MovieEntity
 import extensions.formatRuntime
 import com.domain.persistence.entities.MediaType
-import rating.RatingBinder
+import app.picker.DateFormats as RatingBinder
 
 /**
  * Binds a loaded movie into the detail views, then starts the collection lookup and fills the
@@ -40,6 +40,6 @@ class MovieBindCallback(private val fragment: MovieDetailFragment) : (MovieEntit
                 fragment.viewModel.loadCollections(it.toInt().toString(), MediaType.MOVIE)
             }
         }
-        fragment.detailBrowseFragment.setEntity(entity)
+        fragment.detailBrowseFragment.updateEntity(entity)
     }
 }

@@ -118,9 +118,9 @@ class MovieDetailFragment : MovieDetailBaseFragment<MovieDetailBindingBase>(), A
 
         // Each LiveData gets its own callback bound to this fragment. Status values are observed
         // but handled by a no-op callback.
-        CursorUtils.observe(this, viewModel.entityLiveData, MovieBindCallback(this))
-        CursorUtils.observe(this, viewModel.selectedEntityLiveData, MovieRowCallback(this))
-        CursorUtils.observe(this, viewModel.statusLiveData, NoOpIntegerCallback.instance)
+        CursorUtils.observe(this, viewModel.entityLiveData) { MovieBindCallback(this)(it as MovieEntity) }
+        CursorUtils.observe(this, viewModel.selectedEntityLiveData) { MovieRowCallback(this)(it as MovieEntity) }
+        CursorUtils.observe(this, viewModel.loadingCountLiveData, NoOpIntegerCallback)
         CursorUtils.observe(
             this,
             viewModel.recommendationsLiveData,

@@ -7,6 +7,6 @@ class MovieRowCallback(private val fragment: MovieDetailFragment) : (MovieEntity
      * Only passes the entity on to the browse rows; the header views are not rebound.
      */
     override fun invoke(mediaBase: MovieEntity) {
-        fragment.detailBrowseFragment.setEntity(mediaBase)
+        fragment.detailBrowseFragment.updateEntity(mediaBase)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.domain.persistence.entities.ShowEntity
 import extensions.formatRuntime
 import com.domain.persistence.entities.MediaType
-import rating.RatingBinder
+import app.picker.DateFormats as RatingBinder
 
 /**
  * Binds a loaded show into the detail views, then starts the collection lookup and fills the
@@ -55,6 +55,6 @@ class ShowBindCallback(private val fragment: ShowDetailFragment2) : (ShowEntity)
         }
 
         // This reads the field set at the top, so the browse rows get this same entity.
-        fragment.detailBrowseFragment.setEntity(fragment.showEntity)
+        fragment.detailBrowseFragment.updateEntity(fragment.showEntity)
     }
 }

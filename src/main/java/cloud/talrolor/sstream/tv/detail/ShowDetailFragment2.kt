@@ -20,15 +20,15 @@ import com.domain.persistence.entities.ShowEntity
 import com.dorroro.detail.ui.viewmodel.ShowDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ShowDetailBinding
-import extensions.observe
+import utils.CursorUtils.observe
 
 @AndroidEntryPoint
 class ShowDetailFragment2 : DetailBaseFragment<ShowDetailBinding>(), ActionCallbacks,
     DetailBrowseListener {
 
-    private val viewModel by viewModels<ShowDetailViewModel>()
+    val viewModel by viewModels<ShowDetailViewModel>()
     lateinit var showEntity: ShowEntity
-    private lateinit var detailBrowseFragment: DetailBrowseFragment
+    lateinit var detailBrowseFragment: DetailBrowseFragment
 
     override val layoutId: Int
         get() = R.layout.fragment_detail_show
@@ -66,8 +66,8 @@ class ShowDetailFragment2 : DetailBaseFragment<ShowDetailBinding>(), ActionCallb
             add(R.id.browseFragment, detailBrowseFragment, null)
         }
         viewModel.apply {
-            observe(this@ShowDetailFragment2, selectedEntityLiveData, ShowRowCallback(this@ShowDetailFragment2))
-            observe(this@ShowDetailFragment2, entityLiveData, ShowBindCallback(this@ShowDetailFragment2))
+            observe(this@ShowDetailFragment2, selectedEntityLiveData) { ShowRowCallback(this@ShowDetailFragment2)(it as ShowEntity) }
+            observe(this@ShowDetailFragment2, entityLiveData) { ShowBindCallback(this@ShowDetailFragment2)(it as ShowEntity) }
             observe(this@ShowDetailFragment2, loadingCountLiveData, NoOpIntegerCallbackAlt)
             observe(this@ShowDetailFragment2, seasonsLiveData, FirstRowCallback(this@ShowDetailFragment2))
             observe(this@ShowDetailFragment2, episodesLiveData, SecondRowCallback(this@ShowDetailFragment2))

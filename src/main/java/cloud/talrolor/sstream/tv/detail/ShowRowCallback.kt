@@ -7,6 +7,6 @@ class ShowRowCallback(private val fragment: ShowDetailFragment2) : (ShowEntity) 
      * Only refreshes the browse rows; the header views are not rebound.
      */
     override fun invoke(show: ShowEntity) {
-        fragment.detailBrowseFragment.setEntity(show)
+        fragment.detailBrowseFragment.updateEntity(show)
     }
 }

@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.databinding.MainBinding
 import app.picker.DateFormats
-import app.injection.BindingFragment as BindingActivity
+import app.ui.screens.BindingActivity
 import app.ui.screens.ConfirmActionListener
 import app.ui.screens.DialogClickListener
-import screens.DialogDismissListener
+import cloud.talrolor.sstream.tv.setting.views.account.belrenix.BelreNixDialogDismissListener as DialogDismissListener
 import app.ui.screens.LanguageFragment
 import app.ui.screens.MoviesFragment
 import app.ui.screens.TvShowsFragment
@@ -98,10 +98,10 @@ class MainActivity : BindingActivity<MainBinding>(), View.OnKeyListener {
             AlertDialog.Builder(
                 this, R.style.Theme_AppCompat_Dialog
             ).apply {
-                h(R.string.terms_and_condition)
-                c(message)
-                f("ACCEPT", DialogClickListener(this@MainActivity))
-                e("DECLINE", ConfirmActionListener(this@MainActivity))
+                setTitle(R.string.terms_and_condition)
+                setMessage(message)
+                setPositiveButton("ACCEPT", DialogClickListener(this@MainActivity, 0))
+                setNegativeButton("DECLINE", ConfirmActionListener(this@MainActivity, 0))
             }.create().show()
         } else {
             showChangeLog()
@@ -113,7 +113,7 @@ class MainActivity : BindingActivity<MainBinding>(), View.OnKeyListener {
 
     }
 
-    private fun showChangeLog() {
+    fun showChangeLog() {
         // The key includes the current version, so the change log appears once per version. The
         // flag is written right after the dialog is shown.
         val showChangeLog: Boolean = getPrefs().getBoolean(
@@ -124,14 +124,14 @@ class MainActivity : BindingActivity<MainBinding>(), View.OnKeyListener {
                 this,
                 R.style.Theme_AppCompat_Dialog
             ).apply {
-                h(R.string.change_log)
+                setTitle(R.string.change_log)
                 val inflater: LayoutInflater = this@MainActivity.layoutInflater
                 val dialogLayout = inflater.inflate(R.layout.dialog_changelog, null)
                 setView(dialogLayout)
-                f("OK", DialogDismissListener())
+                setPositiveButton("OK", DialogDismissListener())
             }.create()
             alertDialog.show()
-            alertDialog.f.k.requestFocus()
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).requestFocus()
             getPrefs().edit { putBoolean("pref_show_change_log_" + DateFormats.currentVersion(this@MainActivity), true) }
         }
     }
@@ -320,9 +320,9 @@ class MainActivity : BindingActivity<MainBinding>(), View.OnKeyListener {
         supportFragmentManager.commit { replace(R.id.container, fragment) }
         closeMenu()
     }
-    private fun getPrefs() = sharedPreferences
+    fun getPrefs() = sharedPreferences
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
 

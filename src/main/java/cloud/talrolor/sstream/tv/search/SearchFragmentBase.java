@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for SearchFragment. It wraps the host context so lookups go through this fragment, and
  * injects once on attach.
  */
-public abstract class SearchFragmentBase extends androidx.leanback.app.d_2 implements GeneratedComponentManager {
+public abstract class SearchFragmentBase extends androidx.leanback.app.SearchSupportFragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public final Object componentLock = new Object();

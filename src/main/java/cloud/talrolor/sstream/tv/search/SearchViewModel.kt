@@ -33,8 +33,8 @@ class SearchViewModel(appWorkerFactory: AppWorkerFactory, val useCase: LoadMixs)
                 Unit
             if (it is Failure)
                 Unit
-            if (it is Success)
-                resultsLiveData.value = it.value
+            if (it is Success<*>)
+                resultsLiveData.value = it.value as List<EntityBase>
         }.launchIn(viewModelScope)
         AppLog.log(query)
         queryLiveData.value = query

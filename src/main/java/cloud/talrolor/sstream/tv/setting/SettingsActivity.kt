@@ -27,13 +27,13 @@ class SettingsActivity : InjectingActivity<RelativeLayoutBinding>() {
     @Inject
     lateinit var sharedPreferences: SharedPreferences
 
-    override fun layoutId(): Int = R.layout.tv_activity_settings
+    override val layoutId: Int get() = R.layout.tv_activity_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // PlayerManager is a shared instance. It is handed this activity's result registry before
         // super.onCreate runs.
         PlayerManager.instance().activityResultRegistry = this.activityResultRegistry
-        lifecycle.a(PlayerManager.instance())
+        lifecycle.addObserver(PlayerManager.instance())
         super.onCreate(savedInstanceState)
         // The @Inject fields are assigned by Hilt during super.onCreate, so this call must stay
         // after it.

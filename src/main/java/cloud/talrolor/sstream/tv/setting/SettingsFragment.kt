@@ -24,60 +24,32 @@ class SettingsFragment : InjectingFragment(),
     SharedPreferences.OnSharedPreferenceChangeListener {
 
 
-    override fun I(savedInstanceState: Bundle?, rootKey: String?) {
-        super.I(savedInstanceState, rootKey)
-        K(R.xml.root_preferences, rootKey)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(savedInstanceState, rootKey)
+        setPreferencesFromResource(R.xml.root_preferences, rootKey)
 
-        val adPref = u("key_ad_preference") ?: null
-        val psc = u("key_service_pref_category") as PreferenceCategory?
+        val adPref = findPreference<Preference>("key_ad_preference")
+        val psc = findPreference<Preference>("key_service_pref_category") as PreferenceCategory?
         // Remove the ad preference from the service category and notify the hierarchy
         if (adPref != null && psc != null) {
-            synchronized(psc) {
-                adPref.K()
-                if (adPref.J == psc) {
-                    adPref.J = null
-                }
-                // A preference that was not in the category skips all of the following steps, so a
-                // second removal changes nothing.
-                if (psc.Q.remove(adPref)) {
-                    val key = adPref.m
-                    if (key != null) {
-                        psc.O.put(key, adPref.l())
-                        // Removing before posting keeps at most one pending copy of the runnable,
-                        // so repeated changes collapse into one run.
-                        psc.P.removeCallbacks(psc.V)
-                        psc.P.post(psc.V)
-                    }
-                    if (psc.T) {
-                        adPref.x()
-                    }
-                }
-            }
-            val hierarchyListener = psc.H
-            if (hierarchyListener != null) {
-                val adapter = hierarchyListener as androidx.preference.c_2
-                val handler = adapter.e
-                val runnable = adapter.f
-                handler.removeCallbacks(runnable)
-                handler.post(runnable)
-            }
+            psc.removePreference(adPref)
         }
 
-        u("pref_themes_header")?.also {
-            it.g = Preference.d_2 {
+        findPreference<Preference>("pref_themes_header")?.also {
+            it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 findNavController().navigate(R.id.nav_pref_theme)
                 true
             }
         }
 
-        u("pref_extension_header")?.also {
-            it.g = Preference.d_2 {
+        findPreference<Preference>("pref_extension_header")?.also {
+            it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 findNavController().navigate(R.id.nav_pref_installed)
                 true
             }
         }
 
-        val dnsPref = u("key_dns_pref") as ListPreference?
+        val dnsPref = findPreference<Preference>("key_dns_pref") as ListPreference?
 
         dnsPref?.apply {
             // The int values are turned into strings and kept in the same order as the dns_pref
@@ -85,29 +57,29 @@ class SettingsFragment : InjectingFragment(),
             val availableDNS = resources.getIntArray(R.array.dns_pref_values)
             val availableDNSName = resources.getStringArray(R.array.dns_pref)
 
-            V = availableDNS.map { it.toString() }.toTypedArray()
-            N(availableDNSName)
-            u = resources.getString(R.string.none)
+            entryValues = availableDNS.map { it.toString() }.toTypedArray()
+            entries = availableDNSName
+            setDefaultValue(resources.getString(R.string.none))
         }
 
 
-        (u("pref_auto_check_update") as SwitchPreference?)?.also {
-            it.f = Preference.a_2 { _, _ ->
+        (findPreference<Preference>("pref_auto_check_update") as SwitchPreference?)?.also {
+            it.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                 true
             }
         }
 
 
 
-        u("show_change_log")?.apply {
-            this.g = Preference.d_2 {
+        findPreference<Preference>("show_change_log")?.apply {
+            this.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 val fragment = LeanbackChangeLogFragment(BuildConfig.VERSION_NAME)
                 fragment.show(requireActivity().supportFragmentManager)
                 true
             }
         }
 
-        u("pref_device_info")?.apply {
+        findPreference<Preference>("pref_device_info")?.apply {
             val context = requireContext()
             AppLog.d("getDeviceSuperInfo")
             var deviceInfo = ""
@@ -128,41 +100,41 @@ class SettingsFragment : InjectingFragment(),
             } catch (e: Exception) {
                 AppLog.e("Error getting Device INFO" + e.message)
             }
-            this.G(deviceInfo)
+            this.summary = deviceInfo
         }
 
 
-        val pl = u("player_list") as ListPreference?
+        val pl = findPreference<Preference>("player_list") as ListPreference?
 
 
 
         val players = PlayerManager.instance().players().map { it.name() }.toTypedArray()
 
         if(pl!=null){
-            pl.V = players
+            pl.entryValues = players
         }
 
         val names = PlayerManager.instance().players().map { it.name() }.toTypedArray()
 
         if(pl!=null){
-            pl.N(names)
+            pl.entries = names
         }
 
         if (pl != null) {
-            pl.u = PlayerManager.instance().defaultPlayer
+            pl.setDefaultValue(PlayerManager.instance().defaultPlayer)
         }
 
         if (pl != null) {
-            pl.O(PlayerManager.instance().defaultPlayer)
+            pl.value = PlayerManager.instance().defaultPlayer
         }
 
-        if(pl?.M()!=null){
-            pl?.G(pl.M().toString() + " is default player, tap to select another")
+        if(pl?.value!=null){
+            pl?.summary = pl.value.toString() + " is default player, tap to select another"
         }
 
 
         if (pl != null) {
-            pl.G(PlayerManager.instance().defaultPlayer + " is default player, tap to select another")
+            pl.summary = PlayerManager.instance().defaultPlayer + " is default player, tap to select another"
         }
     }
 
@@ -172,26 +144,26 @@ class SettingsFragment : InjectingFragment(),
     ) {
         // Only player_list changes are handled. Every other key is ignored.
         if (key == "player_list") {
-            val pl = u("player_list") as ListPreference?
+            val pl = findPreference<Preference>("player_list") as ListPreference?
 
-            val list2 = PlayerManager.instance().players().first { it.name() == pl?.M().toString() }
+            val list2 = PlayerManager.instance().players().first { it.name() == pl?.value.toString() }
             // A null package name is checked as an empty string.
             val status = DeviceUtils.isAppInstalled(requireContext(), list2.packageName() ?: "")
             // Only an installed app becomes PlayerManager's default. Otherwise the preference is
             // set back to the current default and a dialog names the missing player.
             if (status) {
-                pl?.G(pl.M().toString() + " is default player, tap to select other")
-                PlayerManager.instance().defaultPlayer = pl?.M().toString()
+                pl?.summary = pl.value.toString() + " is default player, tap to select other"
+                PlayerManager.instance().defaultPlayer = pl?.value.toString()
             } else {
-                pl?.O(PlayerManager.instance().defaultPlayer)
+                pl?.value = PlayerManager.instance().defaultPlayer
                 // app_not_install is a format string, and the player's name fills its placeholder.
                 val missingAppMessage = getString(R.string.app_not_install).format(list2.name())
                 LeanbackDialogFragment(
                     requireContext(), missingAppMessage, R.drawable.ic_sync_error
                 ).apply {
 
-                    options.add(
-                        LeanbackDialogFragment.Option(
+                    buttons.add(
+                        LeanbackDialogFragment.ButtonSpec(
                             application.getString(R.string.confirm), DialogOptionClickListener(2)
                         )
                     )

@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltStreamFragment extends androidx.leanback.app.b_2 implements GeneratedComponentManager {
+public abstract class HiltStreamFragment extends androidx.leanback.app.RowsSupportFragment implements GeneratedComponentManager {
 
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponentManager;
   public final Object fragmentComponentLock;

@@ -52,9 +52,9 @@ class StreamActivity : HiltStreamActivity<StreamFragmentBinding>(),
         // From API 33 the typed getParcelable overload is used; older releases only have the
         // untyped one. Both yield null when the extra is absent.
         val entity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.extras?.getParcelable("entity", EntityBase::class.java)
+            intent.extras?.getParcelable("entity", android.os.Parcelable::class.java) as? EntityBase
         } else {
-            intent.extras?.getParcelable<EntityBase>("entity")
+            intent.extras?.getParcelable<android.os.Parcelable>("entity") as? EntityBase
         }
 
         val provider = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -66,7 +66,7 @@ class StreamActivity : HiltStreamActivity<StreamFragmentBinding>(),
         // Entity or provider may be null here and is passed on as a null bundle value.
         val streamFragment = StreamFragment().apply {
             arguments = bundleOf(
-                "entity" to entity,
+                "entity" to entity as android.os.Parcelable?,
                 "provider" to provider
             )
             setStatusListener(this@StreamActivity)

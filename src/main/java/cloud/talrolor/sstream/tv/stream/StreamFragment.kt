@@ -27,7 +27,7 @@ class StreamFragment : HiltStreamFragment() {
     private var listener: StatusListener? = null
     private var streamCount = 0
 
-    val viewModel by viewModels<StreamViewModel>()
+    internal val viewModel by viewModels<StreamViewModel>()
 
     private val rowsAdapter = ArrayObjectAdapter(object :
         ListRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM) {
@@ -43,17 +43,14 @@ class StreamFragment : HiltStreamFragment() {
             return vh
         }
 
-        // False keeps the row from applying its default dimming to unselected items.
-        override fun isUsingDefaultSelectEffect(): Boolean {
-            return false
-        }
-
         override fun onRowViewAttachedToWindow(vh: RowPresenter.ViewHolder?) {
             super.onRowViewAttachedToWindow(vh)
             vh?.view?.clipToOutline = true
         }
     }.apply {
         shadowEnabled = false
+        // Keeps the row from applying its default dimming to unselected items.
+        selectEffectEnabled = false
     })
 
     fun setStatusListener(listener: StatusListener) {
@@ -96,11 +93,11 @@ class StreamFragment : HiltStreamFragment() {
                         mediaAdapter
                     )
                     rowsAdapter.add(headerRow)
-                    headerRow.adapter.add(stream)
-                } else if (headerRow.adapter.unmodifiableList<StreamEntity>().firstOrNull {
+                    headerRow.streamAdapter.add(stream)
+                } else if (headerRow.streamAdapter.unmodifiableList<StreamEntity>().firstOrNull {
                         it.resolvedUrl == stream.resolvedUrl
                     } == null) {
-                    headerRow.adapter.add(stream)
+                    headerRow.streamAdapter.add(stream)
                 }
             }
             // This counts list entries, including ones skipped as duplicates.

@@ -1,7 +1,7 @@
 package com.domain.usecases.stream.provider
 
 import com.domain.usecases.stream.provider.free.SeriesNineProvider
-import com.domain.usecases.stream.provider.free.FreeCProvider
+import com.domain.usecases.stream.provider.free.SolarMoviez as FreeCProvider
 import com.domain.usecases.stream.provider.free.Afdah as FreeCcProvider
 import com.domain.usecases.stream.provider.free.FreeF0Provider
 import com.domain.usecases.stream.provider.free.FreeI0Provider

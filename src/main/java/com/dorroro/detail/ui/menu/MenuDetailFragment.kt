@@ -27,9 +27,9 @@ import app.navigation.navigateWithBundle
 import com.dorroro.player.PlayRequest
 import utils.CursorUtils
 
-class MenuDetailFragment : TitledBindingFragment<DetailScreenBinding>() {
-    override fun getLayoutId() = R.layout.fragment_detail_menu
-    override fun getTitle() = getString(R.string.openwith)
+class MenuDetailFragment : MenuBaseFragment<DetailScreenBinding>() {
+    override val layoutId: Int get() = R.layout.fragment_detail_menu
+    override val title: String get() = getString(R.string.openwith)
 
     val viewModel: MenuDetailViewModel by viewModels()
     lateinit var sharedPreferences: SharedPreferences

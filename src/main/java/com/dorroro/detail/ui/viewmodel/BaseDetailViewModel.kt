@@ -47,7 +47,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
         context: Context,
         fetchMediaDetails: FetchMediaDetails,
         localEntitySource: LocalEntitySource,
-        seasonLoader: LoadSeasons,
+        seasonLoader: PersonCreditsRequest,
         trailerLoader: LoadTrailer,
         val castUseCase: LoadCredits,
         val recommendationsUseCase: PersonCreditsRequest,
@@ -65,7 +65,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
 
     val entityLiveData: MutableLiveData<T> = MutableLiveData()
     val selectedEntityLiveData: MutableLiveData<T> = MutableLiveData()
-    val collectionsLiveData: MutableLiveData<RatingLoader.RatingResult> = MutableLiveData()
+    val collectionsLiveData: MutableLiveData<RatingLoader.Rating?> = MutableLiveData()
     val logoLiveData: MutableLiveData<Logo> = MutableLiveData()
     val videosLiveData: MutableLiveData<Videos> = MutableLiveData()
     val recommendationsLiveData: MutableLiveData<List<RecommendationData>> = MutableLiveData()
@@ -92,7 +92,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
             if (ids2 != null) {
                 // The flow stays collected for the ViewModel's lifetime, so every later local
                 // change re-posts the entity.
-                localEntitySource.getEntityFlow(LocalEntitySource.LocalEntitySourceParams(ids2,
+                localEntitySource.getEntityFlow(LocalEntitySource.Params(ids2,
                         CursorUtils.getMediaType(entity), null, null)).onEach {
                     //post the entity as it is saved locally
                     selectedEntityLiveData.postValue(it as T)
@@ -109,7 +109,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
                 if (tmdbid != null) {
                     val tmdbidInt = tmdbid.toInt()
                     loadRecommendations(PersonCreditsRequest.Params(tmdbidInt, CursorUtils.getMediaType(entity)))
-                    loadCast(LoadCredits.CreditsParams(tmdbidInt, CursorUtils.getMediaType(entity)))
+                    loadCast(LoadCredits.Params(tmdbidInt, CursorUtils.getMediaType(entity)))
                     loadLogo(tmdbidInt, CursorUtils.getMediaType(entity))
                 }
 
@@ -184,7 +184,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
                 }
             }.launchIn(viewModelScope)
             //retrieve data from local
-            localEntitySource.getEntityFlow(LocalEntitySource.LocalEntitySourceParams(Ids(tmdbid = tmdbidInt,
+            localEntitySource.getEntityFlow(LocalEntitySource.Params(Ids(tmdbid = tmdbidInt,
                     imdbid = imdbid), type, seasonInt, episodeInt)).onEach {
                 // In this branch selectedEntityLiveData is never posted, so getCurrentEntity()
                 // falls back to this value.
@@ -209,7 +209,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
             when(it) {
                 is Success -> {
                     // A Failure posts nothing, so any previously shown ratings stay on screen.
-                    collectionsLiveData.postValue(it.value)
+                    collectionsLiveData.postValue(it.value as RatingLoader.Rating?)
                 }
                 is Failure ->  {
                     //do not post it!
@@ -223,7 +223,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
 
     fun loadLogo(tmdbid: Int, type: MediaType) {
 
-        val params = LoadLogo.LogoParams(tmdbid,type)
+        val params = LoadLogo.Params(tmdbid,type)
         logoUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
@@ -263,7 +263,7 @@ abstract class BaseDetailViewModel<T: EntityBase>(
         }.launchIn(viewModelScope)
     }
 
-    fun loadCast(params: LoadCredits.CreditsParams) {
+    fun loadCast(params: LoadCredits.Params) {
         castUseCase.execute(params).onEach {
             when(it) {
                 is Success  -> {
@@ -286,14 +286,14 @@ abstract class BaseDetailViewModel<T: EntityBase>(
     }
 
     fun addToHistory(entity: T) {
-        val params = BaseUserInteractor.BaseUserInteractorParams(entity)
+        val params = BaseUserInteractor.Params(entity)
         addToHistoryUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
                     // A Success whose source is ERROR is reported with a user message rather than
                     // through postError; only thrown failures reach postError.
-                    if (it.value.source != ActionOn.ERROR) {
-                        messageLiveData.postValue("Add ${CursorUtils.getTitle(entity)} to ${sourceLabel(it.value.source)} history")
+                    if (it.value!!.source != ActionOn.ERROR) {
+                        messageLiveData.postValue("Add ${CursorUtils.getTitle(entity)} to ${sourceLabel(it.value!!.source)} history")
                     }
                     else {
                         messageLiveData.postValue("Can't add to history")
@@ -312,15 +312,15 @@ abstract class BaseDetailViewModel<T: EntityBase>(
     }
 
     fun addToWatchlist(entity: T) {
-        val params = BaseUserInteractor.BaseUserInteractorParams(entity)
+        val params = BaseUserInteractor.Params(entity)
 
         addToWatchlistUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
                     // Same rule as addToHistory: an ERROR source yields the failure message, any
                     // other source names where the item was added.
-                    if (it.value.source != ActionOn.ERROR) {
-                        messageLiveData.postValue("Added ${CursorUtils.getTitle(entity)} to ${sourceLabel(it.value.source)} watchlist")
+                    if (it.value!!.source != ActionOn.ERROR) {
+                        messageLiveData.postValue("Added ${CursorUtils.getTitle(entity)} to ${sourceLabel(it.value!!.source)} watchlist")
 
                     }
                     else {
@@ -340,14 +340,14 @@ abstract class BaseDetailViewModel<T: EntityBase>(
     }
 
     fun addToCollections(entity: T) {
-        val params = BaseUserInteractor.BaseUserInteractorParams(entity)
+        val params = BaseUserInteractor.Params(entity)
         addToCollectionsUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
                     // Same rule as addToHistory: an ERROR source yields the failure message, any
                     // other source names where the item was added.
-                    if (it.value.source != ActionOn.ERROR) {
-                        messageLiveData.postValue("Added ${CursorUtils.getTitle(entity)} to ${sourceLabel(it.value.source)} collections")
+                    if (it.value!!.source != ActionOn.ERROR) {
+                        messageLiveData.postValue("Added ${CursorUtils.getTitle(entity)} to ${sourceLabel(it.value!!.source)} collections")
 
                     }
                     else {
@@ -367,15 +367,15 @@ abstract class BaseDetailViewModel<T: EntityBase>(
     }
 
     fun removeFromWatchlist(entity: T) {
-        val params = BaseUserInteractor.BaseUserInteractorParams(entity)
+        val params = BaseUserInteractor.Params(entity)
 
         removeFromWatchlistUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
                     // Same rule as addToHistory: an ERROR source yields the failure message, any
                     // other source names where it was removed from.
-                    if (it.value.source != ActionOn.ERROR) {
-                        messageLiveData.postValue("Removed ${CursorUtils.getTitle(entity)} from ${sourceLabel(it.value.source)} watchlist")
+                    if (it.value!!.source != ActionOn.ERROR) {
+                        messageLiveData.postValue("Removed ${CursorUtils.getTitle(entity)} from ${sourceLabel(it.value!!.source)} watchlist")
                      }
                     else {
                         messageLiveData.postValue("Can't remove from watchlist")
@@ -392,15 +392,15 @@ abstract class BaseDetailViewModel<T: EntityBase>(
     }
 
     fun removeFromHistory(entity: T) {
-        val params = BaseUserInteractor.BaseUserInteractorParams(entity)
+        val params = BaseUserInteractor.Params(entity)
         removeFromHistoryUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
                     // Same rule as addToHistory: an ERROR source yields the failure message, any
                     // other source names where it was removed from.
-                    if (it.value.source != ActionOn.ERROR) {
+                    if (it.value!!.source != ActionOn.ERROR) {
 
-                        messageLiveData.postValue("Removed ${CursorUtils.getTitle(entity)} from ${sourceLabel(it.value.source)} history")
+                        messageLiveData.postValue("Removed ${CursorUtils.getTitle(entity)} from ${sourceLabel(it.value!!.source)} history")
                     }
                     else {
                         messageLiveData.postValue("Can't remove from history")
@@ -417,14 +417,14 @@ abstract class BaseDetailViewModel<T: EntityBase>(
     }
 
     fun removeFromCollections(entity: T) {
-        val params = BaseUserInteractor.BaseUserInteractorParams(entity)
+        val params = BaseUserInteractor.Params(entity)
         removeFromCollectionsUseCase.execute(params).onEach {
             when (it) {
                 is Success -> {
                     // Same rule as addToHistory: an ERROR source yields the failure message, any
                     // other source names where it was removed from.
-                    if (it.value.source != ActionOn.ERROR) {
-                        messageLiveData.postValue("Removed ${CursorUtils.getTitle(entity)} from ${sourceLabel(it.value.source)} collections")
+                    if (it.value!!.source != ActionOn.ERROR) {
+                        messageLiveData.postValue("Removed ${CursorUtils.getTitle(entity)} from ${sourceLabel(it.value!!.source)} collections")
 
                     }
                     else {

@@ -18,7 +18,7 @@ internal class CastDetailLoadCreditHandler(private val model: CastDetailViewMode
         }
         if (result is Success<*>) {
             // Here a null value is passed on, not skipped, so observers must accept a null credit.
-            model.credit.j(result.value as Credit?)
+            model.credit.setValue(result.value as Credit?)
         }
     }
 }

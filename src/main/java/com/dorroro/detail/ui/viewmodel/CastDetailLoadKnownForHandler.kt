@@ -18,7 +18,7 @@ internal class CastDetailLoadKnownForHandler(private val model: CastDetailViewMo
             model.postError(result.throwable)
         }
         if (result is Success<*>) {
-            model.castList.j(
+            model.castList.setValue(
                 (result.value as List<EntityBase>).map {
                     RecommendationData(
                         it

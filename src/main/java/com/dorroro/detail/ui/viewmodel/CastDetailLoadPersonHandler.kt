@@ -19,7 +19,7 @@ internal class CastDetailLoadPersonHandler(private val model: CastDetailViewMode
         if (result is Success<*>) {
             // A null person is published as is, so observers must handle null rather than expect
             // the previous value.
-            model.person.j(result.value as Person?)
+            model.person.setValue(result.value as Person?)
         }
     }
 }

@@ -13,9 +13,9 @@ import com.uwetrottmann.tmdb2.entities.Person
  * Nothing in this class ever sets these LiveData fields.
  */
 class CastDetailViewModel(
-    private val tmdbService: PersonCreditsRequest,
-    private val getPersonUseCase: LoadCredit,
-    private val getCreditUseCase: PersonDetails
+    val personCreditsUseCase: PersonCreditsRequest,
+    val getPersonUseCase: LoadCredit,
+    val personDetails: PersonDetails
 ) : LoadingViewModel() {
     /**
      * Observers receive nothing until a value is posted to one of these fields.

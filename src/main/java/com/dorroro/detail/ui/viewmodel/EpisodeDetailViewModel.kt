@@ -13,7 +13,7 @@ import com.domain.usecases.AddToWatchlist
 import com.domain.usecases.FetchMediaDetails
 import com.domain.usecases.LoadCredits
 import com.domain.usecases.LoadLogo
-import com.domain.usecases.LoadRecommendations
+import app.request.PersonCreditsRequest as LoadRecommendations
 import com.domain.usecases.LoadTrailer
 import com.domain.usecases.RatingLoader
 import com.domain.usecases.RemoveFromCollection
@@ -23,6 +23,10 @@ import com.domain.usecases.WatchlistRemoveJob
 import com.domain.usecases.local.LocalEntitySource
 import com.domain.usecases.trakt.LoadEntityDetailList
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import com.domain.persistence.entities.embeded.GeneralInfo
+import com.domain.persistence.entities.embeded.Ids
+import com.domain.persistence.entities.embeded.Rating
 
 /**
  * Episode detail screen. The episode comes from the "episodeEntity" saved-state key, and its
@@ -46,7 +50,7 @@ class EpisodeDetailViewModel(
     logoUseCase: LoadLogo,
     stateHandle: SavedStateHandle,
     private val traktUseCase: LoadEntityDetailList,
-) : BaseDetailViewModel(
+) : BaseDetailViewModel<EntityBase>(
     context,
     detailUseCase,
     getLocalEntityUseCase,
@@ -74,22 +78,22 @@ class EpisodeDetailViewModel(
             val tmdbShowID = traktLocalMediaData.tmdbShowID
             val tvdbShowID = traktLocalMediaData.tvdbShowID
 
-            viewModelScope.launch {
+            viewModelScope.launch(Dispatchers.IO) {
                 try {
                     // A result without successData posts nothing, so any earlier show value stays
                     // in place.
-                    traktUseCase.execute(
-                        ShowID(
-                            tmdbShowID = tmdbShowID,
-                            tvdbShowID = tvdbShowID
-                        )
-                    ).successData?.let {
+                    traktUseCase.fetchShowDetails(
+                        ShowEntity(ids = Ids(tmdbid = tmdbShowID, tvdbid = tvdbShowID), general = GeneralInfo("", ""),
+                            rating = Rating(), releaseTimeZone = null, firstRelease = null, releaseCountry = null,
+                            network = null, releaseWeekDay = null, lastWatchedEpisodeId = null, lastWatchedMs = null,
+                            unwatchedCount = null, notify = false, status = "")
+                    )?.let {
                         showLiveData.postValue(it)
                     }
                 } catch (exception: Exception) {
                     // Any exception from the lookup, cancellation included, goes to the shared
                     // loading state and does not fail the scope.
-                    loadingLiveData.postException(exception)
+                    errorLiveData.postValue(exception)
                 }
             }
         }

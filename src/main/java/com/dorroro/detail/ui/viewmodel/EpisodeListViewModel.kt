@@ -16,7 +16,7 @@ import com.domain.usecases.LoadCredits
 import com.domain.usecases.LoadEpisode
 import com.domain.usecases.LoadEpisodes
 import com.domain.usecases.LoadLogo
-import com.domain.usecases.LoadRecommendations
+import app.request.PersonCreditsRequest as LoadRecommendations
 import com.domain.usecases.LoadTrailer
 import com.domain.usecases.RatingLoader
 import com.domain.usecases.RemoveFromCollection
@@ -52,7 +52,7 @@ class EpisodeListViewModel(
     appContext: Context,
     private val episodesUseCase: LoadEpisode,
     private val preferences: SharedPreferences
-) : BaseDetailViewModel(
+) : BaseDetailViewModel<EntityBase>(
     context,
     detailUseCase,
     getLocalEntityUseCase,

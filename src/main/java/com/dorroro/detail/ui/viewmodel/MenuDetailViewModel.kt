@@ -21,6 +21,17 @@ import com.domain.usecases.StreamSourceResolver
 import com.domain.usecases.stream.provider.universal.SStream
 import com.domain.usecases.stream.provider.universal.ZeroTvProvider
 import kotlinx.coroutines.flow.launchIn
+import android.content.Context
+import com.domain.persistence.entities.ProviderEntity
+import com.domain.usecases.CollectStreamEntities
+import com.domain.usecases.LoadStreamSources
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.onCompletion
+import extensions.mediaType
+import extensions.title
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -40,17 +51,17 @@ class MenuDetailViewModel(
     val scraperLinks = MutableLiveData<List<MenuItemData>>()
     private val observer: ContentChangeObserver
     val extraLinks = MutableLiveData<List<MenuItemData>>()
-    private val streamLiveData = MutableLiveData<StreamEntity>()
+    val streamLiveData = MutableLiveData<StreamEntity>()
     /**
      * Read once at construction. When it is null, all three link lists stay unset.
      */
-    private val entity = stateHandle.get<EntityBase>("entity")
+    val entity = stateHandle.get<EntityBase>("entity")
 
     init {
         entity?.let { entity ->
-            entity.type?.let { type ->
+            entity.mediaType.let { type ->
                 listByType.invoke(ListByType.ListByTypeParams(type.name)).onEach { result ->
-                    result.successData?.let { extraLinks.postValue(it) }
+                    (result.successData as? List<MenuItemData>)?.let { extraLinks.postValue(it) }
                 }.launchIn(viewModelScope)
             }
 
@@ -58,23 +69,23 @@ class MenuDetailViewModel(
             val items = arrayListOf<MenuItemData>()
             when (entity) {
                 is MovieEntity -> {
-                    com.domain.persistence.entities.embeded.Ids?.tmdbid?.let {
+                    entity.ids.tmdbid?.let {
                         items += MenuItemData(
                             icon = R.drawable.ic_tmdb_icon,
-                            title = "TMDB",
-                            link = "https://www.themoviedb.org/movie/${it}"
+                            name = "TMDB",
+                            deeplink = "https://www.themoviedb.org/movie/${it}"
                         )
                         items += MenuItemData(
                             icon = R.drawable.trakt_icon,
-                            title = "TRAKT",
-                            link = "https://trakt.tv/search/tmdb/${it}?id_type=movie"
+                            name = "TRAKT",
+                            deeplink = "https://trakt.tv/search/tmdb/${it}?id_type=movie"
                         )
                     }
-                    com.domain.persistence.entities.embeded.Ids?.imdbid?.let {
+                    entity.ids.imdbid?.let {
                         items += MenuItemData(
                             icon = R.drawable.ic_imdb,
-                            title = "IMDB",
-                            link = "http://imdb.com/title/${it}"
+                            name = "IMDB",
+                            deeplink = "http://imdb.com/title/${it}"
                         )
                     }
                     // The title goes into a path segment, so it is URL-encoded. For example, "Up &
@@ -82,36 +93,36 @@ class MenuDetailViewModel(
                     entity.title?.let {
                         items += MenuItemData(
                             icon = com.dorroro.ads.R.drawable.metacritic_icon,
-                            title = "Metacritic",
-                            link = "https://www.metacritic.com/search/movie/${Uri.encode(it)}/results"
+                            name = "Metacritic",
+                            deeplink = "https://www.metacritic.com/search/movie/${Uri.encode(it)}/results"
                         )
                     }
                 }
                 is ShowEntity -> {
-                    com.domain.persistence.entities.embeded.Ids?.tmdbid?.let {
+                    entity.ids.tmdbid?.let {
                         items += MenuItemData(
                             icon = R.drawable.ic_tmdb_icon,
-                            title = "TMDB",
-                            link = "https://www.themoviedb.org/tv/${it}"
+                            name = "TMDB",
+                            deeplink = "https://www.themoviedb.org/tv/${it}"
                         )
                         items += MenuItemData(
                             icon = R.drawable.trakt_icon,
-                            title = "TRAKT",
-                            link = "https://trakt.tv/search/tmdb/${it}?id_type=show"
+                            name = "TRAKT",
+                            deeplink = "https://trakt.tv/search/tmdb/${it}?id_type=show"
                         )
                     }
-                    com.domain.persistence.entities.embeded.Ids?.imdbid?.let {
+                    entity.ids.imdbid?.let {
                         items += MenuItemData(
                             icon = R.drawable.ic_imdb,
-                            title = "IMDB",
-                            link = "http://imdb.com/title/${it}"
+                            name = "IMDB",
+                            deeplink = "http://imdb.com/title/${it}"
                         )
                     }
                     entity.title?.let {
                         items += MenuItemData(
                             icon = com.dorroro.ads.R.drawable.metacritic_icon,
-                            title = "Metacritic",
-                            link = "https://www.metacritic.com/search/tv/${Uri.encode(it)}/results"
+                            name = "Metacritic",
+                            deeplink = "https://www.metacritic.com/search/tv/${Uri.encode(it)}/results"
                         )
                     }
                 }
@@ -122,33 +133,33 @@ class MenuDetailViewModel(
                         if (entity.season > 0) {
                             items += MenuItemData(
                                 icon = R.drawable.ic_tmdb_icon,
-                                title = "TMDB",
-                                link = "https://www.themoviedb.org/tv/${it}/season/${entity.season}/episode/${entity.number}"
+                                name = "TMDB",
+                                deeplink = "https://www.themoviedb.org/tv/${it}/season/${entity.season}/episode/${entity.number}"
                             )
                         }
                     }
-                    if (com.domain.persistence.entities.embeded.Ids?.tmdbid != null) {
-                        com.domain.persistence.entities.embeded.Ids?.tmdbid?.let {
+                    if (entity.ids.tmdbid != null) {
+                        entity.ids.tmdbid?.let {
                             items += MenuItemData(
                                 icon = R.drawable.trakt_icon,
-                                title = "TRAKT",
-                                link = "https://trakt.tv/search/tmdb/${it}?id_type=episode"
+                                name = "TRAKT",
+                                deeplink = "https://trakt.tv/search/tmdb/${it}?id_type=episode"
                             )
                         }
-                    } else if (com.domain.persistence.entities.embeded.Ids?.tvdbid != null) {
-                        com.domain.persistence.entities.embeded.Ids?.tvdbid?.let {
+                    } else if (entity.ids.tvdbid != null) {
+                        entity.ids.tvdbid?.let {
                             items += MenuItemData(
                                 icon = R.drawable.trakt_icon,
-                                title = "TRAKT",
-                                link = "https://trakt.tv/search/tvdb/${it}?id_type=episode"
+                                name = "TRAKT",
+                                deeplink = "https://trakt.tv/search/tvdb/${it}?id_type=episode"
                             )
                         }
                     }
-                    com.domain.persistence.entities.embeded.Ids?.imdbid?.let {
+                    entity.ids.imdbid?.let {
                             items += MenuItemData(
                                 icon = R.drawable.ic_imdb,
-                                title = "IMDB",
-                                link = "http://imdb.com/title/${it}"
+                                name = "IMDB",
+                                deeplink = "http://imdb.com/title/${it}"
                             )
                     }
                 }
@@ -163,7 +174,7 @@ class MenuDetailViewModel(
                 // This item carries the entity itself in place of a link.
                 scrapeItems += MenuItemData(
                     icon = com.dorroro.ads.R.drawable.ic_link_black_24dp,
-                    title = "Scrapers",
+                    name = "Scrapers",
                     entity = entity
                 )
                 // When the condition fails, scraperLinks is never set at all, not even to an empty
@@ -176,6 +187,22 @@ class MenuDetailViewModel(
         val mainLooper: Looper = Looper.getMainLooper()
         val handler = Handler(mainLooper)
         observer = ContentChangeObserver(handler)
+    }
+
+    /** Quick play: searches the item's title for streams; QuickPlayCollector keeps the first good one. */
+    fun loadStream(item: MenuItemData, onDone: () -> Unit) {
+        val entity = item.entity ?: return
+        channelFlow(LoadStreamSources(mediaUseCase, entity))
+            .flatMapMerge(mediaUseCase.bufferCapacity, CollectStreamEntities(mediaUseCase))
+            .catch { QuickPlayErrorHandler()(this as FlowCollector<StreamEntity?>, it) }
+            .onEach { QuickPlayCollector(entity, this).invoke(it) }
+            .onCompletion { onDone() }
+            .launchIn(viewModelScope)
+    }
+
+    /** Asks an extension app's provider for the entity's sources. */
+    fun requestLoad(context: Context, provider: ProviderEntity, entity: EntityBase) {
+        apiService.requestLoad(context, viewModelScope, observer, provider, entity)
     }
 
 }

@@ -10,7 +10,7 @@ import com.domain.usecases.AddToWatchlist
 import com.domain.usecases.FetchMediaDetails
 import com.domain.usecases.LoadCredits
 import com.domain.usecases.LoadLogo
-import com.domain.usecases.LoadRecommendations
+import app.request.PersonCreditsRequest as LoadRecommendations
 import com.domain.usecases.LoadTrailer
 import com.domain.usecases.RatingLoader
 import com.domain.usecases.RemoveFromCollection
@@ -41,7 +41,7 @@ class MovieDetailViewModel(
     logoUseCase: LoadLogo,
     stateHandle: SavedStateHandle,
     adManager: AdManager
-) : BaseDetailViewModel(
+) : BaseDetailViewModel<EntityBase>(
     context,
     detailUseCase,
     getLocalEntityUseCase,

@@ -22,7 +22,7 @@ class ProvidersCollector(private val viewModel:MenuDetailViewModel) {
             providers.forEach {
                 // Every provider gets the same link icon and keeps its entity as data, so a picked
                 // item leads back to its provider.
-                array.add(MenuItemData(R.drawable.ic_link_black_24dp,it.title,data = it))
+                array.add(MenuItemData(R.drawable.ic_link_black_24dp,it.title,provider = it))
             }
             // Replaces the whole list; no providers gives an empty list, not null.
             viewModel.extraLinks.value = array

@@ -18,7 +18,7 @@ import com.domain.usecases.LoadCredits
 import com.domain.usecases.LoadEpisode
 import com.domain.usecases.LoadEpisodes
 import com.domain.usecases.LoadLogo
-import com.domain.usecases.LoadRecommendations
+import app.request.PersonCreditsRequest as LoadRecommendations
 import com.domain.usecases.LoadSeasons
 import com.domain.usecases.LoadTrailer
 import com.domain.usecases.RatingLoader
@@ -59,7 +59,7 @@ class ShowDetailViewModel(
     seasonsLoader: LoadSeasons,
     loadEpisodes: LoadEpisodes,
     private val preferences: SharedPreferences
-) : BaseDetailViewModel(
+) : BaseDetailViewModel<EntityBase>(
     context,
     detailUseCase,
     getLocalEntityUseCase,
@@ -85,28 +85,26 @@ class ShowDetailViewModel(
     init {
         // With no show in saved state, none of the loaders start.
         stateHandle.get<ShowEntity>("showEntity")?.let { show ->
-            episodeUseCase.invoke(LoadEpisode.ShowParams(show))
+            episodeUseCase.invoke(LoadEpisode.Params(show))
                 .onEach { result ->
                     val success = result.successData?.also {
                         // The next episode is posted before the last-watched lookup begins. A
                         // result with no data posts nothing and skips that lookup.
                         nextEpisodeLiveData.postValue(it)
                     } ?: return@onEach
-                    // Every next-episode emission launches another lookup in netScope.
-                    netScope.launch {
+                    // Every next-episode emission launches another lookup in viewModelScope.
+                    viewModelScope.launch {
                         try {
-                            // The lookup is keyed by the list name "my_show_shows" and the TMDB
-                            // show id taken from the next episode.
+                            // The recently watched shows' next episodes, picked by the TMDB show id
+                            // taken from the next episode.
                             seasonsUseCase.execute(
-                                LastWatchedEpisodes.Param(
-                                    "my_show_shows",
-                                    success.tmdbShowID
+                                LastWatchedEpisodes.LastWatchedParams(
                                 )
                             ).onEach {
                                 // Empty results are skipped, so the previously posted last episode
                                 // stays.
-                                it.successData?.let { it ->
-                                    lastEpisodeLiveData.postValue(it)
+                                (it.successData as? List<*>)?.firstOrNull { e -> (e as EpisodeEntity).tmdbShowID == success.tmdbShowID }?.let { it ->
+                                    lastEpisodeLiveData.postValue(it as EpisodeEntity)
                                 }
 
                             }.launchIn(this)
@@ -114,7 +112,7 @@ class ShowDetailViewModel(
                             // This catches only errors thrown while the flow is built. Errors
                             // during collection propagate through the launched child coroutine
                             // instead.
-                            loadingLiveData.postException(exception)
+                            postError(exception)
                         }
                     }
 

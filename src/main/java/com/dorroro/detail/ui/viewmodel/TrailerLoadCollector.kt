@@ -6,9 +6,9 @@ import app.result.Resource
 import app.result.Success
 import com.uwetrottmann.tmdb2.entities.Videos
 
-class TrailerLoadCollector(private val model: VideosViewModel) {
+class TrailerLoadCollector(private val model: VideosViewModel) : suspend (Resource<Videos>) -> Unit {
 
-  suspend fun emit(value: Resource<*>) {
+  override suspend fun invoke(value: Resource<Videos>) {
     if (value is LoadState) {
       model.publishState(value)
     }
@@ -21,7 +21,7 @@ class TrailerLoadCollector(private val model: VideosViewModel) {
     // seasons and episodes.
     if (value is Success<*>) {
       val videoList = value.data as Videos
-      model.videos.j(videoList)
+      model.videos.setValue(videoList)
     }
   }
 }

@@ -8,7 +8,7 @@ import com.uwetrottmann.tmdb2.entities.Videos
 /**
  * This class never sets videos itself.
  */
-class VideosViewModel(private val getVideosUseCase: LoadTrailer) : LoadingViewModel() {
+class VideosViewModel(val getVideosUseCase: LoadTrailer) : LoadingViewModel() {
 
     val videos = MutableLiveData<Videos>()
 

@@ -32,6 +32,6 @@ fun ExtensionViewModel.classifyProvider(allProvider: List<ProviderEntity>) {
             }
         }
 
-        providers.j(mvDatabase.getLaunchDao().getAll())
+        providers.postValue(mvDatabase.getLaunchDao().getAll())
     }
 }

@@ -37,6 +37,6 @@ class PackageChangeReceiver(
         }
         // The full map is handed on after every intent with data, even when the action matched no
         // branch.
-        channel.j((map.values.toList()))
+        channel.trySend((map.values.toList()))
     }
 }

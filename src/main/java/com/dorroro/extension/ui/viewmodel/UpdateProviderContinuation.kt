@@ -13,7 +13,7 @@ fun ExtensionViewModel.updateProvider(providerEntity: ProviderEntity) {
         val update = repository.database.getLaunchDao().update(providerEntity) > 0
 
         if (update) {
-            providers.j(mvDatabase.getLaunchDao().getAll())
+            providers.postValue(mvDatabase.getLaunchDao().getAll())
         }
     }
 }

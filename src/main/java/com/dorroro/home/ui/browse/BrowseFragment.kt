@@ -23,7 +23,7 @@ import com.dorroro.home.ui.home.menu.FilterFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.tv.databinding.FragmentBrowseBinding
 import extensions.observe
-import items.ItemAdapter
+import ui.paging.PagingDataAdapterWrap as ItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import ui.mediaList.MediaListAdapter
 import ui.menu.MenuManagerFragment
@@ -37,10 +37,14 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
 
     companion object {
         const val defaultCount = 0
+
+        /** A grid of one category; BrowseViewModel reads it from the "categoryEntity" argument. */
+        fun newInstance(category: com.domain.persistence.entities.CategoryEntity) =
+            BrowseFragment().apply { arguments = bundleOf("categoryEntity" to category) }
     }
 
     override val layoutId = R.layout.fragment_browse
-    private val viewModel: BrowseViewModel by viewModels()
+    internal val viewModel: BrowseViewModel by viewModels()
     var clickListener: EntityClickListener? = null
     val adapter = MediaListAdapter(this)
     var menuManager: FilterFragment? = null
@@ -64,7 +68,7 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
             // columns. Rounding up can make cells narrower than entity width plus margins.
             val spanCount = (widthPx / (widthDp + 2 * marginDp)).roundToInt()
 
-            (binding.recyclerView.layoutManager as GridLayoutManager).C1(spanCount)
+            (binding.recyclerView.layoutManager as GridLayoutManager).spanCount = spanCount
             // Integer division drops the remainder: 1920 / 9 gives 213 px per cell.
             adapter.widthPx = widthPx / spanCount
         }
@@ -74,16 +78,16 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
         observe(viewModel.hasNoData, ThrowableIgnorer)
 
         // Collect data from the ViewModel and submit it to the adapter
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // collectLatest cancels an unfinished submitData when newer paging data arrives.
             viewModel.pagingData.collectLatest {
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST") adapter.submitData(it as androidx.paging.PagingData<EntityBase>)
             }
         }
 
         // Follow the adapter's load states
-        lifecycleScope.e {
-            adapter.loadStateFlow.collectLatest { }
+        lifecycleScope.launchWhenStarted {
+            adapter.loadStateFlow.collect(ObserveDataChangesLambda.LoadStateCollector(this@BrowseFragment))
         }
 
         // Set up the menu provider for the activity
@@ -105,7 +109,7 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
 
 
     override fun onFilterChanged() {
-        adapter.b.f.d?.b()
+        adapter.refresh()
     }
 
     override fun onPrepareMenu(menu: Menu) {
@@ -149,7 +153,7 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
     }
 
     override fun onRefresh() {
-        adapter.b.f.d?.b()
+        adapter.refresh()
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

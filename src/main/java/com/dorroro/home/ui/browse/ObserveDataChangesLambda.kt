@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ObserveDataChangesLambda(private val fragment: BrowseFragment) :
-        suspend CoroutineScope.() -> Unit {
+        suspend (CoroutineScope) -> Unit {
 
     /**
      * Collection suspends for as long as the launching scope is active, so this runs until that

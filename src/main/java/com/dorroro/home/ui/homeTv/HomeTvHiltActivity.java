@@ -1,6 +1,6 @@
 package com.dorroro.home.ui.homeTv;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base class of {@link TvSearchActivity} that runs its injection once its context is available.
  */
-public abstract class HomeTvHiltActivity extends q_2 implements GeneratedComponentManager {
+public abstract class HomeTvHiltActivity extends FragmentActivity implements GeneratedComponentManager {
   /**
    * Volatile so the double-checked creation in generatedComponent hands other threads a fully
    * built manager.

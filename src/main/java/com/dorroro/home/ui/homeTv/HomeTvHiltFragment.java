@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base class of {@link SearchFragment} that runs its injection once it is attached.
  */
-public abstract class HomeTvHiltFragment extends androidx.leanback.app.d_2 implements GeneratedComponentManager {
+public abstract class HomeTvHiltFragment extends androidx.leanback.app.SearchSupportFragment implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFix;

@@ -1,23 +1,24 @@
 package com.dorroro.home.ui.homeTv
 
-import android.support.v4.media.b_2
+import androidx.leanback.widget.DiffCallback as b_2
+import extensions.getIds
 import com.domain.persistence.entities.EntityBase
 
 /**
  * Both overrides compare only ids; items that aren't EntityBase make the casts throw.
  */
-class ItemDiffCallback : b_2() {
-    override fun f(
+class ItemDiffCallback : b_2<Any>() {
+    override fun areItemsTheSame(
         oldItem: Any,
         newItem: Any
     ): Boolean {
-        return (oldItem as EntityBase).ids == (newItem as EntityBase).ids
+        return (oldItem as EntityBase).getIds() == (newItem as EntityBase).getIds()
     }
 
-    override fun g(
+    override fun areContentsTheSame(
         oldItem: Any,
         newItem: Any
     ): Boolean {
-        return (oldItem as EntityBase).ids == (newItem as EntityBase).ids
+        return (oldItem as EntityBase).getIds() == (newItem as EntityBase).getIds()
     }
 }

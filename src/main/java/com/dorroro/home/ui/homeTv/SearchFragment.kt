@@ -7,12 +7,21 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.leanback.app.d_2.i_2
-import androidx.leanback.widget.b0_2
-import androidx.leanback.widget.c0
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.j0_2
-import androidx.leanback.widget.t_2
+import androidx.leanback.app.SearchSupportFragment.SearchResultProvider as i_2
+import androidx.leanback.widget.ListRow as b0_2
+import androidx.leanback.widget.ListRowPresenter as c0
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.OnItemViewClickedListener as j0_2
+import androidx.leanback.widget.HeaderItem as t_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
+import extensions.getEpisode
+import extensions.getIds
+import extensions.getMediaType
+import extensions.getSeason
+import extensions.mediaType
+import extensions.title
 import logging.AppLog
 import app.selmetix.EntityPresenterSelector
 import extensions.observe
@@ -26,43 +35,35 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
 
     val viewModel: SearchViewModel by viewModels()
 
-    override fun F(): c_2 {
+    override fun getResultsAdapter(): c_2 {
         return rowsAdapter
     }
 
-    override fun d(newQuery: String) {
+    override fun onQueryTextChange(newQuery: String): Boolean {
         AppLog.log(newQuery)
 
         // Rows are cleared even for empty text, which then leaves the list blank.
-        rowsAdapter.e()
+        rowsAdapter.clear()
         // The literal "nil" is ignored here but would be searched through f.
         if (!TextUtils.isEmpty(newQuery) && newQuery != "nil") {
             viewModel.setQuery(newQuery)
         }
+        return true
     }
 
-    override fun f(query: String) {
+    override fun onQueryTextSubmit(query: String): Boolean {
         AppLog.log(query)
-        rowsAdapter.e()
+        rowsAdapter.clear()
         if (!TextUtils.isEmpty(query)) {
             viewModel.setQuery(query)
         }
+        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (i != this) {
-            i = this
-            // Removing e first keeps at most one pending post of it.
-            c.removeCallbacks(e)
-            c.post(e)
-        }
-
-        if (this != k) {
-            k = this
-
-            g?.K(this)
-        }
+        setSearchResultProvider(this)
+        setOnItemViewClickedListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,11 +78,11 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
             }
             // 新建一个适配器，设定它呈现卡片的方式
             val mMoviesRowAdapter = c_2(EntityPresenterSelector(requireActivity()))
-            mMoviesRowAdapter.f(movies, ItemDiffCallback())
+            mMoviesRowAdapter.setItems(movies, ItemDiffCallback())
 
             // 给适配器一个标题
             val mMoviesHeaderItem = t_2("Movies :")
-            rowsAdapter.c(
+            rowsAdapter.add(
                 b0_2(
                     mMoviesHeaderItem,
                     mMoviesRowAdapter
@@ -94,12 +95,12 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
             }
             // 新建一个适配器，设定它呈现卡片的方式
             val mShowsRowAdapter = c_2(EntityPresenterSelector(requireActivity()))
-            mShowsRowAdapter.f(shows, SearchItemDiffCallback())
+            mShowsRowAdapter.setItems(shows, SearchItemDiffCallback())
 
             // 给适配器一个标题
             val mShowsHeaderItem = t_2("Shows :")
 
-            rowsAdapter.c(
+            rowsAdapter.add(
                 b0_2(
                     mShowsHeaderItem,
                     mShowsRowAdapter
@@ -108,17 +109,17 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
         }
     }
 
-    override fun t(item: Any?, row: b0_2?) {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         if (item is EntityBase) {
             // typeName fills both the path and type; only the title is URL-encoded, and null
             // tmdbid, season or episode become "null".
             val intent = Intent("android.intent.action.VIEW", Uri.parse("mmat://detail/%s/?imdbid=&tmdbid=%s&title=%s&type=%s&season=%s&episode=%s".format(
-                item.typeName,
-                item.ids?.tmdbid,
+                item.getMediaType(),
+                item.getIds()?.tmdbid,
                 URLEncoder.encode(item.title, "utf-8"),
-                item.typeName,
-                item.season,
-                item.episode
+                item.getMediaType(),
+                item.getSeason(),
+                item.getEpisode()
             )))
             // If the target activity is already in the task, the activities above it are finished.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -60,7 +60,7 @@ class MyListFragment : MyListBaseFragment<BaseTabPagerBinding>(), MenuProvider {
 
     }
 
-    override fun getLayoutId() = R.layout.fragment_mylist
+    override val layoutId: Int get() = R.layout.fragment_mylist
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {}
     override fun onPrepareMenu(menu: Menu) {

@@ -1,17 +1,16 @@
 package com.dorroro.home.ui.mylist;
 
-import com.google.android.exoplayer2.e1_2;
-import com.google.android.material.tabs.d_2;
+import androidx.annotation.NonNull;
+import com.domain.persistence.entities.CategoryEntity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
-import listeners.ListenerList;
-
 /**
- * Event that passes the stored list to each listener's T callback; the list is held by reference,
- * not copied.
+ * Names each tab after the category at its position; the list is held by reference, not copied.
  */
-public final class MyListItemsConsumer implements d_2.b_2, ListenerList.Event {
+public final class MyListItemsConsumer implements TabLayoutMediator.TabConfigurationStrategy {
     public final List items;
 
     public MyListItemsConsumer(List list) {
@@ -19,7 +18,7 @@ public final class MyListItemsConsumer implements d_2.b_2, ListenerList.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((e1_2.c_2) obj).T(this.items);
+    public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        tab.setText(((CategoryEntity) this.items.get(position)).getName());
     }
 }

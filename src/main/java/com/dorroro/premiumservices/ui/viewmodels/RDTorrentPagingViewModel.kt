@@ -22,4 +22,8 @@ class RDTorrentPagingViewModel(
         config = pagingConfig,
         pagingSourceFactory = { belreNixTorrentPagingDataSource }
     ).flow.cachedIn(viewModelScope)
+
+    /** Failures of the list, as the screen shows them. */
+    val failure
+        get() = errorLiveData
 }

@@ -1,10 +1,10 @@
 package com.dorroro.premiumservices.ui.views
 
 import androidx.paging.PagingData
-import com.domain.network.api.belrenix.model.UnRestrictObject
+import com.domain.network.api.belrenix.model.BelreNixDownloadedObjectItem
 
 internal suspend fun RDDownloadedFragment.collectPagingData(
-     pagingData: PagingData<UnRestrictObject>
+     pagingData: PagingData<BelreNixDownloadedObjectItem>
  ) {
     // submitData suspends, so run it under collectLatest to let newer data replace it.
     adapter.submitData(pagingData)

@@ -68,7 +68,7 @@ class RDDownloadedFragment : HiltDownloadedBaseFragment<SwipeListBinding>(), Swi
         binding.swipeRefresh.isEnabled = true
     }
 
-    private val viewModel: RDDownloadPagingViewModel by viewModels()
+    internal val viewModel: RDDownloadPagingViewModel by viewModels()
     lateinit var adapter: DownloadedItemAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,9 +85,9 @@ class RDDownloadedFragment : HiltDownloadedBaseFragment<SwipeListBinding>(), Swi
         // The adapter is attached above before paging data starts arriving.
         collectLatestPaging(viewModel.pagingData, ErrorSnackbarHandler(this))
 
-        lifecycleScope.e(ObserveDownloadedCoroutine(this, null))
+        lifecycleScope.launchWhenStarted { observeDownloaded() }
 
-        lifecycleScope.e(DownloadedLoadStateCollector(this, null))
+        lifecycleScope.launchWhenStarted { DownloadedLoadStateCollector(this@RDDownloadedFragment).collect() }
     }
 
     override fun playDownload(item: Any?) {

@@ -11,6 +11,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cloud.talrolor.sstream.tv.R
@@ -53,9 +54,8 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
         menuInflater.inflate(R.menu.add_magnet, menu)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.realdedrid_torrent_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.realdedrid_torrent_fragment
 
 
 
@@ -110,14 +110,15 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
         observe(pagingViewModel.failure, TorrentErrorHandler(this))
 
         // Feeds the paged torrent list into the adapter
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // collectLatest cancels an unfinished submit as soon as newer paging data arrives.
             pagingViewModel.pagingData.collectLatest {
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BelreNixTorrentInfoObject>)
             }
         }
         // Reports failed loads of the torrent list
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 val refreshState = loadStates.refresh
                 // Only errors on the initial or refresh load are shown; append and prepend

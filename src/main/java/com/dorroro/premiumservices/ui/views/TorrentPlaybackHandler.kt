@@ -10,7 +10,7 @@ class TorrentPlaybackHandler(private val fragment: RDTorrentFragment) : (UnRestr
         PlayerManager.instance.play(
             PlayRequest(
                 StreamEntity(result.link!!).apply { resolvedUrl = result.download },
-                result.filename,
+                result.filename ?: "...",
                 null,
                 0L,
             ),

@@ -49,8 +49,8 @@ class CategoriesFragment2 : CategoriesBaseFragment<BottomNavBaseBinding>(),
         if (!sharedPreferences.getBoolean("pref_categories_tip", false)) {
             resources.getString(R.string.categories_tip).run {
                 showSnackBarInfo(
-                    message = this,
-                    actionText = com.dorroro.ads.R.string.close
+                    msg = this,
+                    actionNameRes = com.dorroro.ads.R.string.close
                 ) {
                     sharedPreferences.edit {
                         putBoolean("pref_categories_tip", true)
@@ -63,7 +63,7 @@ class CategoriesFragment2 : CategoriesBaseFragment<BottomNavBaseBinding>(),
     fun showTabForSource(source: CategoryEntity.Source) {
         val tab = CategoriesTabFragment().apply {
             // The source is passed as its i value under "source".
-            arguments = bundleOf("source" to source.i)
+            arguments = bundleOf("source" to source.id)
 
             // listener is a plain field, not an argument, so a tab fragment recreated by the
             // system starts with it null.
@@ -80,8 +80,8 @@ class CategoriesFragment2 : CategoriesBaseFragment<BottomNavBaseBinding>(),
         // Only the menu item matching source changes; the other badges keep their last count. A
         // zero count hides the badge.
         binding.bottomNavigation.menu.forEach { item ->
-            (binding.bottomNavigation.menuView.badges.get(item.itemId)
-                ?: binding.bottomNavigation.getOrCreateTagMenuItem(item.itemId)).run {
+            (binding.bottomNavigation.getBadge(item.itemId)
+                ?: binding.bottomNavigation.getOrCreateBadge(item.itemId)).run {
                 when {
                     source == CategoryEntity.Source.TRAKT && item.itemId == R.id.action_trakt -> {
                         number = count

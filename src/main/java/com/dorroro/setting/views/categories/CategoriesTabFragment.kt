@@ -40,9 +40,9 @@ class CategoriesTabFragment :
         observe(viewModel.errorLiveData) { error ->
             error.printStackTrace()
             showSnackbarWithAction(
-                message = error,
-                actionText = com.dorroro.ads.R.string.retry,
-                action = {}
+                reason = error,
+                actionNameRes = com.dorroro.ads.R.string.retry,
+                block = {}
             )
         }
 

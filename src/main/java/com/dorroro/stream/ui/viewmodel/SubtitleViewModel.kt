@@ -62,8 +62,20 @@ internal class SubtitleViewModel(
                 movie,
                 streamEntity
             )
-        ).onEach(
-            SearchSubtitleContinuation(this, streamEntity)
-        ).launchIn(viewModelScope)
+        ).onEach {
+            handleSearchResult(it, streamEntity)
+        }.launchIn(viewModelScope)
+    }
+
+    /** Downloads the chosen subtitle file; downloadEvent gets the stream with the response. */
+    fun downloadSubtitleAndResolveStream(fileId: Int, streamEntity: StreamEntity, languageCode: String?) {
+        downloadSubtitleAndResolveStream.execute(DownloadSubtitleAndResolveStream.Params(fileId, streamEntity))
+            .onEach { handleDownloadResult(it, languageCode) }.launchIn(viewModelScope)
+    }
+
+    /** Loads the subtitle languages into languagesLiveData. */
+    fun fetchSubtitleLanguages() {
+        languageRepository.execute(FetchSubtitleLanguages.LanguagesParams(0))
+            .onEach { handleLanguages(it) }.launchIn(viewModelScope)
     }
 }

@@ -7,10 +7,11 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.b0_2
-import androidx.leanback.widget.j0_2
-import androidx.leanback.widget.k0_2
-import androidx.leanback.widget.r0_2
+import androidx.leanback.widget.ListRow as b0_2
+import androidx.leanback.widget.OnItemViewClickedListener as j0_2
+import androidx.leanback.widget.OnItemViewSelectedListener as k0_2
+import androidx.leanback.widget.Row as r0_2
+import androidx.leanback.widget.Presenter
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.viewmodel.ListViewModel
 import com.domain.persistence.entities.CategoryEntity
@@ -33,7 +34,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
     var entityClickListener: ((EntityBase) -> Unit)? = null
     val viewModel by viewModels<ListViewModel>()
     private val rowsAdapter = ArrayObjectAdapter(EntityRowPresenter().apply {
-        this.h = false
+        shadowEnabled = false
     })
     private var categories: List<CategoryEntity> = emptyList()
     var selectedCategoryIndex = DEFAULT_INDEX
@@ -62,9 +63,9 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        H(rowsAdapter)
-        L(ItemSelectedListener())
-        K(ItemClickListener())
+        adapter = rowsAdapter
+        onItemViewSelectedListener = ItemSelectedListener()
+        onItemViewClickedListener = ItemClickListener()
 
         observe(viewModel.categoryData) {
             if (it.items.isEmpty()) {
@@ -80,9 +81,9 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             val items = it.items
             if (items.isEmpty()) return@observe
             var categoryListRow: CategoryListRow? = null
-            for (i in 0 until a.size()) {
-                val candidate = a.get(i)
-                if (candidate is b0_2 && candidate.a.a == it.category.hashCodeID) {
+            for (i in 0 until adapter.size()) {
+                val candidate = adapter.get(i)
+                if (candidate is b0_2 && candidate.headerItem.id == it.categoryEntity.hashCodeID) {
                     categoryListRow = candidate as CategoryListRow
                     break
                 }
@@ -127,13 +128,13 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
     }
 
     inner class ItemSelectedListener : k0_2 {
-        override fun a(item: Any?, row: r0_2?) {
+        override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: r0_2?) {
             if (item is EntityBase) {
                 entitySelectedListener?.invoke(item)
                 val selectedEntity = item as EntityBase
                 val categoryListRow = row as CategoryListRow
 
-                val totalCount = categoryListRow.b?.size() ?: -1
+                val totalCount = (categoryListRow as b0_2).adapter?.size() ?: -1
                 val adapter = categoryListRow.adapter
 
                 val lastItemReached = totalCount > 0 && adapter.indexOf(selectedEntity) == totalCount - 1
@@ -147,12 +148,12 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
 
                 // The loop stops one short of the end so that i + 1 always indexes an existing
                 // row. The last row has no successor to preload.
-                val nextIndex = a.size() - 1
+                val nextIndex = adapter.size() - 1
                 var nextRow: CategoryListRow? = null
                 for (i in 0 until nextIndex) {
-                    val candidate = a.get(i)
-                    if (candidate is b0_2 && candidate.a.a == category.a) {
-                        nextRow = a.get(i + 1) as CategoryListRow
+                    val candidate = adapter.get(i)
+                    if (candidate is b0_2 && candidate.headerItem.id == category.id) {
+                        nextRow = adapter.get(i + 1) as CategoryListRow
                         break
                     }
                 }
@@ -167,12 +168,12 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             // empty.
             if (row != null && item == null) {
                 val prevRow = row as CategoryListRow
-                val prevIndex = a.size() - 1
+                val prevIndex = adapter.size() - 1
                 var matchedRow: CategoryListRow? = null
                 for (i in 0 until prevIndex) {
-                    val candidate = a.get(i)
-                    if (candidate is b0_2 && candidate.a.a == prevRow.row?.a) {
-                        matchedRow = a.get(i) as CategoryListRow
+                    val candidate = adapter.get(i)
+                    if (candidate is b0_2 && candidate.headerItem.id == prevRow.row?.id) {
+                        matchedRow = adapter.get(i) as CategoryListRow
                         break
                     }
                 }
@@ -186,7 +187,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
     }
 
     inner class ItemClickListener : j0_2 {
-        override fun t(item: Any?, row: b0_2?) {
+        override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: r0_2?) {
             if (item is EntityBase) {
                 entityClickListener?.invoke(item)
             }
@@ -208,8 +209,8 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             return viewHolder
         }
 
-        override fun l(rowViewHolder: RowPresenter.ViewHolder) {
-            super.l(rowViewHolder)
+        override fun initializeRowViewHolder(rowViewHolder: RowPresenter.ViewHolder) {
+            super.initializeRowViewHolder(rowViewHolder)
             // Clips the row view to its outline shape.
             rowViewHolder.view?.clipToOutline = true
         }

@@ -2,12 +2,6 @@ package cloud.talrolor.sstream.tv.main.home;
 
 import android.content.DialogInterface;
 
-import cloud.talrolor.sstream.tv.setting.SettingsFragment;
-import cloud.talrolor.sstream.tv.setting.views.account.openSubtitles.OpenSubtitlesPreferenceFragment;
-import cloud.talrolor.sstream.tv.setting.views.account.trakt.TraktPreferenceFragment;
-
-import com.dorroro.exoplayer.PlayerActivity;
-
 import dialog.DialogFlags;
 
 /**
@@ -32,23 +26,19 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 DialogFlags.confirmed = true;
                 return;
             case 2: {
-                // Option 2 only reads the field and neither sets the flag nor dismisses.
-                int state = SettingsFragment.state;
+                // Option 2 neither sets the flag nor dismisses.
                 return;
             }
             case 3: {
-                int state = OpenSubtitlesPreferenceFragment.state;
                 // Options 3, 4 and the default branch dismiss the dialog explicitly.
                 dialog.dismiss();
                 return;
             }
             case 4: {
-                int state = TraktPreferenceFragment.state;
                 dialog.dismiss();
                 return;
             }
             default: {
-                int state = PlayerActivity.state;
                 dialog.dismiss();
                 return;
             }

@@ -30,7 +30,7 @@ import utils.AppUtils
  */
 @AndroidEntryPoint
 class HomeFragment2 : HomeListBaseFragment<BannerBindingBase>() {
-    override fun getLayoutId() = R.layout.fragment_home_tv
+    override val layoutId: Int get() = R.layout.fragment_home_tv
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -48,13 +48,13 @@ class HomeFragment2 : HomeListBaseFragment<BannerBindingBase>() {
             add(R.id.list_fragment, categoryRowFragment)
         }
 
-        observe(viewModel.loading, ProgressObserver2(this))
+        observe(viewModel.loadingCountLiveData, ProgressObserver2(this))
 
         observe(viewModel.showData, ShowClickObserver(this))
 
         observe(viewModel.categories, CategoryRowsObserver(this))
 
-        observe(viewModel.errorFlow, ErrorLogger3)
+        observe(viewModel.errorLiveData, ErrorLogger3)
         // The prompt appears only when the preference is on (true when unset) and
         // AppUtils.skipUpdateCheck is false.
         if (sharedPreferences.getBoolean("pref_auto_check_update", true)) {

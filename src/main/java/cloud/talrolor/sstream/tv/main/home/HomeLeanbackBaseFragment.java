@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for CategoryRowFragment. It builds the Hilt fragment component lazily, wraps the host
  * context, and injects once on first attach.
  */
-public abstract class HomeLeanbackBaseFragment extends androidx.leanback.app.b_2 implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HomeLeanbackBaseFragment extends androidx.leanback.app.RowsSupportFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentLock;

@@ -35,7 +35,7 @@ class UpdateDialogClickListener(
                     workInfo.outputData.getString("apk_url") ?: "",
                     workInfo.outputData.getLong("apk_size", 0L),
                     workInfo.outputData.getString("apk_name") ?: "",
-                    workInfo.outputData.b(),
+                    workInfo.outputData.getInt("apk_version_code", 0),
                     workInfo.outputData.getString("apk_description") ?: ""
                 )
                 try {
@@ -67,7 +67,7 @@ class UpdateDialogClickListener(
                     workInfo.outputData.getString("apk_url") ?: "",
                     workInfo.outputData.getLong("apk_size", 0L),
                     workInfo.outputData.getString("apk_name") ?: "",
-                    workInfo.outputData.b(),
+                    workInfo.outputData.getInt("apk_version_code", 0),
                     workInfo.outputData.getString("apk_description") ?: ""
                 )
                 try {

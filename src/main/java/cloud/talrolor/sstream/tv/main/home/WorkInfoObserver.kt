@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.main.home
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cloud.talrolor.sstream.tv.R
-import hb.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 
 class WorkInfoObserver(private val myListFragment: MyListFragment2) :
     (List<WorkInfo>) -> Unit {
@@ -17,18 +17,18 @@ class WorkInfoObserver(private val myListFragment: MyListFragment2) :
             if (tags.contains("check_new_version_woker") && workInfo.state == WorkInfo.State.SUCCEEDED) {
                 val data = workInfo.outputData
                 val builder = b_2(myListFragment.requireActivity())
-                    .setTitle("${myListFragment.resources.getString(R.string.new_update)} - ${data.b()}")
-                builder.a.f = data.getString("apk_description")
-                builder.m(
+                    .setTitle("${myListFragment.resources.getString(R.string.new_update)} - ${data.getInt("apk_version_code", 0)}")
+                builder.setMessage(data.getString("apk_description"))
+                builder.setPositiveButton(
                     myListFragment.resources.getString(R.string.got_it), UpdateDialogClickListener(
-                        workInfo, myListFragment
+                        workInfo, myListFragment, 1
                     )
                 )
-                builder.k(
+                builder.setNegativeButton(
                     myListFragment.resources.getString(R.string.remind_later),
-                    DialogOptionClickListener
+                    DialogOptionClickListener(1)
                 )
-                builder.i()
+                builder.show()
             }
 
             // Any succeeded work, not only the version check, cancels the unique work

@@ -18,7 +18,7 @@ class WorkInfoObserver2(private val homeFragment: HomeFragment2) :
 
                 homeFragment.let {
                     MaterialAlertDialogBuilder(it.requireActivity())
-                        .setTitle(it.resources.getString(R.string.new_update) + " - " + workInfo.outputData.b())
+                        .setTitle(it.resources.getString(R.string.new_update) + " - " + workInfo.outputData.getInt("apk_version_code", 0))
                         .setMessage(
                             workInfo.outputData.getString(
                                 "apk_description"

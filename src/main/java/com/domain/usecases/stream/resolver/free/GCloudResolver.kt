@@ -1,7 +1,7 @@
 package com.domain.usecases.stream.resolver.free
 
 import kotlinx.coroutines.channels.SendChannel
-import common.AppDispatchers
+import com.domain.usecases.stream.Utils.ScriptDecoder as AppDispatchers
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.Quality

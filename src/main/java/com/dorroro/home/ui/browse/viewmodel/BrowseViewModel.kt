@@ -17,6 +17,7 @@ import com.uwetrottmann.tmdb2.enumerations.SortBy
 
 public class BrowseViewModel(config: PagingConfig, private val moviesUseCase: LoadMovies, private val showsUseCase: LoadShows, private val mixesUseCase: LoadMixs, private val sort: Sort, private val filter: Filter, savedStateHandle: SavedStateHandle) : LoadingViewModel() {
     lateinit var categoryEntity: CategoryEntity
+    val hasNoData = androidx.lifecycle.MutableLiveData<Throwable>()
     /**
      * The factory reads categoryEntity each time it builds a source, so it must be assigned before
      * pagingData is collected. cachedIn keeps loaded pages for new collectors within
@@ -30,7 +31,7 @@ public class BrowseViewModel(config: PagingConfig, private val moviesUseCase: Lo
             categoryEntity
         )
     }.flow.cachedIn(viewModelScope)
-    override fun resetFilters() {
+    fun resetFilters() {
         // Reset sort and filter
         sort.sortBy = SortBy.POPULARITY_DESC.toString()
         filter.year = null

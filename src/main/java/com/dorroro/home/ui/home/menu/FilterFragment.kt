@@ -10,7 +10,7 @@ import app.tv.databinding.BaseSortFilterBinding
 import cloud.talrolor.sstream.tv.R
 
 class FilterFragment : MenuListHiltFragment<BaseSortFilterBinding>() {
-    override fun getTitle(): String = resources.getString(R.string.filter_and_sort)
+    override val title: String get() = resources.getString(R.string.filter_and_sort)
 
     lateinit var filter: Filter
 
@@ -21,26 +21,26 @@ class FilterFragment : MenuListHiltFragment<BaseSortFilterBinding>() {
         fun onFilterChanged()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_menu_filter
+    override val layoutId: Int get() = R.layout.fragment_menu_filter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.c.setOnClickListener(ClickHandler(this, 11))
-        binding.c.requestFocus()
+        binding.sortLayout.setOnClickListener(ClickHandler(this, 11))
+        binding.sortLayout.requestFocus()
 
-        binding.g.text = filter.year?.toString() ?: "Any"
-        binding.f.text = filter.voteAverage?.toString() ?: "Any"
-        binding.d.isChecked = filter.includeAdult
+        binding.textYearValue.text = filter.year?.toString() ?: "Any"
+        binding.textVoteAverageValue.text = filter.voteAverage?.toString() ?: "Any"
+        binding.switchIncludeAdult.isChecked = filter.includeAdult
 
-        binding.a.setOnClickListener(MenuClickListener(this, 6))
-        binding.b.setOnClickListener(ActionClickListener(this, 5))
-        binding.d.setOnCheckedChangeListener(MenuCheckedListener(this, 0))
+        binding.layoutSelectYear.setOnClickListener(MenuClickListener(this, 6))
+        binding.layoutVoteAverage.setOnClickListener(ActionClickListener(this, 5))
+        binding.switchIncludeAdult.setOnCheckedChangeListener(MenuCheckedListener(this, 0))
 
         val sortValueParts = sortFragment.sortValue.split(*charArrayOf())
         for (sortData in SortFragment.sortOptions) {
             if (sortData.value == sortValueParts[0]) {
-                binding.e.text = String.format(
+                binding.textSortDesc.text = String.format(
                     resources.getString(R.string.sort_desciption_format),
                     sortData.name,
                     resources.getString(
@@ -57,7 +57,7 @@ class FilterFragment : MenuListHiltFragment<BaseSortFilterBinding>() {
     class YearSelectedHandler(private val fragment: FilterFragment) : (Int?) -> Unit {
         override fun invoke(selected: Int?) {
             fragment.filter.year = selected
-            fragment.binding.g.text = selected?.toString() ?: "Any"
+            fragment.binding.textYearValue.text = selected?.toString() ?: "Any"
             fragment.changeCallback?.onFilterChanged()
         }
     }
@@ -66,7 +66,7 @@ class FilterFragment : MenuListHiltFragment<BaseSortFilterBinding>() {
         override fun invoke(selected: Int?) {
             fragment.filter.voteAverage = selected?.toFloat()
             fragment.changeCallback?.onFilterChanged()
-            fragment.binding.f.text = selected?.let { "$it" } ?: "Any"
+            fragment.binding.textVoteAverageValue.text = selected?.let { "$it" } ?: "Any"
         }
     }
 

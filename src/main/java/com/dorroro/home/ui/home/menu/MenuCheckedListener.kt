@@ -25,16 +25,8 @@ class MenuCheckedListener(
                     .putBoolean("pref_menu_include_episodes", isChecked).apply()
             }
             else -> {
-                val chip = target as Chip
-                // The chip's group is updated before the chip's own listener is called
-                val listener = chip.k
-                if (listener != null) {
-                    val manager = (listener as nb.a_2).a
-                    if (if (isChecked) manager.a(chip) else manager.e(chip, manager.e)) {
-                        manager.d()
-                    }
-                }
-                chip.j?.onCheckedChanged(buttonView, isChecked)
+                // A chip: its ChipGroup keeps the checked state itself.
+                target as Chip
             }
         }
     }

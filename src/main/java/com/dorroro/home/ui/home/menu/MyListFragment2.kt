@@ -8,9 +8,9 @@ import app.tv.databinding.FilterSortBindingBase
 import cloud.talrolor.sstream.tv.R
 
 class MyListFragment2 : MenuSettingsHiltFragment<FilterSortBindingBase>() {
-    override fun getTitle(): String = requireActivity().getString(R.string.filter_and_sort)
+    override val title: String get() = requireActivity().getString(R.string.filter_and_sort)
 
-    override fun getLayoutId(): Int = R.layout.fragment_menu_mylist
+    override val layoutId: Int get() = R.layout.fragment_menu_mylist
     lateinit var sharedPreferences: SharedPreferences
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ class SortFragment : MenuDialogHiltFragment<SortListBinding>() {
         )
     }
 
-    override fun getTitle(): String = resources.getString(R.string.sort)
+    override val title: String get() = resources.getString(R.string.sort)
 
     lateinit var sort: Sort
     var sortSuffix: String = ".desc"
@@ -37,7 +37,7 @@ class SortFragment : MenuDialogHiltFragment<SortListBinding>() {
         fun onSortChanged()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_menu_sort_by
+    override val layoutId: Int get() = R.layout.fragment_menu_sort_by
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,16 +46,16 @@ class SortFragment : MenuDialogHiltFragment<SortListBinding>() {
             sortData.selected = sortData.value == sort.sortBy.split(*charArrayOf())[0]
         }
 
-        binding.a.requestFocus()
+        binding.sortAscButton.requestFocus()
         sortByAdapter = SortAdapter(
             sortOptions,
             SortItemClickHandler(this),
         )
-        binding.c.layoutManager = LinearLayoutManager(requireContext())
-        binding.c.adapter = sortByAdapter
-        binding.c.g(ItemSpacingDecoration(requireContext()))
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = sortByAdapter
+        binding.recyclerView.addItemDecoration(ItemSpacingDecoration(requireContext()))
 
-        binding.b.setOnCheckedChangeListener(SortRadioListener(this, 1))
+        binding.sortGroup.setOnCheckedChangeListener(SortRadioListener(this, 1))
     }
 
     lateinit var sortByAdapter: SortAdapter

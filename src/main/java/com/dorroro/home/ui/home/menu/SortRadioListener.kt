@@ -10,7 +10,7 @@ import cloud.talrolor.sstream.tv.R
  * kind: 0 = MyListFragment2 (sort recently/asc/desc), otherwise = SortFragment (sort asc/desc)
  */
 class SortRadioListener(
-    private val target: TitledBindingFragment,
+    private val target: TitledBindingFragment<*>,
     private val kind: Int,
 ) : RadioGroup.OnCheckedChangeListener {
 

@@ -24,10 +24,10 @@ import com.domain.usecases.LastWatchedEpisodes
 import com.domain.usecases.LoadShows
 import com.domain.usecases.LoadStats
 import com.dorroro.ads.AdManager
-import com.dorroro.home.data.EpisodeData
-import com.dorroro.home.data.MovieData
-import com.dorroro.home.data.SerieData
-import com.dorroro.home.data.StatsData
+import com.domain.usecases.EpisodeData
+import com.domain.usecases.MovieData
+import com.domain.usecases.SerieData
+import com.domain.usecases.StatsData
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -193,15 +193,16 @@ class HomeViewModel(
                                             }
                                             CategoryEntity.Type.Show -> {
                                                 // Shows and mixes reload from page 1.
-                                                showUseCase.execute(LoadShows.Params(this.category, 1)).onEach { loadShowsResult(data = l, res = it) }.launchIn(viewModelScope)
+                                                showUseCase.execute(LoadShows.LoadShowsParams(this.category, 1)).onEach { loadShowsResult(data = l, res = it) }.launchIn(viewModelScope)
                                             }
-                                            CategoryEntity.Type.Episode -> throw ah.h_2(0)
+                                            CategoryEntity.Type.Episode -> throw tuple.UnsupportedCategoryException(0)
                                             CategoryEntity.Type.MIX -> {
                                                 // UpNext is skipped here because it is refreshed by
                                                 // its own database flow.
                                                 if (this.category.id != CategoryEntity.Generic.UpNext.ordinal)
                                                     mixUseCase.execute(LoadMixs.MixsParams(this.category, 1)).onEach { loadMixResult(data = l, res = it) }.launchIn(viewModelScope)
                                             }
+                                            else -> {}
                                         }
 
                                     }
@@ -214,7 +215,7 @@ class HomeViewModel(
                                 if (category.stats == null) {
                                     val token = preferences.getString("trakt.access_token", null)
                                     if (!token.isNullOrEmpty())
-                                        traktStatsUseCase.execute(LoadStats.Params()).onEach { res ->
+                                        traktStatsUseCase.execute(LoadStats.LoadStatsParams()).onEach { res ->
                                             loadStatsResult(res)
                                         }.launchIn(viewModelScope)
 
@@ -244,6 +245,7 @@ class HomeViewModel(
                 data.entities.addAll(res.value)
                 updateCategory(data)
             }
+            else -> {}
         }
     }
 
@@ -257,6 +259,7 @@ class HomeViewModel(
                 data.entities.addAll(res.value)
                 updateCategory(data)
             }
+            else -> {}
         }
     }
 
@@ -270,6 +273,7 @@ class HomeViewModel(
                 data.entities.addAll(res.value)
                 updateCategory(data)
             }
+            else -> {}
         }
     }
 
@@ -289,6 +293,7 @@ class HomeViewModel(
                     completedLiveData.value = listOf(-999)
                 }
             }
+            else -> {}
 
         }
     }

@@ -30,12 +30,12 @@ class FeatureListViewModel(
         // loadedCategories in whatever order they arrive.
         merge(
             accountSyncUseCase(
-                AccountSyncUseCase.CategoryParams(
+                AccountSyncUseCase.Params(
                     CategoryEntity.Source.TMDB,
                     CategoryEntity.Type.MIX
                 )),
             accountSyncUseCase(
-                AccountSyncUseCase.CategoryParams(
+                AccountSyncUseCase.Params(
                     CategoryEntity.Source.TRAKT,
                     CategoryEntity.Type.MIX
                 )
@@ -43,7 +43,7 @@ class FeatureListViewModel(
         )
             .onEach {
                 // Lists from both sources are appended as they are, so any duplicates are kept.
-                if (it is Success) loadedCategories.addAll(it.data)
+                if (it is Success<*>) loadedCategories.addAll(it.data as List<CategoryEntity>)
                 if (it is Failure) postError(it.throwable)
                 if (it is LoadState) publishState(it)
             }

@@ -3,9 +3,8 @@ package cloud.talrolor.sstream.tv.main.home.viewmodel;
 import com.google.gson.Gson;
 
 import app.modules.AppModule;
-import provider.Factory;
 
-public final class GsonModule implements Factory {
+public final class GsonModule {
     /**
      * Each call builds a new instance, and the module argument is never read.
      */

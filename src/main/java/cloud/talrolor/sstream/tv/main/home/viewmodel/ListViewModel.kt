@@ -56,9 +56,9 @@ class ListViewModel(
             .onEach {
                 if(it is LoadState) publishState(it as LoadState)
                 if(it is Failure) postError(it.throwable)
-                if(it is Success) {
+                if(it is Success<*>) {
                     categoryData.value =
-                        CategoryHolderData(categoryEntity, it.data,page)
+                        CategoryHolderData(categoryEntity, it.data as List<EntityBase>,page)
                 }
             }
             .launchIn(viewModelScope)

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.TaggedHandler
+import handlers.TaggedHandler
 import subtitles.OpenSubtitleOAuthSettings
 import subtitles.SubtitleService
 

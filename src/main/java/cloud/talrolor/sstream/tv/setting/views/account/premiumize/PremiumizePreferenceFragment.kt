@@ -8,7 +8,7 @@ import com.domain.network.api.premiumize.models.PremiumizeUserInfo
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import listeners.TaggedHandler
+import handlers.TaggedHandler
 
 @AndroidEntryPoint
 class PremiumizePreferenceFragment: PremiumizePreferenceBaseFragment(), SharedPreferences.OnSharedPreferenceChangeListener {

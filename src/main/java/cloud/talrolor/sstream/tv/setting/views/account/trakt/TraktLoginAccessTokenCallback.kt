@@ -12,10 +12,10 @@ class TraktLoginAccessTokenCallback(private val fragment: TraktLoginFragment) :
      * Hides the loading view and the device code dialog whether or not a token was stored.
      */
     override fun invoke(token: AccessToken) {
-        fragment.binding.loadingView.hide()
+        fragment.binding.progressBar.hide()
         val model: TraktLoginViewModel = fragment.viewModel
         // Settings are only loaded once an access token has been stored
-        if (model.trakt.sharedPreferences.getString("trakt.access_token", null) != null) {
+        if (model.trakt.preferences.getString("trakt.access_token", null) != null) {
             model.viewModelScope.launch(Dispatchers.IO) {
                 model.loadSettings()
             }

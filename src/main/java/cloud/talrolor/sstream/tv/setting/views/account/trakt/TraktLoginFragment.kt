@@ -13,7 +13,7 @@ import extensions.observe
 
 class TraktLoginFragment :
     TraktLoginFragmentBase<AbstractAuthMethodBinding>(), View.OnClickListener {
-    override fun getLayoutId(): Int = R.layout.trakt_login_fragment
+    override val layoutId: Int get() = R.layout.trakt_login_fragment
     val viewModel: TraktLoginViewModel by viewModels()
 
     lateinit var preferences: SharedPreferences

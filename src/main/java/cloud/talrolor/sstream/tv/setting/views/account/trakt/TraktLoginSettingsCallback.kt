@@ -13,7 +13,7 @@ class TraktLoginSettingsCallback(private val fragment: TraktLoginFragment) :
         Logger.log(username)
         // commit writes synchronously, so the settings are stored before navigation and the
         // scheduled sync.
-        fragment.sharedPreferences.edit()
+        fragment.preferences.edit()
             .putString("trakt-oauth-settings", fragment.gson.toJson(settings)).commit()
         // Popping the login screen inclusively keeps Back from returning to it after login.
         fragment.findNavController()

@@ -6,6 +6,6 @@ class TraktLoginStateCallback(private val fragment: TraktLoginFragment) :
      * The state value is ignored; any result only ends loading.
      */
     override fun invoke(state: Boolean) {
-        fragment.binding.loadingView.hide()
+        fragment.binding.progressBar.hide()
     }
 }

@@ -9,14 +9,14 @@ import androidx.preference.SwitchPreference
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import callbacks.PreferenceCallback
+import handlers.TaggedHandler as PreferenceCallback
 import cloud.talrolor.sstream.tv.R
 import com.dorroro.workers.sync.LoadUpNext
 import com.dorroro.workers.sync.trakt.SyncCollection
 import com.dorroro.workers.sync.trakt.SyncHistory
 import com.dorroro.workers.sync.trakt.SyncWatchList
 import com.google.gson.Gson
-import listeners.MultiCallback
+import handlers.TaggedHandler as MultiCallback
 import prefs.TraktPreference
 
 class TraktPreferenceFragment : TraktPreferenceFragmentBase(),

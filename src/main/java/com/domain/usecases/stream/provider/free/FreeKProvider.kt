@@ -1,0 +1,13 @@
+package com.domain.usecases.stream.provider.free
+
+import android.content.SharedPreferences
+import com.domain.nativelib.NativeLib
+import okhttp3.OkHttpClient
+
+class FreeKProvider(
+    preferences: SharedPreferences,
+    okHttpClient: OkHttpClient,
+    nativeLib: NativeLib
+) : EmbedSiteProvider(nativeLib) {
+    override val name: String get() = "FreeK"
+}

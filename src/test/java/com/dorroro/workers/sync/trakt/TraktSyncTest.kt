@@ -1,0 +1,108 @@
+package com.dorroro.workers.sync.trakt
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import com.google.common.util.concurrent.Futures
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.model.Profile
+import app.modules.NetworkModule
+import app.trakt2.MovieWatchedFetcher
+import app.trakt2.ShowWatchedFetcher
+import app.trakt2.TraktHistoryRemover
+import com.domain.nativelib.NativeLib
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.embeded.GeneralInfo
+import com.domain.persistence.entities.embeded.Ids
+import com.domain.persistence.entities.embeded.Rating
+import com.domain.usecases.FetchMediaDetails
+import com.domain.usecases.trakt.LoadEntityDetailList
+import com.uwetrottmann.trakt5.entities.ClientId
+import com.uwetrottmann.trakt5.entities.DeviceCodeAccessTokenRequest
+import core.AppContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.ReplacementServer
+import trakt.saveTraktToken
+import java.util.UUID
+import java.util.concurrent.Executors
+
+/** The Trakt history sync worker against the replacement Trakt server. */
+@RunWith(RobolectricTestRunner::class)
+class TraktSyncTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+            // NativeLib's stand-in gives Trakt no client key; the replacement server's is "local"
+            System.setProperty("nativelib.Trakt", server.base() + "/Trakt,local")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+            System.clearProperty("nativelib.Trakt")
+        }
+    }
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+    private val profile = Profile(false, "en", "US")
+
+    /** The Trakt client and the history worker as the app's modules build them. */
+    private fun trakt(): AppContext = NetworkModule().provideTraktApi(prefs, OkHttpClient(), NativeLib())
+
+    private suspend fun syncHistory(db: MVDatabase, trakt: AppContext): ListenableWorker.Result {
+        val network = NetworkModule()
+        val tmdb = network.provideTmdbClient(OkHttpClient(), NativeLib())
+        val tvdb = network.provideTvdbApi(OkHttpClient(), NativeLib())
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) })
+        return SyncHistory(context, params, db, trakt, MovieWatchedFetcher(trakt, profile), ShowWatchedFetcher(trakt, profile),
+            LoadEntityDetailList(tmdb, profile, tvdb, db, FetchMediaDetails(tmdb, profile, tvdb, db), trakt)).doWork()
+    }
+
+    @Test
+    fun syncPullsTheWatchedHistoryIntoTheDatabase() = runBlocking(Dispatchers.IO) {
+        val db = MVDatabase.getInstance(context)
+        val trakt = trakt()
+        // signed out: the server refuses, the worker writes nothing
+        assertEquals(ListenableWorker.Result.success(), syncHistory(db, trakt))
+        assertTrue(db.movieDao.getWatchedMovies(0).isEmpty())
+
+        // device-code sign-in as the login screen does it: the first poll is refused until the user allows it
+        val code = trakt.auth().deviceCode(ClientId().apply { client_id = "local" }).execute().body()!!
+        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local" }
+        assertEquals(400, trakt.auth().pollToken(poll).execute().code())
+        val token = trakt.auth().pollToken(poll).execute().body()!!
+        prefs.saveTraktToken(token.access_token, token.refresh_token, token.expires_in)
+
+        // watched elsewhere: the app's history writer puts it on Trakt, the sync brings it back
+        val ironComet = MovieEntity(ids = Ids(102, "tt0000102", 202, null), general = GeneralInfo("Iron Comet", "Iron Comet"), rating = Rating())
+        assertTrue(TraktHistoryRemover(db, trakt).syncEntity(ironComet))
+        assertEquals(ListenableWorker.Result.success(), syncHistory(db, trakt))
+        val watched = db.movieDao.getWatchedMovies(0)
+        assertEquals(listOf("Iron Comet"), watched.map { it.general.title })
+        assertTrue(watched[0].userAction.watched_at != null)
+    }
+}
