@@ -85,13 +85,39 @@ public final class StreamSites implements ReplacementServer.Api {
             if (t.show && !hasEpisode(t, tag)) continue;
             for (String quality : new String[]{"2160p", "1080p", "720p"}) {
                 String release = t.name.replace(' ', '.') + "." + tag + "." + quality + ".WEB-DL";
-                long size = quality.equals("2160p") ? 8_000_000_000L : quality.equals("1080p") ? 2_500_000_000L : 1_100_000_000L;
+                long size = size(quality);
                 html.append("<tr><td class=\"name\">").append(release).append("</td><td class=\"size\" data-bytes=\"")
                     .append(size).append("\">").append(size / 1_000_000).append(" MB</td><td><a href=\"magnet:?xt=urn:btih:")
                     .append(sha1(name + release)).append("&dn=").append(release).append("\">magnet</a></td></tr>");
             }
         }
         return page(html.append("</table></body></html>").toString());
+    }
+
+    /** Every release the torrent indexes list: info hash to {release name, size in bytes}. */
+    static java.util.Map<String, String[]> releases() {
+        java.util.Map<String, String[]> all = new java.util.HashMap<>();
+        for (String site : TORRENT_SITES) {
+            for (Catalog.Title t : all()) {
+                List<String> tags = new ArrayList<>();
+                if (t.show) {
+                    for (Catalog.Episode e : t.episodes) tags.add(String.format(Locale.ROOT, "S%02dE%02d", e.season, e.number));
+                } else {
+                    tags.add(String.valueOf(t.year()));
+                }
+                for (String tag : tags) {
+                    for (String quality : new String[]{"2160p", "1080p", "720p"}) {
+                        String release = t.name.replace(' ', '.') + "." + tag + "." + quality + ".WEB-DL";
+                        all.put(sha1(site + release), new String[]{release, String.valueOf(size(quality))});
+                    }
+                }
+            }
+        }
+        return all;
+    }
+
+    private static long size(String quality) {
+        return quality.equals("2160p") ? 8_000_000_000L : quality.equals("1080p") ? 2_500_000_000L : 1_100_000_000L;
     }
 
     private ReplacementServer.Reply host(ReplacementServer.Call call) {

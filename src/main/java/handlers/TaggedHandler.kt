@@ -1,5 +1,6 @@
 package handlers
 
+import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -12,13 +13,19 @@ import cloud.talrolor.sstream.tv.setting.views.account.openSubtitles.LogoutClick
 import cloud.talrolor.sstream.tv.setting.views.account.openSubtitles.OpenSubtitlesPreferenceFragment
 import cloud.talrolor.sstream.tv.setting.views.account.premiumize.PremiumizePreferenceFragment
 import cloud.talrolor.sstream.tv.setting.views.account.trakt.TraktPreferenceFragment
+import cloud.talrolor.sstream.tv.setting.views.categories.CategoriesFragment
+import com.domain.persistence.entities.CategoryEntity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * One click listener for the account screens; the owner and its tag say which action runs:
  * OpenSubtitles 1 and Trakt (TV) 4 ask before signing out, Premiumize 2 signs out, Trakt (TV) 2
- * and 8 open the user's list, 9 signs out of Trakt.
+ * and 8 open the user's list, 9 signs out of Trakt; on the categories screen 4 opens the tab of
+ * the chosen source.
  */
-class TaggedHandler(val owner: Fragment, val tag: Int) : Preference.OnPreferenceClickListener {
+@Suppress("DEPRECATION")
+class TaggedHandler(val owner: Fragment, val tag: Int) : Preference.OnPreferenceClickListener,
+    BottomNavigationView.OnNavigationItemSelectedListener {
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         when {
@@ -37,6 +44,17 @@ class TaggedHandler(val owner: Fragment, val tag: Int) : Preference.OnPreference
             }
             else -> return false
         }
+        return true
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val source = when (item.itemId) {
+            R.id.action_trakt -> CategoryEntity.Source.TRAKT
+            R.id.action_tmdb -> CategoryEntity.Source.TMDB
+            R.id.action_custom -> CategoryEntity.Source.LOCAL
+            else -> null
+        }
+        source?.let { (owner as CategoriesFragment).addCategoryTab(it) }
         return true
     }
 

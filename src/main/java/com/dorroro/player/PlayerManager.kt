@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -106,6 +107,8 @@ class PlayerManager private constructor() : DefaultLifecycleObserver, PlayerResu
         this.activity = activity
         this.context = activity
         launchers[activity]?.let { launcher = it }
+        // The ads shown before playing are set up for the screen that plays.
+        (activity as? FragmentActivity)?.let { adManager.init(it) }
     }
 
     fun attach(

@@ -9,6 +9,7 @@ import com.domain.nativelib.NativeLib
 import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.PremiumType
 import com.domain.persistence.entities.Quality
 import com.domain.persistence.entities.StreamEntity
 import com.domain.persistence.entities.embeded.GeneralInfo
@@ -126,6 +127,17 @@ class StreamSourcesTest {
             number = 2, season = 1)
         val episodeLinks = search(episode).map { it.resolvedUrl!! }
         assertTrue(episodeLinks.toString(), episodeLinks.isNotEmpty() && episodeLinks.all { "/media/glass-valley-2018.1x2." in it })
+    }
+
+    @Test
+    fun torrentReleasesComeBackOnlyThroughADebridAccountsCacheCheck() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", 0)
+        assertTrue(search(ironComet).none { it.premiumType != PremiumType.Free.ordinal })
+        prefs.edit().putString("premiumize.clientid", "pm-local").commit()
+        val premium = search(ironComet).filter { it.premiumType == PremiumType.Premiumize.ordinal }
+        assertEquals(setOf("Iron.Comet.2021.2160p.WEB-DL.mkv", "Iron.Comet.2021.1080p.WEB-DL.mkv", "Iron.Comet.2021.720p.WEB-DL.mkv"),
+            premium.map { it.fileName }.toSet())
+        assertTrue(premium.all { it.resolvedUrl!!.startsWith("magnet:") && it.fileSize > 1_000_000_000L })
     }
 
     @Test

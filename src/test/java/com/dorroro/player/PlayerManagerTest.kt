@@ -15,6 +15,9 @@ import com.dorroro.exoplayer.PlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import com.google.android.exoplayer2.Player
+import server.ReplacementServer
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -65,5 +68,58 @@ class PlayerManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(42_000L, movie.userAction.position)
         assertNotNull(player.playerView)
+    }
+
+    @Test
+    fun laterPlayResumesAtTheSavedPosition() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+        val host = screen.get()
+        val manager = PlayerManager.getInstance()
+        manager.register(host.activityResultRegistry)
+        host.lifecycle.addObserver(manager)
+        screen.setup()
+
+        manager.play(PlayRequest(StreamEntity("http://127.0.0.1:9/media/clip/720.mp4"), "Iron Comet", null, 42_000L), host.supportFragmentManager)
+        val started = shadowOf(host).nextStartedActivityForResult
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(42_000L, player.playerView!!.player!!.currentPosition)
+    }
+
+    @Test
+    fun chosenStreamOpensThePlayerWhichGetsReadyAndReturnsItsLengthAtTheEnd() {
+        val server = ReplacementServer.start(0)
+        try {
+            val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+            val host = screen.get()
+            val manager = PlayerManager.getInstance()
+            manager.register(host.activityResultRegistry)
+            host.lifecycle.addObserver(manager)
+            screen.setup()
+
+            val link = server.base() + "/clip/1.wav"
+            manager.play(PlayRequest(StreamEntity(link), "Iron Comet", null, 0L), host.supportFragmentManager)
+            val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+                .setup().get()
+            val exoPlayer = player.playerView!!.player!!
+            val end = System.currentTimeMillis() + 10_000
+            while (exoPlayer.playbackState != Player.STATE_READY && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(10)
+            }
+            assertEquals(link, exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+            assertEquals(Player.STATE_READY, exoPlayer.playbackState)
+
+            // Played to the end, the player returns the clip's length as the position to save.
+            val stop = System.currentTimeMillis() + 20_000
+            while (!player.isFinishing && System.currentTimeMillis() < stop) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(5)
+            }
+            assertEquals("playback_completion", shadowOf(player).resultIntent.getStringExtra("end_by"))
+            assertEquals(1000.0, shadowOf(player).resultIntent.getLongExtra("position", 0).toDouble(), 100.0)
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -8,6 +8,10 @@ import app.modules.CoreModule
 import app.modules.ServiceModule
 import com.domain.network.api.belrenix.model.BelreNixTorrentInfoObject
 import com.domain.nativelib.NativeLib
+import com.domain.network.api.belrenix.model.UnRestrictObject
+import com.domain.usecases.premium.belrenix.UnRestrictCheck
+import com.dorroro.premiumservices.paging.belrenix.downloaded.RDDownloadPagingSource
+import client.RealDebridClient
 import com.domain.persistence.entities.PremiumType
 import domain.torrent.AddMagnetUseCase
 import com.domain.usecases.premium.belrenix.BelreNixResolver
@@ -81,6 +85,21 @@ class RealDebridTorrentsTest {
         assertEquals("Iron.Comet.1080p.mkv", torrent.filename)
         assertEquals("downloaded", torrent.status)
         assertEquals(1, torrent.links!!.size)
+    }
+
+    @Test
+    fun checkedLinkIsUnrestrictedAndListedInDownloads() {
+        prefs.edit().putString("realdebird.access_token", "premium-downloads").commit()
+        val link = ((load(null) as PagingSource.LoadResult.Page).data.first() as BelreNixTorrentInfoObject).links!!.single()
+        val checked = runBlocking { UnRestrictCheck(api)(UnRestrictCheck.Params(listOf(link))).toList() }
+        assertEquals(1, checked.filterIsInstance<Success<*>>().size)
+        val resolved = runBlocking { BelreNixResolver(api)(BelreNixResolver.Params(link)).toList() }
+        val download = (resolved.filterIsInstance<Success<*>>().single().data as UnRestrictObject).download!!
+        assertTrue(download, download.startsWith(server.base() + "/media/"))
+
+        val downloads = RDDownloadPagingSource(RealDebridClient(api, ApplicationModule().providePagingConfig()))
+        val page = runBlocking { downloads.load(PagingSource.LoadParams.Refresh(null, 20, false)) } as PagingSource.LoadResult.Page
+        assertEquals(listOf(download), page.data.map { it.download })
     }
 
     @Test

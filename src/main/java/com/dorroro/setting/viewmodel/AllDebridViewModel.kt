@@ -2,8 +2,8 @@ package com.dorroro.setting.viewmodel
 
 import alldebrid.AllDebridService
 import android.content.SharedPreferences
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.SavedStateHandle as g0_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.base.LoadingViewModel
 import com.domain.network.api.alldebrid.model.ADGetTokenResult
 import com.domain.network.api.alldebrid.model.ADPin
@@ -35,29 +35,29 @@ class AllDebridViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // This is paired with the decrement at the end of the block. A missing count is
             // treated as 0.
-            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
+            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
             val pinRes = allDebridApi.getPin().execute()
             if (pinRes.isSuccessful) {
                 // When pinRes.a() is true but b is null, neither pinLiveData nor errorLiveData
                 // gets a value.
                 pinRes.body()?.let { pinData: ADPin ->
                     if (pinData.status == "success") {
-                        pinLiveData.j(pinData)
+                        pinLiveData.postValue(pinData)
                     } else {
-                        errorLiveData.j(Throwable("Can't get PIN code"))
+                        errorLiveData.postValue(Throwable("Can't get PIN code"))
                     }
                 }
             } else {
 
-                errorLiveData.j(Throwable("Can't get PIN code"))
+                errorLiveData.postValue(Throwable("Can't get PIN code"))
             }
-            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) - 1)
+            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
         }
     }
 
     fun login(pin: ADPin) {
         viewModelScope.launch(Dispatchers.IO) {
-            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) + 1)
+            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
             val apiKey = allDebridApi.checkPin(pin.data.check, pin.data.pin)
             val keyRes = apiKey.execute()
             if (keyRes.isSuccessful) { // Bắt đầu lấy API-Key
@@ -81,18 +81,18 @@ class AllDebridViewModel(
                                     "alldebrid-oauth-settings",
                                     gson.toJson(it.data.user)
                                 ).commit()
-                                userLiveData.j(it.data.user)
+                                userLiveData.postValue(it.data.user)
                             }
                         }
                     } else {
-                        errorLiveData.j(Throwable("The PIN code has not been activated yet."))
+                        errorLiveData.postValue(Throwable("The PIN code has not been activated yet."))
                     }
                 }
             } else {
 
-                errorLiveData.j(Throwable("The PIN code has not been activated yet."))
+                errorLiveData.postValue(Throwable("The PIN code has not been activated yet."))
             }
-            loadingCountLiveData.j((loadingCountLiveData.d() ?: 0) - 1)
+            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
         }
     }
 }

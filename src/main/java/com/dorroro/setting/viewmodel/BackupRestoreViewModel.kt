@@ -3,7 +3,7 @@ package com.dorroro.setting.viewmodel
 import core.AppContext
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import auth.BaseViewModel
 
 /**

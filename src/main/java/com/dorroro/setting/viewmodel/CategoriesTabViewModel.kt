@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 
 class CategoriesTabViewModel(
     pref: SharedPreferences,
@@ -59,6 +60,8 @@ class CategoriesTabViewModel(
         viewModelScope.launch(
             Dispatchers.IO
         ) {
+            // The categories of this source already on the home, which the tab shows checked.
+            selectedCategoriesLiveData.postValue(database.categoryDao.getCategories(source).first())
             // Reloads only when the cache is empty or has no entry from this source. A cache with
             // any matching entry counts as a hit.
             if (loadedCategories.isEmpty() || loadedCategories.any { category -> category.source == source } == false) {

@@ -2,7 +2,7 @@ package com.dorroro.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import auth.BaseViewModel
 import repository.LoginRepository
 import repository.TokenRepository

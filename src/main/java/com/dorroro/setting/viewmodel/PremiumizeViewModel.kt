@@ -1,8 +1,8 @@
 package com.dorroro.setting.viewmodel
 
 import android.content.SharedPreferences
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.SavedStateHandle as g0_2
+import androidx.lifecycle.MutableLiveData as z_2
 import app.base.LoadingViewModel
 import com.domain.network.api.premiumize.models.PremiumizeUserInfo
 import com.google.gson.Gson

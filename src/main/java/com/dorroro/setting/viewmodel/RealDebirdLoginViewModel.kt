@@ -2,7 +2,7 @@ package com.dorroro.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 import auth.BaseViewModel
 import com.domain.network.api.belrenix.model.BelreNixGetDeviceCodeResult
 import com.domain.network.api.belrenix.model.BelreNixGetTokenResult
@@ -10,18 +10,21 @@ import com.domain.network.api.belrenix.model.BelreNixUserInfor
 import repository.LoginRepository
 import repository.TokenRepository
 import java.net.URLEncoder
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RealDebirdLoginViewModel(
-    private val loginRepository: LoginRepository, private val tokenRepository: TokenRepository,
+    val loginRepository: LoginRepository, val tokenRepository: TokenRepository,
     sharedPreferences: SharedPreferences, context: Context?
 ) :
     BaseViewModel(context) {
-    private val preferences: SharedPreferences = sharedPreferences
+    val preferences: SharedPreferences = sharedPreferences
     private val clientId = "YOUR_BELRENIX_CLIENT_ID"
     private val redirectUri = "mmat://realdebird/auth/callback"
-    val deviceCodeLiveData = z_2<BelreNixGetDeviceCodeResult?>()
-    val tokenLiveData = z_2<BelreNixGetTokenResult?>()
-    val userInfoLiveData = z_2<BelreNixUserInfor?>()
+    val deviceCodeLiveData = z_2<BelreNixGetDeviceCodeResult>()
+    val tokenLiveData = z_2<BelreNixGetTokenResult>()
+    val userInfoLiveData = z_2<BelreNixUserInfor>()
 
     override fun buildAuthUrl(): String {
         // Each call makes a new state. Every parameter is URL-encoded as UTF-8, so the redirect's
@@ -34,6 +37,28 @@ class RealDebirdLoginViewModel(
         ) + "&" + "redirect_uri=" + URLEncoder.encode(
             redirectUri, "UTF-8"
         ) + "&" + "response_type=code&" + "state=" + URLEncoder.encode(state, "UTF-8")
+    }
+
+    /** Set when a login step ends without a result for the screen. */
+    val loadingLiveData = z_2<Boolean>()
+
+    fun authWithWebBrowser() = loginWithWebBrowser()
+
+    fun authWithWebView() = loginWithWebView()
+
+    /** Asks Real-Debrid for a device code; deviceCodeLiveData shows it to the user. */
+    fun getDeviceCode() {
+        viewModelScope.launch(Dispatchers.IO) { belreNixDeviceCode() }
+    }
+
+    /** Polls until the user has entered the code and the token is stored. */
+    fun pollToken(deviceCode: String?, interval: Int) {
+        if (deviceCode != null) viewModelScope.launch(Dispatchers.IO) { belreNixPoll(interval, deviceCode) }
+    }
+
+    /** Loads the account of the new token into userInfoLiveData. */
+    fun loadUsernameUserEmailIfNewToken() {
+        viewModelScope.launch(Dispatchers.IO) { belreNixUserInfo() }
     }
 
 

@@ -54,10 +54,7 @@ class CategoriesTabFragment :
             )
         }
 
-        observe(viewModel.categoriesLiveData) { _ ->
-            val chips = ArrayList<Chip>()
-            collectChips(view, chips)
-        }
+        observe(viewModel.categoriesLiveData, CategoryChipBinder(this, view))
     }
 
     /**

@@ -4,7 +4,11 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import app.detail.actions.MenuClickListener
+import app.ui.databinding.groupEpisode
+import app.ui.databinding.groupList
+import app.ui.databinding.groupMovies
+import app.ui.databinding.groupShows
+import com.dorroro.setting.views.categories.CategoryChipClickListener as MenuClickListener
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.setting.views.categories.ChipLongClickListener
 import com.domain.persistence.entities.CategoryEntity
@@ -48,7 +52,7 @@ class CategoryChipBinder(private val fragment: CategoriesTabFragment, private va
             chip.tag = category
 
             // Mark chips whose category is already selected
-            fragment.viewModel.categoriesLiveData.value?.forEach { selected ->
+            fragment.viewModel.selectedCategoriesLiveData.value?.forEach { selected ->
                 if (selected == category) {
                     chip.isChecked = true
                     chip.isSelected = true
@@ -65,8 +69,8 @@ class CategoryChipBinder(private val fragment: CategoriesTabFragment, private va
             chip.requestFocus()
         }
         // Listeners are set after all groups are filled, on every chip found under the view.
-        val chips = arrayListOf<View>()
-        fragment.collectChips(view, chips = chips)
+        val chips = arrayListOf<Chip>()
+        fragment.collectChips(view, chips)
         for (view in chips) {
             val chip = view as Chip
             chip.setOnClickListener(MenuClickListener(fragment, 9))

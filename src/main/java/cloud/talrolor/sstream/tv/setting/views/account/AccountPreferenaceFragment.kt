@@ -269,7 +269,7 @@ class AccountPreferenaceFragment: AccountPreferenceFragmentBase(), SharedPrefere
             "pref_tmdb_api_key" -> {
                 // Pushes a changed TMDB key straight into the provider; a missing value becomes an
                 // empty string, not null.
-                tmdb.apiKey = sharedPreferences?.getString(key, "")
+                tmdb.apiKey = sharedPreferences?.getString(key, "") ?: ""
             }
         }
     }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for CategoriesSetupFragment. It attaches like the other bases, but runs setup() instead of
+ * Base for CategoriesTabFragment. It attaches like the other bases, but runs setup() instead of
  * injecting fields.
  */
 public abstract class CategoriesSetupBase<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManager {
@@ -81,7 +81,7 @@ public abstract class CategoriesSetupBase<T extends ViewDataBinding> extends Bin
             // CategoriesSetupInjector.
             CategoriesSetupInjector injector = ((CategoriesSetupInjector)generatedComponent());
             // The cast checks the concrete type; setup() takes no argument.
-            CategoriesSetupFragment fragment = (CategoriesSetupFragment) this;
+            CategoriesTabFragment fragment = (CategoriesTabFragment) this;
             injector.setup();
         }
     }
@@ -109,7 +109,7 @@ public abstract class CategoriesSetupBase<T extends ViewDataBinding> extends Bin
             injected = true;
             CategoriesSetupInjector injector = ((CategoriesSetupInjector)generatedComponent());
             // The cast checks the concrete type; setup() takes no argument.
-            CategoriesSetupFragment fragment = (CategoriesSetupFragment) this;
+            CategoriesTabFragment fragment = (CategoriesTabFragment) this;
             injector.setup();
         }
     }

@@ -15,7 +15,7 @@ class CategoriesTabFragment : CategoriesSetupBase<GroupsBaseBinding>() {
 
     var listener: TabCountListener? = null
 
-    private val viewModel by viewModels<CategoriesTabViewModel>()
+    val viewModel by viewModels<CategoriesTabViewModel>()
 
     /**
      * Depth-first walk that adds every Chip under parent, parent included, to list in layout

@@ -6,7 +6,11 @@ import android.view.animation.AnimationUtils
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.CategoryEntity
 import com.google.android.material.chip.Chip
-import app.detail.actions.MenuClickListener
+import app.ui.databinding.groupEpisode
+import app.ui.databinding.groupList
+import app.ui.databinding.groupMovies
+import app.ui.databinding.groupShows
+import com.dorroro.setting.views.categories.CategoryChipClickListener as MenuClickListener
 
 /**
  * Takes the category list as an untyped value and rebuilds the four chip groups from it each time
@@ -58,7 +62,7 @@ class CategoryChipsBinder(private val fragment: CategoriesTabFragment, private v
             chip.tag = category
             // A chip starts checked only if an equal entity is already selected; a null selection
             // leaves all chips unchecked.
-            fragment.viewModel.selectedCategories.value?.forEachIndexed { index, cat ->
+            fragment.viewModel.selectedCategoriesLiveData.value?.forEachIndexed { index, cat ->
                 if (cat == category) {
                     chip.isChecked = true
                     chip.isSelected = true
@@ -75,7 +79,7 @@ class CategoryChipsBinder(private val fragment: CategoriesTabFragment, private v
 
         // Listeners are attached only after every group is filled, so the collected chips include
         // the ones just added.
-        val chips = mutableListOf<Chip>()
+        val chips = arrayListOf<Chip>()
         fragment.collectChips(
             view,
             chips,

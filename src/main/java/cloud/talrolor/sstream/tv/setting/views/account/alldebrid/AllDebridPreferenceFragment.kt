@@ -23,7 +23,7 @@ class AllDebridPreferenceFragment :
             // The account is read from the string stored under "alldebrid-oauth-settings"; with
             // nothing stored, an empty string is shown instead.
             val user = gson.fromJson(preferences.getString("alldebrid-oauth-settings", ""), User::class.java) as User?
-            signInPref.G(user?.toString() ?: "")
+            signInPref.summary = user?.toString() ?: ""
         }
         findPreference<Preference>("button_alldebrid_signout")?.onPreferenceClickListener =
             Preference.OnPreferenceClickListener {

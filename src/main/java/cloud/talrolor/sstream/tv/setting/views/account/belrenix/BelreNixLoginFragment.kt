@@ -57,7 +57,7 @@ class BelreNixLoginFragment() : BelreNixLoginBaseFragment<AbstractAuthLoadingBin
                 this,
             )
             dialog.buttons.add(
-                LeanbackDialogFragment.ButtonItem(
+                LeanbackDialogFragment.ButtonSpec(
                     dialog.application.getString(R.string.confirm),
                     confirmListener
                 )
@@ -120,7 +120,7 @@ class BelreNixLoginFragment() : BelreNixLoginBaseFragment<AbstractAuthLoadingBin
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.realdebird_login_fragment
     }
 

@@ -25,16 +25,16 @@ class RealDebirdPreferenceFragment :
     @Inject
     lateinit var gson: Gson
 
-    override fun I(savedInstanceState: Bundle?, rootKey: String?) {
-        super.I(savedInstanceState, rootKey)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        super.onCreatePreferences(savedInstanceState, rootKey)
 
 
-        K(R.xml.belrenix_preferences, rootKey)
+        setPreferencesFromResource(R.xml.belrenix_preferences, rootKey)
         // The summary reads the user info that BelreNixLoginFragment saves as JSON under
         // "realdebird-oauth-settings", so the key must stay the same in both files.
-        val summaryPref = u("pref_belrenix_account_sumary")
+        val summaryPref = findPreference<Preference>("pref_belrenix_account_sumary")
         if (summaryPref != null) {
-            val pref = c.d()
+            val pref = preferenceManager.sharedPreferences!!
             val userInfo = gson.fromJson<BelreNixUserInfor?>(
                 pref.getString(
                     "realdebird-oauth-settings",
@@ -44,34 +44,34 @@ class RealDebirdPreferenceFragment :
             )
 
             // A null userInfo gives an empty summary.
-            summaryPref.G(userInfo?.toString() ?: "")
+            summaryPref.summary = userInfo?.toString() ?: ""
 
         }
 
         // If a lookup returns null, that button gets no click listener and the remaining setup
         // still runs.
-        val signOutPref = u("button_belrenix_signout")
+        val signOutPref = findPreference<Preference>("button_belrenix_signout")
         if (signOutPref != null) {
             // Returning true marks the click as handled.
-            signOutPref.g =
+            signOutPref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
                     preferenceHelper.clean()
                     true
                 }
         }
 
-        val browsePref = u("button_belrenix_browse")
+        val browsePref = findPreference<Preference>("button_belrenix_browse")
         if (browsePref != null) {
-            browsePref.g =
+            browsePref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
                     findNavController().navigateDefault(R.id.fileBrowserFragment)
                     true
                 }
         }
 
-        val downloadsPref = u("button_belrenix_downloaded")
+        val downloadsPref = findPreference<Preference>("button_belrenix_downloaded")
         if (downloadsPref != null) {
-            downloadsPref.g =
+            downloadsPref.onPreferenceClickListener =
                 Preference.OnPreferenceClickListener {
                     findNavController().navigateDefault(R.id.fileDownloadsFragment)
                     true

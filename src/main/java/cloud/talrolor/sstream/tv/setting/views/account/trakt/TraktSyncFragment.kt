@@ -71,7 +71,7 @@ class TraktSyncFragment : TraktSyncFragmentBase<FragmentTraktSyncBinding>(), Men
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_trakt_sync
+    override val layoutId get() = R.layout.fragment_trakt_sync
    private val viewModel by viewModels<TraktSyncViewModel>()
     var isSyncing=false
     lateinit var sharedPreferences:SharedPreferences
@@ -130,7 +130,7 @@ class TraktSyncFragment : TraktSyncFragmentBase<FragmentTraktSyncBinding>(), Men
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         (requireActivity() as MenuHost).addMenuProvider(this,
             viewLifecycleOwner, Lifecycle.State.RESUMED)
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -1,0 +1,67 @@
+package server
+
+import app.modules.ServiceModule
+import com.domain.nativelib.NativeLib
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The AllDebrid and Premiumize replacements through the app's clients: what a free account may and may not do. */
+@RunWith(RobolectricTestRunner::class)
+class DebridServicesTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    @Test
+    fun allDebridPinLoginGivesAFreeAccountThatCannotUnlock() {
+        val context = RuntimeEnvironment.getApplication()
+        val prefs = context.getSharedPreferences("alldebrid", 0)
+        val service = ServiceModule().provideAllDebridApi(context, OkHttpClient(), prefs, NativeLib())
+        assertEquals(401, service.getUser().execute().code())
+
+        val pin = service.getPin().execute().body()!!.data
+        assertEquals(404, service.checkPin(pin.check, "0000").execute().code())
+        assertFalse(service.checkPin(pin.check, pin.pin).execute().body()!!.data.isActivated)
+        val token = service.checkPin(pin.check, pin.pin).execute().body()!!.data
+        assertTrue(token.isActivated)
+        prefs.edit().putString("alldebrid.api-key", token.apikey).commit()
+
+        assertFalse(service.getUser().execute().body()!!.data.user.isPremium)
+        val unlock = service.unlock("magnet:?xt=urn:btih:" + StreamSites.releases().keys.first()).execute().body()!!
+        assertEquals("error", unlock.status)
+    }
+
+    @Test
+    fun premiumizeChecksTheCacheButRefusesDownloadsAfterThePremiumTime() {
+        val premiumize = ServiceModule().providePremiumizeApi(OkHttpClient(), NativeLib())
+        assertEquals(401, premiumize.getUserInfo("wrong").execute().code())
+        assertTrue(premiumize.getUserInfo(PremiumizeApi.API_KEY).execute().body()!!.premium_until * 1000 < System.currentTimeMillis())
+
+        val (hash, release) = StreamSites.releases().entries.first().let { it.key to it.value }
+        val cache = premiumize.checkCache(PremiumizeApi.API_KEY, arrayOf(hash, "0123456789abcdef0123456789abcdef01234567")).execute().body()!!
+        assertEquals(listOf(true, false), cache.response)
+        assertEquals(release[0] + ".mkv", cache.filename[0])
+        assertEquals("error", premiumize.directDl(PremiumizeApi.API_KEY, "magnet:?xt=urn:btih:$hash").execute().body()!!.status)
+    }
+}
