@@ -62,7 +62,7 @@ class ClickHandler(val from: Int, val first: Any?, val second: Any?) : View.OnCl
             }
 
             // A holder with no bound item ignores the click.
-            4 -> (first as UnrestrictLinkAdapter.UnrestrictLinkViewHolder).binding.item?.let {
+            4 -> (first as UnrestrictLinkAdapter.UnrestrictLinkViewHolder).binding.unRestrictCheck?.let {
                 (second as UnrestrictLinkAdapter).onLinkClick(it)
             }
 

@@ -44,6 +44,9 @@ object DateFormats {
 
     fun openUrl(context: Context, url: String) = AppUtils.openUrl(context, url)
 
+    /** Opens the store page of packageName. */
+    fun show(context: Context, packageName: String) = AppUtils.openStorePage(context, packageName)
+
     fun bindRating(layout: View, ratingView: TextView, rating: Double?, votesView: TextView, votes: Int?) =
         AppUtils.showRating(layout, ratingView, rating, votesView, votes)
 }

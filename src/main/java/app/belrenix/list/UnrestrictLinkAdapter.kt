@@ -15,7 +15,7 @@ import com.domain.network.api.belrenix.model.UnRestrictCheckObject
  * Lists unrestrict-check results and reports a tapped row through onLinkClick.
  */
 class UnrestrictLinkAdapter(
-    private val onLinkClick: (UnRestrictCheckObject) -> Unit
+    val onLinkClick: (UnRestrictCheckObject) -> Unit
 ) :
     ListAdapter<UnRestrictCheckObject, RecyclerView.ViewHolder>(UnrestrictCheckDiffCallback()) {
 
@@ -41,7 +41,7 @@ class UnrestrictLinkAdapter(
         }
     }
 
-    class UnrestrictLinkViewHolder(private val binding: UnRestrictCheckBinding) :
+    class UnrestrictLinkViewHolder(val binding: UnRestrictCheckBinding) :
         ItemViewHolder<UnRestrictCheckObject>(binding) {
         override fun bind(item: UnRestrictCheckObject) {
             binding.apply {

@@ -96,7 +96,7 @@ class ClickHandler(
                 // "Start" and "Sync" takes the first branch.
                 when {
                     // Start Sync
-                    owner.binding.traktSyncBtnTxt.text.contains("Start") -> {
+                    owner.binding.btnSync.text.contains("Start") -> {
 
                         // The unique name with KEEP means a tap while a chain under that name is
                         // pending or running is ignored, so syncs never overlap. Each step starts
@@ -112,10 +112,10 @@ class ClickHandler(
                     }
 
                     // Done Sync Go Back
-                    owner.binding.traktSyncBtnTxt.text.contains("Done") -> {
+                    owner.binding.btnSync.text.contains("Done") -> {
                         val navController = owner.findNavController()
                         // With nothing on the back stack there is no destination to pop.
-                        if (navController.backQueue.isEmpty()) return
+                        if (navController.backStack.isEmpty()) return
                         val destination = navController.currentDestination!!
                         // Pops inclusively, so the current destination itself leaves the back
                         // stack.
@@ -123,7 +123,7 @@ class ClickHandler(
                     }
 
                     // Re-Sync
-                    owner.binding.traktSyncBtnTxt.text.contains("Sync") -> {
+                    owner.binding.btnSync.text.contains("Sync") -> {
                         // This uses the same unique name as the start branch, so a re-sync and a
                         // first sync share one queue and KEEP applies across both.
                         val syncWorkManager = WorkManager.getInstance(owner.requireContext())
@@ -175,14 +175,14 @@ class ClickHandler(
             7 -> {
                 // EpisodeDetailFragment Click Handler
                 val fragment = owner as EpisodeDetailFragment
-                val entity = fragment.getViewModel().getEntity() as EpisodeEntity?
+                val entity = fragment.viewModel.getCurrentEntity() as EpisodeEntity?
                 entity?.let {
                     // A null collected_at means the item is not collected, so each click toggles
                     // membership. A null entity makes the click do nothing.
                     if (entity.userAction.collected_at == null) {
-                        fragment.getViewModel().addToCollection(it)
+                        fragment.viewModel.addToCollections(it)
                     } else {
-                        fragment.getViewModel().removeFromCollection(it)
+                        fragment.viewModel.removeFromCollections(it)
                     }
                 }
             }
@@ -206,12 +206,12 @@ class ClickHandler(
             9 -> {
                 // ShowDetailFragment Click Handler
                 val fragment = owner as ShowDetailFragment
-                val entity = fragment.getViewModel().getEntity() as ShowEntity?
+                val entity = fragment.viewModel.getCurrentEntity() as ShowEntity?
                 entity?.let {
                     if (entity.userAction.collected_at == null) {
-                        fragment.getViewModel().addToCollection(it)
+                        fragment.viewModel.addToCollections(it)
                     } else {
-                        fragment.getViewModel().removeFromCollection(it)
+                        fragment.viewModel.removeFromCollections(it)
                     }
                 }
             }
@@ -290,7 +290,7 @@ class ClickHandler(
                 val fragment = owner as PlayerMenuFragment
 
                 val context: Context = fragment.requireContext()
-                val subtitlePreset = fragment.playerMenuAdapter.selectedItem.getValue()
+                val subtitlePreset = fragment.playerMenuAdapter.selected.packageName
 
                 DateFormats.show(context, subtitlePreset)
             }

@@ -25,7 +25,7 @@ class PlayerMenuFragment : PlayerBaseFragment<PlayerMenuFragmentBinding>(),
     override val layoutId = R.layout.player_menu_fragment
 
     private val viewModel by viewModels<PlayerMenuViewModel>()
-    private lateinit var playerMenuAdapter: PlayerMenuAdapter
+    lateinit var playerMenuAdapter: PlayerMenuAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

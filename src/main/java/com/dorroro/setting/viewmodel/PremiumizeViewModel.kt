@@ -20,4 +20,7 @@ class PremiumizeViewModel(
      * This is nullable, so observers must handle a null user info.
      */
     val userInfoLiveData = z_2<PremiumizeUserInfo?>()
+
+    /** Signs in with the API key the user typed; userInfoLiveData gets the account. */
+    suspend fun storePremiumizeDetails(apiKey: String) = premiumizeLogin(apiKey)
 }

@@ -12,7 +12,20 @@ import app.model.Profile
 import app.modules.NetworkModule
 import app.trakt2.MovieWatchedFetcher
 import app.trakt2.ShowWatchedFetcher
+import app.showdetails.ShowEpisodeFetcher
+import app.trakt2.RemoveFromTraktWatchlist
+import app.trakt2.TraktCollectionAdder
+import app.trakt2.TraktCollectionRemover
+import app.trakt2.TraktHistoryAdder
 import app.trakt2.TraktHistoryRemover
+import app.trakt2.TraktWatchlistAdder
+import com.domain.persistence.entities.JobEntity
+import com.domain.usecases.LastWatchedEpisodes
+import com.domain.usecases.LoadEpisodes
+import com.domain.usecases.SetWatchedUseCase
+import com.domain.usecases.base.BaseUserInteractor
+import com.domain.usecases.local.UpNextUpdater
+import kotlinx.coroutines.flow.toList
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.MovieEntity
@@ -40,7 +53,7 @@ import trakt.saveTraktToken
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** The Trakt history sync worker against the replacement Trakt server. */
+/** Trakt: user actions queued and uploaded, the watched history synced back, against the replacement Trakt server. */
 @RunWith(RobolectricTestRunner::class)
 class TraktSyncTest {
 
@@ -70,14 +83,27 @@ class TraktSyncTest {
     /** The Trakt client and the history worker as the app's modules build them. */
     private fun trakt(): AppContext = NetworkModule().provideTraktApi(prefs, OkHttpClient(), NativeLib())
 
-    private suspend fun syncHistory(db: MVDatabase, trakt: AppContext): ListenableWorker.Result {
-        val network = NetworkModule()
-        val tmdb = network.provideTmdbClient(OkHttpClient(), NativeLib())
-        val tvdb = network.provideTvdbApi(OkHttpClient(), NativeLib())
+    private val tmdb = NetworkModule().provideTmdbClient(OkHttpClient(), NativeLib())
+    private val tvdb = NetworkModule().provideTvdbApi(OkHttpClient(), NativeLib())
+
+    private fun params(): WorkerParameters {
         val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+        return WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
             executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
             { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) })
+    }
+
+    /** Device-code sign-in as the login screen does it: the first poll is refused until the user allows it. */
+    private fun signIn(trakt: AppContext) {
+        val code = trakt.auth().deviceCode(ClientId().apply { client_id = "local" }).execute().body()!!
+        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local" }
+        assertEquals(400, trakt.auth().pollToken(poll).execute().code())
+        val token = trakt.auth().pollToken(poll).execute().body()!!
+        prefs.saveTraktToken(token.access_token, token.refresh_token, token.expires_in)
+    }
+
+    private suspend fun syncHistory(db: MVDatabase, trakt: AppContext): ListenableWorker.Result {
+        val params = params()
         return SyncHistory(context, params, db, trakt, MovieWatchedFetcher(trakt, profile), ShowWatchedFetcher(trakt, profile),
             LoadEntityDetailList(tmdb, profile, tvdb, db, FetchMediaDetails(tmdb, profile, tvdb, db), trakt)).doWork()
     }
@@ -87,22 +113,45 @@ class TraktSyncTest {
         val db = MVDatabase.getInstance(context)
         val trakt = trakt()
         // signed out: the server refuses, the worker writes nothing
+        prefs.edit().remove("trakt.access_token").commit()
         assertEquals(ListenableWorker.Result.success(), syncHistory(db, trakt))
-        assertTrue(db.movieDao.getWatchedMovies(0).isEmpty())
+        assertTrue(db.movieDao.getWatchedMovies(0).none { it.ids.tmdbid == 102 })
 
-        // device-code sign-in as the login screen does it: the first poll is refused until the user allows it
-        val code = trakt.auth().deviceCode(ClientId().apply { client_id = "local" }).execute().body()!!
-        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local" }
-        assertEquals(400, trakt.auth().pollToken(poll).execute().code())
-        val token = trakt.auth().pollToken(poll).execute().body()!!
-        prefs.saveTraktToken(token.access_token, token.refresh_token, token.expires_in)
+        signIn(trakt)
 
         // watched elsewhere: the app's history writer puts it on Trakt, the sync brings it back
         val ironComet = MovieEntity(ids = Ids(102, "tt0000102", 202, null), general = GeneralInfo("Iron Comet", "Iron Comet"), rating = Rating())
         assertTrue(TraktHistoryRemover(db, trakt).syncEntity(ironComet))
         assertEquals(ListenableWorker.Result.success(), syncHistory(db, trakt))
-        val watched = db.movieDao.getWatchedMovies(0)
+        val watched = db.movieDao.getWatchedMovies(0).filter { it.ids.tmdbid == 102 }
         assertEquals(listOf("Iron Comet"), watched.map { it.general.title })
         assertTrue(watched[0].userAction.watched_at != null)
+    }
+
+    @Test
+    fun markingWatchedIsWrittenLocallyQueuedAndUploadedToTrakt() = runBlocking(Dispatchers.IO) {
+        val db = MVDatabase.getInstance(context)
+        val trakt = trakt()
+        val details = FetchMediaDetails(tmdb, profile, tvdb, db)
+        val setWatched = SetWatchedUseCase(
+            UpNextUpdater(db, LoadEpisodes(tmdb, trakt, db, profile, ShowEpisodeFetcher(tvdb, profile), prefs), details,
+                LastWatchedEpisodes(db, details, tmdb, profile), trakt),
+            TraktHistoryRemover(db, trakt), db)
+        val quietCook = MovieEntity(ids = Ids(103, "tt0000103", 203, null), general = GeneralInfo("The Quiet Cook", "The Quiet Cook"), rating = Rating())
+        setWatched(BaseUserInteractor.Params(quietCook)).toList()
+        assertTrue(db.movieDao.getWatchedMovies(0).any { it.ids.tmdbid == 103 })
+        assertTrue(db.seasonDao.findBySource(JobEntity.JobSource.TRAKT).any { it.actionId == JobEntity.JobAction.WATCHED_SET })
+
+        fun upload() = runBlocking {
+            UploadTraktJob(context, params(), db, TraktHistoryAdder(db, trakt), TraktCollectionAdder(db, trakt), TraktHistoryRemover(db, trakt),
+                TraktCollectionRemover(db, trakt), TraktWatchlistAdder(db, trakt), RemoveFromTraktWatchlist(db, trakt), trakt).doWork()
+        }
+        // signed out, nothing is sent and the jobs wait
+        prefs.edit().remove("trakt.access_token").commit()
+        assertTrue(upload() is ListenableWorker.Result.Failure)
+        signIn(trakt)
+        assertEquals(ListenableWorker.Result.success(), upload())
+        assertTrue(db.seasonDao.findBySource(JobEntity.JobSource.TRAKT).none { it.actionId == JobEntity.JobAction.WATCHED_SET })
+        assertTrue(trakt.sync().watchedMovies(null).execute().body()!!.any { it.movie!!.title == "The Quiet Cook" })
     }
 }

@@ -15,7 +15,7 @@ class PremiumizeLoginFragment
     : PremiumizeLoginBaseFragment<AbstractLoginBinding>() {
     override val layoutId: Int
         get() = R.layout.premiumize_login_fragment
-    private val viewModel: PremiumizeViewModel by viewModels()
+    val viewModel: PremiumizeViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

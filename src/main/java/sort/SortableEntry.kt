@@ -1,0 +1,4 @@
+package sort
+
+/** An element that KeyComparator orders. */
+interface SortableEntry
