@@ -73,7 +73,9 @@ final class TmdbApi implements ReplacementServer.Api {
         if (t.show) {
             o.addProperty("number_of_seasons", t.seasonCount());
             o.addProperty("number_of_episodes", t.episodes.size());
-            o.addProperty("episode_run_time", 45);
+            JsonArray runTime = new JsonArray();
+            runTime.add(45);
+            o.add("episode_run_time", runTime);
             JsonArray seasons = new JsonArray();
             for (int s = 1; s <= t.seasonCount(); s++) seasons.add(seasonSummary(t, s));
             o.add("seasons", seasons);
@@ -197,6 +199,9 @@ final class TmdbApi implements ReplacementServer.Api {
         o.addProperty("vote_average", t.rating);
         o.addProperty("vote_count", t.votes / 10);
         o.addProperty("runtime", 45);
+        // TMDB always lists an episode's guest stars and crew; the catalog has none beyond the show's cast
+        o.add("guest_stars", new JsonArray());
+        o.add("crew", new JsonArray());
         return o;
     }
 

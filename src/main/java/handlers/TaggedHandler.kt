@@ -19,12 +19,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * One click listener for the account screens; the owner and its tag say which action runs:
- * OpenSubtitles 1 and Trakt (TV) 4 ask before signing out, Premiumize 2 signs out, Trakt (TV) 2
+ * OpenSubtitles 1 and Trakt (TV) 4 ask before signing out, Premiumize 2 signs out, Trakt 2 (TV)
  * and 8 open the user's list, 9 signs out of Trakt; on the categories screen 4 opens the tab of
  * the chosen source.
  */
 @Suppress("DEPRECATION")
-class TaggedHandler(val owner: Fragment, val tag: Int) : Preference.OnPreferenceClickListener,
+class TaggedHandler(val owner: Any, val tag: Int) : Preference.OnPreferenceClickListener,
     BottomNavigationView.OnNavigationItemSelectedListener {
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -37,7 +37,7 @@ class TaggedHandler(val owner: Fragment, val tag: Int) : Preference.OnPreference
                 owner.findNavController().popBackStack(R.id.premiumizePreferenceFragment, true)
                 owner.findNavController().navigate(R.id.accountsFragment)
             }
-            tag == 2 || tag == 8 -> owner.findNavController().navigate(R.id.mylistFragment)
+            tag == 2 || tag == 8 -> (owner as Fragment).findNavController().navigate(R.id.mylistFragment)
             owner is TraktSettingsFragment && tag == 9 -> {
                 clearTraktSession(owner.preferenceManager.sharedPreferences)
                 owner.findNavController().popBackStack()
@@ -59,7 +59,7 @@ class TaggedHandler(val owner: Fragment, val tag: Int) : Preference.OnPreference
     }
 
     private fun confirmLogout(type: Int) {
-        AlertDialog.Builder(owner.requireContext())
+        AlertDialog.Builder((owner as Fragment).requireContext())
             .setTitle(R.string.sign_out)
             .setMessage(R.string.sign_out_msg)
             .setPositiveButton(R.string.confirm, LogoutClickListener(owner as HostFragment, type))

@@ -60,6 +60,11 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
 
   // bit 0: show changed, bit 1: episode changed, bit 2: full rebind
   public long dirtyFlags = -1L;
+  private final AspectLockedImageView mboundView1;
+  private final MaterialTextView mboundView4;
+  private final MaterialTextView mboundView6;
+  private final MaterialTextView numberTitleText;
+  private final MaterialTextView txtRelease;
 
   public EpisodeDetailsBinding(DataBindingComponent bindingComponent, View root) {
     // 29 is the slot count and must stay above the highest index in viewIdIndexes, which is 28.
@@ -95,6 +100,11 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
         , (MaterialTextView) bindings[9]
         , (MaterialTextView) bindings[3]
         , null);
+    this.mboundView1 = (AspectLockedImageView) bindings[1];
+    this.mboundView4 = (MaterialTextView) bindings[4];
+    this.mboundView6 = (MaterialTextView) bindings[6];
+    this.numberTitleText = (MaterialTextView) bindings[2];
+    this.txtRelease = (MaterialTextView) bindings[5];
     this.mboundView1.setTag(null);
     this.mboundView4.setTag(null);
     this.mboundView6.setTag(null);

@@ -70,6 +70,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
     public final MaterialTextView mboundView5;
     public final MaterialTextView mboundView7;
     public final MaterialTextView mboundView8;
+    public final MaterialTextView tv;
 
     public ShowDetailsBinding(DataBindingComponent bindingComponent, View root) {
         // The array needs 38 slots because the highest index read is 37. Slot 0 is the root
@@ -133,6 +134,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
         this.releaseDateText.setTag(null);
         this.statusText.setTag(null);
         this.taglineText.setTag(null);
+        this.tv = (MaterialTextView) bindings[3];
         this.tv.setTag(null);
         setRootTag(root);
         // This runs last so the first pass sees every field assigned.
@@ -180,7 +182,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
     @Override
     public final void setShowEntity(ShowEntity Show) {
         // The field is written before the flag so the next pass reads the new show.
-        this.mShow = Show;
+        this.showEntity = Show;
         synchronized(this) {
             // Setting show alone gives 0x1. Since 0x1 & 0x5 is nonzero and 0x1 & 0x6 is zero, the
             // poster is not reloaded.
@@ -192,7 +194,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
     @Override
     public final void setLogo(Logo Logo) {
         // Bit 0x2 matches only the 0x6 mask, so only the poster reloads.
-        this.mLogo = Logo;
+        this.logo = Logo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -218,11 +220,11 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
         java.lang.String stringValueOfShowGeneralRelease = null;
         java.lang.String showStatus = null;
         java.lang.String showGeneralBackdrop = null;
-        ShowEntity show = mShow;
+        ShowEntity show = showEntity;
         java.lang.String showGeneralTagLine = null;
         java.lang.String logoFilePath = null;
         GeneralInfo showGeneral = null;
-        Logo logo = mLogo;
+        Logo logo = this.logo;
         java.lang.String showGeneralTitle = null;
 
         if ((dirtyFlags & 0x5L) != 0) {

@@ -38,6 +38,8 @@ class ExpandableTextView @JvmOverloads constructor(
         bodyView.viewTreeObserver.addOnGlobalLayoutListener(ReadMoreLayoutListener(this))
     }
 
+    fun setText(content: CharSequence?) = setText(content?.toString())
+
     fun setText(content: String?) {
         var text = content
 

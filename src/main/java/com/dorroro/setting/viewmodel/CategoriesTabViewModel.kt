@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 class CategoriesTabViewModel(
     pref: SharedPreferences,
     gson: Gson,
-    private val categoryUseCase: AccountSyncUseCase,
+    val categoryUseCase: AccountSyncUseCase,
     val database: MVDatabase,
     savedStateHandle: g0_2,
     val context: Context
@@ -31,7 +31,7 @@ class CategoriesTabViewModel(
      * This caches the last loaded categories. It is reused while it holds at least one entry from
      * the requested source.
      */
-    private val loadedCategories = ArrayList<CategoryEntity>()
+    val loadedCategories = ArrayList<CategoryEntity>()
 
     lateinit var source: Source
     /**

@@ -37,7 +37,7 @@ internal suspend fun CategoriesTabViewModel.loadCategoriesFlow(source: CategoryE
     }.launchIn(viewModelScope)
 
     // collect suspends for as long as the flow emits.
-    database.categoryDao().getCategories(source).collect {
+    database.categoryDao.getCategories(source).collect {
         withContext(Dispatchers.Main) {
             selectedCategoriesLiveData.value = it.toMutableList()
         }

@@ -40,7 +40,8 @@ class SettingsActivity : InjectingActivity<RelativeLayoutBinding>() {
         PlayerManager.instance().setup(adManager, addToHistory, sharedPreferences, this)
         // The nav graph is set only once per activity instance.
         if (navController == null) {
-            val navHostFragment = findViewById<View>(R.id.nav_host_fragment)
+            // The NavHostFragment of the FragmentContainerView has no view yet during onCreate.
+            val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             navController = NavControllerHelper.findNavController(navHostFragment).apply {
                 setGraph(
                     navInflater.inflate(R.navigation.nav),

@@ -42,6 +42,16 @@ class SettingsFragment : InjectingFragment(),
             }
         }
 
+        // The accounts and the backup screens are destinations of the settings' navigation graph.
+        findPreference<Preference>("pref_accounts_header")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            findNavController().navigate(R.id.accountsFragment)
+            true
+        }
+        findPreference<Preference>("pref_backup_header")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            findNavController().navigate(R.id.backupRestoreFragment)
+            true
+        }
+
         findPreference<Preference>("pref_extension_header")?.also {
             it.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 findNavController().navigate(R.id.nav_pref_installed)

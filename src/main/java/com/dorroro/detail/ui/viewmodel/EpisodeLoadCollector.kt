@@ -24,9 +24,9 @@ class EpisodeLoadCollector(private val model: ShowDetailViewModel) {
       // Episodes with season 0 or below are dropped unless pref_show_special_season is true; an
       // unset preference counts as false.
       if (!showSpecial) {
-        model.episodesLiveData.l(episodeList.filter { episode -> episode.season > 0 })
+        model.episodesLiveData.postValue(episodeList.filter { episode -> episode.season > 0 })
       } else {
-        model.episodesLiveData.l(episodeList)
+        model.episodesLiveData.postValue(episodeList)
       }
     }
   }

@@ -27,9 +27,9 @@ class SeasonLoadCollector(private val model: ShowDetailViewModel) {
       // episode list. The preference is reread on each Success, so a change applies on the next
       // load.
       if (!showSpecial) {
-        model.seasonsLiveData.l(list.filter { season -> season.number > 0 })
+        model.seasonsLiveData.postValue(list.filter { season -> season.number > 0 })
       } else {
-        model.seasonsLiveData.l(list)
+        model.seasonsLiveData.postValue(list)
       }
     }
   }

@@ -58,7 +58,7 @@ class ShowDetailViewModel(
     private val seasonsUseCase: LastWatchedEpisodes,
     seasonsLoader: LoadSeasons,
     loadEpisodes: LoadEpisodes,
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 ) : BaseDetailViewModel<EntityBase>(
     context,
     detailUseCase,
@@ -120,15 +120,14 @@ class ShowDetailViewModel(
             // Seasons and the full episode list load only when "isTV" is true. A false or missing
             // value skips both.
             if (stateHandle.get<Boolean>("isTV") == true){
-                // Unlike the next-episode loader, a null successData is posted here too, which
-                // clears the list.
+                // Each list is posted on success only; the load state and errors go to the screen.
                 seasonsLoader.invoke(LoadSeasons.Params(show)).onEach { result ->
-                    seasonsLiveData.postValue(result.successData)
+                    SeasonLoadCollector(this).emit(result)
 
                 }.launchIn(this.viewModelScope)
 
                 loadEpisodes.invoke(LoadEpisodes.Params(show)).onEach { result ->
-                    episodesLiveData.postValue(result.successData)
+                    EpisodeLoadCollector(this).emit(result)
                 }.launchIn(this.viewModelScope)
 
             }

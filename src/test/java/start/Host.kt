@@ -1,0 +1,107 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import androidx.work.impl.WorkManagerImpl
+import java.io.File
+import java.io.FileOutputStream
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The host's part of a start, what Android itself does for the app under Robolectric: it finds the
+ * launcher activity in the manifest through the PackageManager, starts each activity the app asks
+ * for (resolving its intent the same way), takes finished activities down and runs the main
+ * looper. Every class of the app is created by the app.
+ */
+class Host {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val running = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        // A new process starts without a WorkManager; the app's first call sets it up from its own
+        // Configuration.Provider (Robolectric runs every test in one process).
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The activity a TV launcher opens: MAIN with LEANBACK_LAUNCHER, as declared in the manifest. */
+    fun launcherIntent(): Intent {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).single().activityInfo
+        return intent.setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /** Starts the activity the intent resolves to and brings it to the resumed state. */
+    fun start(intent: Intent): Activity {
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: throw IllegalStateException("No activity in the manifest for $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.name, true, app.classLoader) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        running += controller
+        return controller.get()
+    }
+
+    /** The resumed activity on top, if any. */
+    val top: Activity? get() = running.lastOrNull { !it.get().isFinishing }?.get()
+
+    /**
+     * Runs the main looper (background threads run on their own) and starts what the app asks for,
+     * until [done] holds or [timeoutMs] passes; returns whether [done] held.
+     */
+    fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { start(it) }
+            running.filter { it.get().isFinishing }.forEach {
+                it.pause().stop().destroy()
+                running.remove(it)
+            }
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The texts on screen: the top activity's, then those of each dialog that shows. */
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun windows(): List<View> =
+        listOfNotNull(top?.window?.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    /** Draws the top activity with its dialogs centred on it (native graphics) into a PNG file. */
+    fun screenshot(file: File) {
+        val views = windows()
+        val screen = views.first()
+        val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.draw(canvas)
+        for (dialog in views.drop(1)) {
+            canvas.save()
+            canvas.translate((screen.width - dialog.width) / 2f, (screen.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,58 @@
+package start
+
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.ReplacementServer
+
+/**
+ * The start command (README, "Start"): `mvn -B test -Dtest=StartApp`. It starts the replacement
+ * servers of stubs/, points NativeLib at them, launches the launcher activity of the manifest on a
+ * TV-sized screen, lets the app run on to its main screen, prints the texts on screen and saves a
+ * screenshot to target/start.png (-Dstart.shot=FILE for another place).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+@Ignore("the start chain (MyApplication, AppComponent, SplashActivity, MainActivity) is not in the build yet: README, Start")
+class StartApp {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    @Test
+    fun start() {
+        val host = Host()
+        host.start(host.launcherIntent())
+        val main = host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" }
+        // lets the main screen load its rows from the servers for a moment
+        host.runUntil(5_000) { false }
+        println("TOP ACTIVITY: " + host.top?.javaClass?.name)
+        println("TEXTS ON SCREEN:")
+        host.texts().forEach { println("  $it") }
+        val shot = File(System.getProperty("start.shot", "target/start.png"))
+        host.screenshot(shot)
+        println("SCREENSHOT: " + shot.absolutePath)
+        assertTrue("the app did not reach MainActivity", main)
+    }
+}

@@ -1,0 +1,89 @@
+package start
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.CategoryEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+
+/** The start as Android runs it (issue 8): launcher activity, splash, main screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+@Ignore("the start chain (MyApplication, AppComponent, SplashActivity, MainActivity) is not in the build yet: README, Start")
+class StartTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    private fun startToMain(host: Host) = host.apply {
+        start(launcherIntent())
+        assertTrue("the splash did not open MainActivity", runUntil { top?.javaClass?.name == "cloud.talrolor.sstream.tv.main.MainActivity" })
+    }
+
+    private fun categoriesOf(host: Host): List<CategoryEntity> =
+        host.top!!.intent.getParcelableArrayListExtra("categories", CategoryEntity::class.java)!!
+
+    private fun shownDialog(): AlertDialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as AlertDialog?
+
+    @Test
+    fun firstStartOpensTheMainScreenWithTheSeededCategoriesAndTheDisclaimer() {
+        val host = startToMain(Host())
+        val stored = runBlocking { MVDatabase.getInstance(host.app).getJobDao().getAllCategories().first() }
+        val passed = categoriesOf(host)
+        assertTrue(passed.map { it.name }.toString(), "Popular Movies" in passed.map { it.name })
+        assertEquals(stored, passed)
+        assertTrue(host.texts().toString(), "Terms and conditions" in host.texts())
+    }
+
+    @Test
+    fun secondStartSkipsTheSeedingAndTheAcceptedDisclaimer() {
+        val host = startToMain(Host())
+        shownDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.runUntil(2_000) { false }
+        val prefs = host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("pref_show_disclaimer", false))
+        // the user drops a seeded row; a second seeding would bring it back
+        val dao = MVDatabase.getInstance(host.app).getJobDao()
+        val dropped = categoriesOf(host).first { it.name == "Popular Movies" }
+        runBlocking(Dispatchers.IO) { dao.deleteCategory(dropped) }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.top!!.finish()
+        host.runUntil(2_000) { host.top == null }
+
+        startToMain(host)
+        val names = categoriesOf(host).map { it.name }
+        assertFalse(names.toString(), "Popular Movies" in names)
+        assertEquals(runBlocking { dao.getAllCategories().first() }, categoriesOf(host))
+        assertEquals(null, shownDialog())
+    }
+}
