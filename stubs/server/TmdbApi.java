@@ -17,8 +17,8 @@ import server.ReplacementServer.Reply;
 /**
  * Stands for The Movie Database API v3 (served under /TMDB/): movie and tv details (with
  * append_to_response), seasons, episodes, credits, videos, recommendations, external ids, discover,
- * search, trending, find, genres and people, all answered from {@link Catalog}. Every call needs
- * api_key = -Dserver.tmdb.key (default "local", NativeLib's default key), else 401.
+ * search, trending, find, genres, people and a credit by id, all answered from {@link Catalog}.
+ * Every call needs api_key = -Dserver.tmdb.key (default "local", NativeLib's default key), else 401.
  */
 final class TmdbApi implements ReplacementServer.Api {
 
@@ -48,6 +48,7 @@ final class TmdbApi implements ReplacementServer.Api {
         if (call.is("trending", "*", "*")) return trending(call, p[1]);
         if (call.is("find", "*")) return find(p[1]);
         if (call.is("genre", "*", "list")) return ReplacementServer.ok(genres());
+        if (call.is("credit", "*")) return credit(p[1]);
         if (p.length >= 2 && p[0].equals("person") && p[1].matches("\\d+")) {
             Person person = Catalog.person(Integer.parseInt(p[1]));
             if (person == null) return notFound();
@@ -375,6 +376,30 @@ final class TmdbApi implements ReplacementServer.Api {
         o.addProperty("biography", p.name + " works in " + p.department.toLowerCase(Locale.ROOT) + ".");
         o.addProperty("imdb_id", "nm" + p.tmdb);
         return o;
+    }
+
+    /** One credit by the id the cast lists give it ("c" title id "_" person id): the person and the title. */
+    private static Reply credit(String id) {
+        String[] parts = id.startsWith("c") ? id.substring(1).split("_") : new String[0];
+        if (parts.length != 2 || !parts[0].matches("\\d+") || !parts[1].matches("\\d+")) return notFound();
+        int tmdb = Integer.parseInt(parts[0]);
+        Title t = Catalog.movie(tmdb) != null ? Catalog.movie(tmdb) : Catalog.show(tmdb);
+        if (t == null) return notFound();
+        for (Credit c : t.cast) {
+            if (c.person.tmdb != Integer.parseInt(parts[1])) continue;
+            JsonObject media = listItem(t, false);
+            media.addProperty("character", c.character);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("credit_type", "cast");
+            o.addProperty("department", "Acting");
+            o.addProperty("job", "Actor");
+            o.addProperty("media_type", t.show ? "tv" : "movie");
+            o.add("media", media);
+            o.add("person", personSummary(c.person));
+            return ReplacementServer.ok(o);
+        }
+        return notFound();
     }
 
     private static JsonObject personCredits(Person p) {

@@ -102,6 +102,6 @@ class ReplacementServerTest {
     }
 
     private object NativeLibUrl {
-        fun trakt(): String = com.domain.nativelib.NativeLib().getProviderUrl("Trakt")
+        fun trakt(): String = app.modules.NetworkModule.urlOf(com.domain.nativelib.NativeLib().getProviderUrl("Trakt"))
     }
 }

@@ -39,15 +39,12 @@ class TvdbAndSubtitlesTest {
         fun start() {
             server = ReplacementServer.start(0)
             System.setProperty("nativelib.base", server.base())
-            // NativeLib's stand-in gives TVDB no client key; the replacement server's is "local"
-            System.setProperty("nativelib.TVDB", server.base() + "/TVDB,local")
         }
 
         @AfterClass @JvmStatic
         fun stop() {
             server.stop()
             System.clearProperty("nativelib.base")
-            System.clearProperty("nativelib.TVDB")
         }
     }
 

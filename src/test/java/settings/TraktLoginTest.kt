@@ -53,9 +53,9 @@ class TraktLoginTest {
     fun deviceCodeLoginStoresTokenAndAccount() {
         val app = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
-        // NetworkModule's client has no client key or secret yet (NativeLib gives Trakt none):
-        // built here as NetworkModule builds it, with the replacement server's key and a secret
-        val trakt = AppContext(prefs, NativeLib().getProviderUrl("Trakt"), "local", "local-secret", NetworkModule.TRAKT_REDIRECT_URI, OkHttpClient())
+        // NetworkModule's client has no client secret, which the token exchange needs:
+        // built here as NetworkModule builds it, with a secret
+        val trakt = AppContext(prefs, NetworkModule.urlOf(NativeLib().getProviderUrl("Trakt")), "local", "local-secret", NetworkModule.TRAKT_REDIRECT_URI, OkHttpClient())
         val model = TraktLoginViewModel(trakt, prefs, app)
 
         model.doDeviceCodeCoroutine()

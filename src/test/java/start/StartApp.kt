@@ -4,7 +4,6 @@ import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,6 @@ import server.ReplacementServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television")
-@Ignore("the start chain (MyApplication, AppComponent, SplashActivity, MainActivity) is not in the build yet: README, Start")
 class StartApp {
 
     companion object {

@@ -26,7 +26,7 @@ public class NativeLib {
     private static final String[] DIRECTORY_NAMES = {"GITHUB"};
 
     /** Server names whose callers split the value into "url,key". */
-    private static final String[] KEYED_NAMES = {"ZeroTV"};
+    private static final String[] KEYED_NAMES = {"ZeroTV", "TMDB", "Trakt", "TVDB"};
 
     public String getProviderUrl(String name) {
         String value = setting("nativelib." + name);

@@ -7,15 +7,15 @@ import cloud.talrolor.sstream.tv.main.home.viewmodel.GsonModule as GsonFactory
 import cloud.talrolor.sstream.tv.main.home.viewmodel.HomeViewModel
 import cloud.talrolor.sstream.tv.main.home.viewmodel.ListViewModel
 import cloud.talrolor.sstream.tv.search.SearchViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.AllDebirdLoginViewModel
+import com.dorroro.setting.viewmodel.AllDebirdLoginViewModel
 import cloud.talrolor.sstream.tv.setting.viewmodel.AllDebridViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.BackupRestoreViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.CategoriesTabViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.CategoriesViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.PremiumizeLoginViewModel
+import com.dorroro.setting.viewmodel.BackupRestoreViewModel
+import com.dorroro.setting.viewmodel.CategoriesTabViewModel
+import com.dorroro.setting.viewmodel.CategoriesViewModel
+import com.dorroro.setting.viewmodel.PremiumizeLoginViewModel
 import cloud.talrolor.sstream.tv.setting.viewmodel.PremiumizeViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.RealDebirdLoginViewModel
-import cloud.talrolor.sstream.tv.setting.viewmodel.TraktLoginViewModel
+import com.dorroro.setting.viewmodel.RealDebirdLoginViewModel
+import com.dorroro.setting.viewmodel.TraktLoginViewModel
 import cloud.talrolor.sstream.tv.setting.viewmodel.TraktSyncViewModel
 import cloud.talrolor.sstream.tv.splash.SplashViewModel
 import com.domain.usecases.AddToCollectionUseCase as AddToCollection
@@ -1035,13 +1035,13 @@ class ViewModelComponent(
                     )
                 ) as T
 
-                // This variant takes five arguments and ends with savedStateHandle.
+                // The settings view models are built from their one copy, com.dorroro.setting.viewmodel.
                 8 -> CategoriesTabViewModel(
                     singleton.preferencesProvider.get(),
                     GsonFactory.provideGson(singleton.gsonModule),
                     AppComponent.provideCategoryUseCase(singleton),
                     singleton.databaseProvider.get(),
-                    component.savedStateHandle
+                    component.savedStateHandle, singleton.gContext()
                 ) as T
 
                 // Unlike the unprefixed class, this one also takes gContext() as a sixth, last

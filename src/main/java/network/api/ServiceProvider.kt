@@ -52,7 +52,7 @@ open class ServiceProvider(apiKey: String) : Tmdb(apiKey) {
 
     /** The server the calls go to. */
     val baseUrl: HttpUrl by lazy {
-        val url = NativeLib().getProviderUrl("TMDB")
+        val url = app.modules.NetworkModule.urlOf(NativeLib().getProviderUrl("TMDB"))
         (if (url.endsWith("/")) url else "$url/").toHttpUrl()
     }
 

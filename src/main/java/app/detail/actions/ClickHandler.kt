@@ -78,7 +78,7 @@ class ClickHandler(
                     // If user doesn't input key show error
                     true -> owner.showSnackBarInfo("Api Key is null")
                     false -> {
-                        val viewModel = owner.viewModel.value as PremiumizeViewModel
+                        val viewModel = owner.viewModel as PremiumizeViewModel
                         // The store runs off the main thread, inside viewModelScope, so it is
                         // cancelled if the view model is cleared first.
                         viewModel.viewModelScope.launch(Dispatchers.IO) {

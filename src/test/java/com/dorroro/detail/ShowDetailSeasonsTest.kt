@@ -35,14 +35,12 @@ class ShowDetailSeasonsTest {
         fun start() {
             server = ReplacementServer.start(0)
             System.setProperty("nativelib.base", server.base())
-            System.setProperty("server.tmdb.key", "")
         }
 
         @AfterClass @JvmStatic
         fun stop() {
             server.stop()
             System.clearProperty("nativelib.base")
-            System.clearProperty("server.tmdb.key")
         }
     }
 

@@ -46,15 +46,12 @@ class BrowsePagingTest {
         fun start() {
             server = ReplacementServer.start(0)
             System.setProperty("nativelib.base", server.base())
-            // NativeLib hands TMDB out without a client key yet, so the app sends an empty one
-            System.setProperty("server.tmdb.key", "")
         }
 
         @AfterClass @JvmStatic
         fun stop() {
             server.stop()
             System.clearProperty("nativelib.base")
-            System.clearProperty("server.tmdb.key")
         }
     }
 

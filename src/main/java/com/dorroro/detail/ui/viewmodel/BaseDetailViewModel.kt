@@ -94,8 +94,8 @@ abstract class BaseDetailViewModel<T: EntityBase>(
                 // change re-posts the entity.
                 localEntitySource.getEntityFlow(LocalEntitySource.Params(ids2,
                         CursorUtils.getMediaType(entity), null, null)).onEach {
-                    //post the entity as it is saved locally; a show not saved yet posts nothing
-                    (it as T?)?.let { saved -> selectedEntityLiveData.postValue(saved) }
+                    //post the entity as it is saved locally
+                    LoadDataCollector(this@BaseDetailViewModel as BaseDetailViewModel<EntityBase>).collect(it as EntityBase?)
                 }.launchIn(viewModelScope)
             }
             val ids3 = CursorUtils.getIds(entity)

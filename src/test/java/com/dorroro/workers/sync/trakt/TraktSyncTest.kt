@@ -64,15 +64,12 @@ class TraktSyncTest {
         fun start() {
             server = ReplacementServer.start(0)
             System.setProperty("nativelib.base", server.base())
-            // NativeLib's stand-in gives Trakt no client key; the replacement server's is "local"
-            System.setProperty("nativelib.Trakt", server.base() + "/Trakt,local")
         }
 
         @AfterClass @JvmStatic
         fun stop() {
             server.stop()
             System.clearProperty("nativelib.base")
-            System.clearProperty("nativelib.Trakt")
         }
     }
 

@@ -82,4 +82,7 @@ class RealDebirdPreferenceFragment :
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }
