@@ -42,6 +42,16 @@ import com.domain.usecases.AppWorkerFactory
 import com.domain.usecases.trakt.TraktServiceHolder
 import app.category.GenreCategoryLoader
 import com.dorroro.workers.sync.trakt.UploadTraktJob
+import com.dorroro.workers.sync.trakt.SyncCollection
+import com.dorroro.workers.sync.trakt.SyncHistory
+import com.dorroro.workers.sync.trakt.SyncWatchList
+import app.trakt2.EpisodeWatchlistFetcher
+import app.trakt2.MovieCollectionFetcher
+import app.trakt2.MovieWatchedFetcher
+import app.trakt2.MovieWatchlistFetcher
+import app.trakt2.ShowCollectionFetcher
+import app.trakt2.ShowWatchedFetcher
+import app.trakt2.ShowWatchlistFetcher
 import app.trakt2.RemoveFromTraktWatchlist
 import app.trakt2.TraktCollectionAdder
 import app.trakt2.TraktCollectionRemover
@@ -284,6 +294,30 @@ class AppComponent(
         "com.dorroro.workers.sync.LoadUpNext" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
             WorkerAssistedFactory { context, parameters ->
                 LoadUpNext(context, parameters, provideLastWatchedEpisodes(this), databaseProvider.get())
+            }
+        },
+        "com.dorroro.workers.sync.trakt.SyncHistory" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                val trakt = provideTraktApi()
+                val profile = networkStateProvider.get()
+                SyncHistory(context, parameters, databaseProvider.get(), trakt, MovieWatchedFetcher(trakt, profile),
+                    ShowWatchedFetcher(trakt, profile), provideTraktSession(this))
+            }
+        },
+        "com.dorroro.workers.sync.trakt.SyncWatchList" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                val trakt = provideTraktApi()
+                val profile = networkStateProvider.get()
+                SyncWatchList(context, parameters, databaseProvider.get(), trakt, EpisodeWatchlistFetcher(trakt, profile),
+                    MovieWatchlistFetcher(trakt, profile), ShowWatchlistFetcher(trakt, profile))
+            }
+        },
+        "com.dorroro.workers.sync.trakt.SyncCollection" to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+            WorkerAssistedFactory { context, parameters ->
+                val trakt = provideTraktApi()
+                val profile = networkStateProvider.get()
+                SyncCollection(context, parameters, databaseProvider.get(), trakt, MovieCollectionFetcher(trakt, profile),
+                    ShowCollectionFetcher(trakt, profile))
             }
         },
         "com.dorroro.workers.sync.trakt.UploadTraktJob" to Provider<WorkerAssistedFactory<out ListenableWorker>> {

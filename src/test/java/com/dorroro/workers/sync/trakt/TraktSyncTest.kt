@@ -1,7 +1,8 @@
 package com.dorroro.workers.sync.trakt
 
 import android.content.Context
-import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -10,15 +11,8 @@ import com.google.common.util.concurrent.Futures
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.model.Profile
 import app.modules.NetworkModule
-import app.trakt2.MovieWatchedFetcher
-import app.trakt2.ShowWatchedFetcher
 import app.showdetails.ShowEpisodeFetcher
-import app.trakt2.RemoveFromTraktWatchlist
-import app.trakt2.TraktCollectionAdder
-import app.trakt2.TraktCollectionRemover
-import app.trakt2.TraktHistoryAdder
 import app.trakt2.TraktHistoryRemover
-import app.trakt2.TraktWatchlistAdder
 import com.domain.persistence.entities.JobEntity
 import com.domain.usecases.LastWatchedEpisodes
 import com.domain.usecases.LoadEpisodes
@@ -33,7 +27,6 @@ import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.usecases.FetchMediaDetails
-import com.domain.usecases.trakt.LoadEntityDetailList
 import com.uwetrottmann.trakt5.entities.ClientId
 import com.uwetrottmann.trakt5.entities.DeviceCodeAccessTokenRequest
 import core.AppContext
@@ -74,7 +67,7 @@ class TraktSyncTest {
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+    private val prefs = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     private val profile = Profile(false, "en", "US")
 
     /** The Trakt client and the history worker as the app's modules build them. */
@@ -101,9 +94,13 @@ class TraktSyncTest {
 
     private suspend fun syncHistory(db: MVDatabase, trakt: AppContext): ListenableWorker.Result {
         val params = params()
-        return SyncHistory(context, params, db, trakt, MovieWatchedFetcher(trakt, profile), ShowWatchedFetcher(trakt, profile),
-            LoadEntityDetailList(tmdb, profile, tvdb, db, FetchMediaDetails(tmdb, profile, tvdb, db), trakt)).doWork()
+        return worker(SyncHistory::class.java.name, params).doWork()
     }
+
+    /** A worker as WorkManager gets it: from the app's own worker factory (MyApplication's configuration). */
+    private fun worker(name: String, params: WorkerParameters = params()) =
+        (context as Configuration.Provider).workManagerConfiguration.workerFactory
+            .createWorkerWithDefaultFallback(context, name, params) as CoroutineWorker
 
     @Test
     fun syncPullsTheWatchedHistoryIntoTheDatabase() = runBlocking(Dispatchers.IO) {
@@ -140,8 +137,7 @@ class TraktSyncTest {
         assertTrue(db.seasonDao.findBySource(JobEntity.JobSource.TRAKT).any { it.actionId == JobEntity.JobAction.WATCHED_SET })
 
         fun upload() = runBlocking {
-            UploadTraktJob(context, params(), db, TraktHistoryAdder(db, trakt), TraktCollectionAdder(db, trakt), TraktHistoryRemover(db, trakt),
-                TraktCollectionRemover(db, trakt), TraktWatchlistAdder(db, trakt), RemoveFromTraktWatchlist(db, trakt), trakt).doWork()
+            worker(UploadTraktJob::class.java.name).doWork()
         }
         // signed out, nothing is sent and the jobs wait
         prefs.edit().remove("trakt.access_token").commit()
