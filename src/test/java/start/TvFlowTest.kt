@@ -1,0 +1,102 @@
+package start
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ListRow
+import app.category2.CategoryListRow
+import app.views.StreamRow
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
+import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import cloud.talrolor.sstream.tv.stream.StreamFragment
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.StreamEntity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+
+/** The core job on TV: home row item, movie detail from TMDB, stream list from the stream sites, player. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class TvFlowTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    private fun Host.topIs(name: String) = top?.javaClass?.simpleName == name
+
+    private fun <T : View> find(view: View, type: Class<T>, id: Int): T? = when {
+        view.id == id && type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, id) }
+        else -> null
+    }
+
+    @Test
+    fun aHomeItemOpensItsDetailAndTheStreamListFillsFromTheSites() {
+        val host = Host()
+        host.start(host.launcherIntent())
+        assertTrue("no MainActivity", host.runUntil { host.topIs("MainActivity") })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+        val home = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2
+        val rows = home.categoryRowFragment
+        val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }
+        fun movieIn(row: CategoryListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }.filterIsInstance<MovieEntity>().firstOrNull()
+        assertTrue("no home row filled from TMDB", host.runUntil { all().any { it.adapter.size() > 0 } })
+        // the first row the app loads may be one of shows; the user then moves down to a movie row,
+        // which loads on selection (leanback reports an empty row's selection without an item)
+        if (all().none { movieIn(it) != null }) {
+            val index = all().dropLast(1).indexOfFirst { "Movies" in it.headerItem.name }
+            rows.setSelectedPosition(index, false)
+            host.runUntil(1_000) { false }
+            if (all()[index].adapter.size() == 0) rows.onItemViewSelectedListener.onItemSelected(null, null, null, all()[index])
+        }
+        assertTrue("no movie row filled", host.runUntil { all().any { movieIn(it) != null } })
+        val row = all().first { movieIn(it) != null }
+        val movie = movieIn(row)!!
+        rows.onItemViewClickedListener.onItemClicked(null, movie, null, row as ListRow)
+
+        assertTrue("no DetailActivity", host.runUntil { host.topIs("DetailActivity") })
+        val detail = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.details_fragment) as MovieDetailFragment
+        assertEquals(movie.ids, detail.movieEntity.ids)
+        assertTrue(host.texts().toString(), host.runUntil { movie.general.title in host.texts() })
+        val play = { host.top?.window?.decorView?.let { find(it, View::class.java, R.id.btnPlay) } }
+        assertTrue("no play button on the detail", host.runUntil { play() != null })
+        play()!!.performClick()
+
+        assertTrue("no StreamActivity", host.runUntil { host.topIs("StreamActivity") })
+        val list = (host.top as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<StreamFragment>().single()
+        assertTrue("no stream source listed", host.runUntil(60_000) { list.adapter != null && list.adapter.size() > 0 })
+        val streams = list.adapter.get(0) as StreamRow
+        val stream = streams.streamAdapter.get(0) as StreamEntity
+        assertTrue(stream.resolvedUrl.toString(), stream.resolvedUrl.orEmpty().startsWith(server.base()))
+
+        list.onItemViewClickedListener.onItemClicked(null, stream, null, streams)
+        assertTrue("no PlayerActivity", host.runUntil { host.topIs("PlayerActivity") })
+        assertEquals(stream.resolvedUrl, host.top!!.intent.data.toString())
+    }
+}
