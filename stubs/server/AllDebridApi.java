@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * Stands for the AllDebrid API v4 (api.alldebrid.com/v4), served under /AllDebrid: the PIN login (pin/get, then
- * pin/check, which is activated from the second check on, as if the user had entered the PIN), the account (user)
+ * pin/check, which is activated from the second check on, as if the user had entered the PIN, and refused with
+ * PIN_EXPIRED once the PIN is older than -Dserver.alldebrid.expires seconds, default 600), the account (user)
  * and link/unlock. Every call must name its agent. The accounts the PIN login makes have no subscription, so
  * unlocking a link is refused with MUST_BE_PREMIUM, as the real service refuses a free account.
  */
@@ -16,6 +17,7 @@ final class AllDebridApi implements ReplacementServer.Api {
     private final Map<String, Integer> checks = new HashMap<>();
     private final Map<String, String> pins = new HashMap<>();
     private final Map<String, String> keys = new HashMap<>();
+    private final Map<String, Long> expiries = new HashMap<>();
     private int accounts;
 
     @Override
@@ -24,12 +26,14 @@ final class AllDebridApi implements ReplacementServer.Api {
         if (call.is("pin", "get")) {
             String check = Integer.toHexString(0x5a17 * (checks.size() + 1)) + "c0de";
             String pin = String.format("%04d", (checks.size() * 7919 + 1234) % 10000);
+            int expiresIn = Integer.getInteger("server.alldebrid.expires", 600);
             checks.put(check, 0);
             pins.put(check, pin);
+            expiries.put(check, System.currentTimeMillis() + expiresIn * 1000L);
             JsonObject data = new JsonObject();
             data.addProperty("pin", pin);
             data.addProperty("check", check);
-            data.addProperty("expires_in", 600);
+            data.addProperty("expires_in", expiresIn);
             data.addProperty("base_url", "http://" + call.header("Host") + "/AllDebrid/pin/");
             data.addProperty("user_url", "http://" + call.header("Host") + "/AllDebrid/pin/?pin=" + pin);
             data.addProperty("check_url", "http://" + call.header("Host") + "/AllDebrid/pin/check?check=" + check + "&pin=" + pin);
@@ -40,10 +44,11 @@ final class AllDebridApi implements ReplacementServer.Api {
             if (!checks.containsKey(check) || !pins.get(check).equals(call.query.get("pin"))) {
                 return error(404, "PIN_INVALID", "The pin is invalid");
             }
+            if (System.currentTimeMillis() > expiries.get(check)) return error(400, "PIN_EXPIRED", "The pin is expired");
             int count = checks.merge(check, 1, Integer::sum);
             JsonObject data = new JsonObject();
             data.addProperty("activated", count > 1);
-            data.addProperty("expires_in", 600 - count);
+            data.addProperty("expires_in", (expiries.get(check) - System.currentTimeMillis()) / 1000);
             if (count > 1) {
                 String key = keys.computeIfAbsent(check, c -> "ad-key-" + (++accounts));
                 data.addProperty("apikey", key);

@@ -40,7 +40,7 @@ final class TmdbApi implements ReplacementServer.Api {
                 JsonObject part = part(t, p[2]);
                 return part == null ? notFound() : ReplacementServer.ok(part);
             }
-            if (show && p[2].equals("season") && p.length <= 6) return season(t, p, call.query.get("append_to_response"));
+            if (show && p[2].equals("season") && p.length <= 7) return season(t, p, call.query.get("append_to_response"));
             return notFound();
         }
         if (call.is("discover", "*")) return discover(call, p[1].equals("tv"));
@@ -52,7 +52,7 @@ final class TmdbApi implements ReplacementServer.Api {
         if (p.length >= 2 && p[0].equals("person") && p[1].matches("\\d+")) {
             Person person = Catalog.person(Integer.parseInt(p[1]));
             if (person == null) return notFound();
-            if (p.length == 2) return ReplacementServer.ok(person(person));
+            if (p.length == 2) return ReplacementServer.ok(person(person, call.query.get("append_to_response")));
             if (call.is("person", "*", "combined_credits")) return ReplacementServer.ok(personCredits(person));
         }
         return notFound();
@@ -158,9 +158,10 @@ final class TmdbApi implements ReplacementServer.Api {
             o.add("episodes", list);
             return ReplacementServer.ok(o);
         }
-        if (!p[4].equals("episode") || p.length != 6) return notFound();
+        if (!p[4].equals("episode") || p.length < 6) return notFound();
         for (Episode e : episodes) {
             if (String.valueOf(e.number).equals(p[5])) {
+                if (p.length == 7) return p[6].equals("videos") ? ReplacementServer.ok(episodeVideos(e)) : notFound();
                 JsonObject o = episode(t, e);
                 if (append != null && append.contains("external_ids")) {
                     JsonObject ids = new JsonObject();
@@ -172,6 +173,24 @@ final class TmdbApi implements ReplacementServer.Api {
             }
         }
         return notFound();
+    }
+
+    /** tv/{id}/season/{n}/episode/{m}/videos: the episode's one preview clip. */
+    private static JsonObject episodeVideos(Episode e) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", "video" + e.tmdb);
+        v.addProperty("key", "preview" + e.tmdb);
+        v.addProperty("name", e.title + " Preview");
+        v.addProperty("site", "YouTube");
+        v.addProperty("type", "Teaser");
+        v.addProperty("iso_639_1", "en");
+        v.addProperty("size", 1080);
+        JsonArray videos = new JsonArray();
+        videos.add(v);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", e.tmdb);
+        o.add("results", videos);
+        return o;
     }
 
     private static JsonObject seasonSummary(Title t, int number) {
@@ -370,8 +389,11 @@ final class TmdbApi implements ReplacementServer.Api {
         return o;
     }
 
-    private static JsonObject person(Person p) {
+    private static JsonObject person(Person p, String append) {
         JsonObject o = personSummary(p);
+        if (append != null && append.contains("combined_credits")) o.add("combined_credits", personCredits(p, null));
+        if (append != null && append.contains("movie_credits")) o.add("movie_credits", personCredits(p, false));
+        if (append != null && append.contains("tv_credits")) o.add("tv_credits", personCredits(p, true));
         o.addProperty("birthday", p.birthday);
         o.addProperty("biography", p.name + " works in " + p.department.toLowerCase(Locale.ROOT) + ".");
         o.addProperty("imdb_id", "nm" + p.tmdb);
@@ -403,15 +425,21 @@ final class TmdbApi implements ReplacementServer.Api {
     }
 
     private static JsonObject personCredits(Person p) {
+        return personCredits(p, null);
+    }
+
+    /** The person's credits: all, or only those in shows ({@code shows} true) or in movies (false). */
+    private static JsonObject personCredits(Person p, Boolean shows) {
         JsonArray cast = new JsonArray();
         List<Title> all = new ArrayList<>(Catalog.MOVIES);
         all.addAll(Catalog.SHOWS);
         for (Title t : all) {
             for (Credit c : t.cast) {
-                if (c.person != p) continue;
+                if (c.person != p || (shows != null && shows != t.show)) continue;
                 JsonObject item = listItem(t, true);
                 item.addProperty("character", c.character);
                 item.addProperty("credit_id", "c" + t.tmdb + "_" + p.tmdb);
+                if (t.show) item.addProperty("episode_count", t.episodes.size());
                 cast.add(item);
             }
         }

@@ -27,8 +27,9 @@ import server.ReplacementServer.Reply;
  * box office, watched, collected), summaries, seasons, ratings, lists and their items, the
  * device-code login (approved at the second poll), the signed-in user's settings and stats and sync
  * ({@link TraktSync}), all from {@link Catalog}. Every call needs the header trakt-api-key =
- * -Dserver.trakt.client (default "local"), else 403; the user's calls need a token from the login,
- * else 401.
+ * -Dserver.trakt.client (default "local"), else 403; the device token poll also the client secret
+ * -Dserver.trakt.secret (default "local-secret"), else 401; the user's calls need a token from the
+ * login, else 401.
  */
 final class TraktApi implements ReplacementServer.Api {
 
@@ -289,6 +290,8 @@ final class TraktApi implements ReplacementServer.Api {
             o.addProperty("interval", 1);
             return ReplacementServer.ok(o);
         }
+        String secret = System.getProperty("server.trakt.secret", "local-secret");
+        if (!secret.equals(string(body, "client_secret"))) return ReplacementServer.error(401, "invalid_client");
         String code = string(body, "code");
         Integer polls = code == null ? null : deviceCodes.get(code);
         if (polls == null) return new Reply(404, null);
@@ -327,6 +330,7 @@ final class TraktApi implements ReplacementServer.Api {
             user.addProperty("name", "Local User");
             user.addProperty("vip", false);
             user.addProperty("private", false);
+            user.addProperty("joined_at", "2020-01-01T00:00:00.000Z");
             JsonObject ids = new JsonObject();
             ids.addProperty("slug", USER);
             user.add("ids", ids);

@@ -88,7 +88,7 @@ class ReplacementServerTest {
         val trakt = AppContext(prefs, NativeLibUrl.trakt(), "local", null, "urn:ietf:wg:oauth:2.0:oob")
         assertEquals(401, trakt.customService().getUserStats("me").execute().code())
         val code = trakt.auth().deviceCode(ClientId().apply { client_id = "local" }).execute().body()!!
-        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local" }
+        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local"; client_secret = "local-secret" }
         assertEquals(400, trakt.auth().pollToken(poll).execute().code()) // not yet allowed
         saved["trakt.access_token"] = trakt.auth().pollToken(poll).execute().body()!!.access_token!!
         assertEquals(0, trakt.customService().getUserStats("me").execute().body()!!.movies!!.plays)

@@ -1,13 +1,13 @@
 package settings
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import cloud.talrolor.sstream.tv.setting.SettingsActivity
 import com.dorroro.setting.viewmodel.TraktLoginViewModel
-import app.modules.NetworkModule
-import core.AppContext
-import com.domain.nativelib.NativeLib
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
+import start.Host
 
 /** The Trakt device-code login of the settings against the replacement Trakt server. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +54,10 @@ class TraktLoginTest {
     fun deviceCodeLoginStoresTokenAndAccount() {
         val app = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
-        // NetworkModule's client has no client secret, which the token exchange needs:
-        // built here as NetworkModule builds it, with a secret
-        val trakt = AppContext(prefs, NetworkModule.urlOf(NativeLib().getProviderUrl("Trakt")), "local", "local-secret", NetworkModule.TRAKT_REDIRECT_URI, OkHttpClient())
-        val model = TraktLoginViewModel(trakt, prefs, app)
+        // the view model with the app's Trakt client (its key and secret from NativeLib), as the settings' Hilt factory makes it
+        val host = Host()
+        val settings = host.start(Intent(app, SettingsActivity::class.java)) as FragmentActivity
+        val model = ViewModelProvider(settings)[TraktLoginViewModel::class.java]
 
         model.doDeviceCodeCoroutine()
         val code = await { model.deviceCodeLiveData.value }

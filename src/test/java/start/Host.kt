@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -64,7 +65,11 @@ class Host {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { start(it) }
+            shadowOf(app).nextStartedActivity?.let {
+                // the permission controller: no user here grants a permission, so it answers "denied"
+                if (it.action == PackageManager.ACTION_REQUEST_PERMISSIONS) top?.let { a -> shadowOf(a).receiveResult(it, Activity.RESULT_CANCELED, null) }
+                else start(it)
+            }
             running.filter { it.get().isFinishing }.forEach {
                 it.pause().stop().destroy()
                 running.remove(it)

@@ -16,17 +16,22 @@ import android.content.Context;
  *       {@code NATIVELIB_BASE}), by default {@code http://127.0.0.1:8780}.</li>
  * </ul>
  * Names whose callers append a path without a slash get a trailing slash; names whose callers split a
- * "url,key" pair get the key setting {@code nativelib.<name>.key} after a comma.
+ * "url,key" pair get the key setting {@code nativelib.<name>.key} after a comma (default "local"); Trakt's
+ * value is "url,key,secret", its client secret the setting {@code nativelib.Trakt.secret} (default
+ * "local-secret", the replacement Trakt server's).
  */
 public class NativeLib {
 
     public static final String DEFAULT_BASE = "http://127.0.0.1:8780";
 
     /** Server names whose callers append a relative path directly ("...resolver/x.js"). */
-    private static final String[] DIRECTORY_NAMES = {"GITHUB"};
+    private static final String[] DIRECTORY_NAMES = {"GITHUB", "CheckScraper"};
 
     /** Server names whose callers split the value into "url,key". */
     private static final String[] KEYED_NAMES = {"ZeroTV", "TMDB", "Trakt", "TVDB"};
+
+    /** Server names whose callers split the value into "url,key,secret". */
+    private static final String[] SECRET_NAMES = {"Trakt"};
 
     public String getProviderUrl(String name) {
         String value = setting("nativelib." + name);
@@ -43,6 +48,12 @@ public class NativeLib {
             if (keyed.equals(name)) {
                 String key = setting("nativelib." + name + ".key");
                 url = url + "," + (key != null ? key : "local");
+            }
+        }
+        for (String secreted : SECRET_NAMES) {
+            if (secreted.equals(name)) {
+                String secret = setting("nativelib." + name + ".secret");
+                url = url + "," + (secret != null ? secret : "local-secret");
             }
         }
         return url;

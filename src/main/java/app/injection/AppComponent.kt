@@ -444,10 +444,9 @@ class AppComponent(
                     c.nativeLibProvider.get()
                 ) as T
                 10 -> c.networkModule.provideTvdbApi(c.okHttpClientProvider.get(), c.nativeLibProvider.get()) as T
-                11 -> c.themeModule.provideThemeManager(
-                    c.themeModule.provideThemeSelectors(),
-                    c.themeModule.provideStartupTasks()
-                ) as T
+                11 -> c.themeModule.provideThemeSelectors(c.gContext()).let {
+                    c.themeModule.provideThemeManager(it, c.themeModule.provideStartupTasks(it))
+                } as T
                 12 -> c.dataModule.provideProviderManager(c.gContext(), c.databaseProvider.get()) as T
                 13 -> c.workerModule.provideWorkerFactory(c.workerFactories()) as T
                 14 -> c.serviceModule.provideLoginService(c.okHttpClientProvider.get(), c.nativeLibProvider.get()) as T

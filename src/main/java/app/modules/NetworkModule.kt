@@ -12,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The metadata clients (TMDB, Trakt, TVDB) and the app's own backend. Every server address comes
- * from NativeLib; where its value is a "url,key" pair the part after the comma is the client key.
+ * from NativeLib; where its value is a "url,key" pair the part after the comma is the client key
+ * (Trakt's is "url,key,secret").
  */
 class NetworkModule {
     fun provideTmdbClient(okHttpClient: OkHttpClient, nativeLib: NativeLib): TmdbHttpClientFactory =
@@ -23,8 +24,10 @@ class NetworkModule {
         okHttpClient: OkHttpClient,
         nativeLib: NativeLib
     ): AppContext {
+        // "url,key,secret": the device login trades its code for a token with the client secret
         val server = nativeLib.getProviderUrl("Trakt")
-        return AppContext(preferences, urlOf(server), keyOf(server), null, TRAKT_REDIRECT_URI, okHttpClient)
+        val key = keyOf(server).split(',')
+        return AppContext(preferences, urlOf(server), key[0], key.getOrNull(1), TRAKT_REDIRECT_URI, okHttpClient)
     }
 
     fun provideTvdbApi(okHttpClient: OkHttpClient, nativeLib: NativeLib): TvdbServices {

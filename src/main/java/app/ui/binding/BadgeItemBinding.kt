@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView
  * The mapped views sit in bindings by index: 0 is the root LinearLayoutCompat, 1 the image, 2 the
  * text; mapBindings is asked for exactly these 3 slots.
  */
-class BadgeItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : ItemHeaderBinding(
+class BadgeItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemHeaderBinding(
         bindingComponent, root,
         bindings[1] as AppCompatImageView,
         bindings[0] as LinearLayoutCompat,
@@ -24,7 +24,7 @@ class BadgeItemBinding private constructor(bindingComponent: DataBindingComponen
      */
     private var mDirtyFlags: Long
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

@@ -20,13 +20,13 @@ import java.util.Date
  * The mapped views sit in bindings by index: 0 is the root MaterialCardView, which is only cleared
  * of its tag, 1 the poster, 2 the title.
  */
-class MediaCardBinding private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : DetailBindingBase(
+class MediaCardBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : DetailBindingBase(
         bindingComponent, root,
         bindings[1] as AspectLockedImageView,
         bindings[2] as MaterialTextView) {
     private var mDirtyFlags: Long
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

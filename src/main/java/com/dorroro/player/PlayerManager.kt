@@ -33,7 +33,8 @@ import ui.dialog.AppNotInstalledDialog
 import utils.DeviceUtils
 
 /**
- * Plays a [PlayRequest] with the player chosen in the settings ("player_list"): the in-app
+ * Plays a [PlayRequest] with the player chosen in the settings ("player_list", kept as
+ * "default_player" once its app is found installed): the in-app
  * PlayerActivity or an external app. The activity showing the streams hands it its result
  * registry and its injected helpers; the player's result (position) comes back here and is saved.
  */
@@ -179,7 +180,7 @@ class PlayerManager private constructor() : DefaultLifecycleObserver, PlayerResu
     }
 
     companion object {
-        private const val KEY_PLAYER = "player_list"
+        private const val KEY_PLAYER = "default_player"
         private const val KEY_RESULT = "player_manager"
 
         @JvmField

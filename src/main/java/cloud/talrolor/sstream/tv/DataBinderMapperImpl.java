@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_FRAGMENT_CATEGORIES: {
           if ("layout/fragment_categories_0".equals(tag)) {
-            return new app.databinding.CategoriesBindingImpl(component, view);
+            return new app.ui.databinding.CategoriesTabsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_categories is invalid. Received: " + tag);
         }
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_FRAGMENT_TAB_CATEGORIES: {
           if ("layout/fragment_tab_categories_0".equals(tag)) {
-            return new app.databinding.FeatureListBindingImpl(component, view);
+            return new app.ui.databinding.GroupsListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tab_categories is invalid. Received: " + tag);
         }

@@ -151,6 +151,7 @@ class LoadEntityDetailList(
                 // The freshly built entity keeps the caller's runtime and userAction.
                 // loadedApiTime records when the request started, not when it finished.
                 val combinedMovieEntity = newMovie.apply {
+                    _id = movieEntity._id
                     general.runtime = movieEntity.general.runtime
                     userAction = movieEntity.userAction
                     loadedApiTime = startTime
@@ -185,6 +186,7 @@ class LoadEntityDetailList(
                 }
             if (newShow != null) {
                 return newShow.apply {
+                    _id = showEntity._id
                     general.runtime = showEntity.general.runtime
                     userAction = showEntity.userAction
                     loadedApiTime = startTime

@@ -23,12 +23,12 @@ class EpisodeDetailFragment : EpisodeDetailBaseFragment<ShowDetailBaseBinding>()
     val viewModel by viewModels<EpisodeDetailViewModel>()
 
     /**
-     * Clears the action bar title when the fragment goes away. The cast fails if the host is not
-     * an AppCompatActivity.
+     * Clears the action bar title when the fragment goes away; a host without an action bar (the
+     * TV activities) has none to clear.
      */
     override fun onDestroy() {
         super.onDestroy()
-        (activity as AppCompatActivity).supportActionBar?.title = ""
+        (activity as? AppCompatActivity)?.supportActionBar?.title = ""
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

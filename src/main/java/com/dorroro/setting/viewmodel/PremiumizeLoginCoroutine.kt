@@ -20,7 +20,6 @@ internal suspend fun PremiumizeViewModel.premiumizeLogin(apiKey: String) {
             userInfoLiveData.postValue(userInfo)
         }
     } else {
-        // Setting value directly requires the main thread, unlike postValue.
-        errorLiveData.value = Throwable("Login failed!!!")
+        errorLiveData.postValue(Throwable("Login failed!!!"))
     }
 }

@@ -42,7 +42,7 @@ class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapte
         // Missing values count as 0, and seconds are truncated: 12 streams loaded in 3500 ms show
         // "12 Streams in 3s".
         private fun updateTitle(fragment: StreamFragment, size: Int?, loadTime: Long?) {
-            (fragment.activity as AppCompatActivity).supportActionBar?.title = "${size ?: 0} Streams in ${(loadTime ?: 0L) / 1000}s"
+            (fragment.activity as? AppCompatActivity)?.supportActionBar?.title = "${size ?: 0} Streams in ${(loadTime ?: 0L) / 1000}s"
         }
     }
 
@@ -150,6 +150,6 @@ class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapte
 
     override fun onDestroy() {
         super.onDestroy()
-        (activity as AppCompatActivity).supportActionBar?.title = ""
+        (activity as? AppCompatActivity)?.supportActionBar?.title = ""
     }
 }

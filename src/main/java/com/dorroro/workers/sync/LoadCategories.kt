@@ -12,8 +12,7 @@ import com.domain.usecases.AccountSyncUseCase
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.withContext
 
 class LoadCategories(
@@ -35,7 +34,7 @@ class LoadCategories(
         for (source in listOf(CategoryEntity.Source.TMDB, CategoryEntity.Source.TRAKT)) {
             for (type in listOf(CategoryEntity.Type.Movie, CategoryEntity.Type.Show)) {
                 val categories = loadCategories(AccountSyncUseCase.Params(source, type))
-                    .mapNotNull { (it as? Success)?.value }.firstOrNull() ?: continue
+                    .toList().firstNotNullOfOrNull { (it as? Success)?.value } ?: continue
                 loaded = true
                 for (category in categories) {
                     val old = stored.firstOrNull {

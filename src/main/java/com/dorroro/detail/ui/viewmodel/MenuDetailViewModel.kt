@@ -11,6 +11,7 @@ import app.base.LoadingViewModel
 import app.episode.MenuItemData
 import com.domain.persistence.entities.EntityBase
 import cloud.talrolor.sstream.tv.R
+import app.result.Resource
 import com.domain.api.ProviderManager
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
@@ -61,7 +62,7 @@ class MenuDetailViewModel(
         entity?.let { entity ->
             entity.mediaType.let { type ->
                 listByType.invoke(ListByType.ListByTypeParams(type.name)).onEach { result ->
-                    (result.successData as? List<MenuItemData>)?.let { extraLinks.postValue(it) }
+                    @Suppress("UNCHECKED_CAST") ProvidersCollector(this@MenuDetailViewModel)(result as Resource<List<ProviderEntity>>)
                 }.launchIn(viewModelScope)
             }
 
@@ -171,6 +172,8 @@ class MenuDetailViewModel(
             // preference is explicitly false.
             if ((entity is MovieEntity || entity is EpisodeEntity) && sharedPreferences.getBoolean("pref_enable_scraper", true)) {
                 val scrapeItems = arrayListOf<MenuItemData>()
+                // Quick play: the first good stream found plays at once (loadStream).
+                scrapeItems += MenuItemData(icon = R.drawable.ic_play_triangle, name = "Quick play", entity = entity)
                 // This item carries the entity itself in place of a link.
                 scrapeItems += MenuItemData(
                     icon = com.dorroro.ads.R.drawable.ic_link_black_24dp,

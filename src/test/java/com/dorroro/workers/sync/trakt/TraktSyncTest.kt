@@ -86,7 +86,7 @@ class TraktSyncTest {
     /** Device-code sign-in as the login screen does it: the first poll is refused until the user allows it. */
     private fun signIn(trakt: AppContext) {
         val code = trakt.auth().deviceCode(ClientId().apply { client_id = "local" }).execute().body()!!
-        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local" }
+        val poll = DeviceCodeAccessTokenRequest().apply { this.code = code.device_code; client_id = "local"; client_secret = trakt.clientSecret }
         assertEquals(400, trakt.auth().pollToken(poll).execute().code())
         val token = trakt.auth().pollToken(poll).execute().body()!!
         prefs.saveTraktToken(token.access_token, token.refresh_token, token.expires_in)

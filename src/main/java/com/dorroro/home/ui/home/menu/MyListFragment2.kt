@@ -24,9 +24,9 @@ class MyListFragment2 : MenuSettingsHiltFragment<FilterSortBindingBase>() {
         if (sortMode != null) {
             if (sortMode == "recently") {
                 binding.c.check(R.id.buttonSortRecently)
-            } else if (sortMode == "") {
+            } else if (sortMode == "az") {
                 binding.c.check(R.id.buttonSortAsc)
-            } else if (sortMode == "") {
+            } else if (sortMode == "za") {
                 binding.c.check(R.id.buttonSortDesc)
             }
         }

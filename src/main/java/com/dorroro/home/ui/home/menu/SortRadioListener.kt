@@ -24,10 +24,10 @@ class SortRadioListener(
                         .putString("pref_menu_mylist_sort_mode", "recently").apply()
                 } else if (id == R.id.buttonSortAsc) {
                     frag.sharedPreferences.edit()
-                        .putString("pref_menu_mylist_sort_mode", "").apply()
+                        .putString("pref_menu_mylist_sort_mode", "az").apply()
                 } else if (id == R.id.buttonSortDesc) {
                     frag.sharedPreferences.edit()
-                        .putString("pref_menu_mylist_sort_mode", "").apply()
+                        .putString("pref_menu_mylist_sort_mode", "za").apply()
                 }
             }
             else -> {

@@ -94,9 +94,12 @@ class AccountPreferenaceFragment: AccountPreferenceFragmentBase(), SharedPrefere
         //pref_trakt_account_sumary
         val traktSumary = findPreference<Preference>("pref_trakt_account_sumary")
         val traktLogin = findPreference<Preference>("pref_trakt_account_login")
-        // When signed in, only the summary row is visible, and it has no click handler; signing in
-        // again goes through the hidden login row.
+        // When signed in, only the summary row is visible; it opens the account's screen (sign out).
         if (settings != null) {
+            traktSumary?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                findNavController().navigateDefault(R.id.traktPreferenceFragment)
+                true
+            }
             traktSumary?.summary =
                 "UserName: ${settings.user.username}\nJoined at: ${
                     settings.user.joined_at.toLocalDateTime().format(
@@ -127,6 +130,10 @@ class AccountPreferenaceFragment: AccountPreferenceFragmentBase(), SharedPrefere
                         DateTimeFormatter.ofPattern(DateFormats.getDateTimePattern())
                     )
                 }"
+            realDebirdSumary?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                findNavController().navigateDefault(R.id.realDebirdPreferenceFragment)
+                true
+            }
             realDebirdSumary?.isVisible = true
             belrenixLogin?.isVisible = false
         } else {

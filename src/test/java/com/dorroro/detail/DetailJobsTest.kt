@@ -1,0 +1,132 @@
+package com.dorroro.detail
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.setting.SettingsActivity
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.EpisodeEntity
+import com.domain.persistence.entities.JobEntity
+import com.domain.persistence.entities.JobEntity.JobAction
+import com.domain.persistence.entities.ShowEntity
+import com.domain.persistence.entities.embeded.UserAction
+import com.dorroro.detail.ui.CreditDetailFragment
+import com.dorroro.detail.ui.EpisodeDetailFragment
+import com.dorroro.detail.ui.ShowDetailFragment
+import com.dorroro.detail.ui.VideosFragment
+import com.uwetrottmann.tmdb2.entities.BaseTvShow
+import com.uwetrottmann.tmdb2.entities.TvEpisode
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ReplacementServer
+import start.Host
+import utils.CursorUtils
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The phone detail screens as the app's navigation graph opens them (in the activity that hosts it),
+ * against the replacement TMDB and Trakt: show and episode data, the user's actions written to the
+ * database and queued for Trakt, a cast card opening the person, the trailers of an episode.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailJobsTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    /** "Glass Valley" as a TMDB list row hands it on, and its first episode as the season list does. */
+    private val glassValley = ShowEntity.fromTmdbShow(BaseTvShow().apply { id = 301; name = "Glass Valley"; original_name = name })
+    private val arrival = EpisodeEntity.fromTmdb(null, TvEpisode().apply {
+        id = 30111; show_id = 301; season_number = 1; episode_number = 1; name = "Arrival"; air_date = Date(); guest_stars = emptyList(); crew = emptyList()
+    })
+
+    private lateinit var activity: SettingsActivity
+
+    /** Navigates the app's graph to [destination] with [args], as the list and detail clicks do. */
+    private fun Host.open(destination: Int, vararg args: Pair<String, Any?>): Fragment {
+        activity = start(Intent().setClassName(app, SettingsActivity::class.java.name)) as SettingsActivity
+        activity.navController!!.navigate(destination, bundleOf(*args))
+        assertTrue(runUntil { screen() != null && screen()!!.view != null })
+        return screen()!!
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        ?.childFragmentManager?.primaryNavigationFragment
+
+    private fun Host.shows(vararg text: String) = runUntil { texts().containsAll(text.toList()) }
+
+    @Test
+    fun showAndEpisodeShowTheirDataACastCardOpensThePersonAndTrailersOpen() {
+        val host = Host()
+        host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley")
+        // the cast comes from TMDB's credits of the show
+        assertTrue(host.texts().toString(), host.shows("Ada Marlow"))
+        val cast = (screen() as ShowDetailFragment).binding.castRecycler
+        cast.getChildAt(0).performClick()
+        assertTrue("no person screen", host.runUntil { screen() is CreditDetailFragment })
+        // the person, her three credits and the titles she is known for
+        assertTrue(host.texts().toString(), host.shows("Ada Marlow works in acting.", "3"))
+        val knownFor = { (screen() as CreditDetailFragment).viewModel.castList.value?.map { CursorUtils.getTitle(it.entityBase) } }
+        assertTrue(host.runUntil { knownFor()?.toSet() == setOf("Harbour Lights", "The Quiet Cook", "Glass Valley") })
+
+        host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival")
+        // the episode as handed on, its show fetched from TMDB
+        assertTrue(host.texts().toString(), host.shows("S01 | E01", "Glass Valley"))
+        (screen() as EpisodeDetailFragment).binding.trailerText!!.performClick()
+        assertTrue("no videos screen", host.runUntil { screen() is VideosFragment })
+        assertTrue(host.texts().toString(), host.shows("Arrival Preview"))
+        val videos = (screen() as VideosFragment).requireView().findViewById<RecyclerView>(R.id.rv_videos)
+        videos.getChildAt(0).performClick()
+        assertEquals("vnd.youtube:preview30111", shadowOf(host.app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun userActionsAreWrittenToTheDatabaseAndQueuedForTrakt() {
+        val host = Host()
+        val screen = host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley") as ShowDetailFragment
+        val db = MVDatabase.getInstance(host.app)
+        // the details are fetched before the buttons act on them
+        assertTrue(host.runUntil { screen.viewModel.selectedEntityLiveData.value != null })
+        // Room refuses the main thread
+        fun <T> io(read: () -> T): T = runBlocking(Dispatchers.IO) { read() }
+        val queued = { io { db.seasonDao.findBySource(JobEntity.JobSource.TRAKT).map { it.actionId } } }
+        fun stored(): UserAction? = io { db.watchDao.findByIds(glassValley.ids)?.userAction }
+        fun shown(): UserAction? = (screen.viewModel.getCurrentEntity() as ShowEntity?)?.userAction
+
+        fun toggle(button: View, mark: (UserAction) -> Any?, add: JobAction, remove: JobAction) {
+            button.performClick()
+            assertTrue("$add not stored", host.runUntil { stored()?.let(mark) != null && shown()?.let(mark) != null })
+            assertTrue("$add not queued", host.runUntil { add in queued() })
+            button.performClick()
+            assertTrue("$remove not stored", host.runUntil { stored()?.let(mark) == null && shown()?.let(mark) == null })
+            assertTrue("$remove not queued", host.runUntil { remove in queued() })
+        }
+        toggle(screen.binding.addToWatchlistButton, { it.watchlist_at }, JobAction.WATCHLIST_ADD, JobAction.WATCHLIST_REMOVE)
+        toggle(screen.binding.addToCollectionsButton, { it.collected_at }, JobAction.COLLECTION_ADD, JobAction.COLLECTION_REMOVE)
+        toggle(screen.binding.addToHistoryButton, { it.watched_at }, JobAction.WATCHED_SET, JobAction.WATCHED_REMOVE)
+    }
+}

@@ -1,0 +1,78 @@
+package com.dorroro.home
+
+import android.app.SearchManager
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
+import cloud.talrolor.sstream.tv.R
+import com.domain.persistence.entities.EntityBase
+import com.dorroro.home.ui.homeTv.SearchFragment
+import com.dorroro.home.ui.homeTv.TvSearchActivity
+import extensions.title
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.ReplacementServer
+import start.Host
+
+/** Search on the phone-style screens: a title query lists the matching movies and shows; the suggestions provider answers it. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    // The catalog's titles holding an "o": three movies and one show ("Night Ledger" and "Glass Valley" have none)
+    private val movies = setOf("Harbour Lights", "Iron Comet", "The Quiet Cook")
+    private val shows = setOf("Orbit Street")
+
+    @Test
+    fun titleQueryListsMatchingMoviesAndShows() {
+        val host = Host()
+        val activity = host.start(Intent().setClassName(host.app, TvSearchActivity::class.java.name)) as FragmentActivity
+        val search = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
+        search.onQueryTextSubmit("o")
+
+        assertTrue("no result rows", host.runUntil { search.rowsAdapter.size() == 2 })
+        val rows = (0 until 2).map { search.rowsAdapter.get(it) as ListRow }
+        fun titles(row: ListRow) = (row.adapter as ArrayObjectAdapter).unmodifiableList<EntityBase>().map { it.title }.toSet()
+        assertEquals(listOf("Movies :", "Shows :"), rows.map { it.headerItem.name })
+        assertEquals(movies, titles(rows[0]))
+        assertEquals(shows, titles(rows[1]))
+    }
+
+    @Test
+    fun suggestionsProviderAnswersAQuery() {
+        val host = Host()
+        val uri = Uri.parse("content://${host.app.packageName}.searchSuggestion/${SearchManager.SUGGEST_URI_PATH_QUERY}")
+        val cursor = host.app.contentResolver.query(uri, null, null, arrayOf("o"), null)!!
+        val titles = mutableSetOf<String>()
+        val links = mutableListOf<String>()
+        while (cursor.moveToNext()) {
+            titles += cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1))
+            links += cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA))
+        }
+        cursor.close()
+        assertEquals(movies + shows, titles.map { it.substringBefore(" (").trim() }.toSet())
+        assertTrue(links.toString(), links.all { it.startsWith("mmat://detail/") })
+    }
+}

@@ -1,0 +1,80 @@
+package settings
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.category2.CategoryListRow
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import com.dorroro.setting.views.categories.CategoriesFragment2
+import com.google.android.material.chip.Chip
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+import start.Host
+
+/** A category chosen on the categories screen (the main menu's Genre entry) is the home's first row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class CategoryOrderTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    private val host = Host()
+
+    private fun press(id: Int) {
+        host.top!!.findViewById<View>(id).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+    }
+
+    private fun chips(view: View): List<Chip> = when (view) {
+        is Chip -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { chips(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown() = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
+
+    @Test
+    fun aChosenCategoryIsTheFirstRowOfTheHome() {
+        host.start(host.launcherIntent())
+        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+        press(R.id.btn_genre)
+        assertTrue("no categories screen: ${shown()}", host.runUntil { shown() is CategoriesFragment2 && shown()!!.view != null })
+        val offered = { chips(shown()!!.requireView()) }
+        assertTrue("no categories offered", host.runUntil(30_000) { offered().any { !it.isChecked } })
+        val chip = offered().first { !it.isChecked }
+        chip.performClick()
+        assertTrue(chip.isChecked)
+
+        press(R.id.btn_home)
+        assertTrue("no home", host.runUntil { shown() is HomeFragment2 })
+        val rows = (shown() as HomeFragment2).categoryRowFragment
+        val first = { (rows.adapter?.takeIf { it.size() > 0 }?.get(0) as CategoryListRow?)?.headerItem?.name }
+        host.runUntil(20_000) { first() == chip.text.toString() }
+        assertEquals(chip.text.toString(), first())
+    }
+}
