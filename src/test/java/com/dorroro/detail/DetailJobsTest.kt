@@ -6,10 +6,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.detail.DetailActivity
 import cloud.talrolor.sstream.tv.setting.SettingsActivity
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.JobEntity
+import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.JobEntity.JobAction
 import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.embeded.UserAction
@@ -17,6 +19,7 @@ import com.dorroro.detail.ui.CreditDetailFragment
 import com.dorroro.detail.ui.EpisodeDetailFragment
 import com.dorroro.detail.ui.ShowDetailFragment
 import com.dorroro.detail.ui.VideosFragment
+import com.uwetrottmann.tmdb2.entities.BaseMovie
 import com.uwetrottmann.tmdb2.entities.BaseTvShow
 import com.uwetrottmann.tmdb2.entities.TvEpisode
 import org.junit.AfterClass
@@ -35,8 +38,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
- * The phone detail screens as the app's navigation graph opens them (in the activity that hosts it),
- * against the replacement TMDB and Trakt: show and episode data, the user's actions written to the
+ * The detail screens: the TV movie detail as a home row opens it, the phone screens as the app's
+ * navigation graph opens them (in the activity that hosts it), against the replacement TMDB and
+ * Trakt: movie, show and episode data, the user's actions written to the
  * database and queued for Trakt, a cast card opening the person, the trailers of an episode.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +64,7 @@ class DetailJobsTest {
 
     /** "Glass Valley" as a TMDB list row hands it on, and its first episode as the season list does. */
     private val glassValley = ShowEntity.fromTmdbShow(BaseTvShow().apply { id = 301; name = "Glass Valley"; original_name = name })
+    private val harbourLights = MovieEntity.fromTmdbMovie(BaseMovie().apply { id = 101; title = "Harbour Lights"; original_title = title })
     private val arrival = EpisodeEntity.fromTmdb(null, TvEpisode().apply {
         id = 30111; show_id = 301; season_number = 1; episode_number = 1; name = "Arrival"; air_date = Date(); guest_stars = emptyList(); crew = emptyList()
     })
@@ -80,8 +85,12 @@ class DetailJobsTest {
     private fun Host.shows(vararg text: String) = runUntil { texts().containsAll(text.toList()) }
 
     @Test
-    fun showAndEpisodeShowTheirDataACastCardOpensThePersonAndTrailersOpen() {
+    fun detailsShowTheirDataACastCardOpensThePersonAndTrailersOpen() {
         val host = Host()
+        // a movie opens in the TV detail screen as a home row click opens it, with its cast from TMDB
+        host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", harbourLights))
+        assertTrue(host.texts().toString(), host.shows("Harbour Lights", "Ada Marlow"))
+
         host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley")
         // the cast comes from TMDB's credits of the show
         assertTrue(host.texts().toString(), host.shows("Ada Marlow"))

@@ -120,6 +120,7 @@ class StreamJobsTest {
         assertTrue("no subtitles", host.runUntil { sheet()?.viewModel?.subtitlesLiveData?.value?.second?.isNotEmpty() == true })
         val found = sheet()!!.viewModel.subtitlesLiveData.value!!.second
         assertEquals(setOf("es"), found.map { it.attributes.language }.toSet())
+        assertTrue(found.all { it.attributes.release.orEmpty().startsWith("Harbour.Lights.2019") })
         val files = sheet()!!.requireView().findViewById<RecyclerView>(R.id.rv_file_item)
         assertTrue(host.runUntil { files.childCount > 0 })
         val model = sheet()!!.viewModel
@@ -127,7 +128,7 @@ class StreamJobsTest {
         // downloaded, then handed on with the stream and the sheet closes
         assertTrue("no download", host.runUntil { sheet() == null })
         val (stream, download) = model.downloadEvent.value!!
-        assertEquals(list.adapter.currentList[0].originalUrl, stream.originalUrl)
+        assertEquals(model.streamLiveData.value!!.originalUrl, stream.originalUrl)
         val text = OkHttpClient().newCall(Request.Builder().url(download.link).build()).execute().body!!.string()
         assertTrue(text, "Harbour Lights" in text)
     }

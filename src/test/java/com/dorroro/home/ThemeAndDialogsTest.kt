@@ -1,0 +1,185 @@
+package com.dorroro.home
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ListRow
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import app.category2.CategoryListRow
+import app.themes.ThemePickerDialog
+import app.views.StreamRow
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import cloud.talrolor.sstream.tv.setting.SettingsActivity
+import cloud.talrolor.sstream.tv.setting.SettingsFragment
+import cloud.talrolor.sstream.tv.stream.StreamFragment
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.StreamEntity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+import start.Host
+import java.time.Duration
+import ui.dialog.AppNotInstalledDialog
+import ui.menu.MenuManagerFragment
+import com.dorroro.home.ui.home.menu.MyListFragment2
+import com.dorroro.home.ui.mylist.MyListFragment
+
+/** The theme picked in the settings is saved and laid over the activities; declined terms close the app; my list's filter and sort open in the menu drawer; a chosen player gone missing is offered from the store. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class ThemeAndDialogsTest {
+
+    companion object {
+        private const val MX = "com.mxtech.videoplayer.ad"
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    private val host = Host()
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    private fun settingsScreen(activity: Activity) = (activity as FragmentActivity).supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+
+    private fun primary(activity: Activity) = TypedValue().also {
+        activity.theme.resolveAttribute(com.google.android.material.R.attr.colorPrimary, it, true)
+    }.data
+
+    @Test
+    fun thePickedThemeIsSavedAndLaidOverTheActivities() {
+        val settings = host.start(Intent(host.app, SettingsActivity::class.java))
+        val screen = { settingsScreen(host.top!!) }
+        assertTrue(host.runUntil { (screen().primaryNavigationFragment as? SettingsFragment)?.isResumed == true })
+        val before = primary(settings)
+        (screen().primaryNavigationFragment as SettingsFragment).findPreference<Preference>("pref_themes_header")!!.performClick()
+        val picker = { screen().fragments.filterIsInstance<ThemePickerDialog>().singleOrNull()?.view }
+        assertTrue("no theme picker", host.runUntil { picker() != null })
+        val options = all(picker()!!, Button::class.java)
+        assertEquals(listOf("Default", "Blue", "Red"), options.map { it.text.toString() })
+        options[1].performClick()
+
+        val saved = host.app.getSharedPreferences("themes.preferences", Context.MODE_PRIVATE)
+        assertEquals(1, saved.getInt("ThemeOverlaySelector", 0))
+        val blue = host.app.getColor(R.color.theme_blue)
+        assertTrue("the open settings screen not recreated in blue", host.runUntil { host.top !== settings && primary(host.top!!) == blue })
+        assertTrue(before != blue)
+        // a screen started later takes it too
+        assertEquals(blue, primary(host.start(host.launcherIntent())))
+    }
+
+    @Test
+    fun myListFilterAndSortOpensInTheMenuDrawer() {
+        val settings = host.start(Intent(host.app, SettingsActivity::class.java)) as SettingsActivity
+        settings.navController!!.navigate(R.id.mylistFragment)
+        assertTrue(host.runUntil { settings.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment is MyListFragment })
+        shadowOf(settings).clickMenuItem(R.id.menu_filter)
+        val menus = settings.supportFragmentManager.findFragmentByTag("MenuManagerFragmentTag") as MenuManagerFragment
+        assertTrue("no filter and sort menu", host.runUntil { menus.childFragmentManager.fragments.any { it is MyListFragment2 && it.isResumed } })
+        val drawer = settings.findViewById<DrawerLayout>(R.id.main_drawer_layout)
+        // the drawer slides open over the frames that follow (Robolectric draws none: each frame's scroll step is run here)
+        assertTrue("drawer closed", host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) })
+        assertTrue(host.texts().toString(), "Filter and sort" in host.texts())
+    }
+
+    @Test
+    fun declinedTermsCloseTheAppAndAreNotKept() {
+        host.start(host.launcherIntent())
+        val terms = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+        assertTrue("no terms asked", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" && terms() != null })
+        val main = host.top!!
+        terms()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue("the app stays open", host.runUntil(2_000) { main.isFinishing })
+        assertEquals(false, host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE).getBoolean("pref_show_disclaimer", false))
+    }
+
+    @Test
+    fun aChosenPlayerGoneMissingIsOfferedFromTheStore() {
+        // the user chose MX Player while it was installed, and then removed it
+        shadowOf(host.app.packageManager).installPackage(PackageInfo().apply { packageName = MX })
+        host.start(Intent(host.app, SettingsActivity::class.java))
+        val settings = { settingsScreen(host.top!!).primaryNavigationFragment as? SettingsFragment }
+        assertTrue(host.runUntil { settings()?.isResumed == true })
+        val list = settings()!!.findPreference<ListPreference>("player_list")!!
+        if (list.callChangeListener("MXFree")) list.value = "MXFree"
+        host.runUntil(1_000) { false }
+        assertEquals("MXFree", list.value)
+        shadowOf(host.app.packageManager).deletePackage(MX)
+        host.top!!.finish()
+
+        // home row, movie detail, its stream list, a stream
+        host.start(host.launcherIntent())
+        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
+        val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }
+        fun movieIn(row: CategoryListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }.filterIsInstance<MovieEntity>().firstOrNull()
+        assertTrue("no home row filled", host.runUntil { all().any { it.adapter.size() > 0 } })
+        if (all().none { movieIn(it) != null }) {
+            val index = all().dropLast(1).indexOfFirst { "Movies" in it.headerItem.name }
+            rows.setSelectedPosition(index, false)
+            host.runUntil(1_000) { false }
+            if (all()[index].adapter.size() == 0) rows.onItemViewSelectedListener.onItemSelected(null, null, null, all()[index])
+        }
+        assertTrue("no movie row filled", host.runUntil { all().any { movieIn(it) != null } })
+        val row = all().first { movieIn(it) != null }
+        rows.onItemViewClickedListener.onItemClicked(null, movieIn(row), null, row as ListRow)
+        val play = { host.top?.window?.decorView?.findViewById<View>(R.id.btnPlay) }
+        assertTrue("no play button", host.runUntil { host.top?.javaClass?.simpleName == "DetailActivity" && play() != null })
+        play()!!.performClick()
+        assertTrue("no StreamActivity", host.runUntil { host.top?.javaClass?.simpleName == "StreamActivity" })
+        val streams = (host.top as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<StreamFragment>().single()
+        assertTrue("no stream listed", host.runUntil(60_000) { streams.adapter != null && streams.adapter.size() > 0 })
+        val streamRow = streams.adapter.get(0) as StreamRow
+        streams.onItemViewClickedListener.onItemClicked(null, streamRow.streamAdapter.get(0) as StreamEntity, null, streamRow)
+
+        // instead of playing, the dialog names the player and offers it from the store
+        val dialog = { (host.top as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<AppNotInstalledDialog>().singleOrNull()?.view }
+        assertTrue("no missing-app dialog", host.runUntil { dialog() != null })
+        assertTrue(host.texts().toString(), host.texts().any { "MXFree is not installed" in it })
+        shadowOf(host.app).clearNextStartedActivities()
+        dialog()!!.findViewById<View>(R.id.install_now).performClick()
+        val store = shadowOf(host.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store?.action)
+        assertEquals(Uri.parse("market://details?id=$MX"), store?.data)
+    }
+}

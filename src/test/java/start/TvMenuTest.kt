@@ -1,0 +1,133 @@
+package start
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ListRow
+import app.category2.CategoryListRow
+import app.ui.screens.LanguageFragment
+import app.ui.screens.MoviesFragment
+import app.ui.screens.TvShowsFragment
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import cloud.talrolor.sstream.tv.main.home.MyListFragment2
+import cloud.talrolor.sstream.tv.search.SearchFragment
+import com.domain.persistence.MVDatabase
+import com.domain.persistence.entities.EntityBase
+import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.OffsetDateTime
+import server.ReplacementServer
+
+/** The TV side menu's screens and the TV search, from the main screen the launcher opens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class TvMenuTest {
+
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = ReplacementServer.start(0)
+            System.setProperty("nativelib.base", server.base())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            server.stop()
+            System.clearProperty("nativelib.base")
+        }
+    }
+
+    private fun startToMain(host: Host): FragmentActivity {
+        host.start(host.launcherIntent())
+        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        return host.top as FragmentActivity
+    }
+
+    /** The user moves to a menu entry and presses the remote's centre key on it. */
+    private fun press(activity: FragmentActivity, id: Int) {
+        val entry = activity.findViewById<View>(id)
+        entry.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        entry.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+    }
+
+    private fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun rowsOf(adapter: androidx.leanback.widget.ObjectAdapter?) =
+        (0 until (adapter?.size() ?: 0)).map { adapter!!.get(it) as ListRow }
+
+    private fun itemsOf(row: ListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) as EntityBase }
+
+    @Test
+    fun theMenuEntriesShowTheirScreens() {
+        val host = Host()
+        val main = startToMain(host)
+        // a movie of the home row that the user put on the watch list before
+        val home = shown(main) as HomeFragment2
+        assertTrue("no home row filled", host.runUntil {
+            rowsOf(home.categoryRowFragment.adapter).any { row -> itemsOf(row).any { it is MovieEntity } }
+        })
+        val movie = rowsOf(home.categoryRowFragment.adapter).flatMap { itemsOf(it) }.filterIsInstance<MovieEntity>().first()
+        movie.userAction.watchlist_at = OffsetDateTime.now()
+        runBlocking(Dispatchers.IO) { MVDatabase.getInstance(host.app).getMovieDao().upsert(movie) }
+
+        for ((entry, screen) in listOf(R.id.btn_movies to MoviesFragment::class.java, R.id.btn_tv to TvShowsFragment::class.java,
+            R.id.btn_language to LanguageFragment::class.java)) {
+            press(main, entry)
+            assertTrue("no ${screen.simpleName}", host.runUntil { screen.isInstance(shown(main)) && shown(main)!!.view?.isAttachedToWindow == true })
+            assertTrue(main.findViewById<View>(entry).isActivated)
+        }
+
+        press(main, R.id.btnMyList)
+        assertTrue("no MyListFragment2", host.runUntil { shown(main) is MyListFragment2 && shown(main)!!.view != null })
+        val rows = (shown(main) as MyListFragment2).categoryRowFragment
+        assertTrue("no my list rows", host.runUntil { rowsOf(rows.adapter).isNotEmpty() })
+        assertEquals(listOf("History", "Collection", "Watchlist"), rowsOf(rows.adapter).map { it.headerItem.name })
+        // empty rows step on to the next one until the watch list fills
+        assertTrue("the watch list row did not fill", host.runUntil {
+            rowsOf(rows.adapter).last().let { row -> itemsOf(row).any { it is MovieEntity && it.ids == movie.ids } }
+        })
+        assertTrue(rowsOf(rows.adapter).take(2).all { itemsOf(it).isEmpty() })
+    }
+
+    @Test
+    fun searchShowsMatchingMoviesAndShowsAndAnEmptyQueryNone() {
+        val host = Host()
+        val main = startToMain(host)
+        press(main, R.id.btn_search)
+        assertTrue("no SearchActivity", host.runUntil { host.top?.javaClass?.simpleName == "SearchActivity" })
+        val search = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
+
+        fun titles(header: String) = rowsOf(search.resultsAdapter).filter { it.headerItem.name == header }
+            .flatMap { itemsOf(it) }.map { (it as? MovieEntity)?.general?.title ?: (it as ShowEntity).general.title }.toSet()
+
+        // "et": two movies and one show of the replacement TMDB hold it in their titles
+        search.setSearchQuery("et", true)
+        assertTrue("no results", host.runUntil { titles("Shows :").isNotEmpty() })
+        host.runUntil(1_000) { false }
+        assertEquals(setOf("Iron Comet", "The Quiet Cook"), titles("Movies :"))
+        assertEquals(setOf("Orbit Street"), titles("Shows :"))
+        assertTrue(rowsOf(search.resultsAdapter).flatMap { itemsOf(it) }.all { (it is MovieEntity) == (it !is ShowEntity) })
+
+        search.setSearchQuery("", false)
+        host.runUntil(1_000) { false }
+        assertEquals(0, search.resultsAdapter.size())
+    }
+}
