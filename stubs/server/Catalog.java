@@ -2,11 +2,13 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The small data set that the replacement servers of stubs/server answer from (stands for the
- * catalogues of TMDB and Trakt): a few movies, shows with seasons and episodes, people and lists.
+ * catalogues of TMDB and Trakt): a few movies and a back catalogue, shows with seasons and episodes,
+ * people and lists.
  * All titles and people are made up. Each item carries the ids of both services.
  */
 public final class Catalog {
@@ -146,7 +148,7 @@ public final class Catalog {
     public static final Person CLARA = new Person(5003, 9003, "Clara Venn", "1968-01-05", "Directing");
     public static final List<Person> PEOPLE = Arrays.asList(ADA, BORIS, CLARA);
 
-    public static final List<Title> MOVIES = Arrays.asList(
+    public static final List<Title> MOVIES = withBackCatalogue(
         new Title(false, 101, 201, "tt0000101", "Harbour Lights", "2019-03-15", new int[]{18}, 7.1, 410, 35.2, 12,
             "A lighthouse keeper finds letters that were never sent.").cast(ADA, "Mara").cast(BORIS, "Tom"),
         new Title(false, 102, 202, "tt0000102", "Iron Comet", "2021-07-02", new int[]{28, 878}, 6.4, 980, 80.5, 40,
@@ -155,6 +157,20 @@ public final class Catalog {
             "A chef who never speaks opens a restaurant.").cast(ADA, "Lena"),
         new Title(false, 104, 204, "tt0000104", "Night Ledger", "2022-02-11", new int[]{9648}, 5.9, 150, 55.0, 22,
             "An accountant finds a second set of books.").cast(CLARA, "Inspector Grau"));
+
+    /**
+     * The given movies, then a back catalogue of 26 old ones (1990 to 2015), less popular, rated and
+     * watched than any of them and of no genre, so that the charts run to a second page of 20.
+     */
+    private static List<Title> withBackCatalogue(Title... movies) {
+        List<Title> all = new ArrayList<>(Arrays.asList(movies));
+        for (int i = 1; i <= 26; i++) {
+            all.add(new Title(false, 110 + i, 210 + i, String.format("tt%07d", 110 + i), "Archive Reel " + i,
+                (1989 + i) + "-06-01", new int[0], 5.0 - i * 0.1, 100 - i * 2, 19.0 - i * 0.5, 1,
+                "Reel " + i + " of a film archive."));
+        }
+        return Collections.unmodifiableList(all);
+    }
 
     public static final List<Title> SHOWS = Arrays.asList(
         new Title(true, 301, 401, "tt0000301", "Glass Valley", "2018-09-01", new int[]{18, 9648}, 8.2, 1300, 90.0, 60,

@@ -17,7 +17,8 @@ import server.ReplacementServer.Reply;
 /**
  * Stands for The Movie Database API v3 (served under /TMDB/): movie and tv details (with
  * append_to_response), seasons, episodes, credits, videos, recommendations, external ids, discover,
- * search, trending, find, genres, people and a credit by id, all answered from {@link Catalog}.
+ * popular and top rated movies, search, trending, find, genres, people and a credit by id, all answered
+ * from {@link Catalog}.
  * Every call needs api_key = -Dserver.tmdb.key (default "local", NativeLib's default key), else 401.
  */
 final class TmdbApi implements ReplacementServer.Api {
@@ -43,6 +44,7 @@ final class TmdbApi implements ReplacementServer.Api {
             if (show && p[2].equals("season") && p.length <= 7) return season(t, p, call.query.get("append_to_response"));
             return notFound();
         }
+        if (call.is("movie", "*") && p[1].matches("popular|top_rated")) return chart(call, p[1]);
         if (call.is("discover", "*")) return discover(call, p[1].equals("tv"));
         if (call.is("search", "*")) return search(call, p[1]);
         if (call.is("trending", "*", "*")) return trending(call, p[1]);
@@ -280,6 +282,13 @@ final class TmdbApi implements ReplacementServer.Api {
         }
         found.sort(order(call.query.getOrDefault("sort_by", "popularity.desc")));
         return ReplacementServer.ok(page(found, Math.max(1, call.intParam("page", 1)), false));
+    }
+
+    /** movie/popular and movie/top_rated: all movies, most popular or best rated first. */
+    private static Reply chart(Call call, String name) {
+        List<Title> all = new ArrayList<>(Catalog.MOVIES);
+        all.sort(order(name.equals("popular") ? "popularity.desc" : "vote_average.desc"));
+        return ReplacementServer.ok(page(all, Math.max(1, call.intParam("page", 1)), false));
     }
 
     /** with_genres: "a,b" needs all, "a|b" any. */

@@ -73,7 +73,7 @@ class ReplacementServerTest {
         val trakt = AppContext(prefs, NativeLibUrl.trakt(), "local", null, "urn:ietf:wg:oauth:2.0:oob")
         val trending = trakt.movies().trending(1, 2, null).execute()
         assertEquals(listOf("Iron Comet", "Night Ledger"), trending.body()!!.map { it.movie!!.title })
-        assertEquals("2", trending.headers()["X-Pagination-Page-Count"])
+        assertEquals("15", trending.headers()["X-Pagination-Page-Count"])
         val boxOffice = trakt.customService().getBoxOffice(1, 10).execute().body()!!
         assertTrue(boxOffice.first().revenue > 0)
         assertEquals(404, trakt.shows().summary("no-such-show", null).execute().code())

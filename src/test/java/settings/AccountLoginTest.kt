@@ -125,6 +125,8 @@ class AccountLoginTest {
         await<cloud.talrolor.sstream.tv.setting.views.account.trakt.TraktSyncFragment>()
         back()
         assertSignedIn("pref_trakt_account_sumary", "local-user")
+        // the token is stored where the Trakt client reads it, with its expiry ahead
+        assertTrue(!prefs.getString("trakt.access_token", null).isNullOrEmpty() && prefs.getLong("trakt.access_token_expiry", 0) > System.currentTimeMillis())
         assertFalse(pref("pref_trakt_account_login").isVisible)
 
         click("pref_trakt_account_sumary")

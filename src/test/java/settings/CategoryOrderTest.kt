@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.category2.CategoryListRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import com.domain.persistence.entities.CategoryEntity
 import com.dorroro.setting.views.categories.CategoriesFragment2
 import com.google.android.material.chip.Chip
 import org.junit.AfterClass
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
 import start.Host
 
-/** A category chosen on the categories screen (the main menu's Genre entry) is the home's first row. */
+/** A category chosen on the categories screen (the main menu's Genre entry) is the home's first row; dropped, it leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class CategoryOrderTest {
@@ -57,7 +58,7 @@ class CategoryOrderTest {
     private fun shown() = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)
 
     @Test
-    fun aChosenCategoryIsTheFirstRowOfTheHome() {
+    fun aChosenCategoryIsTheFirstRowOfTheHomeAndADroppedOneLeaves() {
         host.start(host.launcherIntent())
         assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
@@ -76,5 +77,16 @@ class CategoryOrderTest {
         val first = { (rows.adapter?.takeIf { it.size() > 0 }?.get(0) as CategoryListRow?)?.headerItem?.name }
         host.runUntil(20_000) { first() == chip.text.toString() }
         assertEquals(chip.text.toString(), first())
+
+        // dropped on the same screen, it leaves the home
+        press(R.id.btn_genre)
+        val same = { c: Chip -> c.tag == chip.tag }
+        assertTrue("${chip.text} not offered as chosen", host.runUntil(30_000) { shown() is CategoriesFragment2 && shown()!!.view != null && offered().any { same(it) && it.isChecked } })
+        offered().first(same).performClick()
+        press(R.id.btn_home)
+        val rowIds = { (shown() as? HomeFragment2)?.categoryRowFragment?.adapter?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as? CategoryListRow)?.headerItem?.id } }.orEmpty() }
+        val id = (chip.tag as CategoryEntity).hashCodeID
+        host.runUntil(20_000) { rowIds().isNotEmpty() && id !in rowIds() }
+        assertTrue("$id in ${rowIds()}", rowIds().isNotEmpty() && id !in rowIds())
     }
 }

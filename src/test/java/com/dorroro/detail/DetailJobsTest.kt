@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.detail.DetailActivity
+import cloud.talrolor.sstream.tv.detail.ShowDetailFragment2
 import cloud.talrolor.sstream.tv.setting.SettingsActivity
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.EpisodeEntity
@@ -38,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
- * The detail screens: the TV movie detail as a home row opens it, the phone screens as the app's
+ * The detail screens: the TV movie and show detail (seasons, episodes) as a home row opens them, the phone screens as the app's
  * navigation graph opens them (in the activity that hosts it), against the replacement TMDB and
  * Trakt: movie, show and episode data, the user's actions written to the
  * database and queued for Trakt, a cast card opening the person, the trailers of an episode.
@@ -90,6 +91,13 @@ class DetailJobsTest {
         // a movie opens in the TV detail screen as a home row click opens it, with its cast from TMDB
         host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", harbourLights))
         assertTrue(host.texts().toString(), host.shows("Harbour Lights", "Ada Marlow"))
+        // a show opens in the same screen with its seasons and their episodes from TMDB
+        val tv = host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", glassValley)) as DetailActivity
+        val model = (tv.supportFragmentManager.findFragmentById(R.id.details_fragment) as ShowDetailFragment2).viewModel
+        assertTrue(host.runUntil { model.seasonsLiveData.value?.map { it.number } == listOf(1, 2) })
+        // seasons come back in the order their requests finish
+        val episodes = { model.episodesLiveData.value?.sortedWith(compareBy({ it.season }, { it.number }))?.map { it.general.title } }
+        assertTrue(host.runUntil { episodes() == listOf("Arrival", "The Well", "Return", "Frost") })
 
         host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley")
         // the cast comes from TMDB's credits of the show

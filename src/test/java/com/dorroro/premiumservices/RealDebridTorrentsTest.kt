@@ -67,11 +67,11 @@ class RealDebridTorrentsTest {
         assertNull(first.prevKey)
         assertEquals(2, first.nextKey)
         val second = load(2) as PagingSource.LoadResult.Page
-        assertEquals(4, second.data.size)
+        assertEquals(20, second.data.size)
         assertEquals(1, second.prevKey)
-        assertEquals(null, (load(3) as PagingSource.LoadResult.Page).nextKey)
+        assertEquals(null, (load(8) as PagingSource.LoadResult.Page).nextKey)
         val names = (first.data + second.data).map { (it as BelreNixTorrentInfoObject).filename }
-        assertEquals(24, names.toSet().size)
+        assertEquals(40, names.toSet().size)
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dorroro.stream
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -15,10 +17,14 @@ import com.domain.persistence.entities.ProviderSourceType
 import com.domain.persistence.entities.ProviderType
 import com.domain.persistence.entities.StreamEntity
 import com.dorroro.detail.ui.viewmodel.MenuDetailViewModel
+import com.dorroro.player.ui.PlayerMenuFragment
 import com.dorroro.stream.ui.QualityComparator
 import com.dorroro.stream.ui.StreamFragment
 import com.dorroro.stream.ui.SubtitleBottomSheet
 import com.uwetrottmann.tmdb2.entities.BaseMovie
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -30,11 +36,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import start.Host
-import java.time.LocalDate
-import java.time.ZoneId
-import java.util.Date
 
 /**
  * From a movie's play menu to the player: the menu's quick play and sources, the stream list the
@@ -113,6 +117,20 @@ class StreamJobsTest {
         rows.getChildAt(0).performClick()
         assertTrue("no link for the player", host.runUntil(60_000) { list.viewModel.streamEvent.value != null })
         assertTrue(list.viewModel.streamEvent.value!!.resolvedUrl.orEmpty().startsWith(server.base()))
+        // the link opens the player menu in the side panel; its play button hands the link to the chosen player app
+        shadowOf(host.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.mxtech.videoplayer.ad" })
+        val panel = activity.supportFragmentManager.findFragmentByTag("MenuManagerFragmentTag")!!
+        val players = { panel.childFragmentManager.fragments.filterIsInstance<PlayerMenuFragment>().firstOrNull { it.view != null } }
+        assertTrue("no player menu", host.runUntil { players() != null })
+        val mx = players()!!.playerMenuAdapter.currentList.indexOfFirst { it.packageName == "com.mxtech.videoplayer.ad" }
+        val choices = players()!!.requireView().findViewById<RecyclerView>(R.id.menu_list)
+        assertTrue("no player listed", host.runUntil { choices.childCount > mx && mx >= 0 })
+        choices.getChildAt(mx).performClick()
+        players()!!.requireView().findViewById<View>(R.id.player_info).performClick()
+        val chooser = shadowOf(host.app).nextStartedActivity
+        val play = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(list.viewModel.streamEvent.value!!.resolvedUrl, play.data.toString())
+        assertEquals("com.mxtech.videoplayer.ad", play.`package`)
 
         // a long press opens the subtitles for the stream, searched in the chosen language
         rows.getChildAt(0).performLongClick()

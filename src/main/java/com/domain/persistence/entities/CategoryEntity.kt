@@ -36,6 +36,11 @@ data class CategoryEntity(
     val hashCodeID: Long
         get() = "${source.name}/${type.name}/$id/${sourceType.name}".hashCode().toLong()
 
+    /** One category is its key: the stored row and the one a source lists again are equal (the tabs check the stored ones). */
+    override fun equals(other: Any?): Boolean = other is CategoryEntity && other.source == source && other.type == type && other.id == id && other.sourceType == sourceType
+
+    override fun hashCode(): Int = hashCodeID.toInt()
+
     /**
      * Only the local lists (watched, watchlist, collected) can be re-sorted and filtered; their
      * queries take the order as a parameter.

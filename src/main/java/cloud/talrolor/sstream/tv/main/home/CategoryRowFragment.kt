@@ -41,11 +41,12 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
 
     /**
      * Categories must be non-empty and selectedCategoryIndex in range, or the lookup below throws.
-     * New rows go in at index 0, ahead of any rows already present, and each row starts with its
-     * own empty adapter.
+     * Each list the home reads replaces the rows shown, and each row starts with its own empty
+     * adapter.
      */
     fun bindCategories(categories: List<CategoryEntity>) {
         this.categories = categories
+        rowsAdapter.clear()
         val categoryListRows = categories.mapIndexed { index, category ->
             val presenterSelector =
                 MediaPresenterSelector(requireContext())
@@ -148,12 +149,13 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
 
                 // The loop stops one short of the end so that i + 1 always indexes an existing
                 // row. The last row has no successor to preload.
-                val nextIndex = adapter.size() - 1
+                val rows = this@CategoryRowFragment.adapter
+                val nextIndex = rows.size() - 1
                 var nextRow: CategoryListRow? = null
                 for (i in 0 until nextIndex) {
-                    val candidate = adapter.get(i)
+                    val candidate = rows.get(i)
                     if (candidate is b0_2 && candidate.headerItem.id == category.id) {
-                        nextRow = adapter.get(i + 1) as CategoryListRow
+                        nextRow = rows.get(i + 1) as CategoryListRow
                         break
                     }
                 }
@@ -168,7 +170,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             // empty.
             if (row != null && item == null) {
                 val prevRow = row as CategoryListRow
-                val prevIndex = adapter.size() - 1
+                val prevIndex = adapter.size()
                 var matchedRow: CategoryListRow? = null
                 for (i in 0 until prevIndex) {
                     val candidate = adapter.get(i)
