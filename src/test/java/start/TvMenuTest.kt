@@ -81,9 +81,12 @@ class TvMenuTest {
         val main = startToMain(host)
         // a movie of the home row that the user put on the watch list before
         val home = shown(main) as HomeFragment2
-        assertTrue("no home row filled", host.runUntil {
-            rowsOf(home.categoryRowFragment.adapter).any { row -> itemsOf(row).any { it is MovieEntity } }
-        })
+        val hasMovie = { rowsOf(home.categoryRowFragment.adapter).any { row -> itemsOf(row).any { it is MovieEntity } } }
+        assertTrue("no home row filled", host.runUntil { rowsOf(home.categoryRowFragment.adapter).any { itemsOf(it).isNotEmpty() } })
+        // the rows the app loads first may be of shows; a movie row loads when the user moves to it
+        if (!host.runUntil(2_000, hasMovie)) rowsOf(home.categoryRowFragment.adapter).first { "Movies" in it.headerItem.name }
+            .let { home.categoryRowFragment.onItemViewSelectedListener.onItemSelected(null, null, null, it) }
+        assertTrue("no movie row filled", host.runUntil(done = hasMovie))
         val movie = rowsOf(home.categoryRowFragment.adapter).flatMap { itemsOf(it) }.filterIsInstance<MovieEntity>().first()
         movie.userAction.watchlist_at = OffsetDateTime.now()
         runBlocking(Dispatchers.IO) { MVDatabase.getInstance(host.app).getMovieDao().upsert(movie) }
