@@ -15,12 +15,11 @@ import com.uwetrottmann.trakt5.enums.Extended
 import core.AppContext
 import tmdbapi.SeasonApi
 import network.api.ServiceProvider
-import org.junit.AfterClass
+import org.junit.ClassRule
 import com.uwetrottmann.tmdb2.exceptions.TmdbAuthenticationFailedException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import java.lang.reflect.Proxy
 
@@ -28,19 +27,7 @@ import java.lang.reflect.Proxy
 class ReplacementServerTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     @Test

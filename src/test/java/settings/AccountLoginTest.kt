@@ -14,17 +14,16 @@ import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.setting.views.account.AccountPreferenaceFragment
 import cloud.talrolor.sstream.tv.setting.views.account.premiumize.PremiumizeLoginFragment
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 
 /**
@@ -36,19 +35,8 @@ import start.Host
 class AccountLoginTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
+        private val server get() = servers.server
     }
 
     private val host = Host()
@@ -70,9 +58,7 @@ class AccountLoginTest {
 
     /** Opens the accounts overview: main screen, Settings entry, Accounts. */
     private fun openAccounts(): AccountPreferenaceFragment {
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
         host.top!!.findViewById<View>(R.id.btn_settings)
             .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue("no SettingsActivity", host.runUntil { screen() is PreferenceFragmentCompat })

@@ -18,18 +18,16 @@ import com.domain.persistence.MVDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 import java.io.File
 
@@ -39,19 +37,7 @@ import java.io.File
 class BackupRestoreTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     private val host = Host()
@@ -81,9 +67,7 @@ class BackupRestoreTest {
 
     @Test
     fun aRestoredBackupBringsBackTheSettingsAndTheLists() {
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
         host.top!!.findViewById<View>(R.id.btn_settings)
             .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         // a setting the user changed: no update checks

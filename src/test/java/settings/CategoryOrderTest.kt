@@ -10,16 +10,14 @@ import cloud.talrolor.sstream.tv.main.home.HomeFragment2
 import com.domain.persistence.entities.CategoryEntity
 import com.dorroro.setting.views.categories.CategoriesFragment2
 import com.google.android.material.chip.Chip
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 
 /** A category chosen on the categories screen (the main menu's Genre entry) is the home's first row; dropped, it leaves. */
@@ -28,19 +26,7 @@ import start.Host
 class CategoryOrderTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     private val host = Host()
@@ -59,9 +45,7 @@ class CategoryOrderTest {
 
     @Test
     fun aChosenCategoryIsTheFirstRowOfTheHomeAndADroppedOneLeaves() {
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
 
         press(R.id.btn_genre)
         assertTrue("no categories screen: ${shown()}", host.runUntil { shown() is CategoriesFragment2 && shown()!!.view != null })

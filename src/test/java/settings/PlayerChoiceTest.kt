@@ -18,17 +18,15 @@ import cloud.talrolor.sstream.tv.setting.SettingsFragment
 import cloud.talrolor.sstream.tv.stream.StreamFragment
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.StreamEntity
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 
 /** The player chosen in the settings is kept and is the one a stream then plays in. */
@@ -38,19 +36,7 @@ class PlayerChoiceTest {
 
     companion object {
         private const val MX = "com.mxtech.videoplayer.ad"
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     private val host = Host()
@@ -64,9 +50,7 @@ class PlayerChoiceTest {
 
     /** Main screen, Settings entry, then the player list: the user picks [name] as the list's dialog does. */
     private fun choosePlayer(name: String): SettingsFragment {
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
         host.top!!.findViewById<View>(R.id.btn_settings)
             .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         val settings = { (host.top as? FragmentActivity)?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment)

@@ -5,17 +5,15 @@ import app.category2.CategoryListRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
 import com.domain.persistence.entities.MovieEntity
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 
 /** A home row loads its next page from TMDB when the user reaches its last item. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,27 +22,13 @@ import server.ReplacementServer
 class HomeNextPageTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     @Test
     fun theLastItemOfARowLoadsTheNextPage() {
         val host = Host()
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
         val home = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2
         val rows = home.categoryRowFragment
         val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }

@@ -11,9 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.io.FileOutputStream
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -52,6 +54,14 @@ class Host {
         val controller = Robolectric.buildActivity(type, intent).setup()
         running += controller
         return controller.get()
+    }
+
+    /** Starts the app from the launcher up to MainActivity and closes the first start's dialogs (the terms). */
+    fun startToMain(): FragmentActivity {
+        start(launcherIntent())
+        assertTrue("no MainActivity", runUntil { top?.javaClass?.simpleName == "MainActivity" })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        return top as FragmentActivity
     }
 
     /** The resumed activity on top, if any. */

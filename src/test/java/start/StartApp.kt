@@ -1,15 +1,14 @@
 package start
 
 import java.io.File
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.ReplacementServer
+import server.ReplacementServers
 
 /**
  * The start command (README, "Start"): `mvn -B test -Dtest=StartApp`. It starts the replacement
@@ -23,19 +22,7 @@ import server.ReplacementServer
 class StartApp {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     @Test

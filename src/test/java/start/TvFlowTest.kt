@@ -12,17 +12,15 @@ import cloud.talrolor.sstream.tv.main.home.HomeFragment2
 import cloud.talrolor.sstream.tv.stream.StreamFragment
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.StreamEntity
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 
 /** The core job on TV: home row item, movie detail from TMDB, stream list from the stream sites, player. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,19 +29,8 @@ import server.ReplacementServer
 class TvFlowTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
+        private val server get() = servers.server
     }
 
     private fun Host.topIs(name: String) = top?.javaClass?.simpleName == name
@@ -57,9 +44,7 @@ class TvFlowTest {
     @Test
     fun aHomeItemOpensItsDetailAndTheStreamListFillsFromTheSites() {
         val host = Host()
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.topIs("MainActivity") })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
 
         val home = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2
         val rows = home.categoryRowFragment

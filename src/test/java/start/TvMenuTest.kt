@@ -19,18 +19,16 @@ import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.OffsetDateTime
-import server.ReplacementServer
+import server.ReplacementServers
 
 /** The TV side menu's screens and the TV search, from the main screen the launcher opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,26 +37,7 @@ import server.ReplacementServer
 class TvMenuTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
-    }
-
-    private fun startToMain(host: Host): FragmentActivity {
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        return host.top as FragmentActivity
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     /** The user moves to a menu entry and presses the remote's centre key on it. */
@@ -78,7 +57,7 @@ class TvMenuTest {
     @Test
     fun theMenuEntriesShowTheirScreens() {
         val host = Host()
-        val main = startToMain(host)
+        val main = host.startToMain()
         // a movie of the home row that the user put on the watch list before
         val home = shown(main) as HomeFragment2
         val hasMovie = { rowsOf(home.categoryRowFragment.adapter).any { row -> itemsOf(row).any { it is MovieEntity } } }
@@ -113,7 +92,7 @@ class TvMenuTest {
     @Test
     fun searchShowsMatchingMoviesAndShowsAndAnEmptyQueryNone() {
         val host = Host()
-        val main = startToMain(host)
+        val main = host.startToMain()
         press(main, R.id.btn_search)
         assertTrue("no SearchActivity", host.runUntil { host.top?.javaClass?.simpleName == "SearchActivity" })
         val search = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment

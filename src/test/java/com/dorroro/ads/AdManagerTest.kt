@@ -15,17 +15,16 @@ import com.google.gson.Gson
 import com.meltalix.housead.HouseAdsInterstitial
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 
 /**
  * AdManager with the ad networks the backend configures: the stand-in SDKs have no fill, so the
@@ -35,19 +34,8 @@ import server.ReplacementServer
 class AdManagerTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
+        private val server get() = servers.server
     }
 
     @After

@@ -9,13 +9,12 @@ import com.domain.persistence.entities.CategoryEntity
 import com.dorroro.home.ui.browse.BrowseFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import extensions.title
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 
 /** The phone browse grid: a genre category pages TMDB discover, narrowed by the filter and ordered by the sort. */
@@ -23,19 +22,7 @@ import start.Host
 class BrowsePagingTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     @Test

@@ -15,15 +15,14 @@ import com.uwetrottmann.tmdb2.entities.BaseMovie
 import extensions.title
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.OffsetDateTime
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 
 /** My list: the watchlist, history and collection tabs list the items stored for each, in the order the sort menu picks. */
@@ -31,19 +30,7 @@ import start.Host
 class MyListTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     private fun movie(tmdb: Int, title: String, action: UserAction) =

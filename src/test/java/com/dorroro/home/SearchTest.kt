@@ -11,14 +11,13 @@ import com.domain.persistence.entities.EntityBase
 import com.dorroro.home.ui.homeTv.SearchFragment
 import com.dorroro.home.ui.homeTv.TvSearchActivity
 import extensions.title
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 
 /** Search on the phone-style screens: a title query lists the matching movies and shows; the suggestions provider answers it. */
@@ -26,19 +25,7 @@ import start.Host
 class SearchTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     // The catalog's titles holding an "o": three movies and one show ("Night Ledger" and "Glass Valley" have none)

@@ -28,17 +28,16 @@ import cloud.talrolor.sstream.tv.setting.SettingsFragment
 import cloud.talrolor.sstream.tv.stream.StreamFragment
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.StreamEntity
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import server.ReplacementServer
+import server.ReplacementServers
 import start.Host
 import java.time.Duration
 import ui.dialog.AppNotInstalledDialog
@@ -53,19 +52,7 @@ class ThemeAndDialogsTest {
 
     companion object {
         private const val MX = "com.mxtech.videoplayer.ad"
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun startServers() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServers() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
     }
 
     private val host = Host()
@@ -145,9 +132,7 @@ class ThemeAndDialogsTest {
         host.top!!.finish()
 
         // home row, movie detail, its stream list, a stream
-        host.start(host.launcherIntent())
-        assertTrue("no MainActivity", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        host.startToMain()
         val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
         val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }
         fun movieIn(row: CategoryListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }.filterIsInstance<MovieEntity>().firstOrNull()

@@ -20,35 +20,23 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.toList
 import app.result.Failure
 import app.result.Success
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.RealDebridTorrentRepository
-import server.ReplacementServer
+import server.ReplacementServers
 
 /** The Real-Debrid screens' data, from the replacement of stubs/server through the app's modules. */
 @RunWith(RobolectricTestRunner::class)
 class RealDebridTorrentsTest {
 
     companion object {
-        private lateinit var server: ReplacementServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = ReplacementServer.start(0)
-            System.setProperty("nativelib.base", server.base())
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("nativelib.base")
-        }
+        @ClassRule @JvmField val servers = ReplacementServers()
+        private val server get() = servers.server
     }
 
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("rd", Context.MODE_PRIVATE)
