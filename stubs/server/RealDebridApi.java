@@ -224,7 +224,8 @@ final class RealDebridApi implements ReplacementServer.Api {
         return "http://" + (host != null ? host : "127.0.0.1");
     }
 
-    private static Map<String, String> form(ReplacementServer.Call call) {
+    /** A request's form fields (also read by the device login, RealDebridOAuthApi). */
+    static Map<String, String> form(ReplacementServer.Call call) {
         Map<String, String> form = new LinkedHashMap<>();
         try (InputStream in = call.exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -239,7 +240,7 @@ final class RealDebridApi implements ReplacementServer.Api {
         return form;
     }
 
-    private static ReplacementServer.Reply fail(int status, String error, int code) {
+    static ReplacementServer.Reply fail(int status, String error, int code) {
         JsonObject body = new JsonObject();
         body.addProperty("error", error);
         body.addProperty("error_code", code);

@@ -1,10 +1,9 @@
 package server;
 
+import static server.RealDebridApi.fail;
+import static server.RealDebridApi.form;
+
 import com.google.gson.JsonObject;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -81,26 +80,5 @@ final class RealDebridOAuthApi implements ReplacementServer.Api {
             return ReplacementServer.ok(out);
         }
         return fail(404, "unknown_ressource", 7);
-    }
-
-    private static Map<String, String> form(ReplacementServer.Call call) {
-        Map<String, String> form = new HashMap<>();
-        try (InputStream in = call.exchange.getRequestBody()) {
-            for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        } catch (IOException e) {
-            return form;
-        }
-        return form;
-    }
-
-    private static ReplacementServer.Reply fail(int status, String error, int code) {
-        JsonObject body = new JsonObject();
-        body.addProperty("error", error);
-        body.addProperty("error_code", code);
-        return new ReplacementServer.Reply(status, body);
     }
 }

@@ -116,17 +116,7 @@ final class TmdbApi implements ReplacementServer.Api {
                 o.add("crew", new JsonArray());
                 return o;
             case "videos":
-                JsonArray videos = new JsonArray();
-                JsonObject v = new JsonObject();
-                v.addProperty("id", "video" + t.tmdb);
-                v.addProperty("key", "trailer" + t.tmdb);
-                v.addProperty("name", t.name + " Trailer");
-                v.addProperty("site", "YouTube");
-                v.addProperty("type", "Trailer");
-                v.addProperty("iso_639_1", "en");
-                v.addProperty("size", 1080);
-                videos.add(v);
-                o.add("results", videos);
+                o.add("results", oneVideo(t.tmdb, "trailer" + t.tmdb, t.name + " Trailer", "Trailer"));
                 return o;
             case "external_ids":
                 o.addProperty("imdb_id", t.imdb);
@@ -179,20 +169,25 @@ final class TmdbApi implements ReplacementServer.Api {
 
     /** tv/{id}/season/{n}/episode/{m}/videos: the episode's one preview clip. */
     private static JsonObject episodeVideos(Episode e) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", e.tmdb);
+        o.add("results", oneVideo(e.tmdb, "preview" + e.tmdb, e.title + " Preview", "Teaser"));
+        return o;
+    }
+
+    /** A videos list of one YouTube clip. */
+    private static JsonArray oneVideo(int tmdb, String key, String name, String type) {
         JsonObject v = new JsonObject();
-        v.addProperty("id", "video" + e.tmdb);
-        v.addProperty("key", "preview" + e.tmdb);
-        v.addProperty("name", e.title + " Preview");
+        v.addProperty("id", "video" + tmdb);
+        v.addProperty("key", key);
+        v.addProperty("name", name);
         v.addProperty("site", "YouTube");
-        v.addProperty("type", "Teaser");
+        v.addProperty("type", type);
         v.addProperty("iso_639_1", "en");
         v.addProperty("size", 1080);
         JsonArray videos = new JsonArray();
         videos.add(v);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", e.tmdb);
-        o.add("results", videos);
-        return o;
+        return videos;
     }
 
     private static JsonObject seasonSummary(Title t, int number) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
 import androidx.preference.ListPreference
-import app.category2.CategoryListRow
 import app.views.StreamRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
@@ -73,20 +72,9 @@ class PlayerChoiceTest {
         assertTrue("settings not left", host.runUntil { host.top?.javaClass?.simpleName == "MainActivity" })
 
         // home row, movie detail, its stream list: the stream plays in the chosen app
-        val home = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2
-        val rows = home.categoryRowFragment
-        val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }
-        fun movieIn(row: CategoryListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }.filterIsInstance<MovieEntity>().firstOrNull()
-        assertTrue("no home row filled", host.runUntil { all().any { it.adapter.size() > 0 } })
-        if (all().none { movieIn(it) != null }) {
-            val index = all().dropLast(1).indexOfFirst { "Movies" in it.headerItem.name }
-            rows.setSelectedPosition(index, false)
-            host.runUntil(1_000) { false }
-            if (all()[index].adapter.size() == 0) rows.onItemViewSelectedListener.onItemSelected(null, null, null, all()[index])
-        }
-        assertTrue("no movie row filled", host.runUntil { all().any { movieIn(it) != null } })
-        val row = all().first { movieIn(it) != null }
-        rows.onItemViewClickedListener.onItemClicked(null, movieIn(row), null, row as ListRow)
+        val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
+        val row = host.homeMovieRow()
+        rows.onItemViewClickedListener.onItemClicked(null, row.adapter.unmodifiableList<Any>().filterIsInstance<MovieEntity>().first(), null, row as ListRow)
         assertTrue("no DetailActivity", host.runUntil { host.top?.javaClass?.simpleName == "DetailActivity" })
         val play = { host.top?.window?.decorView?.let { find(it, View::class.java, R.id.btnPlay) } }
         assertTrue("no play button", host.runUntil { play() != null })

@@ -12,6 +12,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
+import app.category2.CategoryListRow
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import com.domain.persistence.entities.MovieEntity
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.io.FileOutputStream
@@ -62,6 +66,25 @@ class Host {
         assertTrue("no MainActivity", runUntil { top?.javaClass?.simpleName == "MainActivity" })
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         return top as FragmentActivity
+    }
+
+    /**
+     * A filled movie row of the main screen's home. The first row the app loads may be one of shows; the user then
+     * moves down to a movie row, which loads on selection (leanback reports an empty row's selection without an item).
+     */
+    fun homeMovieRow(): CategoryListRow {
+        val rows = ((top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
+        val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }
+        val hasMovie = { row: CategoryListRow -> (0 until row.adapter.size()).any { row.adapter.get(it) is MovieEntity } }
+        assertTrue("no home row filled from TMDB", runUntil { all().any { it.adapter.size() > 0 } })
+        if (all().none(hasMovie)) {
+            val index = all().dropLast(1).indexOfFirst { "Movies" in it.headerItem.name }
+            rows.setSelectedPosition(index, false)
+            runUntil(1_000) { false }
+            if (all()[index].adapter.size() == 0) rows.onItemViewSelectedListener.onItemSelected(null, null, null, all()[index])
+        }
+        assertTrue("no movie row filled", runUntil { all().any(hasMovie) })
+        return all().first(hasMovie)
     }
 
     /** The resumed activity on top, if any. */

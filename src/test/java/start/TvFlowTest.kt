@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
-import app.category2.CategoryListRow
 import app.views.StreamRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
@@ -46,22 +45,9 @@ class TvFlowTest {
         val host = Host()
         host.startToMain()
 
-        val home = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2
-        val rows = home.categoryRowFragment
-        val all = { (0 until (rows.adapter?.size() ?: 0)).map { rows.adapter.get(it) as CategoryListRow } }
-        fun movieIn(row: CategoryListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) }.filterIsInstance<MovieEntity>().firstOrNull()
-        assertTrue("no home row filled from TMDB", host.runUntil { all().any { it.adapter.size() > 0 } })
-        // the first row the app loads may be one of shows; the user then moves down to a movie row,
-        // which loads on selection (leanback reports an empty row's selection without an item)
-        if (all().none { movieIn(it) != null }) {
-            val index = all().dropLast(1).indexOfFirst { "Movies" in it.headerItem.name }
-            rows.setSelectedPosition(index, false)
-            host.runUntil(1_000) { false }
-            if (all()[index].adapter.size() == 0) rows.onItemViewSelectedListener.onItemSelected(null, null, null, all()[index])
-        }
-        assertTrue("no movie row filled", host.runUntil { all().any { movieIn(it) != null } })
-        val row = all().first { movieIn(it) != null }
-        val movie = movieIn(row)!!
+        val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
+        val row = host.homeMovieRow()
+        val movie = row.adapter.unmodifiableList<Any>().filterIsInstance<MovieEntity>().first()
         rows.onItemViewClickedListener.onItemClicked(null, movie, null, row as ListRow)
 
         assertTrue("no DetailActivity", host.runUntil { host.topIs("DetailActivity") })

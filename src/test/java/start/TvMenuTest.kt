@@ -67,6 +67,8 @@ class TvMenuTest {
             .let { home.categoryRowFragment.onItemViewSelectedListener.onItemSelected(null, null, null, it) }
         assertTrue("no movie row filled", host.runUntil(done = hasMovie))
         val movie = rowsOf(home.categoryRowFragment.adapter).flatMap { itemsOf(it) }.filterIsInstance<MovieEntity>().first()
+        // the home's loads write the rows' movies; they settle before the user's action is stored
+        host.runUntil(3_000) { false }
         movie.userAction.watchlist_at = OffsetDateTime.now()
         runBlocking(Dispatchers.IO) { MVDatabase.getInstance(host.app).getMovieDao().upsert(movie) }
 
