@@ -18,7 +18,7 @@ import server.ReplacementServer.Reply;
  * Stands for The Movie Database API v3 (served under /TMDB/): movie and tv details (with
  * append_to_response), seasons, episodes, credits, videos, recommendations, external ids, discover,
  * popular and top rated movies, search, trending, find, genres, people and a credit by id, all answered
- * from {@link Catalog}.
+ * from {@link Catalog}; and, for its image CDN, the titles' image paths under /TMDB/t/p/ as small plain images.
  * Every call needs api_key = -Dserver.tmdb.key (default "local", NativeLib's default key), else 401.
  */
 final class TmdbApi implements ReplacementServer.Api {
@@ -27,6 +27,8 @@ final class TmdbApi implements ReplacementServer.Api {
 
     @Override
     public Reply handle(Call call) {
+        // the image paths of the titles (/t/p/SIZE/FILE, TmdbImageUrl) need no key
+        if (call.is("t", "p", "*", "*")) return image(call.path[3]);
         String expected = System.getProperty("server.tmdb.key", "local");
         if (!expected.equals(call.query.get("api_key"))) {
             return ReplacementServer.error(401, "Invalid API key: You must be granted a valid key.");
@@ -58,6 +60,26 @@ final class TmdbApi implements ReplacementServer.Api {
             if (call.is("person", "*", "combined_credits")) return ReplacementServer.ok(personCredits(person));
         }
         return notFound();
+    }
+
+    /**
+     * A small plain PNG for an image path of this catalog (poster "p"/"s", backdrop "b", still "e", profile "h"),
+     * in one colour that its file name picks, shaped as the app shows that kind of image.
+     */
+    private static Reply image(String file) {
+        if (!file.matches("[psbeh][0-9_]+\\.jpg")) return notFound();
+        boolean wide = file.charAt(0) == 'b' || file.charAt(0) == 'e';
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(wide ? 32 : 20, wide ? 18 : 30,
+            java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((file.hashCode() & 0xff) / 255f, 0.45f, 0.6f);
+        for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            return ReplacementServer.error(500, e.getMessage());
+        }
+        return ReplacementServer.raw(200, "image/png", png.toByteArray());
     }
 
     private static Reply notFound() {

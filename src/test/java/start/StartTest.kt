@@ -3,6 +3,13 @@ package start
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ImageCardView
+import androidx.leanback.widget.ListRow
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import com.domain.persistence.entities.EntityBase
+import extensions.getDisplayTitle
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +45,27 @@ class StartTest {
     private fun categoriesOf(host: Host): List<CategoryEntity> =
         host.top!!.intent.getParcelableArrayListExtra("categories", CategoryEntity::class.java)!!
 
+    /** Waits until the home's banner shows the first title of its first filled row; returns that title and its row. */
+    private fun bannerOfFirstFilledRow(host: Host): Pair<String, Int> {
+        val home = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2
+        val rows = { home.categoryRowFragment.adapter.let { a -> (0 until a.size()).map { (a.get(it) as ListRow).adapter } } }
+        val filled = { rows().indexOfFirst { it.size() > 0 } }
+        val title = { if (filled() < 0) null else (rows()[filled()].get(0) as EntityBase).getDisplayTitle() }
+        assertTrue("no banner of the first filled row", host.runUntil { title() != null && home.binding.titleView.text.toString() == title() })
+        assertTrue(host.texts().toString(), title() in host.texts())
+        return title()!! to filled()
+    }
+
+    /** The poster cards the home shows, laid out with a size. */
+    private fun shownCards(host: Host): List<ImageCardView> {
+        fun cards(v: android.view.View): List<ImageCardView> = when {
+            v is ImageCardView -> listOf(v).filter { it.isShown && it.mainImageView.width > 0 && it.mainImageView.height > 0 }
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return cards(host.top!!.window.decorView)
+    }
+
     private fun shownDialog(): AlertDialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as AlertDialog?
 
     @Test
@@ -48,6 +76,11 @@ class StartTest {
         assertTrue(passed.map { it.name }.toString(), "Popular Movies" in passed.map { it.name })
         assertEquals(stored, passed)
         assertTrue(host.texts().toString(), "Terms and conditions" in host.texts())
+        // the seeded rows in the order of the app's data on every first start; the banner and cards of the first
+        assertEquals(listOf("Popular Movies", "Trending Movies", "Top Rated Movies", "Popular Shows", "Trending Shows", "Airing Today"),
+            passed.map { it.name })
+        assertEquals(0, bannerOfFirstFilledRow(host).second)
+        assertTrue("no home card shows", host.runUntil { shownCards(host).isNotEmpty() })
     }
 
     @Test
@@ -61,6 +94,9 @@ class StartTest {
         val dao = MVDatabase.getInstance(host.app).getJobDao()
         val dropped = categoriesOf(host).first { it.name == "Popular Movies" }
         runBlocking(Dispatchers.IO) { dao.deleteCategory(dropped) }
+        // and moves Airing Today, empty on the replacement TMDB, to the top
+        val airing = categoriesOf(host).first { it.name == "Airing Today" }
+        runBlocking(Dispatchers.IO) { dao.insertCategory(airing.copy(updateAt = System.currentTimeMillis() + 1_000)) }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         host.top!!.finish()
         host.runUntil(2_000) { host.top == null }
@@ -70,5 +106,11 @@ class StartTest {
         assertFalse(names.toString(), "Popular Movies" in names)
         assertEquals(runBlocking { dao.getAllCategories().first() }, categoriesOf(host))
         assertEquals(null, shownDialog())
+        // the first row stays empty: the banner shows the next filled row's first title
+        assertEquals("Airing Today", names.first())
+        val (_, row) = bannerOfFirstFilledRow(host)
+        assertTrue(row > 0)
+        assertEquals(row, ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2)
+            .categoryRowFragment.selectedPosition)
     }
 }

@@ -2,14 +2,20 @@ package start
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.leanback.widget.ImageCardView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
 import app.views.StreamRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
+import cloud.talrolor.sstream.tv.detail.ShowDetailFragment2
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
 import cloud.talrolor.sstream.tv.stream.StreamFragment
+import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.SeasonEntity
+import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.StreamEntity
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
@@ -19,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import rows.ItemRow
 import server.ReplacementServers
+import extensions.displayTitle
 
 /** The core job on TV: home row item, movie detail from TMDB, stream list from the stream sites, player. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +48,47 @@ class TvFlowTest {
         else -> null
     }
 
+    /** The cards of the top activity that show with a size, by their title. */
+    private fun Host.shownCardTitles(): List<String> {
+        fun cards(v: View): List<ImageCardView> = when {
+            v is ImageCardView -> listOf(v).filter { it.isShown && it.width > 0 && it.mainImageView.height > 0 }
+            v is ViewGroup -> (0 until v.childCount).flatMap { cards(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return cards(top!!.window.decorView).map { it.titleText?.toString().orEmpty() }
+    }
+
+    @Test
+    fun aShowsDetailShowsItsSeasonsAndEpisodesAsCards() {
+        val host = Host()
+        host.startToMain()
+        // the user moves down to the trending shows and opens the first
+        val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
+        val all = { (0 until rows.adapter.size()).map { rows.adapter.get(it) as ListRow } }
+        assertTrue(host.runUntil { all().any { it.adapter.size() > 0 } })
+        val row = all().first { it.headerItem.name == "Trending Shows" }
+        rows.setSelectedPosition(all().indexOf(row), false)
+        host.runUntil(1_000) { false }
+        if (row.adapter.size() == 0) rows.onItemViewSelectedListener.onItemSelected(null, null, null, row)
+        assertTrue("no show row filled", host.runUntil { row.adapter.size() > 0 })
+        val show = row.adapter.get(0) as ShowEntity
+        rows.onItemViewClickedListener.onItemClicked(null, show, null, row)
+
+        assertTrue("no DetailActivity", host.runUntil { host.topIs("DetailActivity") })
+        val detail = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.details_fragment) as ShowDetailFragment2
+        val itemRow = { type: Int -> detail.detailBrowseFragment.rootAdapter.let { a -> (0 until a.size()).map { a.get(it) }
+            .filterIsInstance<ItemRow>().firstOrNull { it.type == type } } }
+        assertTrue("no seasons and episodes", host.runUntil { itemRow(1) != null && itemRow(0) != null })
+        assertTrue(host.texts().toString(), show.general.title in host.texts())
+        // the season cards show under the buttons, the episode cards once the user moves down to them
+        val seasons = itemRow(1)!!.itemAdapter.unmodifiableList<SeasonEntity>().map { it.displayTitle }
+        assertTrue(host.shownCardTitles().toString(), host.runUntil { host.shownCardTitles().any { it in seasons } })
+        detail.detailBrowseFragment.setSelectedPosition(detail.detailBrowseFragment.rootAdapter.indexOf(itemRow(0)), false)
+        val episodes = itemRow(0)!!.itemAdapter.unmodifiableList<EpisodeEntity>().map { it.numberTitle }
+        assertTrue(host.shownCardTitles().toString(), host.runUntil { host.shownCardTitles().any { it in episodes } })
+        host.screenshot(java.io.File("target/detail-show.png"))
+    }
+
     @Test
     fun aHomeItemOpensItsDetailAndTheStreamListFillsFromTheSites() {
         val host = Host()
@@ -56,6 +105,8 @@ class TvFlowTest {
         assertTrue(host.texts().toString(), host.runUntil { movie.general.title in host.texts() })
         val play = { host.top?.window?.decorView?.let { find(it, View::class.java, R.id.btnPlay) } }
         assertTrue("no play button on the detail", host.runUntil { play() != null })
+        assertTrue(host.runUntil { (play() as TextView).text.isNotEmpty() && play()!!.isShown && play()!!.width > 0 })
+        host.screenshot(java.io.File("target/detail-movie.png"))
         play()!!.performClick()
 
         assertTrue("no StreamActivity", host.runUntil { host.topIs("StreamActivity") })

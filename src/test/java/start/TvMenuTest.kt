@@ -2,6 +2,9 @@ package start
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.leanback.widget.ImageCardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
@@ -52,6 +55,13 @@ class TvMenuTest {
     private fun rowsOf(adapter: androidx.leanback.widget.ObjectAdapter?) =
         (0 until (adapter?.size() ?: 0)).map { adapter!!.get(it) as ListRow }
 
+    /** The cards on the top activity's screen that show with a size. */
+    private fun shownCards(view: View): List<ImageCardView> = when {
+        view is ImageCardView -> listOf(view).filter { it.isShown && it.width > 0 && it.mainImageView.height > 0 }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownCards(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun itemsOf(row: ListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) as EntityBase }
 
     @Test
@@ -72,12 +82,35 @@ class TvMenuTest {
         movie.userAction.watchlist_at = OffsetDateTime.now()
         runBlocking(Dispatchers.IO) { MVDatabase.getInstance(host.app).getMovieDao().upsert(movie) }
 
+        // Back opens the side menu over the home: its entries in words, in front, the focus on Home
+        main.onBackPressed()
+        host.runUntil(500) { false }
+        val labels = listOf(R.id.btn_search to "Search", R.id.btn_home to "Home", R.id.btn_movies to "Movies", R.id.btn_tv to "TV Shows",
+            R.id.btnFeaturesList to "Featured", R.id.btnMyList to "My List", R.id.btn_genre to "Genres", R.id.btn_language to "Language",
+            R.id.btn_settings to "Settings", R.id.btn_exit to "Exit")
+        val root = main.findViewById<ViewGroup>(R.id.llSideMenu).parent as ViewGroup
+        val menu = root.getChildAt(root.childCount - 1)
+        for ((id, label) in labels) {
+            val entry = menu.findViewById<TextView>(id)
+            assertEquals(label, entry.text.toString())
+            val at = IntArray(2).also { entry.getLocationInWindow(it) }
+            assertTrue(label, entry.isShown && entry.width == menu.width && entry.height > 0 && at[1] + entry.height <= root.height)
+        }
+        assertTrue(menu.width > 0 && menu.width < root.width / 2 && menu.alpha == 1f)
+        assertTrue(main.findViewById<View>(R.id.btn_home).isFocused)
+
         for ((entry, screen) in listOf(R.id.btn_movies to MoviesFragment::class.java, R.id.btn_tv to TvShowsFragment::class.java,
             R.id.btn_language to LanguageFragment::class.java)) {
             press(main, entry)
             assertTrue("no ${screen.simpleName}", host.runUntil { screen.isInstance(shown(main)) && shown(main)!!.view?.isAttachedToWindow == true })
             assertTrue(main.findViewById<View>(entry).isActivated)
         }
+        // a menu choice closes the menu: the chosen screen takes the whole screen, in front and opaque
+        val content = main.findViewById<View>(R.id.container)
+        host.runUntil(500) { false }
+        assertTrue(root.getChildAt(root.childCount - 1) == main.findViewById(R.id.llSideMenu))
+        assertEquals(root.width, content.width)
+        assertEquals(1f, content.alpha)
 
         press(main, R.id.btnMyList)
         assertTrue("no MyListFragment2", host.runUntil { shown(main) is MyListFragment2 && shown(main)!!.view != null })
@@ -109,6 +142,10 @@ class TvMenuTest {
         assertEquals(setOf("Iron Comet", "The Quiet Cook"), titles("Movies :"))
         assertEquals(setOf("Orbit Street"), titles("Shows :"))
         assertTrue(rowsOf(search.resultsAdapter).flatMap { itemsOf(it) }.all { (it is MovieEntity) == (it !is ShowEntity) })
+        // one search shows one set of rows, with its cards
+        assertEquals(2, search.resultsAdapter.size())
+        assertTrue("no result card shows", host.runUntil { shownCards(host.top!!.window.decorView).isNotEmpty() })
+        host.screenshot(java.io.File("target/search.png"))
 
         search.setSearchQuery("", false)
         host.runUntil(1_000) { false }

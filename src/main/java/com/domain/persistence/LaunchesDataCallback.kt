@@ -48,6 +48,8 @@ class LaunchesDataCallback(val context: Context) : RoomDatabase.Callback() {
          */
         fun insertCategories(categoryDao: CategoryDao, data: JSONObject) {
             val categories = data.optJSONArray("categories") ?: return
+            // the rows are read newest first: each seeded one a millisecond older than the one before it
+            val now = System.currentTimeMillis()
             for (i in 0 until categories.length()) {
                 val json = categories.getJSONObject(i)
                 categoryDao.insertCategory(
@@ -56,7 +58,8 @@ class LaunchesDataCallback(val context: Context) : RoomDatabase.Callback() {
                         CategoryEntity.Type.valueOf(json.getString("category_type")),
                         json.getInt("category_id"),
                         CategoryEntity.SourceType.valueOf(json.getString("category_source_type")),
-                        json.getString("category_name")
+                        json.getString("category_name"),
+                        now - i
                     )
                 )
             }

@@ -45,9 +45,10 @@ class SearchFragment : SearchFragmentBase(), SearchSupportFragment.SearchResultP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Each emission appends a Movies row and then a Shows row, even if a filter leaves one
-        // empty. Items of other media types go in neither row.
+        // Each emission replaces the rows with a Movies row and then a Shows row, even if a filter
+        // leaves one empty. Items of other media types go in neither row.
         observe(viewModel.resultsLiveData) { movies ->
+            rowsAdapter.clear()
             val mAdapter =
                 ArrayObjectAdapter(EntityPresenterSelector(requireActivity()))
             // The `!!` throws if the LiveData holds null.

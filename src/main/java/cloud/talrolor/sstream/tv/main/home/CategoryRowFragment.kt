@@ -97,6 +97,9 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             // A page beyond those already shown is appended to the end of the row.
             if (it.page - loadedPages > 0) {
                 adapter.addAll(adapter.size(), items)
+                // the loader stepped over empty rows to this one: the selection follows it there
+                val rowIndex = rowsAdapter.indexOf(categoryListRow)
+                if (size == 0 && selectedPosition < rowIndex && (0 until rowIndex).all { i -> (rowsAdapter.get(i) as b0_2).adapter.size() == 0 }) setSelectedPosition(rowIndex, false)
                 return@observe
             }
             // an already shown page came again: put its entities in front, replacing equal ones
