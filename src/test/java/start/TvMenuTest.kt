@@ -98,6 +98,7 @@ class TvMenuTest {
         }
         assertTrue(menu.width > 0 && menu.width < root.width / 2 && menu.alpha == 1f)
         assertTrue(main.findViewById<View>(R.id.btn_home).isFocused)
+        host.screenshot(java.io.File("target/menu.png"))
 
         for ((entry, screen) in listOf(R.id.btn_movies to MoviesFragment::class.java, R.id.btn_tv to TvShowsFragment::class.java,
             R.id.btn_language to LanguageFragment::class.java)) {
@@ -111,6 +112,7 @@ class TvMenuTest {
         assertTrue(root.getChildAt(root.childCount - 1) == main.findViewById(R.id.llSideMenu))
         assertEquals(root.width, content.width)
         assertEquals(1f, content.alpha)
+        assertTrue(!main.findViewById<View>(R.id.btn_home).isShown)
 
         press(main, R.id.btnMyList)
         assertTrue("no MyListFragment2", host.runUntil { shown(main) is MyListFragment2 && shown(main)!!.view != null })
