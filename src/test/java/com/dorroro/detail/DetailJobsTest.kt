@@ -6,7 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cloud.talrolor.sstream.tv.R
+import androidx.leanback.widget.ListRow
 import cloud.talrolor.sstream.tv.detail.DetailActivity
+import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
 import cloud.talrolor.sstream.tv.detail.ShowDetailFragment2
 import cloud.talrolor.sstream.tv.setting.SettingsActivity
 import com.domain.persistence.MVDatabase
@@ -76,8 +78,14 @@ class DetailJobsTest {
     fun detailsShowTheirDataACastCardOpensThePersonAndTrailersOpen() {
         val host = Host()
         // a movie opens in the TV detail screen as a home row click opens it, with its cast from TMDB
-        host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", harbourLights))
-        assertTrue(host.texts().toString(), host.shows("Harbour Lights", "Ada Marlow"))
+        val movie = host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", harbourLights)) as DetailActivity
+        assertTrue(host.texts().toString(), host.shows("Harbour Lights"))
+        // the cast row lies under the buttons and the recommendations: the user moves down to it
+        val rows = (movie.supportFragmentManager.findFragmentById(R.id.details_fragment) as MovieDetailFragment).detailBrowseFragment
+        val castRow = { (0 until rows.rootAdapter.size()).firstOrNull { (rows.rootAdapter.get(it) as? ListRow)?.headerItem?.name == "Cast" } }
+        assertTrue("no cast row", host.runUntil { castRow() != null })
+        rows.setSelectedPosition(castRow()!!, false)
+        assertTrue(host.texts().toString(), host.shows("Ada Marlow"))
         // a show opens in the same screen with its seasons and their episodes from TMDB
         val tv = host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", glassValley)) as DetailActivity
         val model = (tv.supportFragmentManager.findFragmentById(R.id.details_fragment) as ShowDetailFragment2).viewModel

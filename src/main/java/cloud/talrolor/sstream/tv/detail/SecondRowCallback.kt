@@ -15,9 +15,9 @@ class SecondRowCallback(private val fragment: ShowDetailFragment2) : (List<Episo
             row.itemAdapter.addAll(0, episodes)
             browseFragment.rootAdapter.add(row)
             val index = browseFragment.rootAdapter.indexOf(row)
-            // Moving to index 2 needs at least two rows already in the adapter before this one is
-            // added.
-            browseFragment.rootAdapter.move(index, 2)
+            // Index 2 is under the buttons and the seasons; episodes that come before the seasons
+            // stay last until the seasons move in above them.
+            browseFragment.rootAdapter.move(index, minOf(index, 2))
             browseFragment.episodes = episodes
         }
     }
