@@ -103,6 +103,18 @@ class ThemeAndDialogsTest {
         // the drawer slides open over the frames that follow (Robolectric draws none: each frame's scroll step is run here)
         assertTrue("drawer closed", host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) })
         assertTrue(host.texts().toString(), "Filter and sort" in host.texts())
+        // its rows show their words; a chosen sort is kept, Reset brings the defaults back
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Recently added", "A to Z", "Z to A", "Movies", "Shows", "Episodes", "Reset")))
+        val menu = menus.childFragmentManager.fragments.filterIsInstance<MyListFragment2>().single()
+        val prefs = host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE)
+        all(menu.requireView(), android.widget.RadioButton::class.java).single { it.text == "Z to A" }.performClick()
+        assertEquals("za", prefs.getString("pref_menu_mylist_sort_mode", null))
+        assertEquals(R.id.buttonSortDesc, menu.binding.c.checkedRadioButtonId)
+        menu.binding.d.isChecked = true
+        menu.binding.a.performClick()
+        assertEquals("recently", prefs.getString("pref_menu_mylist_sort_mode", null))
+        assertEquals(R.id.buttonSortRecently, menu.binding.c.checkedRadioButtonId)
+        assertEquals(false, prefs.getBoolean("pref_menu_include_episodes", true))
     }
 
     @Test

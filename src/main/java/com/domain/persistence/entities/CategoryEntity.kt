@@ -42,10 +42,10 @@ data class CategoryEntity(
     override fun hashCode(): Int = hashCodeID.toInt()
 
     /**
-     * Only the local lists (watched, watchlist, collected) can be re-sorted and filtered; their
-     * queries take the order as a parameter.
+     * Only TMDB's movie genre lists can be re-sorted and filtered: LoadMovies' discover request
+     * takes the app's Sort and Filter.
      */
-    fun supportSortAndFilter(): Boolean = source == Source.LOCAL
+    fun supportSortAndFilter(): Boolean = source == Source.TMDB && sourceType == SourceType.Genre && type == Type.Movie
 
     enum class Source {
         IMDB,

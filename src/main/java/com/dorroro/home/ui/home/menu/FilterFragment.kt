@@ -37,14 +37,14 @@ class FilterFragment : MenuListHiltFragment<BaseSortFilterBinding>() {
         binding.layoutVoteAverage.setOnClickListener(ActionClickListener(this, 5))
         binding.switchIncludeAdult.setOnCheckedChangeListener(MenuCheckedListener(this, 0))
 
-        val sortValueParts = sortFragment.sortValue.split(*charArrayOf())
+        val sortValueParts = sortFragment.sortValue.split('.')
         for (sortData in SortFragment.sortOptions) {
             if (sortData.value == sortValueParts[0]) {
                 binding.textSortDesc.text = String.format(
                     resources.getString(R.string.sort_desciption_format),
                     sortData.name,
                     resources.getString(
-                        if (sortValueParts[1] == "") R.string.sort_label_order_ascending
+                        if (sortValueParts[1] == "asc") R.string.sort_label_order_ascending
                         else R.string.sort_label_order_descending
                     ),
                 )

@@ -43,7 +43,7 @@ class SortFragment : MenuDialogHiltFragment<SortListBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         for (sortData in sortOptions) {
-            sortData.selected = sortData.value == sort.sortBy.split(*charArrayOf())[0]
+            sortData.selected = sortData.value == sort.sortBy.split('.')[0]
         }
 
         binding.sortAscButton.requestFocus()
@@ -72,8 +72,8 @@ class SortFragment : MenuDialogHiltFragment<SortListBinding>() {
                 }
             }
             fragment.sortKey = selected.value
-            fragment.changeCallback?.onSortChanged()
             fragment.sort.sortBy = fragment.sortValue
+            fragment.changeCallback?.onSortChanged()
         }
     }
 }

@@ -34,7 +34,7 @@ class SortRadioListener(
                 val frag = target as SortFragment
                 val id = group.findViewById<RadioButton>(checkedId).id
                 if (id == R.id.buttonSortAsc) {
-                    frag.sortSuffix = ""
+                    frag.sortSuffix = ".asc"
                 } else if (id == R.id.buttonSortDesc) {
                     frag.sortSuffix = ".desc"
                 }
