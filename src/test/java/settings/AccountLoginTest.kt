@@ -56,12 +56,13 @@ class AccountLoginTest {
         return screen() as T
     }
 
-    /** Opens the accounts overview: main screen, Settings entry, Accounts. */
+    /** Opens the accounts overview: main screen, Settings entry (the app's build version on it), Accounts. */
     private fun openAccounts(): AccountPreferenaceFragment {
         host.startToMain()
         host.top!!.findViewById<View>(R.id.btn_settings)
             .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue("no SettingsActivity", host.runUntil { screen() is PreferenceFragmentCompat })
+        assertTrue(pref("pref_device_info").summary.toString().startsWith(" Build version: 1.0\n"))
         click("pref_accounts_header")
         return await()
     }
@@ -104,11 +105,16 @@ class AccountLoginTest {
     @Test
     fun traktDeviceCode() {
         openAccounts()
+        // the two sign-in rows are told apart by their service's name
+        assertTrue(host.texts().toString(), host.runUntil { host.texts().containsAll(listOf("Trakt", "Real-Debrid")) })
         click("pref_trakt_account_login")
+        shows("Log in with a code")
         click(R.id.btn_auth_device_code)
         // the code to enter on Trakt's activation page, while the app polls for the token
         assertTrue(host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing } })
         await<cloud.talrolor.sstream.tv.setting.views.account.trakt.TraktSyncFragment>()
+        // the sync screen names its steps over its button
+        listOf("History", "Watch list", "Collection", "Up next").forEach { shows(it) }
         back()
         assertSignedIn("pref_trakt_account_sumary", "local-user")
         // the token is stored where the Trakt client reads it, with its expiry ahead
@@ -127,6 +133,7 @@ class AccountLoginTest {
     fun belreNixDeviceCode() {
         openAccounts()
         click("pref_belrenix_account_login")
+        shows("Log in here")
         click(R.id.btn_auth_device_code)
         await<cloud.talrolor.sstream.tv.setting.views.account.belrenix.RealDebirdPreferenceFragment>()
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
@@ -145,6 +152,10 @@ class AccountLoginTest {
     fun allDebridPin() {
         openAccounts()
         click("pref_alldebrid_account_sumary")
+        // the PIN under its words, above its confirm button
+        shows("enter this PIN")
+        assertTrue(host.runUntil { view(R.id.buttonLogin)!!.isShown && view(R.id.pinCode)!!.bottom <= view(R.id.buttonLogin)!!.top })
+        assertTrue((view(R.id.pinCode) as android.widget.TextView).text.isNotBlank())
         // confirmed before the PIN is entered on AllDebrid's page: the error, then the login
         click(R.id.buttonLogin)
         shows("The PIN code has not been activated yet.")
@@ -177,6 +188,8 @@ class AccountLoginTest {
         openAccounts()
         click("pref_premiumize_account_sumary")
         val login = await<PremiumizeLoginFragment>()
+        assertEquals("API key", login.binding.keyInput.hint.toString())
+        shows("Login")
         login.binding.keyInput.setText("not-a-key")
         click(R.id.buttonLogin)
         shows("Login failed!!!")
@@ -197,6 +210,7 @@ class AccountLoginTest {
         openAccounts()
         click("pref_open_subtitle_summary")
         assertTrue(host.runUntil { view(R.id.usernameEditText) != null })
+        assertEquals(listOf("Username", "Password"), listOf(R.id.usernameEditText, R.id.passwordEditText).map { (view(it) as EditText).hint.toString() })
         (view(R.id.usernameEditText) as EditText).setText("reader")
         (view(R.id.passwordEditText) as EditText).setText("wrong")
         click(R.id.loginButton)

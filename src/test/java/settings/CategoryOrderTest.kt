@@ -51,6 +51,11 @@ class CategoryOrderTest {
         assertTrue("no categories screen: ${shown()}", host.runUntil { shown() is CategoriesFragment2 && shown()!!.view != null })
         val offered = { chips(shown()!!.requireView()) }
         assertTrue("no categories offered", host.runUntil(30_000) { offered().any { !it.isChecked } })
+        // each group under its title, one below another
+        val screen = shown()!!.requireView()
+        val laidOut = listOf(R.id.txt_feature_title, R.id.group_list, R.id.txt_movie_group_title, R.id.group_movies, R.id.txt_show_title, R.id.group_shows)
+            .map { screen.findViewById<View>(it) }
+        assertTrue(host.texts().containsAll(listOf("Lists", "Movies", "Shows")) && laidOut.zipWithNext().all { (a, b) -> a.bottom <= b.top })
         val chip = offered().first { !it.isChecked }
         chip.performClick()
         assertTrue(chip.isChecked)
