@@ -56,6 +56,7 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
     viewIdIndexes.put(R.id.add_to_history, 26);
     viewIdIndexes.put(R.id.add_to_collections, 27);
     viewIdIndexes.put(R.id.add_to_watchlist, 28);
+    viewIdIndexes.put(R.id.txt_trailer, 29);
   }
 
   // bit 0: show changed, bit 1: episode changed, bit 2: full rebind
@@ -67,8 +68,8 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
   private final MaterialTextView txtRelease;
 
   public EpisodeDetailsBinding(DataBindingComponent bindingComponent, View root) {
-    // 29 is the slot count and must stay above the highest index in viewIdIndexes, which is 28.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, viewIdIndexes));
+    // 30 is the slot count and must stay above the highest index in viewIdIndexes, which is 29.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, null, viewIdIndexes));
   }
 
   private EpisodeDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -99,7 +100,7 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
         , (MaterialTextView) bindings[5]
         , (MaterialTextView) bindings[9]
         , (MaterialTextView) bindings[3]
-        , null);
+        , (MaterialTextView) bindings[29]);
     this.mboundView1 = (AspectLockedImageView) bindings[1];
     this.mboundView4 = (MaterialTextView) bindings[4];
     this.mboundView6 = (MaterialTextView) bindings[6];

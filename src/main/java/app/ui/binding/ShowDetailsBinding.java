@@ -134,7 +134,7 @@ public final class ShowDetailsBinding extends ShowDetailBindingBase  {
         this.releaseDateText.setTag(null);
         this.statusText.setTag(null);
         this.taglineText.setTag(null);
-        this.tv = (MaterialTextView) bindings[3];
+        this.tv = (MaterialTextView) bindings[2];
         this.tv.setTag(null);
         setRootTag(root);
         // This runs last so the first pass sees every field assigned.

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.ReplacementServers
 import start.Host
 import utils.CursorUtils
@@ -44,6 +45,7 @@ import kotlinx.coroutines.runBlocking
  * database and queued for Trakt, a cast card opening the person, the trailers of an episode.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
 class DetailJobsTest {
 
     companion object {
@@ -87,8 +89,8 @@ class DetailJobsTest {
         assertTrue(host.runUntil { episodes() == listOf("Arrival", "The Well", "Return", "Frost") })
 
         host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley")
-        // the cast comes from TMDB's credits of the show
-        assertTrue(host.texts().toString(), host.shows("Ada Marlow"))
+        // the show's title, the cast under its name from TMDB's credits of the show
+        assertTrue(host.texts().toString(), host.shows("Glass Valley", "Cast", "Ada Marlow"))
         val cast = (screen() as ShowDetailFragment).binding.castRecycler
         cast.getChildAt(0).performClick()
         assertTrue("no person screen", host.runUntil { screen() is CreditDetailFragment })
@@ -99,7 +101,7 @@ class DetailJobsTest {
 
         host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival")
         // the episode as handed on, its show fetched from TMDB
-        assertTrue(host.texts().toString(), host.shows("S01 | E01", "Glass Valley"))
+        assertTrue(host.texts().toString(), host.shows("S01 | E01", "Arrival • Glass Valley", "Trailers"))
         (screen() as EpisodeDetailFragment).binding.trailerText!!.performClick()
         assertTrue("no videos screen", host.runUntil { screen() is VideosFragment })
         assertTrue(host.texts().toString(), host.shows("Arrival Preview"))
