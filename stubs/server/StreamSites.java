@@ -18,7 +18,8 @@ import java.util.Locale;
  *   <li>a host: {@code /NAME/e/KEY} is the player page of one title, its setup plain, wrapped in an
  *       encoded script or in an iframe ({@code /NAME/player/KEY}), with a 1080p, a 720p and a small
  *       360p sample file;</li>
- *   <li>{@code /media/KEY/Q.mp4}: answers a range request with the size of the file of that quality.</li>
+ *   <li>{@code /media/KEY/Q.mp4}: the file of that quality, a playable tone of the quality's size, whole or in
+ *       ranges.</li>
  * </ul>
  */
 public final class StreamSites implements ReplacementServer.Api {
@@ -54,13 +55,17 @@ public final class StreamSites implements ReplacementServer.Api {
         }
         key += "." + name; // each site's own upload of the title
         StringBuilder html = new StringBuilder("<html><body><h1>" + title.name + "</h1><ul class=\"servers\">");
-        int first = Math.abs(name.hashCode()) % HOSTS.length;
         for (int i = 0; i < 2; i++) {
-            String host = HOSTS[(first + i) % HOSTS.length];
+            String host = host(name, i);
             html.append("<li data-link=\"").append(base(call)).append('/').append(host).append("/e/").append(key)
                 .append("\" data-quality=\"").append(i == 0 ? "1080p" : "720p").append("\">").append(host).append("</li>");
         }
         return page(html.append("</ul></body></html>").toString());
+    }
+
+    /** The i-th of the two hosts a site's players are on, picked from the site's name. */
+    static String host(String site, int i) {
+        return HOSTS[(Math.abs(site.hashCode()) % HOSTS.length + i) % HOSTS.length];
     }
 
     private ReplacementServer.Reply search(String q) {
@@ -134,7 +139,10 @@ public final class StreamSites implements ReplacementServer.Api {
         return page("<html><body><div id=\"player\"></div><script>" + setup + "</script></body></html>");
     }
 
-    /** A range request for the first bytes of a file: 206 with the whole size after the slash. */
+    /**
+     * A host's file of that quality: a WAV of a tone ({@link MediaClipApi#tone}) as large as the quality's file, whole
+     * or the range asked for (206 with the whole size after the slash).
+     */
     private ReplacementServer.Reply media(ReplacementServer.Call call) {
         if (call.path.length != 2 || titleOfKey(call.path[0]) == null) return notFound();
         long size;
@@ -144,8 +152,20 @@ public final class StreamSites implements ReplacementServer.Api {
             case "360.mp4": size = 6_000_000L; break;
             default: return notFound();
         }
-        byte[] first = {0, 0};
-        return ReplacementServer.raw(206, "video/mp4", first).header("Content-Range", "bytes 0-1/" + size);
+        String range = call.header("Range");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
+        long from = 0, to = size - 1;
+        if (m.matches()) {
+            from = Long.parseLong(m.group(1));
+            if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)));
+            if (from > to) return ReplacementServer.raw(416, "text/plain", new byte[0]).header("Content-Range", "bytes */" + size);
+        }
+        long start = from, end = to;
+        ReplacementServer.Reply reply = ReplacementServer.stream(m.matches() ? 206 : 200, "audio/wav", end - start + 1, out -> {
+            for (long at = start; at <= end; at += 65536) out.write(MediaClipApi.tone(size, at, (int) Math.min(65536, end - at + 1)));
+        });
+        reply.header("Accept-Ranges", "bytes");
+        return m.matches() ? reply.header("Content-Range", "bytes " + start + "-" + end + "/" + size) : reply;
     }
 
     /**
@@ -164,36 +184,36 @@ public final class StreamSites implements ReplacementServer.Api {
         return "eval(function(h,u,n,t,e,r){r=\"\";return decodeURIComponent(escape(r))}(\"" + h + "\",30,\"" + n + "\"," + t + "," + e + ",12))";
     }
 
-    private static String base(ReplacementServer.Call call) {
+    static String base(ReplacementServer.Call call) {
         return "http://" + call.header("Host");
     }
 
-    private static ReplacementServer.Reply page(String html) {
+    static ReplacementServer.Reply page(String html) {
         return ReplacementServer.raw(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static ReplacementServer.Reply notFound() {
+    static ReplacementServer.Reply notFound() {
         return ReplacementServer.raw(404, "text/html", "<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static List<Catalog.Title> all() {
+    static List<Catalog.Title> all() {
         List<Catalog.Title> all = new ArrayList<>(Catalog.MOVIES);
         all.addAll(Catalog.SHOWS);
         return all;
     }
 
-    private static Catalog.Title bySlug(String slug) {
+    static Catalog.Title bySlug(String slug) {
         for (Catalog.Title t : all()) if (t.slug().equals(slug)) return t;
         return null;
     }
 
     /** The title of a media key: "SLUG.SITE" or "SLUG.SxE.SITE". */
-    private static Catalog.Title titleOfKey(String key) {
+    static Catalog.Title titleOfKey(String key) {
         int dot = key.indexOf('.');
         return bySlug(dot < 0 ? key : key.substring(0, dot));
     }
 
-    private static boolean hasEpisode(Catalog.Title show, String season, String number) {
+    static boolean hasEpisode(Catalog.Title show, String season, String number) {
         for (Catalog.Episode e : show.episodes) {
             if (String.valueOf(e.season).equals(season) && String.valueOf(e.number).equals(number)) return true;
         }

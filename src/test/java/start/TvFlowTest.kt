@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.ReplacementServers
+import android.os.Looper
+import com.dorroro.exoplayer.PlayerActivity
+import com.google.android.exoplayer2.Player
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The core job on TV: home row item, movie detail from TMDB, stream list from the stream sites, player. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +74,9 @@ class TvFlowTest {
         list.onItemViewClickedListener.onItemClicked(null, stream, null, streams)
         assertTrue("no PlayerActivity", host.runUntil { host.topIs("PlayerActivity") })
         assertEquals(stream.resolvedUrl, host.top!!.intent.data.toString())
+        // the host's file plays in the app's own player
+        val player = (host.top as PlayerActivity).playerView!!.player!!
+        assertTrue("player not ready: ${player.playerError}",
+            host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); player.playbackState == Player.STATE_READY })
     }
 }

@@ -99,22 +99,31 @@ class StreamSourcesTest {
     private val ironComet = MovieEntity(ids = Ids(102, "tt0000102", 202, null),
         general = GeneralInfo("Iron Comet", "Iron Comet", releaseDate = released("2021-07-02")), rating = Rating())
 
+    private val episode = EpisodeEntity(ids = Ids(30112, null, null, null), general = GeneralInfo("The Well", "The Well"), rating = Rating(),
+        seasonId = 1, tvdbShowID = 0, tvShowTitle = "Glass Valley", tvShowOriginalTitle = "Glass Valley", tvShowReleaseYear = 2018,
+        number = 2, season = 1)
+
     @Test
     fun movieAndEpisodeStreamsAreFoundAndResolvedToPlayableLinks() {
         val movie = search(ironComet)
         val links = movie.map { it.resolvedUrl!! }
         assertTrue(links.toString(), links.isNotEmpty() && links.all { it.startsWith(server.base() + "/media/iron-comet-2021.") })
-        // each host offers 1080p, 720p and a small sample: the sample is below the minimum size
-        assertEquals(setOf(Quality._1080, Quality._720), movie.map { it.quality }.toSet())
+        // each host offers 1080p, 720p and a small sample: the sample is below the minimum size; sites that name no quality give HD
+        assertEquals(setOf(Quality._1080, Quality._720, Quality.HD), movie.map { it.quality }.toSet())
         assertTrue(links.none { it.endsWith("/360.mp4") })
         assertEquals("one entry a link", links.distinct().size, links.size)
         assertTrue(movie.all { it.fileSize > 21971520L && it.providerName != null && it.resolverName != null })
 
-        val episode = EpisodeEntity(ids = Ids(30112, null, null, null), general = GeneralInfo("The Well", "The Well"), rating = Rating(),
-            seasonId = 1, tvdbShowID = 0, tvShowTitle = "Glass Valley", tvShowOriginalTitle = "Glass Valley", tvShowReleaseYear = 2018,
-            number = 2, season = 1)
         val episodeLinks = search(episode).map { it.resolvedUrl!! }
         assertTrue(episodeLinks.toString(), episodeLinks.isNotEmpty() && episodeLinks.all { "/media/glass-valley-2018.1x2." in it })
+    }
+
+    @Test
+    fun eachProviderOfTheSetReturnsStreamsForACatalogueMovieAndEpisode() {
+        val free = setOf("FreeJ0", "FreeI0", "FreeR", "FreeU", "FreeF0", "FreeK", "Blackvid", "FreeT")
+        val expected = free + setOf("Bflix", "Remotestre", "LingUS", "KissKH", "BestTvFix")
+        assertEquals(expected, search(ironComet).mapNotNull { it.providerName }.toSet())
+        assertEquals(expected, search(episode).mapNotNull { it.providerName }.toSet())
     }
 
     @Test
