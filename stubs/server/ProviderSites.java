@@ -7,16 +7,19 @@ import java.util.Base64;
 import java.util.Locale;
 
 /**
- * Stands for the sites of the stream providers Bflix, Remotestre, LingUS, KissKH and BestTvFix (each under its
- * NativeLib name), built from {@link Catalog} and the request, with the paths and markup each provider reads:
+ * Stands for the sites of the stream providers SStream, Bflix, Remotestre, Fmovies, LingUS, KissKH and BestTvFix
+ * (each under its NativeLib name; the https hosts the code names outright reach them through {@link TlsProxy}), built
+ * from {@link Catalog} and the request, with the paths and markup each provider reads:
  * <ul>
+ *   <li>SStream: JSON {@code /data.php?tmdb=ID[&season=&episode=]} listing the players, and {@code /player/KEY}, a
+ *       Playerjs setup naming the file of each quality;</li>
  *   <li>Bflix: {@code /search/QUERY} (items with title and year), the title page with its id,
  *       {@code /ajax/movie/episodes/ID} or {@code /ajax/v2/tv/seasons/ID}, {@code /ajax/v2/season/episodes/ID},
  *       {@code /ajax/v2/episode/servers/ID}, then {@code /ajax/sources/ID}: JSON with the embed link on a host;</li>
  *   <li>Remotestre: {@code /e/?tmdb=ID[&s=&e=]}, a player page whose setup names the file;</li>
- *   <li>Fmovies: {@code /searching/QUERY/} (items with title and year; a show's season is an item of its own) and
- *       the title page, whose servers name the embed pages without their scheme (the provider puts https before
- *       them, so they lead to no host here);</li>
+ *   <li>Fmovies: {@code /searching/QUERY/} (items with title and year; a show's season is an item of its own), the
+ *       title page (a season's opens on its first episode), whose server names its embed page without a scheme (the
+ *       provider reads it over https), and that page, {@code /membed/e/KEY}, listing the players on the hosts;</li>
  *   <li>LingUS: {@code /en/videos/films/?title=} or {@code /en/videos/serials/?title=}, the title page with its
  *       player (a film) or season tabs (a show), and {@code /play/KEY}, the player naming the file;</li>
  *   <li>KissKH: JSON {@code /api/DramaList/Search?q=&type=}, {@code /api/DramaList/Drama/ID} (a show's season is
@@ -28,7 +31,7 @@ import java.util.Locale;
  */
 public final class ProviderSites implements ReplacementServer.Api {
 
-    public static final String[] SITES = {"Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix"};
+    public static final String[] SITES = {"SStream", "Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix"};
 
     private final String name;
 
@@ -39,6 +42,7 @@ public final class ProviderSites implements ReplacementServer.Api {
     @Override
     public ReplacementServer.Reply handle(ReplacementServer.Call call) {
         switch (name) {
+            case "SStream": return sStream(call);
             case "Bflix": return bflix(call);
             case "Remotestre": return remotestre(call);
             case "Fmovies": return fmovies(call);
@@ -46,6 +50,36 @@ public final class ProviderSites implements ReplacementServer.Api {
             case "KissKH": return kissKh(call);
             default: return bestTvFix(call);
         }
+    }
+
+    private ReplacementServer.Reply sStream(ReplacementServer.Call call) {
+        if (call.is("data.php")) {
+            int tmdb = call.intParam("tmdb", -1);
+            String key = keyOf(tmdb, call.intParam("season", -1), call.intParam("episode", -1), call.query.containsKey("season"));
+            if (key == null) return StreamSites.notFound();
+            Catalog.Title t = StreamSites.titleOfKey(key);
+            JsonObject player = new JsonObject();
+            player.addProperty("name", "Player 1");
+            player.addProperty("type", "PlayerJS");
+            player.addProperty("url", StreamSites.base(call) + "/" + name + "/player/" + key);
+            player.addProperty("status", true);
+            JsonArray players = new JsonArray();
+            players.add(player);
+            JsonObject json = new JsonObject();
+            json.addProperty("tmdb", String.valueOf(tmdb));
+            json.addProperty("imdb", t.imdb);
+            json.addProperty("title", t.name);
+            json.addProperty("year", String.valueOf(t.year()));
+            json.addProperty("type", t.show ? "tv" : "movie");
+            json.add("url_array", players);
+            return ReplacementServer.ok(json);
+        }
+        if (call.is("player", "*") && StreamSites.titleOfKey(call.path[1]) != null) {
+            String file = "[1080p]" + file(call, call.path[1], "1080") + ",[720p]" + file(call, call.path[1], "720");
+            return StreamSites.page("<html><body><div id=\"player\"></div><script>var player = new Playerjs({\"id\":\"player\",\"file\":\""
+                + file + "\"});</script></body></html>");
+        }
+        return StreamSites.notFound();
     }
 
     private ReplacementServer.Reply bflix(ReplacementServer.Call call) {
@@ -137,10 +171,18 @@ public final class ProviderSites implements ReplacementServer.Api {
             return StreamSites.page(html.append("</div></body></html>").toString());
         }
         if (call.is("film", "*") && StreamSites.titleOfKey(call.path[1]) != null) {
-            String key = call.path[1] + "." + name;
-            return StreamSites.page("<html><body><div class=\"bl-servers\"><div class=\"server\" data-membed=\""
-                + StreamSites.base(call).substring("http:".length()) + "/" + StreamSites.host(name, 0) + "/e/" + key
-                + "\">Server 1</div></div></body></html>");
+            // a season's page opens on its first episode
+            String key = call.path[1].matches(".*\\.\\d+") ? call.path[1] + "x1" : call.path[1];
+            if (key.indexOf('.') > 0 && !episodeOfKey(key)) return StreamSites.notFound();
+            return StreamSites.page("<html><body><div class=\"bl-servers\"><div class=\"server\" data-membed=\"//"
+                + TlsProxy.HOSTS[1][0] + "/e/" + key + "." + name + "\">Server 1</div></div></body></html>");
+        }
+        if (call.is("membed", "e", "*") && StreamSites.titleOfKey(call.path[2]) != null) {
+            StringBuilder html = new StringBuilder("<html><body><ul class=\"list-server-items\">");
+            for (int i = 0; i < 2; i++) {
+                html.append("<li class=\"linkserver\" data-video=\"").append(embed(call, call.path[2], i)).append("\">Server ").append(i + 1).append("</li>");
+            }
+            return StreamSites.page(html.append("</ul></body></html>").toString());
         }
         return StreamSites.notFound();
     }

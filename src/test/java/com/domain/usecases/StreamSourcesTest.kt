@@ -100,7 +100,7 @@ class StreamSourcesTest {
         general = GeneralInfo("Iron Comet", "Iron Comet", releaseDate = released("2021-07-02")), rating = Rating())
 
     private val episode = EpisodeEntity(ids = Ids(30112, null, null, null), general = GeneralInfo("The Well", "The Well"), rating = Rating(),
-        seasonId = 1, tvdbShowID = 0, tvShowTitle = "Glass Valley", tvShowOriginalTitle = "Glass Valley", tvShowReleaseYear = 2018,
+        seasonId = 1, tvdbShowID = 0, tmdbShowID = 301, tvShowTitle = "Glass Valley", tvShowOriginalTitle = "Glass Valley", tvShowReleaseYear = 2018,
         number = 2, season = 1)
 
     @Test
@@ -115,13 +115,14 @@ class StreamSourcesTest {
         assertTrue(movie.all { it.fileSize > 21971520L && it.providerName != null && it.resolverName != null })
 
         val episodeLinks = search(episode).map { it.resolvedUrl!! }
-        assertTrue(episodeLinks.toString(), episodeLinks.isNotEmpty() && episodeLinks.all { "/media/glass-valley-2018.1x2." in it })
+        // Fmovies finds a show's season page, which opens on the season's first episode
+        assertTrue(episodeLinks.toString(), episodeLinks.isNotEmpty() && episodeLinks.all { "/media/glass-valley-2018.1x2." in it || "1x1.Fmovies" in it })
     }
 
     @Test
     fun eachProviderOfTheSetReturnsStreamsForACatalogueMovieAndEpisode() {
         val free = setOf("FreeJ0", "FreeI0", "FreeR", "FreeU", "FreeF0", "FreeK", "Blackvid", "FreeT")
-        val expected = free + setOf("Bflix", "Remotestre", "LingUS", "KissKH", "BestTvFix")
+        val expected = free + setOf("SStream", "Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix")
         assertEquals(expected, search(ironComet).mapNotNull { it.providerName }.toSet())
         assertEquals(expected, search(episode).mapNotNull { it.providerName }.toSet())
     }
