@@ -7,7 +7,7 @@ import java.util.Base64;
 import java.util.Locale;
 
 /**
- * Stands for the sites of the stream providers SStream, Bflix, Remotestre, Fmovies, LingUS, KissKH and BestTvFix
+ * Stands for the sites of the stream providers SStream, Bflix, Remotestre, Fmovies, LingUS, KissKH, BestTvFix and HuluTv
  * (each under its NativeLib name; the https hosts the code names outright reach them through {@link TlsProxy}), built
  * from {@link Catalog} and the request, with the paths and markup each provider reads:
  * <ul>
@@ -25,13 +25,15 @@ import java.util.Locale;
  *   <li>KissKH: JSON {@code /api/DramaList/Search?q=&type=}, {@code /api/DramaList/Drama/ID} (a show's season is
  *       a drama of its own) and {@code /api/DramaList/Episode/ID.png} naming the video;</li>
  *   <li>BestTvFix: JSON {@code /api/v1/titles/ID} (ID the Base64 of "tmdb|movie|N" or "tmdb|series|N") with a
- *       movie's videos and {@code /api/v1/titles/N/seasons/S/episodes/E} with an episode's: embed links on hosts.</li>
+ *       movie's videos and {@code /api/v1/titles/N/seasons/S/episodes/E} with an episode's: embed links on hosts;</li>
+ *   <li>HuluTv: JSON {@code /player-json-api.php?id=IMDB} listing a movie's or a show's episodes' players, and
+ *       {@code /player/cinema-player.php?id=IMDB[&s=&e=]}, a page framing the player on a host.</li>
  * </ul>
  * The files are the hosts' ({@link StreamSites}), under the key "SLUG[.SxE].SITE".
  */
 public final class ProviderSites implements ReplacementServer.Api {
 
-    public static final String[] SITES = {"SStream", "Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix"};
+    public static final String[] SITES = {"SStream", "Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix", "HuluTv"};
 
     private final String name;
 
@@ -48,6 +50,7 @@ public final class ProviderSites implements ReplacementServer.Api {
             case "Fmovies": return fmovies(call);
             case "LingUS": return lingUs(call);
             case "KissKH": return kissKh(call);
+            case "HuluTv": return huluTv(call);
             default: return bestTvFix(call);
         }
     }
@@ -310,6 +313,34 @@ public final class ProviderSites implements ReplacementServer.Api {
             JsonObject json = new JsonObject();
             json.add("episode", episode);
             return ReplacementServer.ok(json);
+        }
+        return StreamSites.notFound();
+    }
+
+    private ReplacementServer.Reply huluTv(ReplacementServer.Call call) {
+        String imdb = call.query.getOrDefault("id", "");
+        Catalog.Title t = null;
+        for (Catalog.Title title : StreamSites.all()) if (imdb.equals(title.imdb)) t = title;
+        if (t == null) return StreamSites.notFound();
+        String player = StreamSites.base(call) + "/" + name + "/player/cinema-player.php?id=" + imdb;
+        if (call.is("player-json-api.php")) {
+            JsonArray players = new JsonArray();
+            for (Catalog.Episode e : t.show ? t.episodes : java.util.Collections.singletonList((Catalog.Episode) null)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("title", e == null ? t.name : e.title);
+                item.addProperty("season", e == null ? "" : String.valueOf(e.season));
+                item.addProperty("episode", e == null ? "" : String.valueOf(e.number));
+                item.addProperty("iframe", e == null ? player : player + "&s=" + e.season + "&e=" + e.number);
+                players.add(item);
+            }
+            JsonObject json = new JsonObject();
+            json.add("simple-api", players);
+            return ReplacementServer.ok(json);
+        }
+        if (call.is("player", "cinema-player.php")) {
+            String key = t.show ? keyOf(t.tmdb, call.intParam("s", -1), call.intParam("e", -1), true) : t.slug() + "." + name;
+            if (key == null) return StreamSites.notFound();
+            return StreamSites.page("<html><body><iframe src=\"" + embed(call, key, 0) + "\" allowfullscreen></iframe></body></html>");
         }
         return StreamSites.notFound();
     }

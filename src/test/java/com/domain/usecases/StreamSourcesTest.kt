@@ -122,9 +122,10 @@ class StreamSourcesTest {
     @Test
     fun eachProviderOfTheSetReturnsStreamsForACatalogueMovieAndEpisode() {
         val free = setOf("FreeJ0", "FreeI0", "FreeR", "FreeU", "FreeF0", "FreeK", "Blackvid", "FreeT")
-        val expected = free + setOf("SStream", "Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix")
+        val expected = free + setOf("SStream", "Bflix", "Remotestre", "Fmovies", "LingUS", "KissKH", "BestTvFix", "HuluTv")
         assertEquals(expected, search(ironComet).mapNotNull { it.providerName }.toSet())
-        assertEquals(expected, search(episode).mapNotNull { it.providerName }.toSet())
+        // HuluTv asks by the episode's own IMDb id, which the catalogue's episodes don't have
+        assertEquals(expected - "HuluTv", search(episode).mapNotNull { it.providerName }.toSet())
     }
 
     @Test
