@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.category2.CategoryListRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
+import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.MovieEntity
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -36,10 +38,14 @@ class Host {
     private val running = mutableListOf<ActivityController<out Activity>>()
 
     init {
-        // A new process starts without a WorkManager; the app's first call sets it up from its own
-        // Configuration.Provider (Robolectric runs every test in one process).
+        // Android names the app's main process after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        // A new process starts without a WorkManager and without an open database; the app's first call sets
+        // each up again, WorkManager from its own Configuration.Provider (Robolectric runs every test in one process).
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        MVDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The activity a TV launcher opens: MAIN with LEANBACK_LAUNCHER, as declared in the manifest. */

@@ -3,11 +3,16 @@ package start
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +53,23 @@ class StartTest {
         assertTrue(passed.map { it.name }.toString(), "Popular Movies" in passed.map { it.name })
         assertEquals(stored, passed)
         assertTrue(host.texts().toString(), "Terms and conditions" in host.texts())
+    }
+
+    @Test
+    fun theSplashsQueuedWorkRunsAtStart() {
+        // the backend has switched the scrapers off for this version
+        OkHttpClient().newCall(Request.Builder().url("${servers.server.base()}/CheckScraper/12101")
+            .post("false".toRequestBody()).build()).execute().close()
+        val host = startToMain(Host())
+        val work = WorkManager.getInstance(host.app)
+        val states = { listOf("get_ads_config_woker", "check_scraper", "check_new_version_woker").map { work.getWorkInfosForUniqueWork(it).get().single().state } +
+            work.getWorkInfosByTag("com.dorroro.workers.sync.trakt.UploadTraktJob").get().map { it.state } }
+        assertTrue(states().toString(), host.runUntil { states().all { it.isFinished } })
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), states().take(2))
+        val prefs = host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE)
+        val adsConfig = prefs.getString("pref_ads_config", null)!!
+        assertTrue(adsConfig, "\"houseAd\"" in adsConfig)
+        assertFalse(prefs.getBoolean("pref_enable_scraper", true))
     }
 
     @Test
