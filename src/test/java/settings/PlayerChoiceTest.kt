@@ -88,10 +88,11 @@ class PlayerChoiceTest {
         list.onItemViewClickedListener.onItemClicked(null, stream, null, streams)
 
         // the other app's activity is not this app's to start: the intent is read where Android receives it
+        // (after the house ad of the backend's ads config, which the app shows before playing)
         var started: Intent? = null
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            started = started ?: shadowOf(host.app).nextStartedActivity
+            started = started ?: shadowOf(host.app).nextStartedActivity?.takeIf { it.component?.packageName != host.app.packageName }
             if (started != null) return@repeat
             Thread.sleep(50)
         }
