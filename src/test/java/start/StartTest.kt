@@ -60,13 +60,20 @@ class StartTest {
         // the backend has switched the scrapers off for this version
         OkHttpClient().newCall(Request.Builder().url("${servers.server.base()}/CheckScraper/12101")
             .post("false".toRequestBody()).build()).execute().close()
-        val host = startToMain(Host())
+        val host = Host()
+        // the user has turned the Trakt sync in the background on
+        val prefs = host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("pref_sync_on_background", true).commit()
+        startToMain(host)
         val work = WorkManager.getInstance(host.app)
+        val sync = { work.getWorkInfosForUniqueWork("trakt_sync_woker").get().associate { it.tags.first { t -> "." in t }.substringAfterLast('.') to it.state } }
         val states = { listOf("get_ads_config_woker", "check_scraper", "check_new_version_woker").map { work.getWorkInfosForUniqueWork(it).get().single().state } +
-            work.getWorkInfosByTag("com.dorroro.workers.sync.trakt.UploadTraktJob").get().map { it.state } }
+            work.getWorkInfosByTag("com.dorroro.workers.sync.trakt.UploadTraktJob").get().map { it.state } + sync().values }
         assertTrue(states().toString(), host.runUntil { states().all { it.isFinished } })
         assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), states().take(2))
-        val prefs = host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE)
+        // signed out, the sync takes nothing; up next, last in the chain, then finds nothing and fails as it is written to
+        assertEquals(mapOf("SyncHistory" to WorkInfo.State.SUCCEEDED, "SyncWatchList" to WorkInfo.State.SUCCEEDED,
+            "SyncCollection" to WorkInfo.State.SUCCEEDED, "LoadUpNext" to WorkInfo.State.FAILED), sync())
         val adsConfig = prefs.getString("pref_ads_config", null)!!
         assertTrue(adsConfig, "\"houseAd\"" in adsConfig)
         assertFalse(prefs.getBoolean("pref_enable_scraper", true))
