@@ -10,11 +10,16 @@ import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
 import com.domain.persistence.entities.EntityBase
 import extensions.getDisplayTitle
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +86,30 @@ class StartTest {
             passed.map { it.name })
         assertEquals(0, bannerOfFirstFilledRow(host).second)
         assertTrue("no home card shows", host.runUntil { shownCards(host).isNotEmpty() })
+    }
+
+    @Test
+    fun theSplashsQueuedWorkRunsAtStart() {
+        // the backend has switched the scrapers off for this version
+        OkHttpClient().newCall(Request.Builder().url("${servers.server.base()}/CheckScraper/12101")
+            .post("false".toRequestBody()).build()).execute().close()
+        val host = Host()
+        // the user has turned the Trakt sync in the background on
+        val prefs = host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("pref_sync_on_background", true).commit()
+        startToMain(host)
+        val work = WorkManager.getInstance(host.app)
+        val sync = { work.getWorkInfosForUniqueWork("trakt_sync_woker").get().associate { it.tags.first { t -> "." in t }.substringAfterLast('.') to it.state } }
+        val states = { listOf("get_ads_config_woker", "check_scraper", "check_new_version_woker").map { work.getWorkInfosForUniqueWork(it).get().single().state } +
+            work.getWorkInfosByTag("com.dorroro.workers.sync.trakt.UploadTraktJob").get().map { it.state } + sync().values }
+        assertTrue(states().toString(), host.runUntil { states().all { it.isFinished } })
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), states().take(2))
+        // signed out, the sync takes nothing; up next, last in the chain, then finds nothing and fails as it is written to
+        assertEquals(mapOf("SyncHistory" to WorkInfo.State.SUCCEEDED, "SyncWatchList" to WorkInfo.State.SUCCEEDED,
+            "SyncCollection" to WorkInfo.State.SUCCEEDED, "LoadUpNext" to WorkInfo.State.FAILED), sync())
+        val adsConfig = prefs.getString("pref_ads_config", null)!!
+        assertTrue(adsConfig, "\"houseAd\"" in adsConfig)
+        assertFalse(prefs.getBoolean("pref_enable_scraper", true))
     }
 
     @Test
