@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.leanback.widget.ImageCardView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
+import app.views.StreamCardView
 import app.views.StreamRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
@@ -120,6 +121,13 @@ class TvFlowTest {
         assertTrue("no stream source listed", host.runUntil(60_000) { list.adapter != null && list.adapter.size() > 0 })
         val streams = list.adapter.get(0) as StreamRow
         val stream = streams.streamAdapter.get(0) as StreamEntity
+        // the list shows under the title: the first provider's row by name, its first card whole on the screen
+        val card = { host.top!!.window.decorView.let { find(it, StreamCardView::class.java, View.NO_ID) } }
+        val header = { find(host.top!!.window.decorView, View::class.java, R.id.streamHeader)!! }
+        assertTrue(host.texts().toString(), host.runUntil { streams.headerItem.name in host.texts() && card()?.let { c ->
+            val shown = android.graphics.Rect().also { c.getGlobalVisibleRect(it) }
+            c.width > 0 && shown.width() == c.width && shown.height() == c.height && shown.top >= header().bottom } == true })
+        host.screenshot(java.io.File("target/streams.png"))
         assertTrue(stream.resolvedUrl.toString(), stream.resolvedUrl.orEmpty().startsWith(server.base()))
 
         list.onItemViewClickedListener.onItemClicked(null, stream, null, streams)
