@@ -17,6 +17,7 @@ import com.core.extensions.ImageExtensionsKt;
 import com.domain.network.api.tmdb.model.Logo;
 import com.domain.persistence.entities.MovieEntity;
 import com.domain.persistence.entities.embeded.GeneralInfo;
+import extensions.EntityExtensionsKt;
 
 /**
  * Binds a Logo and a MovieEntity to the movie detail layout. Dirty bits: 0x1 logo, 0x2 movie, 0x4
@@ -185,7 +186,7 @@ public final class MovieDetailBinding extends MovieDetailBindingBase {
             if (movieGeneral != null) {
                 movieGeneralTag = movieGeneral.getTagLine();
                 movieGeneralRelease = movieGeneral.getRelease();
-                movieGeneralBackdrop = movieGeneral.getBackdrop();
+                movieGeneralBackdrop = EntityExtensionsKt.getBackdropImage(movieMovieEntity);
                 movieGeneralTitle = movieGeneral.getTitle();
                 movieGeneralOverview = movieGeneral.getOverview();
             }

@@ -19,6 +19,7 @@ import com.domain.persistence.entities.EpisodeEntity;
 import com.domain.persistence.entities.SeasonEntity;
 import com.domain.persistence.entities.ShowEntity;
 import com.domain.persistence.entities.embeded.GeneralInfo;
+import extensions.EntityExtensionsKt;
 
 /**
  * Binds a show, season, episode and logo to the show detail layout. Each source has its own dirty
@@ -230,7 +231,7 @@ public final class ShowDetailBinding2 extends ShowDetailBinding {
                 showGeneralTitle = showGeneral.getTitle();
                 showGeneralRelease = showGeneral.getRelease();
                 showGeneralOverview = showGeneral.getOverview();
-                showGeneralBackdrop = showGeneral.getBackdrop();
+                showGeneralBackdrop = EntityExtensionsKt.getBackdropImage(show);
                 showGeneralTag = showGeneral.getTagLine();
             }
         }

@@ -8,6 +8,7 @@ import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.EntityBase
+import extensions.backdropImage
 import utils.CursorUtils
 
 class MoviePresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCardView, EntityBase>(context) {
@@ -24,7 +25,7 @@ class MoviePresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCa
             contentText = movie.general.overview
 
             // No image request is made when the backdrop or the main image view is null.
-            movie.general.backdrop?.let { url ->
+            movie.backdropImage?.let { url ->
                 mainImageView?.let {
                     Glide.with(this@MoviePresenter.context.applicationContext).asDrawable().load(url).into(it)
                 }

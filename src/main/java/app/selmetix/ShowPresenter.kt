@@ -8,6 +8,7 @@ import cloud.talrolor.sstream.tv.R
 import com.bumptech.glide.Glide
 import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.EntityBase
+import extensions.backdropImage
 import utils.CursorUtils
 
 class ShowPresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCardView, EntityBase>(context) {
@@ -24,7 +25,7 @@ class ShowPresenter(context: FragmentActivity) : AbstractEntityPresenter<BaseCar
             contentText = show.general.overview
 
             // No image request is made when the backdrop or the main image view is null.
-            show.general.backdrop?.let { url ->
+            show.backdropImage?.let { url ->
                 mainImageView?.let {
                     Glide.with(this@ShowPresenter.context.applicationContext).asDrawable().load(url).into(it)
                 }
