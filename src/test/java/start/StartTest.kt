@@ -110,7 +110,10 @@ class StartTest {
         assertEquals("Airing Today", names.first())
         val (_, row) = bannerOfFirstFilledRow(host)
         assertTrue(row > 0)
-        assertEquals(row, ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2)
-            .categoryRowFragment.selectedPosition)
+        val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment
+        assertEquals(row, rows.selectedPosition)
+        // the loader stops at that row: the empty row's answers to its own selection step it no further
+        host.runUntil(2_000) { false }
+        assertEquals(row, rows.selectedCategoryIndex)
     }
 }

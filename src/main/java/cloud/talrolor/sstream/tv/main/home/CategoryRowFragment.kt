@@ -72,7 +72,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             if (it.items.isEmpty()) {
                 // Empty results step through the categories one at a time until one has entities.
                 // At the last category it stops, leaving selectedCategoryIndex at the last index.
-                if (selectedCategoryIndex < categories.size - 1) { //load next
+                if (selectedCategoryIndex < categories.size - 1 && it.categoryEntity == categories[selectedCategoryIndex]) { //load next
                     viewModel.loadCategoryData(
                         categories[++selectedCategoryIndex], 1
                     )
