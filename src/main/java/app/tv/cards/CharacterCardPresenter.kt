@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.domain.persistence.entities.PersonEntity
 import com.domain.persistence.entities.EntityBase
 import app.injection.AbstractCardPresenter
+import app.loader.TmdbImageUrl
 
 /**
  * Card presenter for PersonEntity items, themed with R.style.CharacterCard through a
@@ -30,7 +31,7 @@ class CharacterCardPresenter(context: Context) : AbstractCardPresenter<BaseCardV
         val posterImage = view.findViewById<ImageView>(R.id.main_image)
         primaryText.text = characterItem.name
         // Glide is tied to the card view's context here, not the presenter's context.
-        val request = Glide.with(view.context).load(characterItem.avatar).centerCrop().circleCrop()
+        val request = Glide.with(view.context).load(TmdbImageUrl.forWidth(185, characterItem.avatar)).centerCrop().circleCrop()
         request.into(posterImage)
     }
 

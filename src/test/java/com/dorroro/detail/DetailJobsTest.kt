@@ -88,6 +88,9 @@ class DetailJobsTest {
         assertTrue("no cast row", host.runUntil { castRow() != null })
         rows.setSelectedPosition(castRow()!!, false)
         assertTrue(host.texts().toString(), host.shows("Ada Marlow"))
+        // with the photo from TMDB's image server on the cast card
+        val views = { v: View -> generateSequence(listOf(v)) { l -> l.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
+        assertTrue("no cast photo", host.runUntil { views(movie.window.decorView).any { it is app.ui.card.CharacterCardView && it.findViewById<android.widget.ImageView>(R.id.main_image).drawable != null } })
         // a show opens in the same screen with its seasons and their episodes from TMDB
         val tv = host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", glassValley)) as DetailActivity
         val model = (tv.supportFragmentManager.findFragmentById(R.id.details_fragment) as ShowDetailFragment2).viewModel
