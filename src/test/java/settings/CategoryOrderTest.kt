@@ -8,7 +8,10 @@ import app.category2.CategoryListRow
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
 import com.domain.persistence.entities.CategoryEntity
+import cloud.talrolor.sstream.tv.setting.SettingsActivity
+import com.dorroro.home.ui.browse.BrowseFragment
 import com.dorroro.setting.views.categories.CategoriesFragment2
+import extensions.title
 import com.google.android.material.chip.Chip
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
@@ -72,5 +75,23 @@ class CategoryOrderTest {
         val id = (chip.tag as CategoryEntity).hashCodeID
         host.runUntil(20_000) { rowIds().isNotEmpty() && id !in rowIds() }
         assertTrue("$id in ${rowIds()}", rowIds().isNotEmpty() && id !in rowIds())
+    }
+
+    @Test
+    fun aLongPressedCategoryOpensItsGrid() {
+        host.startToMain()
+        press(R.id.btn_genre)
+        assertTrue("no categories screen: ${shown()}", host.runUntil { shown() is CategoriesFragment2 && shown()!!.view != null })
+        val drama = { chips(shown()!!.requireView()).firstOrNull { (it.tag as? CategoryEntity)?.let { c -> c.id == 18 && c.type == CategoryEntity.Type.Movie } == true } }
+        assertTrue("no Drama offered", host.runUntil(30_000) { drama() != null })
+        drama()!!.performLongClick()
+
+        // the genre's grid, in the activity that hosts the navigation graph
+        assertTrue("no graph host: ${host.top}", host.runUntil { host.top is SettingsActivity })
+        val grid = { (host.top as SettingsActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment as? BrowseFragment }
+        val shownTitles = { grid()?.adapter?.snapshot()?.items?.map { it.title } }
+        assertTrue("${shownTitles()}", host.runUntil { shownTitles() == listOf("Harbour Lights", "The Quiet Cook") })
+        assertTrue(host.texts().toString(), host.runUntil { host.texts().containsAll(listOf("Harbour Lights", "The Quiet Cook")) })
     }
 }

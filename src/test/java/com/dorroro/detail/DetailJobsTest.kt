@@ -18,6 +18,8 @@ import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.embeded.UserAction
 import com.dorroro.detail.ui.CreditDetailFragment
 import com.dorroro.detail.ui.EpisodeDetailFragment
+import com.dorroro.detail.ui.EpisodeListFragment
+import com.google.android.material.card.MaterialCardView
 import com.dorroro.detail.ui.ShowDetailFragment
 import com.dorroro.detail.ui.VideosFragment
 import com.uwetrottmann.tmdb2.entities.BaseMovie
@@ -132,5 +134,35 @@ class DetailJobsTest {
         toggle(screen.binding.addToWatchlistButton, { it.watchlist_at }, JobAction.WATCHLIST_ADD, JobAction.WATCHLIST_REMOVE)
         toggle(screen.binding.addToCollectionsButton, { it.collected_at }, JobAction.COLLECTION_ADD, JobAction.COLLECTION_REMOVE)
         toggle(screen.binding.addToHistoryButton, { it.watched_at }, JobAction.WATCHED_SET, JobAction.WATCHED_REMOVE)
+    }
+
+    @Test
+    fun episodesOfAShowListItsEpisodesWithTheWatchedOneMarkedAndOneOpens() {
+        val host = Host()
+        // the first episode watched, from its detail screen
+        val episode = host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival") as EpisodeDetailFragment
+        assertTrue(host.runUntil { episode.viewModel.selectedEntityLiveData.value != null })
+        episode.binding.addToHistoryButton.performClick()
+        val db = MVDatabase.getInstance(host.app)
+        assertTrue(host.runUntil { runBlocking(Dispatchers.IO) { db.showDao.findEpisodeByShowIds(null, 301) } != null })
+
+        // the show's "Episodes of" button
+        val show = host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley") as ShowDetailFragment
+        assertTrue(host.runUntil { show.viewModel.entityLiveData.value != null })
+        show.binding.fabButton.performClick()
+        assertTrue("no episode list", host.runUntil { screen() is EpisodeListFragment })
+        val list = (screen() as EpisodeListFragment).requireView().findViewById<RecyclerView>(R.id.rv_episodes)
+        assertTrue(host.texts().toString(), host.runUntil { list.childCount == 4 })
+        assertEquals(listOf("01x01", "01x02", "02x01", "02x02"), host.texts().filter { Regex("\\d\\dx\\d\\d").matches(it) })
+        assertTrue(host.texts().toString(), listOf("Arrival", "The Well", "Return", "Frost").all { t -> host.texts().any { t in it } })
+        // the last watched is the current one and checked; the others are not
+        val cards = (0 until 4).map { list.getChildAt(it) as MaterialCardView }
+        assertTrue(host.runUntil { cards[0].isChecked && cards[0].strokeWidth > 0 })
+        assertEquals(listOf(false, false, false), cards.drop(1).map { it.isChecked || it.strokeWidth > 0 })
+
+        cards[1].performClick()
+        assertTrue("no episode screen", host.runUntil { screen() is EpisodeDetailFragment })
+        // the episode's number and its overview from TMDB
+        assertTrue(host.texts().toString(), host.shows("S01 | E02", "The Well, an episode of Glass Valley."))
     }
 }

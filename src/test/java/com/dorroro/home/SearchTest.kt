@@ -1,6 +1,12 @@
 package com.dorroro.home
 
 import android.app.SearchManager
+import android.app.SearchableInfo
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.PackageManager
+import cloud.talrolor.sstream.tv.detail.DetailActivity
+import org.robolectric.annotation.Config
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
@@ -61,5 +67,44 @@ class SearchTest {
         cursor.close()
         assertEquals(movies + shows, titles.map { it.substringBefore(" (").trim() }.toSet())
         assertTrue(links.toString(), links.all { it.startsWith("mmat://detail/") })
+    }
+
+    /** The detail screen the link opened shows the title with its cast, fetched from TMDB by the link's id. */
+    private fun Host.showsDetailOf(title: String, cast: String) {
+        assertTrue("no detail screen", runUntil { top is DetailActivity })
+        assertTrue(texts().toString(), runUntil { texts().containsAll(listOf(title, cast)) })
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun aResultOpensTheTitlesDetail() {
+        val host = Host()
+        val activity = host.start(Intent().setClassName(host.app, TvSearchActivity::class.java.name)) as FragmentActivity
+        val search = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
+        search.onQueryTextSubmit("o")
+        assertTrue("no result rows", host.runUntil { search.rowsAdapter.size() == 2 })
+        val shows = search.rowsAdapter.get(1) as ListRow
+        // the row's card clicked, as leanback reports it
+        search.onItemClicked(null, shows.adapter.get(0), null, shows)
+        host.showsDetailOf("Orbit Street", "Boris Kettle")
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun aSuggestionOfTheSystemsSearchOpensTheTitlesDetail() {
+        val host = Host()
+        // the system's search reads the app's searchable configuration and asks its provider, as global search does
+        val activity = host.app.packageManager.getActivityInfo(ComponentName(host.app, TvSearchActivity::class.java), PackageManager.GET_META_DATA)
+        val searchable = SearchableInfo.getActivityMetaData(host.app, activity, 0)!!
+        assertTrue(searchable.shouldIncludeInGlobalSearch())
+        assertEquals("android.permission.GLOBAL_SEARCH", host.app.packageManager.resolveContentProvider(searchable.suggestAuthority, 0)!!.readPermission)
+        val cursor = (host.app.getSystemService(Context.SEARCH_SERVICE) as SearchManager).getSuggestions(searchable, "Orbit")!!
+        assertTrue(cursor.moveToFirst())
+        assertEquals("Orbit Street", cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)).substringBefore(" (").trim())
+        val link = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA)))
+        cursor.close()
+        // the chosen suggestion's intent
+        host.start(Intent(searchable.suggestIntentAction, link))
+        host.showsDetailOf("Orbit Street", "Boris Kettle")
     }
 }

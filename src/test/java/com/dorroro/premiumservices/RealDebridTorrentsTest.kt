@@ -1,6 +1,23 @@
 package com.dorroro.premiumservices
 
 import android.content.Context
+import android.content.Intent
+import android.view.Window
+import android.widget.EditText
+import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.setting.SettingsActivity
+import cloud.talrolor.sstream.tv.setting.views.account.belrenix.RealDebirdPreferenceFragment
+import com.dorroro.exoplayer.PlayerActivity
+import com.dorroro.premiumservices.ui.views.RDDownloadedFragment
+import com.dorroro.premiumservices.ui.views.RDTorrentFragment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import start.Host
 import androidx.paging.PagingSource
 import org.robolectric.RuntimeEnvironment
 import app.modules.ApplicationModule
@@ -99,5 +116,90 @@ class RealDebridTorrentsTest {
         prefs.edit().putString("realdebird.access_token", "premium-1").commit()
         val premium = runBlocking { BelreNixResolver(api)(BelreNixResolver.Params("https://rapidgator.net/file/abc/Iron.Comet.mkv")).toList() }
         assertEquals(1, premium.filterIsInstance<Success<*>>().size)
+    }
+
+    // The screens, as the Real-Debrid account screen of the settings opens them for a signed-in account.
+    private val host by lazy { Host() }
+    private lateinit var settings: SettingsActivity
+
+    private fun screen(): Fragment? = settings.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        ?.childFragmentManager?.primaryNavigationFragment
+
+    private inline fun <reified T : Fragment> await(): T {
+        assertTrue("no ${T::class.simpleName} but ${screen()}", host.runUntil { screen() is T && screen()!!.isResumed })
+        return screen() as T
+    }
+
+    private fun openAccount(token: String) {
+        host.app.getSharedPreferences(host.app.packageName, Context.MODE_PRIVATE).edit().putString("realdebird.access_token", token).commit()
+        settings = host.start(Intent(host.app, SettingsActivity::class.java)) as SettingsActivity
+        settings.navController!!.navigate(R.id.realDebirdPreferenceFragment)
+        await<RealDebirdPreferenceFragment>()
+    }
+
+    private fun click(key: String) = (screen() as PreferenceFragmentCompat).findPreference<Preference>(key)!!.performClick()
+
+    private fun shows(text: String) = assertTrue("\"$text\" not in ${host.texts()}", host.runUntil { host.texts().any { text in it } })
+
+    /** The torrents screen with its rows laid out. */
+    private fun openTorrents(): RDTorrentFragment {
+        click("button_belrenix_browse")
+        val torrents = await<RDTorrentFragment>()
+        assertTrue("no torrent rows", host.runUntil { torrents.binding.recyclerView.childCount > 0 })
+        return torrents
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun aTorrentsLinkUnrestrictsForThePlayerAndIsListedInDownloads() {
+        openAccount("premium-screens")
+        val torrents = openTorrents()
+        val torrent = torrents.adapter.snapshot().first() as BelreNixTorrentInfoObject
+        torrents.binding.recyclerView.getChildAt(0).performClick()
+        // its links, checked, in the sheet
+        assertTrue("no links sheet", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it is BottomSheetDialog } })
+        val sheet = torrents.torrentItemListener
+        assertTrue(host.runUntil { sheet.binding.recyclerView.childCount == torrent.links!!.size })
+        sheet.binding.recyclerView.getChildAt(0).performClick()
+        // the unrestricted link goes to the player
+        assertTrue("no player", host.runUntil { host.top is PlayerActivity })
+        val download = host.top!!.intent.dataString!!
+        assertTrue(download, download.startsWith(server.base() + "/media/"))
+        host.top!!.finish()
+        assertTrue(host.runUntil { host.top === settings })
+
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        settings.onBackPressedDispatcher.onBackPressed()
+        await<RealDebirdPreferenceFragment>()
+        click("button_belrenix_downloaded")
+        val downloads = await<RDDownloadedFragment>()
+        shows(torrent.filename!!)
+        assertEquals(listOf(download), downloads.adapter.snapshot().map { it!!.download })
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun addMagnetFromTheTorrentsMenu() {
+        openAccount("premium-magnet-screen")
+        openTorrents()
+        // the options menu as the activity builds it (the remote's menu key): the screen adds its item
+        val menu = PopupMenu(settings, null).menu
+        settings.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        val item = menu.findItem(R.id.add_magnet)
+        assertEquals("Add magnet", item?.title)
+        settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
+        assertTrue("no magnet dialog", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.edt_url) != null } })
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        dialog.findViewById<EditText>(R.id.edt_url).setText("magnet:?xt=urn:btih:0123456789abcdef&dn=Iron.Comet.1080p.mkv")
+        dialog.findViewById<android.view.View>(R.id.add_button).performClick()
+        val account = okhttp3.Request.Builder().url("${server.base()}/RealDebrid/torrents").header("Authorization", "Bearer premium-magnet-screen").build()
+        assertTrue("magnet not added", host.runUntil { okhttp3.OkHttpClient().newCall(account).execute().use { "Iron.Comet.1080p.mkv" in it.body!!.string() } })
+
+        // the screen opened again lists it first
+        settings.onBackPressedDispatcher.onBackPressed()
+        await<RealDebirdPreferenceFragment>()
+        val torrents = openTorrents()
+        assertEquals("Iron.Comet.1080p.mkv", (torrents.adapter.snapshot().first() as BelreNixTorrentInfoObject).filename)
+        shows("Iron.Comet.1080p.mkv")
     }
 }

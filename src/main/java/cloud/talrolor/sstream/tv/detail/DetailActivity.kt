@@ -9,6 +9,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.AbstractSingleViewBinding
 import common.AppDispatchers
 import com.domain.persistence.entities.EntityBase
+import com.uwetrottmann.tmdb2.entities.BaseMovie
+import com.uwetrottmann.tmdb2.entities.BaseTvShow
 
 @AndroidEntryPoint
 class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
@@ -23,6 +25,12 @@ class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
             intent.extras?.getParcelable("entity", android.os.Parcelable::class.java) as? EntityBase
         } else {
             intent.extras?.getParcelable<android.os.Parcelable>("entity") as? EntityBase
+        } ?: intent.data?.run {
+            // a search result's or suggestion's link: mmat://detail/<type>/?tmdbid=…&title=…
+            val id = getQueryParameter("tmdbid")?.toIntOrNull()
+            val title = getQueryParameter("title")
+            if (getQueryParameter("type") == "show") ShowEntity.fromTmdbShow(BaseTvShow().also { it.id = id; it.name = title; it.original_name = title })
+            else MovieEntity.fromTmdbMovie(BaseMovie().also { it.id = id; it.title = title; it.original_title = title })
         }
         // With no entity extra the activity stays open, but no detail fragment is added.
         if (entity == null) return

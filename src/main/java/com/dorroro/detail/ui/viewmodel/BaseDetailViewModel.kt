@@ -187,8 +187,8 @@ abstract class BaseDetailViewModel<T: EntityBase>(
             localEntitySource.getEntityFlow(LocalEntitySource.Params(Ids(tmdbid = tmdbidInt,
                     imdbid = imdbid), type, seasonInt, episodeInt)).onEach {
                 // In this branch selectedEntityLiveData is never posted, so getCurrentEntity()
-                // falls back to this value.
-                entityLiveData.postValue(it as T)
+                // falls back to this value; nothing is posted while the entity isn't stored.
+                (it as T?)?.let { entity -> entityLiveData.postValue(entity) }
             }.launchIn(viewModelScope)
         }
     }

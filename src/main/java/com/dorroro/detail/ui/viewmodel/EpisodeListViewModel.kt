@@ -85,6 +85,7 @@ class EpisodeListViewModel(
                 val success = result.successData ?: return@onEach
                 episodesLiveData.postValue(success)
             }.launchIn(this.viewModelScope)
+            episodesUseCase(LoadEpisode.Params(show)).onEach { LastWatchedCollector(this)(it) }.launchIn(viewModelScope)
             // The collector captures the local show, not this field, so the order of this
             // assignment does not affect it.
             this.show = show

@@ -25,7 +25,7 @@ class CheckLinksCollector(private val model: RDTorrentViewModel) : suspend (Reso
                 val data = model.checkResults.value
                 // Setting value must happen on the main thread; the first result starts a one-item
                 // list.
-                model.checkResults.value = if (data == null) listOf(torrent) else {
+                model.checkResults.value = if (data == null) arrayListOf(torrent) else {
                     (data + torrent).toMutableList()
                 }
             }

@@ -97,6 +97,7 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().addMenuProvider(this, viewLifecycleOwner)
         // A new adapter is built every time the view is created, so it never holds an old view.
         adapter = TorrentInfoAdapter(this)
         binding.recyclerView.layoutManager =

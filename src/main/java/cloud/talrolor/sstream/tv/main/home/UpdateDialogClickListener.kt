@@ -2,13 +2,12 @@ package cloud.talrolor.sstream.tv.main.home
 
 import android.content.DialogInterface
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import androidx.work.WorkInfo
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.setting.views.account.trakt.TraktLoginFragment
 import com.domain.usecases.app.UpdateData
 import com.uwetrottmann.trakt5.entities.DeviceCode
-import app.navigation.navigate
+import app.navigation.openInGraph
 import app.ui.BindingFragment
 import utils.AppUtils
 
@@ -40,8 +39,7 @@ class UpdateDialogClickListener(
                 )
                 try {
 
-                    navigate(
-                        fragment.findNavController(),
+                    fragment.openInGraph(
                         R.id.appUpdateFragment,
                         bundleOf(
                             Pair(
@@ -72,8 +70,7 @@ class UpdateDialogClickListener(
                 )
                 try {
 
-                    navigate(
-                        fragment.findNavController(),
+                    fragment.openInGraph(
                         R.id.appUpdateFragment,
                         bundleOf(
                             Pair(

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.navigation.navigateWithBundle
+import app.navigation.openInGraph
 import app.ui.BindingFragment
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.CategoryEntity
@@ -48,8 +49,7 @@ class ChipLongClickListener(
                     "title" to category.name
                 )
 
-                (target as com.dorroro.setting.views.categories.CategoriesTabFragment).findNavController()
-                    .navigateWithBundle(
+                (target as com.dorroro.setting.views.categories.CategoriesTabFragment).openInGraph(
                         R.id.browseFragment,
                         bundle
                     )
