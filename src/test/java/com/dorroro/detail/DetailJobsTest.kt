@@ -22,6 +22,8 @@ import com.dorroro.detail.ui.EpisodeListFragment
 import com.google.android.material.card.MaterialCardView
 import com.dorroro.detail.ui.ShowDetailFragment
 import com.dorroro.detail.ui.VideosFragment
+import com.dorroro.detail.ui.menu.WebViewFragment
+import android.webkit.WebView
 import com.uwetrottmann.tmdb2.entities.BaseMovie
 import com.uwetrottmann.tmdb2.entities.BaseTvShow
 import com.uwetrottmann.tmdb2.entities.TvEpisode
@@ -164,5 +166,21 @@ class DetailJobsTest {
         assertTrue("no episode screen", host.runUntil { screen() is EpisodeDetailFragment })
         // the episode's number and its overview from TMDB
         assertTrue(host.texts().toString(), host.shows("S01 | E02", "The Well, an episode of Glass Valley."))
+    }
+
+    @Test
+    fun aDiscoveryLinkOpensInTheAppWhereNoBrowserIsInstalled() {
+        val host = Host()
+        val episode = host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival") as EpisodeDetailFragment
+        assertTrue(host.runUntil { episode.viewModel.getCurrentEntity() != null })
+        // the detail's menu, in the side panel, with its "Open with" links
+        episode.binding.floatingActionButton.performClick()
+        val links = { activity.findViewById<RecyclerView>(R.id.discoverItems)?.takeIf { it.childCount > 0 } }
+        assertTrue("no discovery links", host.runUntil { links() != null })
+        links()!!.getChildAt(0).performClick()
+        assertTrue("no web view: ${screen()}", host.runUntil { screen() is WebViewFragment })
+        val url = "https://www.themoviedb.org/tv/301/season/1/episode/1"
+        assertTrue(host.texts().toString(), host.shows(url))
+        assertEquals(url, shadowOf(screen()!!.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 }

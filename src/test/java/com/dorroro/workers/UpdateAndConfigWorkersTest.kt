@@ -1,6 +1,21 @@
 package com.dorroro.workers
 
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import app.utils.SizeFormatter
+import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.setting.SettingsActivity
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Host
 import android.net.Uri
 import androidx.work.Configuration
 import androidx.work.CoroutineWorker
@@ -39,6 +54,7 @@ import java.util.concurrent.Executors
 
 /** The splash's background jobs (update check and APK download, ads config, scraper switch) and the category loader. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the update check of a fresh release server comes first
 class UpdateAndConfigWorkersTest {
 
     companion object {
@@ -123,5 +139,42 @@ class UpdateAndConfigWorkersTest {
         val stored = dao.getAllCategories().first().single { it.source == drama.source && it.type == drama.type && it.id == 18 }
         assertEquals("Drama", stored.name)
         assertEquals(5L, stored.updateAt)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun updateDialogsButtonDownloadsThePublishedApkWithProgress() {
+        val apk = ByteArray(200_000) { (it % 241).toByte() }
+        publish(12109, apk)
+        val host = Host()
+        // Android runs the app in its default process, named after its package, where WorkManager runs the work it is given
+        host.app.applicationInfo.processName = host.app.packageName
+        host.start(host.launcherIntent())
+        // the main screen offers the release that the splash's check found
+        val offer = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog? }
+        assertTrue("no update dialog", host.runUntil(60_000) { offer() != null && host.texts().any { "12109" in it } })
+        offer()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val release = listOf("sstream-12109", SizeFormatter.formatSize(apk.size.toLong()), "Faster start")
+        assertTrue(host.texts().toString(), host.runUntil { host.top is SettingsActivity && host.texts().containsAll(release) })
+
+        val screen = host.top!!
+        screen.findViewById<View>(R.id.update_download).performClick()
+        val bar = screen.findViewById<ProgressBar>(R.id.update_progress)
+        val shown = mutableListOf<Int>()
+        var install: Intent? = null
+        val end = System.currentTimeMillis() + 60_000
+        while (install == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (bar.isShown) shown += bar.progress
+            install = shadowOf(host.app).nextStartedActivity
+            Thread.sleep(5)
+        }
+        // the downloaded file goes to the installer
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertArrayEquals(apk, context.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+        // the bar showed while the worker ran (its steps are too quick to see here) and stands full at the end
+        assertTrue(shown.isNotEmpty())
+        assertEquals(100, bar.progress)
     }
 }
