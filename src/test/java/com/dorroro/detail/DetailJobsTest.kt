@@ -166,6 +166,11 @@ class DetailJobsTest {
         assertTrue("no episode screen", host.runUntil { screen() is EpisodeDetailFragment })
         // the episode's number and its overview from TMDB
         assertTrue(host.texts().toString(), host.shows("S01 | E02", "The Well, an episode of Glass Valley."))
+
+        // an episode item opens the list of its show
+        host.open(R.id.episodeListFragment, "episodeEntity" to arrival, "title" to "Arrival")
+        val ofEpisode = screen()!!.requireView().findViewById<RecyclerView>(R.id.rv_episodes)
+        assertTrue(host.runUntil { ofEpisode.childCount == 4 })
     }
 
     @Test

@@ -9,6 +9,9 @@ import com.domain.persistence.entities.EntityBase
 import app.request.PersonCreditsRequest
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.ShowEntity
+import com.domain.persistence.entities.embeded.GeneralInfo
+import com.domain.persistence.entities.embeded.Ids
+import com.domain.persistence.entities.embeded.Rating
 import com.domain.usecases.AddToCollectionUseCase
 import com.domain.usecases.AddToWatchlist
 import com.domain.usecases.FetchMediaDetails
@@ -78,7 +81,12 @@ class EpisodeListViewModel(
     init {
         // A missing key skips loading. A stored entity that is not a ShowEntity makes the cast
         // throw ClassCastException.
-        stateHandle.get<EntityBase>("showEntity")?.let { entity ->
+        // An episode item hands its episode ("episodeEntity"): the list is then that of its show.
+        (stateHandle.get<EntityBase>("showEntity") ?: stateHandle.get<EpisodeEntity>("episodeEntity")?.let { episode ->
+            ShowEntity(ids = Ids(tmdbid = episode.tmdbShowID, tvdbid = episode.tvdbShowID), general = GeneralInfo(episode.tvShowTitle, episode.tvShowOriginalTitle),
+                rating = Rating(), releaseTimeZone = null, firstRelease = null, releaseCountry = null, network = null, releaseWeekDay = null,
+                lastWatchedEpisodeId = null, lastWatchedMs = null, unwatchedCount = null, notify = false, status = "")
+        })?.let { entity ->
             val show = entity as ShowEntity
             // Collected in viewModelScope, so collection stops when the ViewModel is cleared.
             loadEpisodes.invoke(LoadEpisodes.Params(show)).onEach { result ->
