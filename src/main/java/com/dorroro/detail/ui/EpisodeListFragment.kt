@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.NavControllerHelper
 import app.navigation.navigateWithBundle
 import app.ui.binding.EpisodeBaseBinding
-import app.ui.binding.SeasonEpisodesBinding
+import app.databinding.RelativeLayoutBinding
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.EpisodeEntity
 import com.dorroro.ads.BR
@@ -25,11 +25,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import extensions.observe
 
 /**
- * The episodes of the show under "showEntity": the current episode is outlined, the watched ones are
- * checked, and an episode opens its detail.
+ * The episodes of a show (or of an episode's show): the current episode is outlined, the watched ones are
+ * checked, and an episode opens its detail. Its layout binds as SeasonEpisodesBinding, or SeasonEpisodesBindingImpl in
+ * landscape: both are RelativeLayoutBindings.
  */
 @AndroidEntryPoint
-class EpisodeListFragment : EpisodeListBaseFragment<SeasonEpisodesBinding>() {
+class EpisodeListFragment : EpisodeListBaseFragment<RelativeLayoutBinding>() {
 
     override val layoutId = R.layout.fragment_episode_list_mobile
     val viewModel by viewModels<EpisodeListViewModel>()
