@@ -147,8 +147,6 @@ class UpdateAndConfigWorkersTest {
         val apk = ByteArray(200_000) { (it % 241).toByte() }
         publish(12109, apk)
         val host = Host()
-        // Android runs the app in its default process, named after its package, where WorkManager runs the work it is given
-        host.app.applicationInfo.processName = host.app.packageName
         host.start(host.launcherIntent())
         // the main screen offers the release that the splash's check found
         val offer = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog? }
