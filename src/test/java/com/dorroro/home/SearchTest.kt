@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import cloud.talrolor.sstream.tv.detail.DetailActivity
+import cloud.talrolor.sstream.tv.detail.DetailBrowseFragment
 import org.robolectric.annotation.Config
 import android.content.Intent
 import android.net.Uri
@@ -72,7 +73,14 @@ class SearchTest {
     /** The detail screen the link opened shows the title with its cast, fetched from TMDB by the link's id. */
     private fun Host.showsDetailOf(title: String, cast: String) {
         assertTrue("no detail screen", runUntil { top is DetailActivity })
-        assertTrue(texts().toString(), runUntil { texts().containsAll(listOf(title, cast)) })
+        assertTrue(texts().toString(), runUntil { title in texts() })
+        // the cast row lies under the buttons and the first rows: the user moves down to it
+        val detail = (top as DetailActivity).supportFragmentManager.findFragmentById(R.id.details_fragment)!!
+        val rows = detail.childFragmentManager.findFragmentById(R.id.browseFragment) as DetailBrowseFragment
+        val castRow = { (0 until rows.rootAdapter.size()).firstOrNull { (rows.rootAdapter.get(it) as? ListRow)?.headerItem?.name == "Cast" } }
+        assertTrue("no cast row", runUntil { castRow() != null })
+        rows.setSelectedPosition(castRow()!!, false)
+        assertTrue(texts().toString(), runUntil { cast in texts() })
     }
 
     @Test
