@@ -158,7 +158,7 @@ class RealDebridTorrentsTest {
         torrents.binding.recyclerView.getChildAt(0).performClick()
         // its links, checked, in the sheet
         assertTrue("no links sheet", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it is BottomSheetDialog } })
-        val sheet = torrents.torrentItemListener
+        val sheet = torrents.torrentItemListener!!
         assertTrue(host.runUntil { sheet.binding.recyclerView.childCount == torrent.links!!.size })
         sheet.binding.recyclerView.getChildAt(0).performClick()
         // the unrestricted link goes to the player
@@ -187,11 +187,17 @@ class RealDebridTorrentsTest {
         settings.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
         val item = menu.findItem(R.id.add_magnet)
         assertEquals("Add magnet", item?.title)
-        settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
-        assertTrue("no magnet dialog", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.edt_url) != null } })
-        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
-        dialog.findViewById<EditText>(R.id.edt_url).setText("magnet:?xt=urn:btih:0123456789abcdef&dn=Iron.Comet.1080p.mkv")
-        dialog.findViewById<android.view.View>(R.id.add_button).performClick()
+        fun add(link: String) {
+            settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
+            assertTrue("no magnet dialog", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.edt_url) != null } })
+            val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+            dialog.findViewById<EditText>(R.id.edt_url).setText(link)
+            dialog.findViewById<android.view.View>(R.id.add_button).performClick()
+        }
+        // a web address instead of a magnet: Real-Debrid refuses it, and the screen shows the error as a snackbar
+        add("https://example.com/Iron.Comet.1080p.mkv")
+        shows("can't add this magnet")
+        add("magnet:?xt=urn:btih:0123456789abcdef&dn=Iron.Comet.1080p.mkv")
         val account = okhttp3.Request.Builder().url("${server.base()}/RealDebrid/torrents").header("Authorization", "Bearer premium-magnet-screen").build()
         assertTrue("magnet not added", host.runUntil { okhttp3.OkHttpClient().newCall(account).execute().use { "Iron.Comet.1080p.mkv" in it.body!!.string() } })
 

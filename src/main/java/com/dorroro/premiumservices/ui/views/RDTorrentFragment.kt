@@ -46,7 +46,7 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
 
     val torrentViewModel: RDTorrentViewModel by viewModels()
 
-    lateinit var torrentItemListener: BelreNixLinksBottomSheet
+    var torrentItemListener: BelreNixLinksBottomSheet? = null
     lateinit var linkResolver: SubtitleService
 
 
