@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import server.Catalog.Credit;
 import server.Catalog.Episode;
 import server.Catalog.Person;
@@ -17,13 +18,20 @@ import server.ReplacementServer.Reply;
 /**
  * Stands for The Movie Database API v3 (served under /TMDB/): movie and tv details (with
  * append_to_response), seasons, episodes, credits, videos, recommendations, external ids, discover,
- * popular and top rated movies, search, trending, find, genres, people and a credit by id, all answered
+ * the movie and tv lists ({@link #CHARTS}), search, trending, find, genres, people and a credit by id, all answered
  * from {@link Catalog}; and, for its image CDN, the titles' image paths under /TMDB/t/p/ as small plain images.
  * Every call needs api_key = -Dserver.tmdb.key (default "local", NativeLib's default key), else 401.
  */
 final class TmdbApi implements ReplacementServer.Api {
 
     private static final int PAGE_SIZE = 20;
+
+    /** The movie and tv lists, each all the catalogue's movies or shows in an order of its own: list -> sort_by. */
+    private static final Map<String, String> CHARTS = Map.of(
+        "movie/popular", "popularity.desc", "movie/top_rated", "vote_average.desc",
+        "movie/now_playing", "release_date.desc", "movie/upcoming", "release_date.desc",
+        "tv/popular", "popularity.desc", "tv/top_rated", "vote_average.desc",
+        "tv/airing_today", "first_air_date.desc", "tv/on_the_air", "vote_count.desc");
 
     @Override
     public Reply handle(Call call) {
@@ -46,7 +54,7 @@ final class TmdbApi implements ReplacementServer.Api {
             if (show && p[2].equals("season") && p.length <= 7) return season(t, p, call.query.get("append_to_response"));
             return notFound();
         }
-        if (call.is("movie", "*") && p[1].matches("popular|top_rated")) return chart(call, p[1]);
+        if (p.length == 2 && CHARTS.containsKey(p[0] + "/" + p[1])) return chart(call, p[0] + "/" + p[1]);
         if (call.is("discover", "*")) return discover(call, p[1].equals("tv"));
         if (call.is("search", "*")) return search(call, p[1]);
         if (call.is("trending", "*", "*")) return trending(call, p[1]);
@@ -301,10 +309,10 @@ final class TmdbApi implements ReplacementServer.Api {
         return ReplacementServer.ok(page(found, Math.max(1, call.intParam("page", 1)), false));
     }
 
-    /** movie/popular and movie/top_rated: all movies, most popular or best rated first. */
-    private static Reply chart(Call call, String name) {
-        List<Title> all = new ArrayList<>(Catalog.MOVIES);
-        all.sort(order(name.equals("popular") ? "popularity.desc" : "vote_average.desc"));
+    /** A movie or tv list of {@link #CHARTS}: all movies or shows, in the list's order. */
+    private static Reply chart(Call call, String list) {
+        List<Title> all = new ArrayList<>(list.startsWith("tv/") ? Catalog.SHOWS : Catalog.MOVIES);
+        all.sort(order(CHARTS.get(list)));
         return ReplacementServer.ok(page(all, Math.max(1, call.intParam("page", 1)), false));
     }
 

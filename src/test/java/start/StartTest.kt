@@ -123,9 +123,9 @@ class StartTest {
         val dao = MVDatabase.getInstance(host.app).getJobDao()
         val dropped = categoriesOf(host).first { it.name == "Popular Movies" }
         runBlocking(Dispatchers.IO) { dao.deleteCategory(dropped) }
-        // and moves Airing Today, empty on the replacement TMDB, to the top
-        val airing = categoriesOf(host).first { it.name == "Airing Today" }
-        runBlocking(Dispatchers.IO) { dao.insertCategory(airing.copy(updateAt = System.currentTimeMillis() + 1_000)) }
+        // and puts the shows of a genre that no show of the replacement TMDB has at the top
+        val action = CategoryEntity(CategoryEntity.Source.TMDB, CategoryEntity.Type.Show, 28, CategoryEntity.SourceType.Genre, "Action")
+        runBlocking(Dispatchers.IO) { dao.insertCategory(action.copy(updateAt = System.currentTimeMillis() + 1_000)) }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         host.top!!.finish()
         host.runUntil(2_000) { host.top == null }
@@ -136,7 +136,7 @@ class StartTest {
         assertEquals(runBlocking { dao.getAllCategories().first() }, categoriesOf(host))
         assertEquals(null, shownDialog())
         // the first row stays empty: the banner shows the next filled row's first title
-        assertEquals("Airing Today", names.first())
+        assertEquals("Action", names.first())
         val (_, row) = bannerOfFirstFilledRow(host)
         assertTrue(row > 0)
         val rows = ((host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as HomeFragment2).categoryRowFragment

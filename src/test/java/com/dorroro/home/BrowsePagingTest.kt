@@ -112,6 +112,17 @@ class BrowsePagingTest {
     }
 
     @Test
+    fun nowPlayingAndAiringTodayListTheCatalogueNewestFirst() {
+        // the movies now playing, as a long press on the home's chip opens them
+        open(CategoryEntity(CategoryEntity.Source.TMDB, CategoryEntity.Type.Movie, CategoryEntity.Generic.NowPLaying.ordinal, CategoryEntity.SourceType.Generic, "Now playing"))
+        assertTrue(shown.toString(), host.runUntil { shown.take(4) == listOf("Night Ledger", "Iron Comet", "The Quiet Cook", "Harbour Lights") })
+        assertTrue(host.texts().toString(), host.runUntil { host.texts().containsAll(listOf("Night Ledger", "Iron Comet")) })
+        // the shows airing today
+        open(CategoryEntity(CategoryEntity.Source.TMDB, CategoryEntity.Type.Show, CategoryEntity.Generic.AiringToday.ordinal, CategoryEntity.SourceType.Generic, "Airing Today"))
+        assertTrue(shown.toString(), host.runUntil { shown == listOf("Orbit Street", "Glass Valley") })
+    }
+
+    @Test
     fun menusTakeAnyValueAnAscendingOrderAndOnlyTheirLists() {
         open(drama)
         assertTrue(shown.toString(), host.runUntil { shown.size == 2 })
