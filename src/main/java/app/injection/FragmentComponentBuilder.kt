@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import cloud.talrolor.sstream.tv.detail.DetailActivity
 import cloud.talrolor.sstream.tv.main.MainActivity
 import cloud.talrolor.sstream.tv.setting.SettingsActivity
 import cloud.talrolor.sstream.tv.splash.SplashActivity
@@ -57,6 +58,7 @@ class FragmentComponentBuilder(
     }
 
     override fun inject3() {
+        (activity as DetailActivity).fetchMediaDetails = appComponent.provideDetailRepository()
     }
 
     override fun injectSearchActivity() {

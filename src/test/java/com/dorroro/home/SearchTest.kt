@@ -38,6 +38,8 @@ class SearchTest {
     // The catalog's titles holding an "o": three movies and one show ("Night Ledger" and "Glass Valley" have none)
     private val movies = setOf("Harbour Lights", "Iron Comet", "The Quiet Cook")
     private val shows = setOf("Orbit Street")
+    // its first air date, rating with votes and overview, as its detail's header shows them
+    private val orbitStreetHeader = listOf("Jan 10, 2021", "6.9", "400", "Neighbours on a space station.")
 
     @Test
     fun titleQueryListsMatchingMoviesAndShows() {
@@ -70,10 +72,12 @@ class SearchTest {
         assertTrue(links.toString(), links.all { it.startsWith("mmat://detail/") })
     }
 
-    /** The detail screen the link opened shows the title with its cast, fetched from TMDB by the link's id. */
-    private fun Host.showsDetailOf(title: String, cast: String) {
+    /** The detail screen the link opened shows the title with its header and cast, fetched from TMDB by the link's id. */
+    private fun Host.showsDetailOf(title: String, header: List<String>, cast: String) {
         assertTrue("no detail screen", runUntil { top is DetailActivity })
         assertTrue(texts().toString(), runUntil { title in texts() })
+        // the header as a home row's card opens it: the date, the rating with its votes and the overview, fetched by the link's id
+        assertTrue(texts().toString(), runUntil { texts().containsAll(header) })
         // the cast row lies under the buttons and the first rows: the user moves down to it
         val detail = (top as DetailActivity).supportFragmentManager.findFragmentById(R.id.details_fragment)!!
         val rows = detail.childFragmentManager.findFragmentById(R.id.browseFragment) as DetailBrowseFragment
@@ -94,7 +98,7 @@ class SearchTest {
         val shows = search.rowsAdapter.get(1) as ListRow
         // the row's card clicked, as leanback reports it
         search.onItemClicked(null, shows.adapter.get(0), null, shows)
-        host.showsDetailOf("Orbit Street", "Boris Kettle")
+        host.showsDetailOf("Orbit Street", orbitStreetHeader, "Boris Kettle")
     }
 
     @Test
@@ -113,6 +117,6 @@ class SearchTest {
         cursor.close()
         // the chosen suggestion's intent
         host.start(Intent(searchable.suggestIntentAction, link))
-        host.showsDetailOf("Orbit Street", "Boris Kettle")
+        host.showsDetailOf("Orbit Street", orbitStreetHeader, "Boris Kettle")
     }
 }
