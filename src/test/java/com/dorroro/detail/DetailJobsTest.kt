@@ -1,7 +1,10 @@
 package com.dorroro.detail
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -94,7 +97,14 @@ class DetailJobsTest {
         assertTrue(host.texts().toString(), host.shows("Ada Marlow"))
         // with the photo from TMDB's image server on the cast card
         val views = { v: View -> generateSequence(listOf(v)) { l -> l.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }.flatten() }
-        assertTrue("no cast photo", host.runUntil { views(movie.window.decorView).any { it is app.ui.card.CharacterCardView && it.findViewById<android.widget.ImageView>(R.id.main_image).drawable != null } })
+        val card = { views(movie.window.decorView).filterIsInstance<app.ui.card.CharacterCardView>().firstOrNull { it.findViewById<TextView>(R.id.primary_text).text == "Ada Marlow" } }
+        assertTrue("no cast photo", host.runUntil { card()?.findViewById<ImageView>(R.id.main_image)?.drawable != null })
+        // the card shows whole (the focused one zoomed): the photo square (so round, not cut), the name under it, no empty block below
+        fun box(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
+        val (photo, name) = card()!!.let { it.findViewById<ImageView>(R.id.main_image) to it.findViewById<TextView>(R.id.primary_text) }
+        assertTrue(box(photo).toString(), photo.isShown && box(photo).height() == box(photo).width() && box(photo).width() >= photo.width && photo.width > 0)
+        assertTrue(box(name).toString(), name.isShown && box(name).height() >= name.height && box(name).top >= box(photo).bottom)
+        assertTrue(box(card()!!).toString(), box(card()!!).height() >= card()!!.height && card()!!.height <= photo.height + name.height + 8)
         // a show opens in the same screen with its seasons and their episodes from TMDB
         val tv = host.start(Intent().setClassName(host.app, DetailActivity::class.java.name).putExtra("entity", glassValley)) as DetailActivity
         val model = (tv.supportFragmentManager.findFragmentById(R.id.details_fragment) as ShowDetailFragment2).viewModel
