@@ -137,5 +137,17 @@ class TvFlowTest {
         val player = (host.top as PlayerActivity).playerView!!.player!!
         assertTrue("player not ready: ${player.playerError}",
             host.runUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); player.playbackState == Player.STATE_READY })
+        // its top bar: back, the title, orientation and lock side by side, each button showing its icon; a lock shows the unlock in a colour of its own
+        fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val bar = listOf(R.id.backBtn, R.id.videoTitle, R.id.orientaionBtn, R.id.lockBtn).map { host.top!!.findViewById<View>(it) }
+        assertTrue(bar.all { it.isShown && box(it).width() == it.width && box(it).height() == it.height && ((it as? android.widget.ImageButton)?.drawable != null || it is TextView) })
+        assertEquals(movie.general.title, (bar[1] as TextView).text.toString())
+        assertTrue(bar.map { box(it) }.toString(), bar.zipWithNext().all { (a, b) -> box(a).right <= box(b).left })
+        host.screenshot(java.io.File("target/player.png"))
+        val lock = bar.last() as android.widget.ImageButton
+        lock.performClick()
+        val unlock = host.top!!.findViewById<android.widget.ImageButton>(R.id.unLockBtn)
+        assertTrue(host.runUntil { unlock.isShown && unlock.width > 0 && unlock.drawable != null && !android.graphics.Rect.intersects(box(unlock), box(lock)) })
+        assertTrue(unlock.imageTintList!!.defaultColor != lock.imageTintList!!.defaultColor)
     }
 }
