@@ -62,6 +62,13 @@ class TvMenuTest {
         else -> emptyList()
     }
 
+    /** The texts on [view] that show with a size. */
+    private fun shownTexts(view: View): List<TextView> = when {
+        view is TextView -> listOf(view).filter { it.isShown && it.width > 0 && it.height > 0 }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun itemsOf(row: ListRow) = (0 until row.adapter.size()).map { row.adapter.get(it) as EntityBase }
 
     @Test
@@ -105,6 +112,10 @@ class TvMenuTest {
             press(main, entry)
             assertTrue("no ${screen.simpleName}", host.runUntil { screen.isInstance(shown(main)) && shown(main)!!.view?.isAttachedToWindow == true })
             assertTrue(main.findViewById<View>(entry).isActivated)
+            // the screen shows its name in the menu entry's words, whole on the screen
+            val name = main.findViewById<TextView>(entry).text.toString()
+            assertTrue(name, host.runUntil { shownTexts(shown(main)!!.requireView()).any { it.text.toString() == name &&
+                android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) }.let { r -> r.width() == it.width && r.height() == it.height } } })
         }
         // a menu choice closes the menu: the chosen screen takes the whole screen, in front and opaque
         val content = main.findViewById<View>(R.id.container)
