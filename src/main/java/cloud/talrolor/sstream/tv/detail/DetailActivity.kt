@@ -12,6 +12,7 @@ import com.domain.persistence.entities.EntityBase
 import com.uwetrottmann.tmdb2.entities.BaseMovie
 import com.uwetrottmann.tmdb2.entities.BaseTvShow
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.result.Success
 import com.domain.usecases.FetchMediaDetails
 import javax.inject.Inject
@@ -45,7 +46,8 @@ class DetailActivity : DetailBaseActivity<AbstractSingleViewBinding>() {
         }
         // the link carries only the id and the title: the detail shows the title's details, fetched as the view model does
         if (link == null) show(entity) else lifecycleScope.launch {
-            show(fetchMediaDetails.execute(FetchMediaDetails.DetailsParams(entityBase = link)).filterIsInstance<Success<*>>().firstOrNull()?.value as? EntityBase ?: link)
+            val details = fetchMediaDetails.execute(FetchMediaDetails.DetailsParams(entityBase = link)).filterIsInstance<Success<*>>().firstOrNull()?.value as? EntityBase
+            withStarted { show(details ?: link) }
         }
     }
 
