@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class BindingFragment<T : ViewDataBinding>() : FragmentActivity() {
+abstract class BindingFragment<T : ViewDataBinding>() : AppCompatActivity() {
     @get:LayoutRes
     abstract val layoutId: Int
     lateinit var _binding: T

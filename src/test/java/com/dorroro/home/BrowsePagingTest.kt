@@ -1,6 +1,7 @@
 package com.dorroro.home
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -73,6 +74,11 @@ class BrowsePagingTest {
         else -> null
     }
 
+    /** Where [view] shows on screen; it shows whole. */
+    private fun shown(view: View) = Rect().also {
+        assertTrue("$view not whole on screen", view.isShown && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height)
+    }
+
     /** Clicks the row of the shown list dialog that reads [text]. */
     private fun pick(text: String) {
         val dialog = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
@@ -91,8 +97,11 @@ class BrowsePagingTest {
         // the grid's cards show their titles
         assertTrue(host.texts().toString(), host.runUntil { host.texts().containsAll(listOf("Harbour Lights", "The Quiet Cook")) })
 
-        // the filter menu, from the screen's menu item, shows the current sort and filter
-        shadowOf(settings).clickMenuItem(R.id.menu_filter)
+        // the filter menu, from the screen's item in the action bar above the grid, shows the current sort and filter
+        val bar = settings.findViewById<View>(androidx.appcompat.R.id.action_bar)
+        val item = find(bar, "Filter and sort")!!
+        assertTrue(shown(bar).contains(shown(item)) && shown(bar).bottom <= shown(grid.requireView()).top)
+        item.performClick()
         val filter = menu<FilterFragment>()
         assertTrue(host.texts().toString(), host.runUntil {
             host.texts().containsAll(listOf("Filter and sort", "Sorted by Popularity, descending", "Year", "Vote average", "Include adult"))

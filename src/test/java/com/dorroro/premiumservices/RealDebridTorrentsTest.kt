@@ -2,9 +2,11 @@ package com.dorroro.premiumservices
 
 import android.content.Context
 import android.content.Intent
-import android.view.Window
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.PopupMenu
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -141,6 +143,17 @@ class RealDebridTorrentsTest {
 
     private fun shows(text: String) = assertTrue("\"$text\" not in ${host.texts()}", host.runUntil { host.texts().any { text in it } })
 
+    /** Where [view] shows on screen; it shows whole. */
+    private fun shown(view: View) = Rect().also {
+        assertTrue("$view not whole on screen", view.isShown && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The torrents screen with its rows laid out. */
     private fun openTorrents(): RDTorrentFragment {
         click("button_belrenix_browse")
@@ -181,13 +194,12 @@ class RealDebridTorrentsTest {
     @Config(qualifiers = "w960dp-h540dp-land-television")
     fun addMagnetFromTheTorrentsMenu() {
         openAccount("premium-magnet-screen")
-        openTorrents()
-        // the options menu as the activity builds it (the remote's menu key): the screen adds its item
-        val menu = PopupMenu(settings, null).menu
-        settings.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
-        val item = menu.findItem(R.id.add_magnet)
-        assertEquals("Add magnet", item?.title)
-        settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
+        val rows = openTorrents().binding.recyclerView
+        // the screen's item in the action bar, the rows below the bar
+        val bar = settings.findViewById<View>(androidx.appcompat.R.id.action_bar)
+        val item = find(bar, "Add magnet")!!
+        assertTrue(shown(bar).contains(shown(item)) && shown(bar).bottom <= shown(rows).top)
+        item.performClick()
         assertTrue("no magnet dialog", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.edt_url) != null } })
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
         dialog.findViewById<EditText>(R.id.edt_url).setText("magnet:?xt=urn:btih:0123456789abcdef&dn=Iron.Comet.1080p.mkv")
