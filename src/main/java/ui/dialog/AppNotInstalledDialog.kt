@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.dialogs.ExpandOnShowListener
 import cloud.talrolor.sstream.tv.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
@@ -34,6 +35,7 @@ class AppNotInstalledDialog : BottomSheetDialogFragment() {
             i.data = Uri.parse("market://details?id=$packageName")
             mView.context.startActivity(i)
         }
+        dialog?.setOnShowListener(ExpandOnShowListener(0))
 
         return mView
     }

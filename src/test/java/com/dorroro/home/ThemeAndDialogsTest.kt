@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.util.TypedValue
@@ -162,6 +163,10 @@ class ThemeAndDialogsTest {
             .filterIsInstance<AppNotInstalledDialog>().singleOrNull()?.view }
         assertTrue("no missing-app dialog", host.runUntil { dialog() != null })
         assertTrue(host.texts().toString(), host.texts().any { "MXFree is not installed" in it })
+        // the sheet opens whole: its Install button shows in full on screen
+        val install = dialog()!!.findViewById<View>(R.id.install_now)
+        assertTrue("Install cut off", host.runUntil { Rect().let { install.getGlobalVisibleRect(it) && it.height() == install.height } })
+        assertTrue(host.texts().toString(), "Install" in host.texts())
         shadowOf(host.app).clearNextStartedActivities()
         dialog()!!.findViewById<View>(R.id.install_now).performClick()
         val store = shadowOf(host.app).nextStartedActivity
