@@ -1,5 +1,6 @@
 package com.core.glide
 
+import app.loader.TmdbImageUrl
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
@@ -20,8 +21,8 @@ class StringLoader(
 
     }
 
-     // The string is the URL itself.
-     override fun getUrl(model: String, width: Int, height: Int, options: Options): String = model
+     // A TMDB image path becomes the CDN's URL for the width; a URL stays as it is.
+     override fun getUrl(model: String, width: Int, height: Int, options: Options): String? = TmdbImageUrl.forWidth(width, model)
 
     class StringLoaderFactory : ModelLoaderFactory<String, InputStream> {
 
