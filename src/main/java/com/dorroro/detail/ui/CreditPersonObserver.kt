@@ -2,10 +2,12 @@ package com.dorroro.detail.ui
 
 import android.text.format.DateUtils
 import android.view.animation.AnimationUtils
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.dorroro.detail.ui.viewmodel.CastDetailLoadKnownForHandler
 import com.uwetrottmann.tmdb2.entities.Person
 import app.request.PersonCreditsRequest
+import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.MediaType
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,7 +19,7 @@ class CreditPersonObserver(
 ) : (Person) -> Unit {
     /**
      * Binds the person, starts loading known-for credits, fades in the details, and fills in the
-     * credit count and age.
+     * name, credit count and age.
      */
     override fun invoke(person: Person) {
         fragment.binding.setPerson(person)
@@ -34,6 +36,7 @@ class CreditPersonObserver(
                 android.R.anim.fade_in
             )
         )
+        fragment.binding.root.findViewById<TextView>(R.id.person_name).text = person.name
         // fall back to movie and TV credits when combined credits are empty
         fragment.binding.knownForView.text =
             (person.combined_credits?.cast?.size ?: 0).let { size ->
