@@ -1,8 +1,11 @@
 package com.dorroro.detail
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cloud.talrolor.sstream.tv.R
@@ -11,6 +14,11 @@ import cloud.talrolor.sstream.tv.detail.DetailActivity
 import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
 import cloud.talrolor.sstream.tv.detail.ShowDetailFragment2
 import cloud.talrolor.sstream.tv.setting.SettingsActivity
+import app.ui.binding.DetailBindingBase
+import app.ui.binding.EpisodeBaseBinding
+import app.ui.binding.PersonItemBinding
+import app.ui.binding.ShowDetailBaseBinding
+import app.ui.binding.VideoItemBinding
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.JobEntity
@@ -31,12 +39,15 @@ import com.uwetrottmann.tmdb2.entities.BaseTvShow
 import com.uwetrottmann.tmdb2.entities.TvEpisode
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.ReplacementServers
 import start.Host
 import utils.CursorUtils
@@ -52,6 +63,7 @@ import kotlinx.coroutines.runBlocking
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetailJobsTest {
 
     companion object {
@@ -80,6 +92,29 @@ class DetailJobsTest {
 
     private fun Host.shows(vararg text: String) = runUntil { texts().containsAll(text.toList()) }
 
+    private fun View.onScreen() = IntArray(2).let { getLocationOnScreen(it); Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    /** Each of [views] shows whole on the screen, with a size, and overlaps none of the others. */
+    private fun assertApart(vararg views: View) {
+        val screen = activity.window.decorView.onScreen()
+        val bounds = views.map { it.onScreen() }
+        bounds.forEachIndexed { i, r ->
+            assertTrue("${views[i]} at $r is not on the screen $screen", views[i].isShown && !r.isEmpty && screen.contains(r))
+            bounds.drop(i + 1).forEach { o -> assertFalse("${views[i]} at $r overlaps $o", Rect.intersects(r, o)) }
+        }
+    }
+
+    /** The binding of a list's [index]th row. */
+    private fun <T : ViewDataBinding> RecyclerView.row(index: Int): T = DataBindingUtil.getBinding(getChildAt(index))!!
+
+    /** The episode detail: its picture, number, title, date, overview and buttons apart, each button with an image. */
+    private fun assertEpisodeDetailLaidOut(binding: ShowDetailBaseBinding) = with(binding) {
+        val buttons = listOf(addToHistoryButton, addToCollectionsButton, addToWatchlistButton)
+        assertEquals(listOf(true, true, true), buttons.map { it.drawable != null })
+        assertApart(backdropImage, episodeNumberText, titleText, releaseText, overviewText, trailerText, *buttons.toTypedArray())
+        assertApart(floatingActionButton)
+    }
+
     @Test
     fun detailsShowTheirDataACastCardOpensThePersonAndTrailersOpen() {
         val host = Host()
@@ -107,20 +142,39 @@ class DetailJobsTest {
         // the show's title, the cast under its name from TMDB's credits of the show
         assertTrue(host.texts().toString(), host.shows("Glass Valley", "Cast", "Ada Marlow"))
         val cast = (screen() as ShowDetailFragment).binding.castRecycler
+        // a cast card: her photo over her name, one card of a row
+        val member = cast.row<PersonItemBinding>(0)
+        assertTrue("no cast photo", host.runUntil { member.avatarView.drawable != null })
+        assertApart(member.avatarView, member.nameView)
+        assertTrue(member.root.width < cast.width / 4)
         cast.getChildAt(0).performClick()
         assertTrue("no person screen", host.runUntil { screen() is CreditDetailFragment })
         // the person, her three credits and the titles she is known for
-        assertTrue(host.texts().toString(), host.shows("Ada Marlow works in acting.", "3"))
-        val knownFor = { (screen() as CreditDetailFragment).viewModel.castList.value?.map { CursorUtils.getTitle(it.entityBase) } }
+        assertTrue(host.texts().toString(), host.shows("Ada Marlow", "Known for:", "Acting", "Known credits:", "3", "Birthday:", "Biography", "Ada Marlow works in acting."))
+        val person = screen() as CreditDetailFragment
+        val knownFor = { person.viewModel.castList.value?.map { CursorUtils.getTitle(it.entityBase) } }
         assertTrue(host.runUntil { knownFor()?.toSet() == setOf("Harbour Lights", "The Quiet Cook", "Glass Valley") })
+        // her photo beside her name and the labelled facts, the cards of her titles with their posters and dates
+        val label = { id: Int -> person.requireView().findViewById<View>(id) }
+        with(person.binding) {
+            assertTrue("no photo", host.runUntil { avatarView.drawable != null && creditsList.childCount == 3 })
+            assertApart(avatarView, label(R.id.person_name), label(R.id.knownfor_title), departmentView, label(R.id.knowncredits_title), knownForView,
+                label(R.id.birthday_title), birthdayView, biographyView, creditsList)
+            val cards = (0 until 3).map { creditsList.row<DetailBindingBase>(it) }
+            assertTrue("no posters", host.runUntil { cards.all { it.posterImage.drawable != null } })
+            assertApart(*cards.flatMap { listOf<View>(it.posterImage, it.titleText) }.toTypedArray())
+        }
 
         host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival")
         // the episode as handed on, its show fetched from TMDB
         assertTrue(host.texts().toString(), host.shows("S01 | E01", "Arrival • Glass Valley", "Trailers"))
+        assertEpisodeDetailLaidOut((screen() as EpisodeDetailFragment).binding)
         (screen() as EpisodeDetailFragment).binding.trailerText!!.performClick()
         assertTrue("no videos screen", host.runUntil { screen() is VideosFragment })
         assertTrue(host.texts().toString(), host.shows("Arrival Preview"))
         val videos = (screen() as VideosFragment).requireView().findViewById<RecyclerView>(R.id.rv_videos)
+        // the video's picture, its name and its kind apart
+        videos.row<VideoItemBinding>(0).run { assertApart(thumbnailView, titleView, typeView) }
         videos.getChildAt(0).performClick()
         assertEquals("vnd.youtube:preview30111", shadowOf(host.app).nextStartedActivity.dataString)
     }
@@ -174,6 +228,13 @@ class DetailJobsTest {
         val cards = (0 until 4).map { list.getChildAt(it) as MaterialCardView }
         assertTrue(host.runUntil { cards[0].isChecked && cards[0].strokeWidth > 0 })
         assertEquals(listOf(false, false, false), cards.drop(1).map { it.isChecked || it.strokeWidth > 0 })
+        // each row's picture, number, title and overview apart from its buttons, each button with an image; the rows apart
+        with(list.row<EpisodeBaseBinding>(0)) {
+            val buttons = listOf(R.id.add_to_history, R.id.add_to_collections, R.id.add_to_watchlist).map { root.findViewById<android.widget.ImageButton>(it) }
+            assertEquals(listOf(true, true, true), buttons.map { it.drawable != null })
+            assertApart(backdropImage, numberText, titleText, overviewText, *buttons.toTypedArray())
+        }
+        assertApart(*cards.toTypedArray())
 
         cards[1].performClick()
         assertTrue("no episode screen", host.runUntil { screen() is EpisodeDetailFragment })
@@ -184,6 +245,12 @@ class DetailJobsTest {
         host.open(R.id.episodeListFragment, "episodeEntity" to arrival, "title" to "Arrival")
         val ofEpisode = screen()!!.requireView().findViewById<RecyclerView>(R.id.rv_episodes)
         assertTrue(host.runUntil { ofEpisode.childCount == 4 })
+
+        // on a phone held upright, the episode's detail lays out as on its side
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port")
+        val upright = host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival") as EpisodeDetailFragment
+        assertTrue(host.texts().toString(), host.shows("S01 | E01", "Glass Valley", "Trailers"))
+        assertEpisodeDetailLaidOut(upright.binding)
     }
 
     @Test
