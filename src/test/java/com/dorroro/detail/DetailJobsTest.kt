@@ -154,6 +154,9 @@ class DetailJobsTest {
         // a cast card: her photo over her name, one card of a row
         val member = cast.row<PersonItemBinding>(0)
         assertTrue("no cast photo", host.runUntil { member.avatarView.drawable != null })
+        // under the action bar the cast row lies below the screen's edge: the user scrolls down to it
+        cast.requestRectangleOnScreen(Rect(0, 0, cast.width, cast.height), true)
+        host.runUntil(500) { false }
         assertApart(member.avatarView, member.nameView)
         assertTrue(member.root.width < cast.width / 4)
         cast.getChildAt(0).performClick()
@@ -168,9 +171,12 @@ class DetailJobsTest {
         with(person.binding) {
             assertTrue("no photo", host.runUntil { avatarView.drawable != null && creditsList.childCount == 3 })
             assertApart(avatarView, label(R.id.person_name), label(R.id.knownfor_title), departmentView, label(R.id.knowncredits_title), knownForView,
-                label(R.id.birthday_title), birthdayView, biographyView, creditsList)
+                label(R.id.birthday_title), birthdayView, biographyView)
             val cards = (0 until 3).map { creditsList.row<DetailBindingBase>(it) }
             assertTrue("no posters", host.runUntil { cards.all { it.posterImage.drawable != null } })
+            // her titles lie under the biography: the user scrolls down to them
+            creditsList.requestRectangleOnScreen(Rect(0, 0, creditsList.width, creditsList.height), true)
+            host.runUntil(500) { false }
             assertApart(*cards.flatMap { listOf<View>(it.posterImage, it.titleText) }.toTypedArray())
         }
 
