@@ -19,13 +19,15 @@ public final class Catalog {
         public final String name;
         public final String birthday;
         public final String department;
+        public final String placeOfBirth;
 
-        Person(int tmdb, int trakt, String name, String birthday, String department) {
+        Person(int tmdb, int trakt, String name, String birthday, String department, String placeOfBirth) {
             this.tmdb = tmdb;
             this.trakt = trakt;
             this.name = name;
             this.birthday = birthday;
             this.department = department;
+            this.placeOfBirth = placeOfBirth;
         }
     }
 
@@ -143,9 +145,9 @@ public final class Catalog {
         {"28", "Action"}, {"35", "Comedy"}, {"18", "Drama"}, {"878", "Science Fiction"}, {"9648", "Mystery"}
     };
 
-    public static final Person ADA = new Person(5001, 9001, "Ada Marlow", "1980-04-12", "Acting");
-    public static final Person BORIS = new Person(5002, 9002, "Boris Kettle", "1975-09-30", "Acting");
-    public static final Person CLARA = new Person(5003, 9003, "Clara Venn", "1968-01-05", "Directing");
+    public static final Person ADA = new Person(5001, 9001, "Ada Marlow", "1980-04-12", "Acting", "Galway, Ireland");
+    public static final Person BORIS = new Person(5002, 9002, "Boris Kettle", "1975-09-30", "Acting", "Leeds, England");
+    public static final Person CLARA = new Person(5003, 9003, "Clara Venn", "1968-01-05", "Directing", "Lyon, France");
     public static final List<Person> PEOPLE = Arrays.asList(ADA, BORIS, CLARA);
 
     public static final List<Title> MOVIES = withBackCatalogue(

@@ -17,7 +17,7 @@ import server.ReplacementServer.Reply;
 
 /**
  * Stands for The Movie Database API v3 (served under /TMDB/): movie and tv details (with
- * append_to_response), seasons, episodes, credits, videos, recommendations, external ids, discover,
+ * append_to_response), seasons, episodes, credits, videos, images, recommendations, external ids, discover,
  * the movie and tv lists ({@link #CHARTS}), search, trending, find, genres, people and a credit by id, all answered
  * from {@link Catalog}; and, for its image CDN, the titles' image paths under /TMDB/t/p/ as small plain images.
  * Every call needs api_key = -Dserver.tmdb.key (default "local", NativeLib's default key), else 401.
@@ -71,13 +71,14 @@ final class TmdbApi implements ReplacementServer.Api {
     }
 
     /**
-     * A small plain PNG for an image path of this catalog (poster "p"/"s", backdrop "b", still "e", profile "h"),
+     * A small plain PNG for an image path of this catalog (poster "p"/"s", backdrop "b", still "e", profile "h", logo "l"),
      * in one colour that its file name picks, shaped as the app shows that kind of image.
      */
     private static Reply image(String file) {
-        if (!file.matches("[psbeh][0-9_]+\\.jpg")) return notFound();
+        if (!file.matches("[psbeh][0-9_]+\\.jpg|l[0-9_]+\\.png")) return notFound();
         boolean wide = file.charAt(0) == 'b' || file.charAt(0) == 'e';
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(wide ? 32 : 20, wide ? 18 : 30,
+        boolean logo = file.charAt(0) == 'l';
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(wide ? 32 : logo ? 30 : 20, wide ? 18 : logo ? 10 : 30,
             java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = java.awt.Color.HSBtoRGB((file.hashCode() & 0xff) / 255f, 0.45f, 0.6f);
         for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, rgb);
@@ -152,6 +153,15 @@ final class TmdbApi implements ReplacementServer.Api {
                 o.addProperty("imdb_id", t.imdb);
                 if (t.show) o.addProperty("tvdb_id", t.tmdb + 70000);
                 return o;
+            case "images":
+                // Glass Valley's most voted logo is a vector file, which the app passes over
+                JsonArray logos = new JsonArray();
+                logos.add(logo("/l" + t.tmdb + ".png", 3));
+                if (t.tmdb == 301) logos.add(logo("/l" + t.tmdb + "_2.svg", 9));
+                o.add("logos", logos);
+                o.add("backdrops", new JsonArray());
+                o.add("posters", new JsonArray());
+                return o;
             case "recommendations":
             case "similar":
                 List<Title> others = new ArrayList<>();
@@ -162,6 +172,18 @@ final class TmdbApi implements ReplacementServer.Api {
             default:
                 return null;
         }
+    }
+
+    private static JsonObject logo(String path, int votes) {
+        JsonObject o = new JsonObject();
+        o.addProperty("file_path", path);
+        o.addProperty("aspect_ratio", 3.0);
+        o.addProperty("width", 300);
+        o.addProperty("height", 100);
+        o.addProperty("iso_639_1", "en");
+        o.addProperty("vote_average", 5.0);
+        o.addProperty("vote_count", votes);
+        return o;
     }
 
     private static boolean shareGenre(Title a, Title b) {
@@ -429,6 +451,7 @@ final class TmdbApi implements ReplacementServer.Api {
         if (append != null && append.contains("movie_credits")) o.add("movie_credits", personCredits(p, false));
         if (append != null && append.contains("tv_credits")) o.add("tv_credits", personCredits(p, true));
         o.addProperty("birthday", p.birthday);
+        o.addProperty("place_of_birth", p.placeOfBirth);
         o.addProperty("biography", p.name + " works in " + p.department.toLowerCase(Locale.ROOT) + ".");
         o.addProperty("imdb_id", "nm" + p.tmdb);
         return o;

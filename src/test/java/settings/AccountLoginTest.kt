@@ -178,8 +178,11 @@ class AccountLoginTest {
         click("pref_alldebrid_account_sumary")
         click(R.id.buttonLogin)
         shows("The PIN code has not been activated yet.")
+        // the second answer is awaited, so that its snackbar shows within this test
+        val login = screen() as cloud.talrolor.sstream.tv.setting.views.account.alldebrid.AllDebridLoginFragment
+        val first = login.viewModel.errorLiveData.value
         click(R.id.buttonLogin)
-        shows("The PIN code has not been activated yet.")
+        assertTrue(host.runUntil { login.viewModel.errorLiveData.value.let { it !== first && it?.message == "The PIN code has not been activated yet." } })
         assertEquals(null, prefs.getString("alldebrid-oauth-settings", null))
     }
 

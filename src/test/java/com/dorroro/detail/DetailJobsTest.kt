@@ -76,7 +76,7 @@ class DetailJobsTest {
     private val glassValley = ShowEntity.fromTmdbShow(BaseTvShow().apply { id = 301; name = "Glass Valley"; original_name = name })
     private val harbourLights = MovieEntity.fromTmdbMovie(BaseMovie().apply { id = 101; title = "Harbour Lights"; original_title = title })
     private val arrival = EpisodeEntity.fromTmdb(null, TvEpisode().apply {
-        id = 30111; show_id = 301; season_number = 1; episode_number = 1; name = "Arrival"; air_date = Date(); guest_stars = emptyList(); crew = emptyList()
+        id = 30111; show_id = 301; season_number = 1; episode_number = 1; name = "Arrival"; still_path = "/e30111.jpg"; air_date = Date(); guest_stars = emptyList(); crew = emptyList()
     })
 
     private lateinit var activity: SettingsActivity
@@ -109,8 +109,9 @@ class DetailJobsTest {
     /** The binding of a list's [index]th row. */
     private fun <T : ViewDataBinding> RecyclerView.row(index: Int): T = DataBindingUtil.getBinding(getChildAt(index))!!
 
-    /** The episode detail: its picture, number, title, date, overview and buttons apart, each button with an image. */
-    private fun assertEpisodeDetailLaidOut(binding: ShowDetailBaseBinding) = with(binding) {
+    /** The episode detail: its still from TMDB, number, title, date, overview and buttons apart, each button with an image. */
+    private fun Host.assertEpisodeDetailLaidOut(binding: ShowDetailBaseBinding) = with(binding) {
+        assertTrue("no still", runUntil { backdropImage.drawable != null })
         val buttons = listOf(addToHistoryButton, addToCollectionsButton, addToWatchlistButton)
         assertEquals(listOf(true, true, true), buttons.map { it.drawable != null })
         assertApart(backdropImage, episodeNumberText, titleText, releaseText, overviewText, trailerText, *buttons.toTypedArray())
@@ -150,6 +151,11 @@ class DetailJobsTest {
         host.open(R.id.showDetailFragment, "showEntity" to glassValley, "title" to "Glass Valley")
         // the show's title, the cast under its name from TMDB's credits of the show
         assertTrue(host.texts().toString(), host.shows("Glass Valley", "Cast", "Ada Marlow"))
+        // its logo from TMDB's images: the most voted image file, not the more voted vector one
+        with((screen() as ShowDetailFragment).binding) {
+            assertTrue("no logo", host.runUntil { posterImageView.isShown && posterImageView.drawable != null })
+            assertEquals("/l301.png", logo?.filePath)
+        }
         val cast = (screen() as ShowDetailFragment).binding.castRecycler
         // a cast card: her photo over her name, one card of a row
         val member = cast.row<PersonItemBinding>(0)
@@ -162,7 +168,7 @@ class DetailJobsTest {
         cast.getChildAt(0).performClick()
         assertTrue("no person screen", host.runUntil { screen() is CreditDetailFragment })
         // the person, her three credits and the titles she is known for
-        assertTrue(host.texts().toString(), host.shows("Ada Marlow", "Known for:", "Acting", "Known credits:", "3", "Birthday:", "Biography", "Ada Marlow works in acting."))
+        assertTrue(host.texts().toString(), host.shows("Ada Marlow", "Known for:", "Acting", "Known credits:", "3", "Birthday:", "Place of birth:", "Galway, Ireland", "Biography", "Ada Marlow works in acting."))
         val person = screen() as CreditDetailFragment
         val knownFor = { person.viewModel.castList.value?.map { CursorUtils.getTitle(it.entityBase) } }
         assertTrue(host.runUntil { knownFor()?.toSet() == setOf("Harbour Lights", "The Quiet Cook", "Glass Valley") })
@@ -171,7 +177,7 @@ class DetailJobsTest {
         with(person.binding) {
             assertTrue("no photo", host.runUntil { avatarView.drawable != null && creditsList.childCount == 3 })
             assertApart(avatarView, label(R.id.person_name), label(R.id.knownfor_title), departmentView, label(R.id.knowncredits_title), knownForView,
-                label(R.id.birthday_title), birthdayView, biographyView)
+                label(R.id.birthday_title), birthdayView, label(R.id.place_of_bith_title), placeOfBirthView, biographyView)
             val cards = (0 until 3).map { creditsList.row<DetailBindingBase>(it) }
             assertTrue("no posters", host.runUntil { cards.all { it.posterImage.drawable != null } })
             // her titles lie under the biography: the user scrolls down to them
@@ -183,7 +189,7 @@ class DetailJobsTest {
         host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival")
         // the episode as handed on, its show fetched from TMDB
         assertTrue(host.texts().toString(), host.shows("S01 | E01", "Arrival • Glass Valley", "Trailers"))
-        assertEpisodeDetailLaidOut((screen() as EpisodeDetailFragment).binding)
+        host.assertEpisodeDetailLaidOut((screen() as EpisodeDetailFragment).binding)
         (screen() as EpisodeDetailFragment).binding.trailerText!!.performClick()
         assertTrue("no videos screen", host.runUntil { screen() is VideosFragment })
         assertTrue(host.texts().toString(), host.shows("Arrival Preview"))
@@ -245,6 +251,7 @@ class DetailJobsTest {
         assertEquals(listOf(false, false, false), cards.drop(1).map { it.isChecked || it.strokeWidth > 0 })
         // each row's picture, number, title and overview apart from its buttons, each button with an image; the rows apart
         with(list.row<EpisodeBaseBinding>(0)) {
+            assertTrue("no still", host.runUntil { backdropImage.drawable != null })
             val buttons = listOf(R.id.add_to_history, R.id.add_to_collections, R.id.add_to_watchlist).map { root.findViewById<android.widget.ImageButton>(it) }
             assertEquals(listOf(true, true, true), buttons.map { it.drawable != null })
             assertApart(backdropImage, numberText, titleText, overviewText, *buttons.toTypedArray())
@@ -265,7 +272,7 @@ class DetailJobsTest {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-port")
         val upright = host.open(R.id.episodeDetailFragment, "episodeEntity" to arrival, "title" to "Arrival") as EpisodeDetailFragment
         assertTrue(host.texts().toString(), host.shows("S01 | E01", "Glass Valley", "Trailers"))
-        assertEpisodeDetailLaidOut(upright.binding)
+        host.assertEpisodeDetailLaidOut(upright.binding)
     }
 
     @Test

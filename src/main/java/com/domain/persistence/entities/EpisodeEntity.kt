@@ -245,6 +245,7 @@ data class EpisodeEntity(
                     overview = tvEpisode.overview,
                     releaseDate = release,
                     poster = tvEpisode.still_path,
+                    backdrop = tvEpisode.still_path,
                     runtime = tvEpisode.runtime,
                 ),
                 rating = Rating(

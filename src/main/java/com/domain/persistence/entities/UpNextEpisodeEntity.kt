@@ -254,6 +254,7 @@ data class UpNextEpisodeEntity(
                     overview = tvEpisode.overview,
                     releaseDate = airedTime,
                     poster = tvEpisode.still_path,
+                    backdrop = tvEpisode.still_path,
                     runtime = tvEpisode.runtime
                 ),
                 rating = Rating(tmdbVotes = tvEpisode.vote_count, tmdbRating = tvEpisode.vote_average),

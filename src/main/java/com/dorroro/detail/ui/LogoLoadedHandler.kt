@@ -5,7 +5,7 @@ import com.domain.network.api.tmdb.model.Logo
 
 class LogoLoadedHandler(private val fragment: ShowDetailFragment) : (Logo) -> Unit {
     override fun invoke(logo: Logo) {
-        fragment.binding.logo = logo
+        fragment.binding.setLogo(logo)
         // The aspect ratio is set before the poster becomes visible, so the poster first appears
         // at the logo's proportions.
         fragment.binding.posterImageView.setAspectRatio(logo.aspectRatio.toFloat())
