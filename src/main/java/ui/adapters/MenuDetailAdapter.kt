@@ -45,7 +45,7 @@ class MenuDetailAdapter(val listener: OnMenuItemClickListener) :
         // The cast holds because onCreateViewHolder only returns MenuViewHolder.
         holder as MenuViewHolder
         val viewModel = getItem(position)
-        holder.binding.viewModel = viewModel
+        holder.binding.setViewModel(viewModel)
 
         // The click handler gets this adapter and the item bound at this position.
         holder.itemView.setOnClickListener(ClickDispatcher(2, this, viewModel))

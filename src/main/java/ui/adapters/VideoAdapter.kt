@@ -21,7 +21,7 @@ class VideoAdapter : s<Videos.Video,
          */
         holder as VideoViewHolder
         val video = getItem(position)
-        holder.binding.video = video
+        holder.binding.setVideo(video)
         /**
          * The handler gets the holder as well as the video bound at this position.
          */

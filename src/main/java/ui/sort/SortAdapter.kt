@@ -25,7 +25,7 @@ class SortAdapter(val items: ArrayList<SortData>,
     override
     fun onBindViewHolder(holder: SortViewHolder, position: Int) {
         val data = items[position]
-        holder.binding.item = data
+        holder.binding.setItem(data)
         // INVISIBLE keeps the icon's space, so the row layout does not shift when selection
         // changes.
         holder.binding.icon.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
