@@ -30,8 +30,8 @@ class DownloadedItemAdapter(itemClickListener: ItemAdapter.ItemClickListener<Bel
                 oldItem: BelreNixDownloadedObjectItem,
                 newItem: BelreNixDownloadedObjectItem,
             ): Boolean {
-                // Also class-only, so contents of two same-class items always count as equal.
-                return oldItem.javaClass == newItem.javaClass
+                // Compares with equals, so items whose contents differ are rebound.
+                return oldItem == newItem
             }
         },
         itemClickListener = itemClickListener
