@@ -30,8 +30,8 @@ class TorrentInfoAdapter(itemClickListener: ItemAdapter.ItemClickListener<BelreN
                 oldItem: BelreNixTorrentInfoObject,
                 newItem: BelreNixTorrentInfoObject,
             ): Boolean {
-                // Also class-only, so contents of two same-class items always count as equal.
-                return oldItem.javaClass == newItem.javaClass
+                // Contents count as equal only when the two items are equal.
+                return oldItem == newItem
             }
         },
         itemClickListener = itemClickListener
