@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.domain.network.api.belrenix.model.UnRestrictCheckObject
 
 /**
- * Item and content checks both compare only the runtime class.
+ * Item checks compare only the runtime class; content checks compare with equals.
  */
 class UnrestrictCheckDiffCallback : DiffUtil.ItemCallback<UnRestrictCheckObject>() {
 
@@ -14,6 +14,6 @@ class UnrestrictCheckDiffCallback : DiffUtil.ItemCallback<UnRestrictCheckObject>
     }
 
     override fun areContentsTheSame(oldItem: UnRestrictCheckObject, newItem: UnRestrictCheckObject): Boolean {
-        return oldItem.javaClass == newItem.javaClass
+        return oldItem == newItem
     }
 }
