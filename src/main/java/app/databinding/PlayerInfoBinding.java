@@ -76,7 +76,7 @@ public final class PlayerInfoBinding extends PlayerControlsBindingBase {
     boolean variableSet = true;
     // variable id 3 holds the player
     if (3 == variableId) {
-      this.player = (PlayerContract) variable;
+      this.playerView = (PlayerContract) variable;
       synchronized(this) {
         // Flag 0 marks the player as changed. It is set before the rebind request so the next pass
         // sees it.
@@ -105,7 +105,7 @@ public final class PlayerInfoBinding extends PlayerControlsBindingBase {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.dorroro.player.PlayerContract player = this.player;
+    com.dorroro.player.PlayerContract player = this.playerView;
     java.lang.String playerMediaTitle = null;
     java.lang.String playerMediaSubtitle = null;
 
