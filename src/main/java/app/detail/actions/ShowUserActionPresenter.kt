@@ -45,11 +45,13 @@ class ShowUserActionPresenter(
     override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder?, item: Any?) {
         item as ShowUserActionRow
 
-        // Without a next episode the play next button is removed from the layout. This method only
-        // ever hides it.
+        // Without a next episode the play next button is removed from the layout; otherwise it is
+        // shown.
+        val playNextBtn = viewHolder?.view?.findViewById<Button>(R.id.btnPlayNext)
         if (item.nextEpisode == null) {
-            val playNextBtn = viewHolder?.view?.findViewById<Button>(R.id.btnPlayNext)
             playNextBtn?.visibility = View.GONE
+        } else {
+            playNextBtn?.visibility = View.VISIBLE
         }
 
         val btnAddToWatchList: Button? =
