@@ -130,9 +130,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
 
     @Override
     public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
-        // The return value of super.listener is dropped, and this builder is returned.
-        super.listener(listener);
-        return this;
+        // The builder returned by super.listener is returned.
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
