@@ -29,7 +29,7 @@ internal class CancelableSource constructor(
         while (true) {
             when (val current = state.get()) {
                 PENDING_INTERRUPT, INTERRUPTING, INTERRUPTED -> break
-                UNINTERRUPTIBLE -> if (state.compareAndSet(current, UNINTERRUPTIBLE)) break
+                UNINTERRUPTIBLE -> if (state.compareAndSet(current, INTERRUPTIBLE)) break
                 else -> throwIllegalState(current)
             }
         }
@@ -64,7 +64,6 @@ internal class CancelableSource constructor(
                 }
                 INTERRUPTIBLE, UNINTERRUPTIBLE -> if (state.compareAndSet(current, if (active) INTERRUPTIBLE else UNINTERRUPTIBLE)) break
                 INTERRUPTED -> {
-                    Thread.interrupted()
                     break
                 }
                 else -> throwIllegalState(current)
@@ -93,7 +92,7 @@ internal class CancelableSource constructor(
             // finally then delivers it.
             setActive(false)
 
-            return super.read(sink, 8192L)
+            return super.read(sink, byteCount)
         } finally {
             setActive(true)
         }
