@@ -1,7 +1,7 @@
 package app.loader
 
 import android.text.TextUtils
-import kotlinx.coroutines.Key
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options
 import java.io.InputStream
 import model.Headers
@@ -12,7 +12,7 @@ import model.ModelUrl
 abstract class CachingStringLoader<Model>(val urlLoader: ModelLoader<ModelUrl, InputStream>) :
     ModelLoader<Model, InputStream> {
 
-    val  modelCache: ModelCache<Model, ModelUrl>? = null
+    open val  modelCache: ModelCache<Model, ModelUrl>? = null
     final override fun buildLoadData(model: Model, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
 
         var modelCache = modelCache
