@@ -16,7 +16,7 @@ class BottomNavigationListener(
      * The view must also be a BottomNavigationHost, and its listener is read again on every
      * selection.
      */
-    val host: BottomNavigationHost = view
+    val host: BottomNavigationHost = view as BottomNavigationHost
 
     override fun onMenuModeChange(menu: MenuBuilder) = Unit
 
