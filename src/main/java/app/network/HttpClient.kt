@@ -29,7 +29,7 @@ class HttpClient(okHttpClient: OkHttpClient) {
             }
 
             override fun loadForRequest(url: HttpUrl): List<Cookie> =
-                cookies[url.host]?.values?.filter { it.matches(url) } ?: emptyList()
+                cookies[url.host]?.values?.filter { it.matches(url) && it.expiresAt > System.currentTimeMillis() } ?: emptyList()
         })
         .build()
 
@@ -84,7 +84,7 @@ class HttpClient(okHttpClient: OkHttpClient) {
     /** The cookies kept for url's host, as a Cookie header value, or null when there are none. */
     fun getCookie(url: String?): String? {
         val httpUrl = url?.toHttpUrlOrNull() ?: return null
-        val list = cookies[httpUrl.host]?.values?.filter { it.matches(httpUrl) }.orEmpty()
+        val list = cookies[httpUrl.host]?.values?.filter { it.matches(httpUrl) && it.expiresAt > System.currentTimeMillis() }.orEmpty()
         return if (list.isEmpty()) null else list.joinToString("; ") { "${it.name}=${it.value}" }
     }
 
