@@ -1453,10 +1453,10 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 // existing._id, whatever mergeMovies did to movie.
                 _id = existing._id
             }
-            // On this path the value is updateMovie's Int widened to Long, while the insert path
-            // returns insertMovie's result. Callers get a different kind of value depending on
-            // whether a match was found.
-            return updateMovie(movie).toLong()
+            // On this path the stored row's key is returned, the same kind of value as the row id
+            // the insert path returns from insertMovie.
+            updateMovie(movie)
+            return movie._id
         }
 
         // No stored row shares an id, so a new row is inserted. If movie._id is 0, the insert
