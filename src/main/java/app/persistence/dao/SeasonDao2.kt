@@ -31,8 +31,8 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
     }
 
     /**
-     * Upsert keyed on season number plus show ID. The return value differs by branch: the updated
-     * row count when a row exists, otherwise the result of insertSeason2.
+     * Upsert keyed on season number plus show ID. Returns the stored row's ID when a row exists,
+     * otherwise the result of insertSeason2.
      */
     override fun insertSeason(item: SeasonEntity): Long {
         val databaseItem = findSeason(item.number, item.tvdbShowID)
@@ -42,7 +42,8 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
             CursorUtils.mergeSeason(item, databaseItem)
             // The update then carries the stored row's _id instead of the incoming one.
             item._id = databaseItem._id
-            return updateSeason(item).toLong()
+            updateSeason(item)
+            return databaseItem._id
         }
         return insertSeason2(item)
     }
