@@ -1134,10 +1134,10 @@ class UpNextEpisodeDaoImpl(
     ): UpNextEpisodeEntity? {
         // Each id fills two slots in a row: the first feeds `? IS NOT NULL`, the second the
         // equality test. A null id binds NULL to both, so its clause can never be true and the
-        // other ids still decide the match. tvdbId fills slots 7 to 10 and is compared with both
-        // the episode's tvdbid and the show's series_tvdb_id. Example: tmdbId = 42 with the rest
+        // other ids still decide the match. tvdbId fills slots 7 and 8 and is compared with the
+        // episode's tvdbid. Example: tmdbId = 42 with the rest
         // null leaves only `tmdbid = 42` able to match.
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM UpNextEpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?) OR (? IS NOT NULL AND series_tvdb_id=?)", 10)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM UpNextEpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?)", 8)
         // _argIndex is reassigned before each bind, so the slot numbers below must follow the
         // placeholder order in the SQL exactly. Slot 3 and 4 take imdbId as text, the others take
         // numbers.
@@ -1184,18 +1184,6 @@ class UpNextEpisodeDaoImpl(
             _statement.bindLong(_argIndex, tvdbId.toLong())
         }
         _argIndex = 8
-        if (tvdbId == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindLong(_argIndex, tvdbId.toLong())
-        }
-        _argIndex = 9
-        if (tvdbId == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindLong(_argIndex, tvdbId.toLong())
-        }
-        _argIndex = 10
         if (tvdbId == null) {
             _statement.bindNull(_argIndex)
         } else {
