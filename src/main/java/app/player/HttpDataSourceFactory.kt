@@ -20,9 +20,9 @@ internal class HttpDataSourceFactory(
         // process-wide default cookie handler, which accepts cookies only from the original
         // server.
         synchronized(owner) {
-            val cookieManager = CookieManager()
-            cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
-            CookieHandler.setDefault(cookieManager)
+            if (CookieHandler.getDefault() !== cookieManager) {
+                CookieHandler.setDefault(cookieManager)
+            }
 
             transferMonitor = TransferMonitor()
         }
@@ -38,5 +38,11 @@ internal class HttpDataSourceFactory(
         }
 
         return httpDataSource
+    }
+
+    private companion object {
+        private val cookieManager = CookieManager().apply {
+            setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+        }
     }
 }
