@@ -73,7 +73,7 @@ class MediaItemConverter : ItemConverter {
                     .setName(elem.label)
                     .setSubtype(1)
                     .setContentId(elem.uri.toString())
-                    .setLanguage(elem.label)
+                    .setLanguage(elem.language)
                     .setContentType("text/vtt")
                     .build()
             })
