@@ -14,9 +14,8 @@ internal class YouTubeOverlayListener(
     override fun onDoubleTapEvent(player: Player, youTubeOverlay: DoubleTapPlayerView, x: Float): Boolean? {
         // In these playback states a double tap is abandoned: the pending reset is dropped and the
         // gesture finishes without a seek.
-        if (player.playbackState == 7 ||
-            player.playbackState == 0 ||
-            player.playbackState == 1) {
+        if (player.playbackState == Player.STATE_ENDED ||
+            player.playbackState == Player.STATE_IDLE) {
             val tapState = youTubeOverlay.tapState
             tapState.handler.removeCallbacks(tapState.resetRunnable)
             tapState.isDoubleTapping = false
