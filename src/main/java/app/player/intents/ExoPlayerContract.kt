@@ -43,6 +43,7 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
         metadata.setTitle(request.title)
 
         request.subtitles?.let { subtitles ->
+            val subtitleConfigurations = ArrayList<r0_2.SubtitleConfiguration>()
             for (subtitle in subtitles) {
                 val subtitleBuilder = r0_2.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
                 // One subtitle without a mime type aborts building the whole intent.
@@ -56,8 +57,9 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
                 subtitleBuilder.setMimeType(mimeType)
                 subtitleBuilder.setLanguage(subtitle.language)
                 subtitleBuilder.setLabel(subtitle.language)
-                mediaItem.setSubtitleConfigurations(ImmutableList.of(subtitleBuilder.build()))
+                subtitleConfigurations.add(subtitleBuilder.build())
             }
+            mediaItem.setSubtitleConfigurations(ImmutableList.copyOf(subtitleConfigurations))
         }
         mediaItem.setMediaMetadata(metadata.build())
         val mediaItems = listOf(mediaItem.build())
