@@ -214,7 +214,7 @@ class AdMediaHelper(var delegate: Any?, val type: Int) :
                 // The stricter title-plus-query match is tried first; a matching off-site link
                 // still falls through to the looser check.
                 if(tmpText.contains(findText)){
-                    if(href.startsWith(nUrl)){
+                    if(isOnSite(href, nUrl)){
                         return href
                     }
                 }
@@ -222,7 +222,7 @@ class AdMediaHelper(var delegate: Any?, val type: Int) :
                 // On a title-only match, off-site links are skipped and the first on-site link is
                 // returned.
                 if(tmpText.contains(findText2)){
-                    if(!href.startsWith(nUrl)) continue
+                    if(!isOnSite(href, nUrl)) continue
                     else return  href
                 }
             } catch (e: Throwable) {
@@ -232,6 +232,11 @@ class AdMediaHelper(var delegate: Any?, val type: Int) :
         }
         return ""
     }
+
+    private fun isOnSite(href: String, nUrl: String): Boolean =
+        href.startsWith(nUrl) || try {
+            URL(href).host.startsWith(nUrl)
+        } catch (_: Exception) { false }
 
     // Zero and negative durations throw. NaN passes because every comparison with NaN is false.
     // The player volume is reported as 1.
