@@ -347,6 +347,7 @@ public class EventTracker : SampleStream, app.timeline.TimeObserver, app.breadcr
             connection.setRequestProperty("Content-Encoding", "gzip")
             connection.setRequestProperty("Content-Type", "application/json")
             connection.doInput = true
+            connection.doOutput = true
             gzipOutputStream = GZIPOutputStream(connection.outputStream)
 
             outputStream = DataOutputStream(gzipOutputStream!!)
