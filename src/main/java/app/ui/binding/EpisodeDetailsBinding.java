@@ -208,8 +208,8 @@ public final class EpisodeDetailsBinding extends ShowDetailBaseBinding {
                 GeneralInfo episodeGeneral = episode != null ? episode.getGeneral() : null;
                 String showGeneralTitle = showGeneral != null ? showGeneral.getTitle() : null;
                 // episode title, a bullet separator, then the show title
-                episodeTitleShowTitle = (episodeGeneral != null ? episodeGeneral.getTitle() : null) + " \u2022 "
-                        + showGeneralTitle;
+                episodeTitleShowTitle = episodeGeneral != null && showGeneral != null
+                        ? episodeGeneral.getTitle() + " \u2022 " + showGeneralTitle : null;
             if ((dirtyFlags & 0x6L) != 0) {
                 // A null episode or general info leaves these null, which clears the backdrop,
                 // overview, number and release.
