@@ -45,9 +45,9 @@ class DetailBrowseFragment(
     fun updateEntity(entityBase: EntityBase) {
         val current = entity
         // The update runs when there is no current entity, when its action reports isNull(), or
-        // when a set action differs from the new one. A current entity with no action at all stops
-        // it.
-        if (current != null && CursorUtils.getUserAction(current)?.isNull() != true) {
+        // when a set action differs from the new one. A current entity with no action at all lets
+        // it run too.
+        if (current != null && CursorUtils.getUserAction(current)?.isNull() == false) {
             val currentAction = entity?.let { CursorUtils.getUserAction(it) }
             if (currentAction == null || currentAction.isNull()) return
             val latestAction = entity?.let { CursorUtils.getUserAction(it) }
