@@ -93,7 +93,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             val adapter = categoryListRow.adapter
             val size = adapter.size()
             // pages already shown in the row, 20 entities per page
-            val loadedPages = if (size in 1 until 20) 1 else adapter.size() / 20
+            val loadedPages = if (size in 1 until 20) 1 else (adapter.size() + 19) / 20
             // A page beyond those already shown is appended to the end of the row.
             if (it.page - loadedPages > 0) {
                 adapter.addAll(adapter.size(), items)
