@@ -48,9 +48,8 @@ class EntityDetailsObserver(private val fragment: MyListFragment2) : (EntityBase
             fragment.binding.releaseYearView.isVisible = false
         }
 
-        // A null duration keeps the previous entity's duration visible; only a known non-positive
-        // value hides it.
-        entity.getDuration()?.toInt()?.let { duration ->
+        // A null or non-positive duration hides it.
+        (entity.getDuration()?.toInt() ?: 0).let { duration ->
             if (duration > 0) {
                 fragment.binding.durationView.text = duration.formatDuration()
                 fragment.binding.durationView.isVisible = true
