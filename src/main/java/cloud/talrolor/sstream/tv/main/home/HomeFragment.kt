@@ -41,11 +41,12 @@ class HomeFragment : HomeBaseFragment<BannerBindingBase>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        categoryRowFragment = CategoryRowFragment()
-
-        childFragmentManager.commit {
-            add(R.id.list_fragment, categoryRowFragment, null)
-        }
+        categoryRowFragment = childFragmentManager.findFragmentById(R.id.list_fragment) as? CategoryRowFragment
+            ?: CategoryRowFragment().also { fragment ->
+                childFragmentManager.commit {
+                    add(R.id.list_fragment, fragment, null)
+                }
+            }
 
         observe(viewModel.loadingCountLiveData, ProgressObserver(this))
         observe(viewModel.categories) {
