@@ -41,11 +41,14 @@ class HomeFragment2 : HomeListBaseFragment<BannerBindingBase>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Recreated with every view. The observers below reach it through this property, so it
-        // must be assigned before any of them run.
-        categoryRowFragment = CategoryRowFragment()
-        childFragmentManager.commit {
-            add(R.id.list_fragment, categoryRowFragment)
+        // Reused when the child fragment manager still holds it. The observers below reach it
+        // through this property, so it must be assigned before any of them run.
+        val existing = childFragmentManager.findFragmentById(R.id.list_fragment) as? CategoryRowFragment
+        categoryRowFragment = existing ?: CategoryRowFragment()
+        if (existing == null) {
+            childFragmentManager.commit {
+                add(R.id.list_fragment, categoryRowFragment)
+            }
         }
 
         observe(viewModel.loadingCountLiveData, ProgressObserver2(this))
