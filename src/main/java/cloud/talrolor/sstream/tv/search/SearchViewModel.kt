@@ -11,12 +11,14 @@ import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.EntityBase
 import com.domain.usecases.AppWorkerFactory
 import com.domain.usecases.LoadMixs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class SearchViewModel(appWorkerFactory: AppWorkerFactory, val useCase: LoadMixs) : LoadingViewModel() {
     val queryLiveData = MutableLiveData<String>()
     val resultsLiveData = MutableLiveData<List<EntityBase>>()
+    private var searchJob: Job? = null
     fun setQuery(query: String) {
         // The search is sent as a TMDB mix category of source type Search, with the query as its
         // last argument.
@@ -26,9 +28,10 @@ class SearchViewModel(appWorkerFactory: AppWorkerFactory, val useCase: LoadMixs)
         )
         // Always requests page 1.
         val params = LoadMixs.MixsParams(category, 1)
-        // Each call starts a new collection in viewModelScope. Only Success replaces the results;
+        // Each call cancels the previous collection and starts a new one in viewModelScope. Only Success replaces the results;
         // Loading and Failure keep the previous list.
-        useCase.execute(params).onEach {
+        searchJob?.cancel()
+        searchJob = useCase.execute(params).onEach {
             if (it is Loading)
                 Unit
             if (it is Failure)
