@@ -59,7 +59,13 @@ class AllDebridViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
             val apiKey = allDebridApi.checkPin(pin.data.check, pin.data.pin)
-            val keyRes = apiKey.execute()
+            val keyRes = try {
+                apiKey.execute()
+            } catch (e: IOException) {
+                errorLiveData.postValue(e)
+                loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
+                return@launch
+            }
             if (keyRes.isSuccessful) { // Bắt đầu lấy API-Key
                 // Both a "success" status and isActivated == true are required. A null isActivated
                 // counts as not activated.
@@ -72,8 +78,8 @@ class AllDebridViewModel(
                         ).commit()
                         // The key is committed before getUser is called, so it stays saved even if
                         // fetching the user fails.
-                        val userRes = allDebridApi.getUser().execute()
-                        if (userRes.isSuccessful) {
+                        val userRes = try { allDebridApi.getUser().execute() } catch (e: IOException) { null }
+                        if (userRes?.isSuccessful == true) {
                             userRes.body()?.let {
                                 // The user is kept as JSON under its own key, apart from the API
                                 // key.

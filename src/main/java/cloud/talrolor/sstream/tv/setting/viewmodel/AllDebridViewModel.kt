@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import app.base.LoadingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import alldebrid.AllDebridService
 
 class AllDebridViewModel(
@@ -25,24 +26,29 @@ class AllDebridViewModel(
      * before the call and lowered after it, so loading shows for the whole request.
      */
     init {
-        viewModelScope.launch(Dispatchers.IO) {
-            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
-            with(debridRepository.api().getPin()) {
-                if (isSuccessful) {
-                    body()?.also {
-                        // An HTTP success can still carry a failed status; only "success"
-                        // publishes the PIN.
-                        if (it.status == "success") {
-                            pinLiveData.postValue(it)
-                        } else {
-                            errorLiveData.postValue(Throwable("Can't get PIN code"))
+        viewModelScope.launch {
+            loadingCountLiveData.value = (loadingCountLiveData.value ?: 0) + 1
+            try {
+                with(withContext(Dispatchers.IO) { debridRepository.api().getPin() }) {
+                    if (isSuccessful) {
+                        body()?.also {
+                            // An HTTP success can still carry a failed status; only "success"
+                            // publishes the PIN.
+                            if (it.status == "success") {
+                                pinLiveData.postValue(it)
+                            } else {
+                                errorLiveData.postValue(Throwable("Can't get PIN code"))
+                            }
                         }
+                    } else {
+                        errorLiveData.postValue(Throwable("Can't get PIN code"))
                     }
-                } else {
-                    errorLiveData.postValue(Throwable("Can't get PIN code"))
                 }
+            } catch (e: Exception) {
+                errorLiveData.postValue(e)
+            } finally {
+                loadingCountLiveData.value = (loadingCountLiveData.value ?: 0) - 1
             }
-            loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
         }
     }
 }
