@@ -29,6 +29,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import network.api.ServiceProvider
 import subtitles.OpenSubtitleOAuthSettings
 import subtitles.SubtitleService
+import java.io.IOException
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -216,17 +217,21 @@ class AccountPreferenaceFragment: AccountPreferenceFragmentBase(), SharedPrefere
                     // The network call blocks, so it runs on IO; it is tied to the view lifecycle
                     // and stops if the view is destroyed.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        val response = openSubtitleV1Api.login(
-                            LoginRequest(
-                                username = username,
-                                password = password
-                            )
-                        ).execute()
+                        val response = try {
+                            openSubtitleV1Api.login(
+                                LoginRequest(
+                                    username = username,
+                                    password = password
+                                )
+                            ).execute()
+                        } catch (e: IOException) {
+                            null
+                        }
                         // Views, preferences and navigation are only touched back on the main
                         // thread.
                         withContext(Dispatchers.Main) {
-                            if (response.isSuccessful) {
-                                val loginData = response.body()
+                            if (response?.isSuccessful == true) {
+                                val loginData = response?.body()
                                 // The token and user are stored only when the response succeeds
                                 // and has a body; a failed response shows the error text instead.
                                 if (loginData != null) {
