@@ -29,13 +29,14 @@ class AllDebridPreferenceFragment :
             Preference.OnPreferenceClickListener {
                 // Forget the stored account
                 preferenceManager.sharedPreferences.edit().remove("alldebrid-oauth-settings").apply()
+                findPreference<Preference>("pref_alldebrid_account_sumary")?.summary = ""
                 // Returning true marks the click as handled.
                 true
             }
     }
 
     /**
-     * No-op: the shown account text is set only in onCreatePreferences.
+     * No-op: the shown account text is set in onCreatePreferences and on sign-out.
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {}
 }
