@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import cloud.talrolor.sstream.tv.R
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,7 +38,11 @@ class OpenSubtitlesPreferenceFragment: OpenSubtitlesPreferenceBaseFragment(), Sh
             // execute() blocks, so the call runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
                 val call = openSubtitleV1Api.getUserInfo()
-                val response = call.execute()
+                val response = try {
+                    call.execute()
+                } catch (e: IOException) {
+                    return@withContext
+                }
 
                 // A failed response or an empty body leaves the stored user and the summary
                 // unchanged.
