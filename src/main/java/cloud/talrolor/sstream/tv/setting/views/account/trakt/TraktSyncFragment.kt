@@ -164,7 +164,7 @@ class TraktSyncFragment : TraktSyncFragmentBase<FragmentTraktSyncBinding>(), Men
         // chain has ever been enqueued.
         WorkManager
             .getInstance(requireContext())
-            .getWorkInfosForUniqueWorkLiveData("trakt_sync_woker").observe(this){list->
+            .getWorkInfosForUniqueWorkLiveData("trakt_sync_woker").observe(viewLifecycleOwner){list->
 
                 var marked=0
             for (workinfo:WorkInfo in list){
@@ -184,7 +184,7 @@ class TraktSyncFragment : TraktSyncFragmentBase<FragmentTraktSyncBinding>(), Men
                 // With an empty list nothing changes, and the stored last-sync text stays shown.
                 if (list.size>0) {
                     // All four sync workers finished successfully
-                    if (marked == 4) {
+                    if (marked == 4 && isSyncing) {
 
                         val displayFormat = resources.getString(R.string.last_sync_format)
                         val epochSecond = System.currentTimeMillis()
@@ -203,14 +203,20 @@ class TraktSyncFragment : TraktSyncFragmentBase<FragmentTraktSyncBinding>(), Men
                             binding.btnSync.text = "Sync"
                             isSyncing=false
                         }
-                        else binding.btnSync.text = "Done"
+                        else {
+                            binding.btnSync.text = "Done"
+                            isSyncing=false
+                        }
                         binding.tvLastSync.text = date
-                    } else{
-                        // Any state short of four successes, including a failed step, shows the
-                        // synchronizing label.
+                    } else if (list.any { !it.state.isFinished }) {
+                        // Any worker still pending or running shows the synchronizing label.
                         isSyncing=true
                         binding.tvLastSync.text = ""
                         binding.btnSync.text =resources.getString(R.string.synchronizing)
+                    } else {
+                        isSyncing=false
+                        binding.tvLastSync.text = sharedPreferences.getString("pref_last_sync", null) ?: ""
+                        binding.btnSync.text = "Sync"
                     }
                 }
             }
