@@ -27,33 +27,35 @@ internal suspend fun BackupRestoreFragment.restoreDatabaseCoroutine(uri: Uri) {
         val fd = pdf.fileDescriptor
         val inputStream = FileInputStream(fd)
         val dataInputStream = DataInputStream(inputStream)
-        var length = dataInputStream.readLong().toInt()
-        val database = ByteArray(length)
-        dataInputStream.read(database)
-        length = dataInputStream.readLong().toInt()
-        val shm = ByteArray(length)
-        dataInputStream.read(shm)
-        length = dataInputStream.readLong().toInt()
-        val wal: ByteArray
-        wal = ByteArray(length)
-        dataInputStream.read(wal)
-        dataInputStream.close()
-        inputStream.close()
-        pdf.close()
+        var database = ByteArray(0)
+        var shm = ByteArray(0)
+        var wal = ByteArray(0)
+        try {
+            var length = dataInputStream.readLong().toInt()
+            database = ByteArray(length)
+            dataInputStream.readFully(database)
+            length = dataInputStream.readLong().toInt()
+            shm = ByteArray(length)
+            dataInputStream.readFully(shm)
+            length = dataInputStream.readLong().toInt()
+            wal = ByteArray(length)
+            dataInputStream.readFully(wal)
+        } finally {
+            dataInputStream.close()
+            inputStream.close()
+            pdf.close()
+        }
         val dbPath = context.getDatabasePath("MVDatabase").absolutePath
-        FileOutputStream(dbPath, false).apply {
-            write(database)
-            close()
+        FileOutputStream(dbPath, false).use {
+            it.write(database)
         }
         val walPath = context.getDatabasePath("MVDatabase-shm").absolutePath
-        FileOutputStream(walPath, false).apply {
-            write(shm)
-            close()
+        FileOutputStream(walPath, false).use {
+            it.write(shm)
         }
         val shmPath = context.getDatabasePath("MVDatabase-wal").absolutePath
-        FileOutputStream(shmPath, false).apply {
-            write(wal)
-            close()
+        FileOutputStream(shmPath, false).use {
+            it.write(wal)
         }
     }
 }
