@@ -44,12 +44,12 @@ internal suspend fun BackupRestoreFragment.restoreSettingCoroutine(uri: Uri) {
             val fd = pdf.fileDescriptor
             val inputStream = FileInputStream(fd)
             val dataInputStream = DataInputStream(inputStream)
-            val length = dataInputStream.readLong().toInt()
-            val preferenceByte = ByteArray(length)
-            dataInputStream.read(preferenceByte)
-            val bais = ByteArrayInputStream(preferenceByte)
             var map: Map<String, *>? = null
             try {
+                val length = dataInputStream.readLong().toInt()
+                val preferenceByte = ByteArray(length)
+                dataInputStream.readFully(preferenceByte)
+                val bais = ByteArrayInputStream(preferenceByte)
                 val ois = object : ObjectInputStream(bais) {
                     override fun resolveClass(desc: ObjectStreamClass): Class<*> {
                         if (desc.name !in settingBackupClasses) {
@@ -63,6 +63,10 @@ internal suspend fun BackupRestoreFragment.restoreSettingCoroutine(uri: Uri) {
                 e.printStackTrace()
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
+            } finally {
+                dataInputStream.close()
+                inputStream.close()
+                pdf.close()
             }
 
             if (map != null) {
@@ -75,13 +79,11 @@ internal suspend fun BackupRestoreFragment.restoreSettingCoroutine(uri: Uri) {
                         is Float -> edit.putFloat(key, value)
                         is Int -> edit.putInt(key, value)
                         is String -> edit.putString(key, value)
+                        is Set<*> -> edit.putStringSet(key, value.filterIsInstance<String>().toSet())
                     }
                 }
                 edit.commit()
             }
-            dataInputStream.close()
-            inputStream.close()
-            pdf.close()
         }
     }
 }
