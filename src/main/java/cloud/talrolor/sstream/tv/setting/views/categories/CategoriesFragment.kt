@@ -46,16 +46,22 @@ class CategoriesFragment : CategoriesFragmentBase<BottomNavBaseBinding>(),
 
     /**
      * Only the badge of the menu item matching the source changes; e.g. TRAKT with 3 shows "3" on
-     * action_trakt, and a count of 0 hides it. Badges of other items are fetched or created but
-     * left as they are.
+     * action_trakt, and a count of 0 hides it. Badges of other items are fetched if present but
+     * left as they are; none is created for them.
      */
     override fun updateCounts(source: Source, count: Int) {
         val menu = binding.bottomNavigation.menu
 
         for (i in 0 until menu.size()) {
             val menuItem = menu.getItem(i)
+            val matches = when (menuItem.itemId) {
+                R.id.action_trakt -> source == Source.TRAKT
+                R.id.action_tmdb -> source == Source.TMDB
+                R.id.action_custom -> source == Source.LOCAL
+                else -> false
+            }
             (binding.bottomNavigation.getBadge(menuItem.itemId)
-                ?: binding.bottomNavigation.getOrCreateBadge(menuItem.itemId))
+                ?: if (matches) binding.bottomNavigation.getOrCreateBadge(menuItem.itemId) else continue)
                 .run {
                     when {
                         source == Source.TRAKT && menuItem.itemId == R.id.action_trakt -> {
