@@ -48,11 +48,15 @@ class SplashActivity : HiltSplashActivity<RootLayoutBinding>() {
                     uiState = state
                     when (state) {
                         is UiState.Loading -> {
-                            // Enqueued without a unique name, unlike the jobs below, so each pass
-                            // through Loading adds another request.
+                            // Enqueued under a unique name, like the jobs below, so repeated passes
+                            // through Loading don't add another request.
                             val uploadTraktJob = OneTimeWorkRequest.from(UploadTraktJob::class.java)
                             WorkManager.getInstance(this@SplashActivity)
-                                .beginWith(listOf(uploadTraktJob)).enqueue()
+                                .beginUniqueWork(
+                                    "upload_trakt_job",
+                                    ExistingWorkPolicy.KEEP,
+                                    uploadTraktJob
+                                ).enqueue()
                             // Update checking is on when the preference was never set.
                             if (sharedPreferences.getBoolean("pref_auto_check_update", true)) {
                                 val checkUpdateNewVersion: OneTimeWorkRequest.Builder =
