@@ -64,6 +64,8 @@ class ProviderManager (context: Context, val database: MVDatabase) : MutableLive
                         // Every failure becomes a RemoteException so the outer catch logs it
                         // instead of letting it escape the coroutine.
                         if (e is RemoteException) throw e else throw RemoteException(e.message)
+                    } finally {
+                        client.client.release()
                     }
                 }
             } catch (e: RemoteException) {
