@@ -22,9 +22,9 @@ class InstantAvailabilityObject {
         fun deserialize(json: String): InstantAvailabilityObject {
             val root = InstantAvailabilityObject()
             val jsonObject = JSONObject(json)
-            // An empty JSON object makes names() return null, which the non-null JSONArray
-            // declaration rejects.
-            val names: JSONArray = jsonObject.names()
+            // An empty JSON object makes names() return null, which is treated as an
+            // empty array.
+            val names: JSONArray = jsonObject.names() ?: JSONArray()
             val hashInstances = HashMap<String, InstanceObj>()
             val gson = Gson()
             for (counter in 0 until names.length()) {
