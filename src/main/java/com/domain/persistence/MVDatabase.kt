@@ -103,6 +103,7 @@ abstract class MVDatabase : RoomDatabase() {
          * Builds the database on the first call. Later calls return the same instance and ignore
          * ctx.
          */
+        @Synchronized
         fun getInstance(ctx: Context): MVDatabase {
             if (!::instance.isInitialized) {
 
