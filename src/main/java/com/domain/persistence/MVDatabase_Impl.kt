@@ -142,7 +142,7 @@ class MVDatabase_Impl : MVDatabase() {
                 if (_callbacks != null) {
                     val _size = _callbacks.size
                     for (_i in 0..<_size) {
-                        _callbacks.get(_i).javaClass
+                        _callbacks.get(_i).onDestructiveMigration(db)
                     }
                 }
             }
