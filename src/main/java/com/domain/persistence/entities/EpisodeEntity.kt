@@ -253,7 +253,8 @@ data class EpisodeEntity(
                     tmdbRating = tvEpisode.vote_average,
                 ),
                 stars = tvEpisode.guest_stars.map { it.name },
-                directors = tvEpisode.crew.map { it.name },
+                directors = tvEpisode.crew.filter { it.job == "Director" }.map { it.name },
+                writers = tvEpisode.crew.filter { it.department == "Writing" }.map { it.name },
                 firstReleasedMs = release,
             )
         }
