@@ -119,7 +119,7 @@ data class SeasonEntity(
 
             // A name not starting with "season" (in any case) is prefixed with the code, so
             // "Specials" becomes "[S00] Specials". Names like "Season 1" are kept as they are.
-            fullNumber = if (!tvSeason.name.lowercase(Locale.ROOT)
+            fullNumber = if (tvSeason.name != null && !tvSeason.name.lowercase(Locale.ROOT)
                     .startsWith("season")
             ) "[$fullNumber] ${tvSeason.name}" else tvSeason.name ?: fullNumber
 
@@ -127,14 +127,14 @@ data class SeasonEntity(
                 number = tvSeason.season_number.toInt(),
                 general = GeneralInfo(
                     title = fullNumber,
-                    originalTitle = tvSeason.name,
+                    originalTitle = tvSeason.name ?: fullNumber,
                     overview = tvSeason.overview,
                     poster = tvSeason.poster_path,
                     releaseDate = tvSeason.air_date?.time ?: -1
                 ),
                 completed = false,
                 // current time as a Date; an overflowing conversion is reported as IllegalArgumentException
-                aired = (tvSeason.air_date?.time ?: 0) > try {
+                aired = (tvSeason.air_date?.time ?: Long.MAX_VALUE) < try {
                     Date(Instant.ofEpochMilli(System.currentTimeMillis()).toEpochMilli())
                 } catch (e: ArithmeticException) {
                     throw IllegalArgumentException(e)
