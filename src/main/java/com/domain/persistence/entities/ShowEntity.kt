@@ -97,10 +97,10 @@ data class ShowEntity(
                 val ids = show.ids
                 return ShowEntity(
                         ids =  Ids(ids?.tmdb, ids?.imdb, ids?.trakt, ids?.tvdb).safe()
-                      , general = GeneralInfo(show.title, show.title, show.overview, show.first_aired?.toEpochSecond() ?: -1L, null, null, null, null, show.runtime, show.genres, show.certification)
+                      , general = GeneralInfo(show.title, show.title, show.overview, show.first_aired?.toEpochSecond()?.times(1000L) ?: -1L, null, null, null, null, show.runtime, show.genres, show.certification)
                       , rating = Rating(null, null, show.votes, null, null, null, null, show.rating)
                       , releaseTimeZone = null
-                      , firstRelease = show.first_aired?.toEpochSecond()
+                      , firstRelease = show.first_aired?.toEpochSecond()?.times(1000L)
                       , releaseCountry = show.country
                       , network = show.network
                       , releaseWeekDay = null
