@@ -18,11 +18,8 @@ data class Ids(
     }
 
     override fun hashCode(): Int {
-        var result = tmdbid?.hashCode() ?: 0
-        result = 31 * result + (imdbid?.hashCode() ?: 0)
-        result = 31 * result + (traktid?.hashCode() ?: 0)
-        result = 31 * result + (tvdbid?.hashCode() ?: 0)
-        return result
+        // Any single shared id makes two Ids equal, so no one field can feed the hash.
+        return 0
     }
 
     /**
