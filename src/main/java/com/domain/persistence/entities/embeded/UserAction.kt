@@ -36,10 +36,6 @@ data class UserAction(
 		var result = collected_at.hashCode( )
 		result = 31 * result + watched_at.hashCode( )
 		result = 31 * result + (watchlist_at?.hashCode() ?: 0)
-		result = 31 * result + (focus_at?.hashCode() ?: 0)
-		result = 31 * result + plays
-		result = 31 * result + position.hashCode( )
-		result = 31 * result + if (hidden) { 1 } else { 0 }
 		return result
 	}
 
