@@ -50,6 +50,7 @@ class LoadFileSizeFlow(
 						.build()
 						.newCall(request)
 						.execute()
+					try {
 					response.headers.toString()
 					if (response.isSuccessful) {
 						val isHLS = streamEntity.resolvedUrl?.isNotEmpty() == true &&
@@ -68,7 +69,9 @@ class LoadFileSizeFlow(
 							}
 						}
 					}
-					response.body?.close()
+					} finally {
+						response.body?.close()
+					}
 				}
 			} catch (e: Throwable) {
 				e.printStackTrace()
