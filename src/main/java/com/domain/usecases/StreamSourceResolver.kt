@@ -64,7 +64,7 @@ class StreamSourceResolver(
                 // less falls back to the body's content length.
                 len.toString().split("/").run {
                     if (this.size > 1) {
-                        get(1).toLong().run {
+                        (get(1).toLongOrNull() ?: 0L).run {
                             if (this > 0) return this
                             else if (body != null) return body.contentLength()
                         }
@@ -78,8 +78,8 @@ class StreamSourceResolver(
 
                 if (!len.isNullOrEmpty()) {
                     len.toString().split("/").run {
-                        if (this.size > 1) {
-                            get(1).toLong().run {
+                        if (this.size > 0) {
+                            last().toLong().run {
                                 if (this > 0) return this
                                 else if (body != null) return body.contentLength()
                             }
