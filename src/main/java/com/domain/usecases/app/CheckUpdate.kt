@@ -22,6 +22,7 @@ class CheckUpdate(
                 val data = response.body?.string()
                 gson.fromJson(data, UpdateData::class.java)
             } else {
+                response.close()
                 null
             }
         if (updateData != null) {
@@ -38,7 +39,7 @@ class CheckUpdate(
                 .url(newUrl)
                 .build()
             val response2 = okHttpClient.newBuilder().build().newCall(request2).execute()
-            val size = if (response2.isSuccessful) {
+            val size = response2.use { if (response2.isSuccessful) {
                 val headers = response2.headers
                 // With no Content-Range header, toString gives "null". That text is non-empty and
                 // has no '/', so the content-length fallback is used.
@@ -59,7 +60,7 @@ class CheckUpdate(
                 }
             } else {
                 null
-            }
+            } }
             if (size != null) {
                 // A size of 2 or less is only the requested byte range, not a real file size.
                 if (size > 2L) {
