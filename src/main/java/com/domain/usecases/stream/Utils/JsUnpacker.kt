@@ -21,7 +21,7 @@ public fun unpack(scriptBlock: String): String?
 {
     return (if (isPacked(scriptBlock))
     {
-        ARGS_PATTERN.findAll(scriptBlock).map(PackerMatchParser)
+        ARGS_PATTERN.findAll(scriptBlock).mapNotNull(PackerMatchParser)
     } else
     {
         emptySequence<String?>()
