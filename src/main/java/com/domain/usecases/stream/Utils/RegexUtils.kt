@@ -40,7 +40,7 @@ fun findAllGroup(
 
     //For patterns with a .* (Mostly in Search patterns)
     val matcher: Matcher = if (ignoreCase) {
-        Pattern.compile(pattern, Pattern.DOTALL).matcher(str)
+        Pattern.compile(pattern, Pattern.CASE_INSENSITIVE or Pattern.DOTALL).matcher(str)
     } else {
         Pattern.compile(pattern).matcher(str)
     }
