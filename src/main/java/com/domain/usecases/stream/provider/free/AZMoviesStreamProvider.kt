@@ -82,7 +82,7 @@ class AZMoviesStreamProvider(sharedPreferences: SharedPreferences, private val n
         fileName: String,
         channel: SendChannel<StreamEntity>
     ) {
-        val doc= Jsoup.parse(httpHelper.fetch(link)!!)
+        val doc= Jsoup.parse(httpHelper.fetch(link) ?: return)
         val body =  doc.select("div.player__server-wrapper").select("a[value]")
         body.forEach {
             var url = it.attr("value")
