@@ -96,8 +96,8 @@ class Afdah(
                         )
                     )
 
-                    var jsContent = responseHeaders
-                    if (JsUnpacker.isPacked(jsContent!!)) {
+                    var jsContent = responseHeaders ?: continue
+                    if (JsUnpacker.isPacked(jsContent)) {
                         val unpacked = JsUnpacker.unpack(jsContent)
                         if (unpacked != null) { jsContent = unpacked }
                     }
