@@ -53,7 +53,7 @@ class BflixProvider(
             channel = channel
         )
 
-        pageUrl?.let {
+        pageUrl.takeIf { it.isNotEmpty() }?.let {
             loadEpisodeSources(
                 season = episodeEntity.season, episode = episodeEntity.number,
                 pageUrl = it, fileName = episodeEntity.general.title, channel = channel
@@ -74,7 +74,7 @@ class BflixProvider(
             year = general.year.toString(),
             channel = channel
         )
-        pageUrl?.let {
+        pageUrl.takeIf { it.isNotEmpty() }?.let {
             loadMovieSources(-1, -1, it, "", channel)
         }
     }
