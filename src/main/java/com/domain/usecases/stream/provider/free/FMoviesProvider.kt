@@ -51,7 +51,7 @@ class FMoviesProvider(
         // Only the show title and season are used to find the page; the episode number is not part
         // of the search.
         val url = findTitleUrl(season, epsNum, show, year, sub) ?: return
-        getLink(url, year, season, epsNum, title!!, sub)
+        getLink(url, year, season, epsNum, title ?: "", sub)
     }
 
     override suspend fun scrapeMovie(
@@ -182,7 +182,7 @@ class FMoviesProvider(
             }
         }
 
-        // No match gives an empty string, not null.
-        return ""
+        // No match gives null.
+        return null
     }
 }
