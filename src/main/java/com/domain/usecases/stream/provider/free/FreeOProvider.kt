@@ -90,7 +90,7 @@ class FreeOProvider(
             if (!isMovie) {
                 val episodesCount = show.getString("episodesCount")
                 val seasonSlug = seasonNumber.toString()
-                if (TextUtils2.cleanTitle(dramaTitle.lowercase(Locale.ROOT), "") == TextUtils2.cleanTitle(showTitle.lowercase(Locale.ROOT), "") && !episodesCount.isNullOrEmpty()) {
+                if (seasonNumber <= 1 && TextUtils2.cleanTitle(dramaTitle.lowercase(Locale.ROOT), "") == TextUtils2.cleanTitle(showTitle.lowercase(Locale.ROOT), "") && !episodesCount.isNullOrEmpty()) {
                     break
                 }
                 if (TextUtils2.cleanTitle(dramaTitle.lowercase(Locale.ROOT), "") == TextUtils2.cleanTitle(showTitle.lowercase(Locale.ROOT) + "season" +seasonSlug, "")) {
@@ -135,7 +135,7 @@ class FreeOProvider(
 
 
         val url4 = "${getBaseUrl()}/api/DramaList/Episode/$episodeId.png?err=false&ts=&time="
-        val urlReferer4 = "${getBaseUrl()}/Drama/$slug}/Episode-$episodeNumber?id=$dramaId&ep=$episodeId&page=0&pageSize=100"
+        val urlReferer4 = "${getBaseUrl()}/Drama/$slug/Episode-$episodeNumber?id=$dramaId&ep=$episodeId&page=0&pageSize=100"
         val res4 = getHttpHelper().fetchWithReferer(url4, urlReferer4)
 
         if (!res4.isNullOrEmpty()) {
