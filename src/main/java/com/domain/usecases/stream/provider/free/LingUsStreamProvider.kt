@@ -12,6 +12,7 @@ import kotlinx.coroutines.channels.SendChannel
 import okhttp3.OkHttpClient
 import org.jsoup.Jsoup
 import org.jsoup.select.Selector
+import java.net.URLEncoder
 
 class LingUsStreamProvider (
     preferences: SharedPreferences, okHttpClient: OkHttpClient,
@@ -52,11 +53,11 @@ class LingUsStreamProvider (
         // A negative season or number selects the film search. scrapeMovie passes -1 for both.
         val movie = season < 0 || number < 0
         val showUrl = if (movie) {
-            String.format("%s/en/videos/films/?title=%s", providerUrl, replaceTitle)
+            String.format("%s/en/videos/films/?title=%s", providerUrl, URLEncoder.encode(replaceTitle.toString(), "UTF-8"))
         } else {
-            String.format("%s/en/videos/serials/?title=%s", providerUrl, replaceTitle)
+            String.format("%s/en/videos/serials/?title=%s", providerUrl, URLEncoder.encode(replaceTitle.toString(), "UTF-8"))
         }
-        val tempShowDoc = Jsoup.parse(httpHelper.fetch(showUrl)!!)
+        val tempShowDoc = Jsoup.parse(httpHelper.fetch(showUrl) ?: return)
         val elements =
             tempShowDoc.select("div.blk.padding_b0 div.col-sm-30")
 
@@ -90,11 +91,11 @@ class LingUsStreamProvider (
             )!!
         )
         // Season picks the tab with id "tab_<season>". Episode number is 1-based, so episode 3
-        // reads list item index 2. A number past the list throws instead of returning.
+        // reads list item index 2. A number past the list returns without sending anything.
         val episodeId =
             (if (movie) Selector.selectFirst("a.video-js.vjs-default-skin", doc)?.attr("data-href") else doc.select(
                 "div.blk div#tab_$season li"
-            )[number - 1].select("h5 a").attr("data-href")) ?: return
+            ).getOrNull(number - 1)?.select("h5 a")?.attr("data-href")) ?: return
 
         val follow = httpHelper.fetch(
             TextUtils2.resolveUrl(
