@@ -55,7 +55,7 @@ class PutlockersProvider(
             val data = httpHelper.fetch(url)
             if (isMovie && !data.isNullOrEmpty() && RegexUtils.findGroup(1, data, ">\\s*(\\d{4})\\s*<").trim() != year) return
 
-            val document = Jsoup.parse(data!!)
+            val document = Jsoup.parse(data ?: return)
             val element = document.select("div.les-content")
             val links = element.select("a[data-file]")
             var episodeLink: String?
