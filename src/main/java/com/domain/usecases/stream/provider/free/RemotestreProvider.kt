@@ -37,7 +37,7 @@ class RemotestreProvider(
 
         val data = httpHelper.fetchWithReferer(page, "https://watcha.movie/")
 
-        val file = RegexUtils.findGroup(1, data!!, "['\"]file['\"]\\s*:\\s*['\"]([^'\"]+)['\"]")
+        val file = RegexUtils.findGroup(1, data ?: return, "['\"]file['\"]\\s*:\\s*['\"]([^'\"]+)['\"]")
         if (!file.isNullOrEmpty()) {
             callback.send(StreamEntity(file).apply {
                 quality      = Quality.convert(this@RemotestreProvider.quality)
