@@ -85,7 +85,7 @@ class SeriesNineProvider (
         if (url.endsWith("/")) url = mainUrl.substring(0, mainUrl.length - 1)
 
         val watchUrl = "$url/watching.html"
-        val watchPageDocument = Jsoup.parse(httpHelper.get(url = watchUrl)!!)
+        val watchPageDocument = Jsoup.parse(httpHelper.get(url = watchUrl) ?: return)
         val playerList = watchPageDocument.select("div.les-content").select("a[player-data]")
         playerList.forEach { listEl ->
             val playerData = listEl.attr("player-data")
