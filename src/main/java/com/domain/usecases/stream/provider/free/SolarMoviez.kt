@@ -11,6 +11,7 @@ import com.domain.usecases.stream.Utils.RegexUtils
 import com.domain.usecases.stream.Utils.TextUtils2
 import com.squareup.duktape.Duktape
 import kotlinx.coroutines.channels.SendChannel
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONException
@@ -62,7 +63,7 @@ class SolarMoviez(
                         val item = searchResults.getJSONObject(i)
                         val resultLink = item.getString("permalink")
                         val resultTitle = item.getString("title")
-                        val resultYear = item.getInt("year")
+                        val resultYear = item.optInt("year", -1)
                         if (resultTitle.isNotEmpty()) {
                             if (TextUtils2.cleanTitle(resultTitle.lowercase(Locale.getDefault()), "")
                                     .startsWith(TextUtils2.cleanTitle(title.lowercase(), ""))
@@ -80,7 +81,7 @@ class SolarMoviez(
             }
         }
 
-        if (responseUrl == null) responseUrl = ""
+        if (responseUrl == null) return
         if (responseUrl != null) {
             val originalTitle = episode.general.originalTitle
             streamEpisodeLinks(season, episodeNumber, responseUrl, originalTitle, channel)
@@ -132,7 +133,8 @@ class SolarMoviez(
                 channel.send(s)
             }
         } catch (e: Throwable) {
-            // Any failure stops the scan of the remaining links
+            if (e is CancellationException) throw e
+            // Any other failure stops the scan of the remaining links
         }
     }
 
