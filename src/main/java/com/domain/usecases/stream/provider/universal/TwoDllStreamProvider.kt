@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.provider.universal
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.SendChannel
 import utils.CursorUtils
 import android.content.SharedPreferences
@@ -64,21 +65,22 @@ class TwoDllStreamProvider(preferences: SharedPreferences, okHttpClient: OkHttpC
                     }
                     sourceUrls2[url] = sourceUrlValue
                 }
-
-                // all links gathered so far are emitted after every source page
-                for ((linkUrl, linkName) in sourceUrls2.entries) {
-                    if (Regex(invalidExtensions).containsMatchIn(linkUrl)) {
-                        continue
-                    }
-                    val stream = StreamEntity(linkUrl)
-                    stream.quality = Quality.convert("HQ")
-                    stream.fileName = linkName
-                    stream.providerName = name
-                    channel.send(stream)
-                    AppLog.debug("resolve $linkUrl")
-                }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
             }
+        }
+
+        // all links gathered are emitted once, after every source page has been read
+        for ((linkUrl, linkName) in sourceUrls2.entries) {
+            if (Regex(invalidExtensions).containsMatchIn(linkUrl)) {
+                continue
+            }
+            val stream = StreamEntity(linkUrl)
+            stream.quality = Quality.convert("HQ")
+            stream.fileName = linkName
+            stream.providerName = name
+            channel.send(stream)
+            AppLog.debug("resolve $linkUrl")
         }
         return true
     }
