@@ -129,10 +129,10 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
                             val host2Based = try {
                                 // Only URISyntaxException is caught here. For example,
                                 // "cdn.example.com" becomes "cdn".
-                                var urlHost = URI(uriString).host!!
+                                var urlHost = URI(uriString).host ?: "UNKNOW HOST"
+                                if (urlHost.startsWith("www.")) urlHost = urlHost.substring(4)
                                 val indexPoint = urlHost.indexOf(".")
                                 if (indexPoint > -1) urlHost = urlHost.substring(0, indexPoint)
-                                if (urlHost.startsWith("www.")) urlHost = urlHost.substring(4)
                                 urlHost
                             } catch (e: URISyntaxException) {
                                 "UNKNOW HOST"
@@ -182,6 +182,7 @@ class ZeroTvProvider(sharedPreferences: SharedPreferences, @JvmField val okHttpC
             }
             return
         } else {
+            response.close()
             return
         }
     }
