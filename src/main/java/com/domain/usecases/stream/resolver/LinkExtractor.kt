@@ -76,7 +76,7 @@ object LinkExtractor {
             resolvedUrl = url
             if (!sourceName.isNullOrEmpty()) resolverName = sourceName
             if (quality != null) this.quality = Quality.convert(quality)
-            fileName = "${sourceName ?: ""}[${this.quality}"
+            fileName = "${sourceName ?: ""}[${this.quality}]"
             val all = HashMap<String, String>()
             defaultHeaders?.let { all.putAll(it) }
             if (!originUrl.isNullOrEmpty() && all.keys.none { it.equals("Referer", true) }) all["Referer"] = originUrl
