@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.resolver.free
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.SendChannel
 import com.domain.usecases.stream.Utils.ScriptDecoder as AppDispatchers
 import com.domain.nativelib.NativeLib
@@ -197,7 +198,8 @@ class GCloudResolver(
                 }
 
             } catch (e: Throwable) {
-                // Any failure for one server, including a null page hitting a !! lookup, drops
+                if (e is CancellationException) throw e
+                // Any other failure for one server, including a null page hitting a !! lookup, drops
                 // only that server and the loop moves on to the next one.
                 continue
             }
