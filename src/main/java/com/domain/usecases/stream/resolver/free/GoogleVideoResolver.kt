@@ -25,7 +25,7 @@ class GoogleVideoResolver(
         target.premiumType = PremiumType.Free.ordinal
         target.resolvedUrl = stream.originalUrl
         target.quality = stream.quality
-        target.fileName = "GoogleVideo[${stream.quality}"
+        target.fileName = "GoogleVideo[${stream.quality}]"
         target.headers = headers
         collector.send(target)
     }
