@@ -35,7 +35,7 @@ class RabbistreamResolver(
             // A match with no destination or sourceId ends resolution without sending anything. An
             // empty script is accepted.
             if (destination.isEmpty() || sourceId.isEmpty()) return
-            fetchSources(destination, sourceId, script, entity,sendChannel)
+            fetchSources(destination, script, sourceId, entity,sendChannel)
         }
     }
 
