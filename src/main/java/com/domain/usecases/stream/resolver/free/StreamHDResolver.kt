@@ -1,5 +1,6 @@
 package com.domain.usecases.stream.resolver.free
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.SendChannel
 import app.picker.UrlUtils
 import com.domain.nativelib.NativeLib
@@ -61,6 +62,8 @@ class StreamHDResolver(val nativeLib: NativeLib) : BaseResolve() {
             for (streamEntity in extractedEntities) {
                 channel.send(streamEntity)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
