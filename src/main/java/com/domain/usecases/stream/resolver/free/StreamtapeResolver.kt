@@ -66,10 +66,10 @@ class StreamtapeResolver(val nativeLib: NativeLib) : BaseResolve() {
             RegexUtils.findGroup(2, pageSource, "robotlink'\\)\\.innerHTML = '(.+?)'\\+ \\('(.+?)'\\)")
         // The first three characters of the second piece are dropped before joining: "ab" and
         // "xyz&t=1" give "ab&t=1".
-        secondPart = secondPart.substring(3)
+        secondPart = secondPart.drop(3)
         if (firstPart.isNotEmpty() && secondPart.isNotEmpty()) {
             var finalUrl = firstPart + secondPart
-            if (finalUrl.startsWith("/")) {
+            if (finalUrl.startsWith("/") && !finalUrl.startsWith("//")) {
                 finalUrl = "/$finalUrl"
             }
             if (finalUrl.startsWith("//")) {
