@@ -60,6 +60,7 @@ class AllDebrid(
                             premiumType = PremiumType.All_Debrid.ordinal
                             fileSize = adResponceLink.data.filesize
                             this.fileName = adResponceLink.data.filename
+                            resolverName = "AllDebrid"
                         }.run { channel.send(this) }
                     }
                 }
