@@ -51,12 +51,14 @@ class Premiumize(
         if ((entity.magnets?.size ?: 0) <= 0) return
 
         val checkMagnets = ArrayList<String>()
+        val hashedIndices = ArrayList<Int>()
         val magnetList = entity.magnets ?: return
         // Only magnets whose btih hash can be extracted are sent to the cache check.
-        magnetList.forEach {
+        magnetList.forEachIndexed { index, entry ->
             // extract the info hash of each magnet link
-            Regex("magnet:\\?xt=urn:btih:([^&.]+)").find(it.magnet, 0)?.let {
+            Regex("magnet:\\?xt=urn:btih:([^&.]+)").find(entry.magnet, 0)?.let {
                 checkMagnets.add(it.groupValues[1])
+                hashedIndices.add(index)
             }
         }
         val magnets = checkMagnets.toTypedArray()
@@ -75,7 +77,7 @@ class Premiumize(
             val transcoded = premiumizeCacheCheck.transcoded[i]
             val filename = premiumizeCacheCheck.filename[i]
             val filesize = premiumizeCacheCheck.filesize[i]
-            val magnet = magnetList[i]
+            val magnet = magnetList[hashedIndices[i]]
             // A cached entry needs a response other than "false", a file name and a non-zero size.
             // Because filesize is a string, toLong() throws if it isn't numeric.
             if (response == true && !filename.isNullOrEmpty()
