@@ -33,7 +33,7 @@ class ImagedCategories(
                 for(movie in movies) {
                     // Looks up images once per entity, in sequence, so a page of 20 makes 20 calls
                     // after the list call.
-                    val images = imageProvider.getImages(movie.ids.tmdbid!!, MediaType.MOVIE)
+                    val images = movie.ids.tmdbid?.let { imageProvider.getImages(it, MediaType.MOVIE) }
                     // A null result or an empty list sets the field to null, replacing any earlier
                     // value.
                     movie.general.poster = images?.posters?.let { it -> if(it.isNotEmpty()) it[0] else null }?.filePath
@@ -47,7 +47,7 @@ class ImagedCategories(
                 val shows: List<ShowEntity> = service.retrofit().create(Recommendations::class.java).shows(page, size, Extended.FULL)
                         .execute().let { resp -> if(resp.isSuccessful) resp.body() else null }?.let { ShowEntity.fromTraktShows(it) } ?: mutableListOf()
                 for(show in shows) {
-                    val images = imageProvider.getImages(show.ids.tmdbid!!, MediaType.SHOW)
+                    val images = show.ids.tmdbid?.let { imageProvider.getImages(it, MediaType.SHOW) }
                     show.general.poster = images?.posters?.let { it -> if(it.isNotEmpty()) it[0] else null }?.filePath
                     show.general.backdrop = images?.backdrops?.let { it -> if(it.isNotEmpty()) it[0] else null }?.filePath
                 }
