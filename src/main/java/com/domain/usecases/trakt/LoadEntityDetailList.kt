@@ -51,7 +51,7 @@ class LoadEntityDetailList(
         // than input order. The list is re-sorted below, and each item sends exactly one element.
         // A failure in any child cancels the whole flow and is rethrown from toList.
         val list = channelFlow {
-            items.forEach { item ->
+            items.forEachIndexed { index, item ->
                 launch {
                     val result: EntityBase? = when (item) {
                         is MovieEntity -> {
@@ -121,10 +121,10 @@ class LoadEntityDetailList(
                     // When a fetch yields null (a failed request, no body, or an unsupported
                     // type), the original item is kept, so the output has as many elements as the
                     // input.
-                    send(result ?: item)
+                    send(index to (result ?: item))
                 }
             }
-        }.toList().sortedWith(ItemDateComparator())
+        }.toList().sortedBy { it.first }.map { it.second }.sortedWith(ItemDateComparator())
         return list
     }
 
@@ -134,10 +134,10 @@ class LoadEntityDetailList(
             return movieEntity
         }
         val startTime = System.currentTimeMillis()
-        // Requires a non-null tmdbid; a null one throws here, unlike the show path, which returns
-        // null.
+        // Requires a non-null tmdbid; a null one returns null, as the show path does.
+        val tmdbId = movieEntity.ids.tmdbid ?: return null
         val response = tmdbServices.moviesService().summary(
-            movieEntity.ids.tmdbid!!,
+            tmdbId,
             profile.lang,
             AppendToResponse(
                 AppendToResponseItem.EXTERNAL_IDS,
