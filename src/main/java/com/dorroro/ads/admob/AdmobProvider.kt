@@ -116,7 +116,7 @@ class AdmobProvider(
                 val adUnitId = placements[AdFormat.INTERSTITIAL]
 
                 // With no interstitial placement configured, nothing is requested and the listener
-                // gets no callback.
+                // gets onLoadFailed at once.
                 adUnitId?.let {
 
                     val request =
@@ -140,7 +140,7 @@ class AdmobProvider(
                                 listener.onLoaded(adRequest)
                             }
                         })
-                }
+                } ?: listener.onLoadFailed(adRequest, "${AdFormat.INTERSTITIAL.toString()} placement not configured")
 
             }
 
@@ -158,18 +158,22 @@ class AdmobProvider(
             AdFormat.BANNER -> {
 
                 addViewBanner?.let {
+                    adRequest.viewGroup ?: run {
+                        listener.onShowFailed(adRequest, "BANNER container is null")
+                        return
+                    }
                     // A View can have only one parent, and addView throws if it already has one,
-                    // so it is detached first. removeAllViews empties the whole previous
-                    // container, not just the banner.
+                    // so it is detached first. Only the banner is removed from the previous
+                    // container.
                     if (it.parent == null) {
                         adRequest.viewGroup?.addView(addViewBanner)
                     } else {
-                        (it.parent as ViewGroup).removeAllViews()
+                        (it.parent as ViewGroup).removeView(it)
                         adRequest.viewGroup?.addView(addViewBanner)
                     }
 
-                    // onShown is reported right after attaching, even when adRequest.viewGroup is
-                    // null.
+                    // onShown is reported right after attaching; a null adRequest.viewGroup is
+                    // reported as a show failure above.
                     listener.onShown(adRequest)
                     return
                 }
