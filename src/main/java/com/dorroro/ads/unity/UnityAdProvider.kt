@@ -140,6 +140,7 @@ class UnityAdProvider(
                     listener.onShowFailed(adRequest, "Intertisial not loaded")
                 } else {
                     loadedIntertisial?.let {
+                        loadedIntertisial = null
                         val unityAdsShowOptions = UnityAdsShowOptions()
                         UnityAds.show(context, it, unityAdsShowOptions, object: IUnityAdsShowListener {
                             override fun onUnityAdsShowClick(placementId: String?) {
