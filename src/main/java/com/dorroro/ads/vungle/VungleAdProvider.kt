@@ -80,7 +80,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onLoadFailed(adRequest, "$placementId with error ${exception?.stackTrace}")
+                            listener.onLoadFailed(adRequest, "$placementId with error ${exception?.message}")
                         }
                     })
                 } else {
@@ -104,7 +104,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onLoadFailed(adRequest, "$placementId with error ${exception?.stackTrace}")
+                            listener.onLoadFailed(adRequest, "$placementId with error ${exception?.message}")
                         }
                     })
                 }
@@ -121,7 +121,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onLoadFailed(adRequest, "$placementId with error= ${exception?.stackTrace}")
+                            listener.onLoadFailed(adRequest, "$placementId with error= ${exception?.message}")
                         }
                     })
                 }
@@ -136,7 +136,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onLoadFailed(adRequest, "onError $placementId ${exception?.stackTrace}")
+                            listener.onLoadFailed(adRequest, "onError $placementId ${exception?.message}")
 
                         }
                     })
@@ -210,7 +210,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.stackTrace}")
+                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.message}")
                         }
 
                         override fun onAdStart(placementId: String?) {
@@ -226,12 +226,13 @@ class VungleAdProvider(
                         }
                     })
                     // The view is attached only when both the banner view and the request's
-                    // viewGroup exist. Otherwise the event is only logged and the listener
-                    // receives neither onShown nor onShowFailed.
+                    // viewGroup exist. Otherwise the event is logged and reported to the
+                    // listener through onShowFailed.
                     if(view!=null&&adRequest.viewGroup!=null){
                         adRequest.viewGroup?.addView(view)
                     }else{
                         AppLog.logger.logFormat("Can add banner to viewgroup")
+                        listener.onShowFailed(adRequest, "Can add banner to viewgroup")
                     }
                 }
             }
@@ -265,7 +266,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.stackTrace}")
+                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.message}")
                         }
 
                         override fun onAdStart(placementId: String?) {
@@ -282,11 +283,12 @@ class VungleAdProvider(
                     })
 
                     // Same rule as for banners: with no view or no viewGroup, nothing is attached
-                    // and the listener is not called.
+                    // and the listener is told through onShowFailed.
                     if(view!=null&&adRequest.viewGroup!=null){
                         adRequest.viewGroup?.addView(view)
                     }else{
                         AppLog.logger.logFormat("Can add banner to viewgroup")
+                        listener.onShowFailed(adRequest, "Can add banner to viewgroup")
                     }
                 }
             }
@@ -325,7 +327,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.stackTrace}")
+                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.message}")
                         }
 
                         override fun onAdStart(placementId: String?) {
@@ -379,7 +381,7 @@ class VungleAdProvider(
                         }
 
                         override fun onError(placementId: String?, exception: VungleException?) {
-                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.stackTrace}")
+                            listener.onShowFailed(adRequest, "$placementId with error ${exception?.message}")
                         }
 
                         override fun onAdStart(placementId: String?) {
