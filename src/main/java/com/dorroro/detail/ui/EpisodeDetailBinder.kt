@@ -17,6 +17,7 @@ class EpisodeDetailBinder(private val fragment: EpisodeDetailFragment) : (Episod
         if (runtime != null) {
             val minutes = runtime.toInt()
             fragment.binding.runtimeText?.text = CursorUtils.formatDuration(minutes)
+            fragment.binding.runtimeText?.visibility = View.VISIBLE
         } else fragment.binding.runtimeText?.visibility = View.GONE
 
         fragment.binding.trailerText?.setOnClickListener(ClickHandler(episodeEntity, 8))
