@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal class EpisodeDetailLoadShowEntityHandler(private val viewModel: EpisodeDetailViewModel) {
     @SuppressLint("NullSafeMutableLiveData")
     suspend fun load(tmdbID: Int?, imdbID: String?, traktID: Int?, tvdbID: Int?) {
-        withContext(Dispatchers.b) {
+        withContext(Dispatchers.IO) {
             val ids = Ids(tmdbID, imdbID, traktID, tvdbID)
             // Only the tmdb id is used for the request; with no tmdb id no request is made and no
             // show is published.
@@ -36,7 +36,7 @@ internal class EpisodeDetailLoadShowEntityHandler(private val viewModel: Episode
             }
             // When no show was built, the last published show stays.
             showEntity?.let {
-                viewModel.showLiveData.j(it)
+                viewModel.showLiveData.postValue(it)
             }
         }
     }
