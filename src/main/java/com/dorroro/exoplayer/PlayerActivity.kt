@@ -178,6 +178,9 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
 
         unlockButton?.setOnClickListener {
             if (controlsLocked){
+                controlsLocked = false
+                playerView?.useController = true
+                unlockButton?.visibility = View.GONE
                 playerView?.showController()
             }
         }
@@ -308,7 +311,11 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
     public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         playerManager?.release()
+        playerManager = null
         setIntent(intent)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            loadMediaItems()
+        }
     }
 
     /**
@@ -573,6 +580,7 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
         position = this.intent.getLongExtra(KEY_POSITION, C.TIME_UNSET)
 
 
+        playerManager?.release()
         playerManager =
             PlayerManager(
                 /* context = */ this,
