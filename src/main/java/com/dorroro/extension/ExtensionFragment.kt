@@ -32,7 +32,6 @@ class ExtensionFragment : BaseHiltFragment<ExtensionFragmentBinding>(), Provider
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe()
 
         //adapter
         //selected list
