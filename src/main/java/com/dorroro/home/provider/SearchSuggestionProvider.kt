@@ -31,10 +31,11 @@ class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
     lateinit var searchMixOnTmdb: SearchMixProvider
     lateinit var sharedPreferences: SharedPreferences
 
-    init {
+    override fun onCreate(): Boolean {
         // DATABASE_MODE_QUERIES records only the query text, so recent entries carry a single text
         // line. The authority is the package name plus ".searchSuggestion".
         this.setupSuggestions(context?.packageName + ".searchSuggestion", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)
+        return super.onCreate()
     }
 
     @EntryPoint
