@@ -78,7 +78,7 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
         observe(viewModel.hasNoData, ThrowableIgnorer)
 
         // Collect data from the ViewModel and submit it to the adapter
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels an unfinished submitData when newer paging data arrives.
             viewModel.pagingData.collectLatest {
                 @Suppress("UNCHECKED_CAST") adapter.submitData(it as androidx.paging.PagingData<EntityBase>)
@@ -86,7 +86,7 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
         }
 
         // Follow the adapter's load states
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             adapter.loadStateFlow.collect(ObserveDataChangesLambda.LoadStateCollector(this@BrowseFragment))
         }
 
