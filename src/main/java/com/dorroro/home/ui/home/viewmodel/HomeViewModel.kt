@@ -28,6 +28,7 @@ import com.domain.usecases.EpisodeData
 import com.domain.usecases.MovieData
 import com.domain.usecases.SerieData
 import com.domain.usecases.StatsData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -49,6 +50,11 @@ class HomeViewModel(
      * is rebuilt.
      */
     private var upNextData: MovieData? = null
+
+    /**
+     * Collector of the UpNext episodes, replaced whenever UpNext is loaded again.
+     */
+    private var upNextJob: Job? = null
 
 
     /**
@@ -150,8 +156,9 @@ class HomeViewModel(
 
     private fun loadUpNext() {
         upNextData?.let {
+            upNextJob?.cancel()
             // Only the first 10 episodes are loaded. Each emission replaces the whole entity list.
-            mvDatabase.providerDao.getUpNextEpisodes(numMaxEpisodes = 10, offset = 0)
+            upNextJob = mvDatabase.providerDao.getUpNextEpisodes(numMaxEpisodes = 10, offset = 0)
                     .onEach { list ->
 
                         it.entities.clear()
@@ -201,6 +208,8 @@ class HomeViewModel(
                                                 // its own database flow.
                                                 if (this.category.id != CategoryEntity.Generic.UpNext.ordinal)
                                                     mixUseCase.execute(LoadMixs.MixsParams(this.category, 1)).onEach { loadMixResult(data = l, res = it) }.launchIn(viewModelScope)
+                                                else
+                                                    loadUpNext()
                                             }
                                             else -> {}
                                         }
