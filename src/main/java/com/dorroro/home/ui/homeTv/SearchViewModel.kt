@@ -9,6 +9,7 @@ import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.EntityBase
 import com.domain.usecases.AppWorkerFactory
 import com.domain.usecases.LoadMixs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
@@ -18,6 +19,7 @@ class SearchViewModel(
 
     val queryLiveData = MutableLiveData<String>()
     val resultsLiveData = MutableLiveData<List<EntityBase>>()
+    private var searchJob: Job? = null
 
     fun setQuery(query: String) {
         // The query is passed as the category's last argument; only page 1 is requested.
@@ -37,7 +39,8 @@ class SearchViewModel(
         )
         // Collection is cancelled with the ViewModel; only Success results reach resultsLiveData,
         // others are dropped.
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             flow1.collect { result ->
                 when (result) {
                     is Success -> {
