@@ -107,7 +107,7 @@ class MyListFragment : MyListBaseFragment<BaseTabPagerBinding>(), MenuProvider {
 
         // Each new categories list replaces the adapter and attaches a new TabLayoutMediator, so
         // tabs always match the latest list.
-        viewModel.categories.observe(this) { list ->
+        viewModel.categories.observe(viewLifecycleOwner) { list ->
             binding.viewPager.apply {
                 adapter = MyPagerAdapter(
                     childFragmentManager,
