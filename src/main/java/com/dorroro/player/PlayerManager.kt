@@ -175,6 +175,7 @@ class PlayerManager private constructor() : DefaultLifecycleObserver, PlayerResu
         launchers.remove(owner)?.unregister()
         if (owner === activity) {
             launcher = null
+            context = context.applicationContext
             activity = null
         }
     }
