@@ -83,11 +83,11 @@ class RDDownloadedFragment : HiltDownloadedBaseFragment<SwipeListBinding>(), Swi
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration(requireContext()))
 
         // The adapter is attached above before paging data starts arriving.
-        collectLatestPaging(viewModel.pagingData, ErrorSnackbarHandler(this))
+        viewLifecycleOwner.collectLatestPaging(viewModel.pagingData, ErrorSnackbarHandler(this))
 
-        lifecycleScope.launchWhenStarted { observeDownloaded() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { observeDownloaded() }
 
-        lifecycleScope.launchWhenStarted { DownloadedLoadStateCollector(this@RDDownloadedFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { DownloadedLoadStateCollector(this@RDDownloadedFragment).collect() }
     }
 
     override fun playDownload(item: Any?) {
