@@ -111,7 +111,7 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
         observe(pagingViewModel.failure, TorrentErrorHandler(this))
 
         // Feeds the paged torrent list into the adapter
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels an unfinished submit as soon as newer paging data arrives.
             pagingViewModel.pagingData.collectLatest {
                 @Suppress("UNCHECKED_CAST")
@@ -119,7 +119,7 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
             }
         }
         // Reports failed loads of the torrent list
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             adapter.loadStateFlow.collectLatest { loadStates ->
                 val refreshState = loadStates.refresh
                 // Only errors on the initial or refresh load are shown; append and prepend
