@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import java.io.IOException
 
 class AllDebridViewModel(
     val preferences: SharedPreferences,
@@ -36,7 +37,13 @@ class AllDebridViewModel(
             // This is paired with the decrement at the end of the block. A missing count is
             // treated as 0.
             loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
-            val pinRes = allDebridApi.getPin().execute()
+            val pinRes = try {
+                allDebridApi.getPin().execute()
+            } catch (e: IOException) {
+                errorLiveData.postValue(Throwable("Can't get PIN code"))
+                loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
+                return@launch
+            }
             if (pinRes.isSuccessful) {
                 // When pinRes.a() is true but b is null, neither pinLiveData nor errorLiveData
                 // gets a value.
