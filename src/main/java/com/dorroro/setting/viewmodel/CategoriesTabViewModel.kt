@@ -45,14 +45,14 @@ class CategoriesTabViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The time is stamped when the chip is added, not when it is saved.
             category.updateAt = System.currentTimeMillis()
-            addedCategories.add(category)
+            synchronized(addedCategories) { addedCategories.add(category) }
         }
     }
 
     fun removeCategory(chip: Chip) {
         val category = chip.tag as CategoryEntity
         viewModelScope.launch(Dispatchers.IO) {
-            removedCategories.add(category)
+            synchronized(removedCategories) { removedCategories.add(category) }
         }
     }
 
@@ -68,10 +68,10 @@ class CategoriesTabViewModel(
                 loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) + 1)
                 loadedCategories.clear()
                 loadedCategories.addAll(categoryUseCase.GetAllCategories(source))
-                categoriesLiveData.postValue(loadedCategories)
+                categoriesLiveData.postValue(ArrayList(loadedCategories))
                 loadingCountLiveData.postValue((loadingCountLiveData.value ?: 0) - 1)
             } else {
-                categoriesLiveData.postValue(loadedCategories)
+                categoriesLiveData.postValue(ArrayList(loadedCategories))
             }
         }
     }
