@@ -29,6 +29,9 @@ internal suspend fun TraktLoginViewModel.traktPoll(interval: Int, deviceCode: St
 
                     accessTokenLiveData.postValue(item)
                 }
+            } else if (response.code() in setOf(404, 409, 410, 418)) {
+                // Invalid, already used, expired or denied device code: stop polling.
+                return
             }
         }
 
