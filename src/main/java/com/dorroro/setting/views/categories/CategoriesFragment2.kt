@@ -81,7 +81,7 @@ class CategoriesFragment2 : CategoriesBaseFragment<BottomNavBaseBinding>(),
         // zero count hides the badge.
         binding.bottomNavigation.menu.forEach { item ->
             (binding.bottomNavigation.getBadge(item.itemId)
-                ?: binding.bottomNavigation.getOrCreateBadge(item.itemId)).run {
+                ?: binding.bottomNavigation.getOrCreateBadge(item.itemId).apply { isVisible = false }).run {
                 when {
                     source == CategoryEntity.Source.TRAKT && item.itemId == R.id.action_trakt -> {
                         number = count
