@@ -18,11 +18,12 @@ class CategoryChipBinder(private val fragment: CategoriesTabFragment, private va
     Function1<List<CategoryEntity>, Unit> {
 
     override fun invoke(categoryEntities: List<CategoryEntity>) {
-        // Clears the movie, show and list groups first, so calling this again with a new list
+        // Clears the movie, show, list and episode groups first, so calling this again with a new list
         // rebuilds them instead of appending duplicate chips.
         fragment.binding.groupMovies.removeAllViews()
         fragment.binding.groupShows.removeAllViews()
         fragment.binding.groupList.removeAllViews()
+        fragment.binding.groupEpisode.removeAllViews()
         for (category in categoryEntities) {
             // Any type other than Show, MIX or Episode lands in the movie group.
             var chipGroup: ViewGroup = fragment.binding.groupMovies
