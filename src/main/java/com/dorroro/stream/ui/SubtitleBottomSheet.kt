@@ -122,8 +122,9 @@ class SubtitleBottomSheet : SubtitleHiltBottomSheet<FileListBindingBase>() {
                 )
 
                 // Add an action to the Snackbar
+                val navController = this.findNavController()
                 snackbar.setAction(R.string.goto_setting) {
-                    this.findNavController().navigate(R.id.settingsFragment)
+                    navController.navigate(R.id.settingsFragment)
                 }
                 snackbar.show()
 
