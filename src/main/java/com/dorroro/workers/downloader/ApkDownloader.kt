@@ -86,7 +86,13 @@ class ApkDownloader(
                 .url(fileUrl)
                 .build()
 
-        val body = client.newCall(request).execute().body
+        val response =
+            try {
+                client.newCall(request).execute()
+            } catch (e: Exception) {
+                null
+            }
+        val body = response?.let { if (it.isSuccessful) it.body else { it.close(); null } }
         val file =
             body?.let { inputStream ->
                 inputStream.byteStream().use { fileInputStream ->
