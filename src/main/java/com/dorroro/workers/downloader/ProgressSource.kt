@@ -13,7 +13,7 @@ class ProgressSource(source: BufferedSource, private val progressListener : ApkD
         val byteCount = super.read(sink, 8192L)
         bytesRead += if (byteCount != -1L) byteCount else 0L
         // Multiplying before dividing keeps whole percents, e.g. 4096 of 8192 bytes gives 50.
-        progressListener.listener((100 * bytesRead / progressListener.delegate.contentLength()).toInt())
+        if (progressListener.delegate.contentLength() > 0) progressListener.listener((100 * bytesRead / progressListener.delegate.contentLength()).toInt())
         return byteCount
     }
 
