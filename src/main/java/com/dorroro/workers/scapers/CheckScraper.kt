@@ -24,20 +24,28 @@ class CheckScraper(
     override suspend fun doWork(): Result {
         val url = nativeLib.getProviderUrl("CheckScraper")
 
+        // An empty provider URL leaves the scraper enabled.
+        if (url.isNullOrEmpty()) {
+            sharedPreferences.edit().putBoolean("pref_enable_scraper", true).apply()
+            return Result.success()
+        }
+
         val call = okHttpClient.newBuilder().build()
             .newCall(Request.Builder().url("${url}12101").build())
         val response = call.execute()
 
-        // An empty provider URL or a failed response leaves the scraper enabled.
-        if (url.isNullOrEmpty() || !response.isSuccessful)
-            sharedPreferences.edit().putBoolean("pref_enable_scraper", true).apply()
-        else
-            response.body?.string()?.let {
-                timber.log.Timber.d(it)
-                // Only a body reading "true" (any case) enables the scraper; any other text
-                // disables it.
-                sharedPreferences.edit().putBoolean("pref_enable_scraper", it.toBoolean()).apply()
-            }
+        // A failed response leaves the scraper enabled.
+        response.use {
+            if (!response.isSuccessful)
+                sharedPreferences.edit().putBoolean("pref_enable_scraper", true).apply()
+            else
+                response.body?.string()?.let {
+                    timber.log.Timber.d(it)
+                    // Only a body reading "true" (any case) enables the scraper; any other text
+                    // disables it.
+                    sharedPreferences.edit().putBoolean("pref_enable_scraper", it.toBoolean()).apply()
+                }
+        }
 
         // Always reports success, so WorkManager never retries this work.
         return Result.success()
