@@ -1,11 +1,11 @@
 package com.dorroro.workers.sync
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
-import android.view.View
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
@@ -43,7 +43,7 @@ class LoadUpNext(
             val channel = NotificationChannel(channel, applicationContext.getString(com.dorroro.ads.R.string.app_name), NotificationManager.IMPORTANCE_NONE
             ).apply {
                 lightColor = Color.BLUE
-                lockscreenVisibility = View.VISIBLE
+                lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             }
             (ContextCompat.getSystemService(context, NotificationManager::class.java) as NotificationManager).createNotificationChannel(channel)
         }
