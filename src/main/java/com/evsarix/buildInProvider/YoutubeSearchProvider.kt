@@ -85,7 +85,7 @@ class YoutubeSearchProvider : SearchProvider() {
                 // Starting an activity from a non-activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.flags =
-                    Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
                 ContextCompat.startActivity(it, intent, null)
             } catch (e: Exception) {
                 AppLog.logger.logException(e)
