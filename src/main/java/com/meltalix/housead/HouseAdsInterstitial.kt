@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * The house ad on a screen of its own ([InterstitialActivity]). The listener is shared by all
@@ -15,6 +17,9 @@ class HouseAdsInterstitial(adJson: String, activity: FragmentActivity) : HouseAd
 
     init {
         instanceCount++
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && loaded === this@HouseAdsInterstitial) loaded = null
+        })
     }
 
     override val leaveListener: AppLeaveListener?
