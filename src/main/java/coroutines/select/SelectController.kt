@@ -16,7 +16,7 @@ class SelectController<in R>(): f_2(), SelectInstance<R>, l2_2  {
 
   // updated only through STATE
   @Volatile
-  private var state: Any? = null
+  private var state: Any? = SelectStates.STATE_REG
   companion object {
     /**
      * A field updater avoids a separate atomic object per instance; the name must match the
