@@ -4,6 +4,7 @@ import com.domain.network.api.tmdb.model.ImageResult
 import com.domain.persistence.entities.MediaType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import network.api.ServiceProvider
 import network.tmdb.TmdbImagesApi
 
@@ -21,7 +22,7 @@ class TmdbImageService(private val tmdb: ServiceProvider) {
             MediaType.SHOW -> api.getShowImages(id, null, "en,null")
             else -> return@withContext null
         }
-        val response = call.execute()
+        val response = try { call.execute() } catch (e: IOException) { return@withContext null }
         if (response.isSuccessful) response.body() else null
     }
 }
