@@ -36,9 +36,11 @@ object HostResolverConfigurer {
         val bootstrappingDns = bootstrapHostnames.map { address ->
             InetAddress.getByName(address)
         }
-        // With bootstrap addresses the resolver looks up the endpoint's own host from them, even
-        // when bootstrapHostnames is empty.
-        dohBuilder.bootstrapDnsHosts(bootstrappingDns)
+        // With bootstrap addresses the resolver looks up the endpoint's own host from them;
+        // without any it uses the dns of its own client for that host.
+        if (bootstrappingDns.isNotEmpty()) {
+            dohBuilder.bootstrapDnsHosts(bootstrappingDns)
+        }
 
         val dohDnsClient = dohBuilder.build()
 
