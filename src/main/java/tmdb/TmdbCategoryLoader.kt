@@ -10,6 +10,7 @@ import com.uwetrottmann.tmdb2.enumerations.MediaType
 import com.uwetrottmann.tmdb2.enumerations.TimeWindow
 import network.tmdb.TmdbHttpClientFactory
 import retrofit2.Call
+import java.io.IOException
 
 /**
  * Loads one page of a TMDB "Generic" category row (Popular, Now playing, Upcoming, Top rated,
@@ -60,7 +61,11 @@ class TmdbCategoryLoader(
     }
 
     private fun <R> results(call: Call<out BaseResultsPage<R>>): List<R> {
-        val response = call.execute()
+        val response = try {
+            call.execute()
+        } catch (e: IOException) {
+            return emptyList()
+        }
         return if (response.isSuccessful) response.body()?.results?.filterNotNull() ?: emptyList() else emptyList()
     }
 }
