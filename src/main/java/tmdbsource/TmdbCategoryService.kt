@@ -5,6 +5,7 @@ import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.MovieEntity
 import com.domain.persistence.entities.ShowEntity
 import network.tmdb.TmdbHttpClientFactory
+import java.io.IOException
 
 /**
  * TMDB search across movies and shows (AppComponent.provideDiscoverRepository): a Search category
@@ -18,9 +19,13 @@ class TmdbCategoryService(
     fun getCategory(page: Int, query: String?): ArrayList<EntityBase> {
         val out = ArrayList<EntityBase>()
         if (query.isNullOrBlank()) return out
-        val response = tmdb.searchService()
-            .multi(query, page, profile.lang, profile.region, profile.adult)
-            .execute()
+        val response = try {
+            tmdb.searchService()
+                .multi(query, page, profile.lang, profile.region, profile.adult)
+                .execute()
+        } catch (e: IOException) {
+            return out
+        }
         if (response.isSuccessful) {
             response.body()?.results?.forEach { media ->
                 media.movie?.let { out.add(MovieEntity.fromTmdbMovie(it)) }
