@@ -1,5 +1,6 @@
 package ui.dialog
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,7 +34,12 @@ class AppNotInstalledDialog : BottomSheetDialogFragment() {
             val i = Intent(Intent.ACTION_VIEW)
             // The market scheme asks an installed store app to open this package's details page.
             i.data = Uri.parse("market://details?id=$packageName")
-            mView.context.startActivity(i)
+            try {
+                mView.context.startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles the market scheme: the store page opens on the web.
+                mView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            }
         }
         dialog?.setOnShowListener(ExpandOnShowListener(0))
 
