@@ -29,8 +29,10 @@ class MenuManagerFragment : BindingFragment<MenuLayoutBinding>(), DrawerLayout.D
                 add(R.id.sub_menu_layout, menu, menu::class.java.name)
                 addToBackStack("MenuManagerFragment")
                 commit()
-            } else
+            } else {
                 show(menu)
+                commit()
+            }
         }
     }
 
