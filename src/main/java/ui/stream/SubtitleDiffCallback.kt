@@ -12,9 +12,9 @@ class SubtitleDiffCallback : DiffUtil.ItemCallback<Data>() {
             oldItem::class == newItem::class && oldItem.id == newItem.id
 
         /**
-         * Uses the same test as areItemsTheSame, so a matched item is never reported as changed.
+         * Compares the whole item, so a matched item whose fields differ is reported as changed.
          */
         override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean =
-            oldItem::class == newItem::class && oldItem.id == newItem.id
+            oldItem == newItem
 
 }
