@@ -3496,7 +3496,7 @@ class EpisodeDaoImpl(
     }
 
     /**
-     * Applies safe() to the ids and delegates to getByIdsFlow, so the same ten-placeholder match
+     * Applies safe() to the ids and delegates to getByIdsFlow, so the same eight-placeholder match
      * is used.
      */
     override fun getEpisodeFlow(ids: Ids): Flow<EpisodeEntity?> {
@@ -3552,9 +3552,9 @@ class EpisodeDaoImpl(
             // the UPDATE would match the row with episodeEntity's own _id, which is often 0 for an
             // entity that was never saved, and change nothing.
             episodeEntity._id = existing._id
-            // updateEpisode returns the number of rows changed. 0 means no row with that _id was
-            // present when the update ran.
-            updateEpisode(episodeEntity).toLong()
+            // The stored row's key is returned, the same kind of value as the insert path's row id.
+            updateEpisode(episodeEntity)
+            episodeEntity._id
         } else {
             // No match by episode ids or by show plus numbers, so a new row is written. An _id of
             // 0 becomes NULL through nullif in the insert SQL.
@@ -3606,16 +3606,16 @@ class EpisodeDaoImpl(
     }
 
     /**
-     * Uses the same ten-placeholder query as findByIds. The statement is bound here and handed to
+     * Uses the same eight-placeholder query as findByIds. The statement is bound here and handed to
      * EpisodeByIdsCallable instead of being run and released in this method.
      */
     fun getByIdsFlow(tmdbId: Int?, imdbId: String?, traktId: Int?, tvdbId: Int?): Flow<EpisodeEntity?> {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
-            "SELECT * FROM EpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?) OR (? IS NOT NULL AND series_tvdb_id=?)",
-            10
+            "SELECT * FROM EpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?)",
+            8
         )
         // The bind order must mirror the SQL exactly: tmdbId at 1 and 2, imdbId at 3 and 4,
-        // traktId at 5 and 6, tvdbId at 7 to 10.
+        // traktId at 5 and 6, tvdbId at 7 and 8.
         var _argIndex: Int = 1
         if (tmdbId == null) {
             _statement.bindNull(_argIndex)
@@ -3659,18 +3659,6 @@ class EpisodeDaoImpl(
             _statement.bindLong(_argIndex, tvdbId.toLong())
         }
         _argIndex = 8
-        if (tvdbId == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindLong(_argIndex, tvdbId.toLong())
-        }
-        _argIndex = 9
-        if (tvdbId == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindLong(_argIndex, tvdbId.toLong())
-        }
-        _argIndex = 10
         if (tvdbId == null) {
             _statement.bindNull(_argIndex)
         } else {
@@ -3693,11 +3681,11 @@ class EpisodeDaoImpl(
     fun findByIds(tmdbId: Int?, imdbId: String?, traktId: Int?, tvdbId: Int?): EpisodeEntity? {
         // Each id takes two placeholders: one for the IS NOT NULL guard and one for the
         // comparison. The guard makes a missing id drop its clause outright, since comparing a
-        // column with NULL is never true anyway. 5 pairs means 10 placeholders, and that count
+        // column with NULL is never true anyway. 4 pairs means 8 placeholders, and that count
         // must match the second argument of acquire.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
-            "SELECT * FROM EpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?) OR (? IS NOT NULL AND series_tvdb_id=?)",
-            10
+            "SELECT * FROM EpisodeEntity WHERE (? IS NOT NULL AND tmdbid=?) OR (? IS NOT NULL AND imdbid=?) OR (? IS NOT NULL AND traktid=?) OR (? IS NOT NULL AND tvdbid=?)",
+            8
         )
         var _argIndex: Int = 1
         if (tmdbId == null) {
@@ -3735,8 +3723,7 @@ class EpisodeDaoImpl(
         } else {
             _statement.bindLong(_argIndex, traktId.toLong())
         }
-        // Placeholders 7 to 10 all take tvdbId. 7 and 8 belong to the tvdbid pair, and 9 and 10 to
-        // the series_tvdb_id pair. So the same value is compared with both columns.
+        // Placeholders 7 and 8 take tvdbId, the tvdbid pair.
         _argIndex = 7
         if (tvdbId == null) {
             _statement.bindNull(_argIndex)
@@ -3744,18 +3731,6 @@ class EpisodeDaoImpl(
             _statement.bindLong(_argIndex, tvdbId.toLong())
         }
         _argIndex = 8
-        if (tvdbId == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindLong(_argIndex, tvdbId.toLong())
-        }
-        _argIndex = 9
-        if (tvdbId == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindLong(_argIndex, tvdbId.toLong())
-        }
-        _argIndex = 10
         if (tvdbId == null) {
             _statement.bindNull(_argIndex)
         } else {

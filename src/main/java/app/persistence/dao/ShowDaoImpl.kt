@@ -3195,9 +3195,10 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
             // incoming entity's own _id, which may be 0 or belong to another show.
             show._id = _existing._id
             // deleteShow runs the UPDATE OR REPLACE statement of __deletionAdapterOfShownEntity,
-            // keyed by the _id set just above. Its Int result is widened to Long so that both
-            // branches fill the same _result.
-            _result = deleteShow(show).toLong()
+            // keyed by the _id set just above. The stored row's key is the result, the same kind
+            // of value as the insert branch's row id.
+            deleteShow(show)
+            _result = show._id
         } else {
             // This branch is taken when no row matched any id, including when all four ids are
             // null, because every clause of the lookup is then false.

@@ -780,12 +780,10 @@ class UpNextEpisodeDaoImpl(
             // Taking the stored _id makes the update's `WHERE _id = ?` hit the matched row.
             // theEpisode is changed in place, so the caller's object carries that id afterwards.
             theEpisode._id = existing._id
-            // This branch returns a row count, 1 when the row is updated and 0 if no row has that
-            // _id any more, while the insert branch returns a row id. A result of 1 can therefore
-            // mean either.
-            val rowsUpdated = updateEpisode(theEpisode).toLong()
-
-            rowsUpdated
+            // This branch returns the stored row's key, the same kind of value as the insert
+            // branch's row id.
+            updateEpisode(theEpisode)
+            theEpisode._id
         } else {
             // The episode keeps the _id it came with; an _id of 0 is turned into NULL by the
             // insert SQL.
