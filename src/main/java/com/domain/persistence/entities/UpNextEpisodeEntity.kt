@@ -258,7 +258,8 @@ data class UpNextEpisodeEntity(
                     runtime = tvEpisode.runtime
                 ),
                 rating = Rating(tmdbVotes = tvEpisode.vote_count, tmdbRating = tvEpisode.vote_average),
-                directors = tvEpisode.crew.map { it.name },
+                directors = tvEpisode.crew.filter { it.job == "Director" }.map { it.name },
+                writers = tvEpisode.crew.filter { it.department == "Writing" }.map { it.name },
                 stars = tvEpisode.guest_stars.map { it.name },
                 firstReleasedMs = airedTime
             )
