@@ -52,7 +52,7 @@ class CheckUpdate(
                 // For example, "bytes 0-1/5000" splits into ["bytes 0-1", "5000"], so the size is
                 // 5000.
                 if (parts.size > 1) {
-                    parts[1].toLong()
+                    parts[1].toLongOrNull()
                 } else {
                     // If the server ignores Range and sends the whole file, content-length is the
                     // full size.
