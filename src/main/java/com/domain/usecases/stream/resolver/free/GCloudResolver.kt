@@ -108,7 +108,7 @@ class GCloudResolver(
                             resolverName = this@GCloudResolver.name
                             resolvedUrl = decoded
                             quality = Quality.convert("1080")
-                            fileName = "${this@GCloudResolver.name}][${stream.quality}"
+                            fileName = "${this@GCloudResolver.name}[${stream.quality}]"
                             this.headers = headers
                         }
                         channel.send(baseStream)
@@ -156,7 +156,7 @@ class GCloudResolver(
                                 resolverName = this@GCloudResolver.name
                                 resolvedUrl = dllResult
                                 quality = Quality.convert("1080")
-                                fileName = "${this@GCloudResolver.name}][${stream.quality}"
+                                fileName = "${this@GCloudResolver.name}[${stream.quality}]"
                                 this.headers = headers
                             }
                             channel.send(baseStream)
@@ -176,7 +176,7 @@ class GCloudResolver(
                         // Only this stream keeps the quality of the input stream; the others are
                         // set to 1080.
                         quality = (stream.quality)
-                        fileName = "${this@GCloudResolver.name}][${stream.quality}"
+                        fileName = "${this@GCloudResolver.name}[${stream.quality}]"
                         this.headers = headers
                     }
                     channel.send(baseStream)
@@ -191,7 +191,7 @@ class GCloudResolver(
                         resolverName = this@GCloudResolver.name
                         resolvedUrl = hlsUrl
                         quality = Quality.convert("1080")
-                        fileName = "${this@GCloudResolver.name}][${stream.quality}"
+                        fileName = "${this@GCloudResolver.name}[${stream.quality}]"
                         this.headers = headers
                     }
                     channel.send(baseStream)

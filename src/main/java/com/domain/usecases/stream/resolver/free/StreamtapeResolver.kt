@@ -84,7 +84,7 @@ class StreamtapeResolver(val nativeLib: NativeLib) : BaseResolve() {
                 // Quality is always set to 1080, but fileName below uses the incoming entity's
                 // quality.
                 quality = Quality.convert("1080")
-                fileName = "${this@StreamtapeResolver.resolverName}][${entity.quality}"
+                fileName = "${this@StreamtapeResolver.resolverName}[${entity.quality}]"
                 // "this." is the entity's property; the bare name is the local map.
                 this.headers = headers
             }
