@@ -2,6 +2,7 @@ package com.dorroro.setting.viewmodel
 
 import com.uwetrottmann.trakt5.entities.DeviceCodeAccessTokenRequest
 import kotlinx.coroutines.delay
+import java.io.IOException
 import trakt.saveTraktToken
 
 // Polls until an access token has been stored.
@@ -18,7 +19,8 @@ internal suspend fun TraktLoginViewModel.traktPoll(interval: Int, deviceCode: St
             it.client_secret = secret
             it.code = deviceCode
 
-            val response = traktRepository.api().pollToken(it).execute()
+            // A failed request waits for the next poll.
+            val response = try { traktRepository.api().pollToken(it).execute() } catch (e: IOException) { return@let }
             if (response.isSuccessful) {
                 response.body()?.let { item ->
                     preferences.saveTraktToken(
