@@ -62,7 +62,7 @@ class ExtensionFragment : BaseHiltFragment<ExtensionFragmentBinding>(), Provider
         }
         // Each emission is split by the selected flag into two lists, so every provider appears in
         // exactly one adapter.
-        observe(viewModel.providers) { providers ->
+        viewLifecycleOwner.observe(viewModel.providers) { providers ->
             unselectProviders.submitList(providers!!.filter { !it.selected })
             selectedProviders.submitList(providers.filter { it.selected })
         }

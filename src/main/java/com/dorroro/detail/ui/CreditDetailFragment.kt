@@ -41,14 +41,14 @@ class CreditDetailFragment : CreditDetailBaseFragment<PersonDetailBinding>() {
 
         // Handlers are registered before the load below starts, so every result it posts has a
         // receiver.
-        observe(viewModel.loadingCountLiveData, CreditDetailProgressObserver(this))
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, CreditDetailProgressObserver(this))
 
-        observe(viewModel.person, CreditPersonObserver(this))
-        observe(viewModel.credit, CreditSelectHandler(this))
+        viewLifecycleOwner.observe(viewModel.person, CreditPersonObserver(this))
+        viewLifecycleOwner.observe(viewModel.credit, CreditSelectHandler(this))
 
-        observe(viewModel.castList, CreditRecommendListHandler(this))
+        viewLifecycleOwner.observe(viewModel.castList, CreditRecommendListHandler(this))
 
-        observe(viewModel.errorLiveData, CreditErrorHandler(this))
+        viewLifecycleOwner.observe(viewModel.errorLiveData, CreditErrorHandler(this))
         // Load the credit and pass each result to the view model within its scope
         viewModel.getPersonUseCase
             .execute(LoadCredit.CreditParams(creditId))

@@ -35,13 +35,13 @@ class EpisodeDetailFragment : EpisodeDetailBaseFragment<ShowDetailBaseBinding>()
         super.onViewCreated(view, savedInstanceState)
 
         binding.floatingActionButton.onFocusChangeListener = FocusAnimationListener(0)
-        observe(viewModel.loadingCountLiveData, EpisodeLoadingHandler(this))
-        observe(viewModel.messageLiveData, EpisodeMessageHandler(this))
-        observe(viewModel.showLiveData, EpisodeShowHandler(this))
-        observe(viewModel.videosLiveData, EmptyVideosHandler)
-        observe(viewModel.collectionsLiveData, EpisodeTraktRatingHandler(this))
-        observe(viewModel.selectedEntityLiveData) { EpisodeUserActionColorizer(this)(it as EpisodeEntity) }
-        observe(viewModel.entityLiveData) { EpisodeDetailBinder(this)(it as EpisodeEntity) }
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, EpisodeLoadingHandler(this))
+        viewLifecycleOwner.observe(viewModel.messageLiveData, EpisodeMessageHandler(this))
+        viewLifecycleOwner.observe(viewModel.showLiveData, EpisodeShowHandler(this))
+        viewLifecycleOwner.observe(viewModel.videosLiveData, EmptyVideosHandler)
+        viewLifecycleOwner.observe(viewModel.collectionsLiveData, EpisodeTraktRatingHandler(this))
+        viewLifecycleOwner.observe(viewModel.selectedEntityLiveData) { EpisodeUserActionColorizer(this)(it as EpisodeEntity) }
+        viewLifecycleOwner.observe(viewModel.entityLiveData) { EpisodeDetailBinder(this)(it as EpisodeEntity) }
 
         // These views are not present in every layout variant
         binding.floatingActionButton?.setOnClickListener(EpisodeClickListener(this, 0))

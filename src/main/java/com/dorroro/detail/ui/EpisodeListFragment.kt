@@ -51,11 +51,11 @@ class EpisodeListFragment : EpisodeListBaseFragment<RelativeLayoutBinding>() {
         }
 
         val loading = view.findViewById<ContentLoadingProgressBar>(R.id.loading_job)
-        observe(viewModel.loadingCountLiveData) { count -> if (count == 0) loading.hide() else loading.show() }
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData) { count -> if (count == 0) loading.hide() else loading.show() }
         // the seasons come back in the order their requests finish
-        observe(viewModel.episodesLiveData) { episodes -> episodesAdapter.submitList(episodes.sortedWith(compareBy({ it.season }, { it.number }))) }
-        observe(viewModel.currentEpisode) { episodesAdapter.mark(current = it) }
-        observe(viewModel.watchedEpisode) { episodesAdapter.mark(watched = it) }
+        viewLifecycleOwner.observe(viewModel.episodesLiveData) { episodes -> episodesAdapter.submitList(episodes.sortedWith(compareBy({ it.season }, { it.number }))) }
+        viewLifecycleOwner.observe(viewModel.currentEpisode) { episodesAdapter.mark(current = it) }
+        viewLifecycleOwner.observe(viewModel.watchedEpisode) { episodesAdapter.mark(watched = it) }
     }
 
     class EpisodeAdapter(private val onClick: (EpisodeEntity) -> Unit) :

@@ -97,18 +97,18 @@ class ShowDetailFragment : ShowDetailBaseFragment<ShowDetailBindingBase>() {
         }
 
         // The spinner hides when no loads are pending and shows for any positive count.
-        observe(viewModel.loadingCountLiveData) { count ->
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData) { count ->
             binding.loadingProgress.apply {
                 if (count == 0) hide()
                 if (count!! > 0) show()
             }
         }
 
-        observe(viewModel.videosLiveData) { }
+        viewLifecycleOwner.observe(viewModel.videosLiveData) { }
 
         // Season and number are padded to two digits: season 3, episode 7 gives "Next episode:
         // S03xE07". The button is hidden when there is no episode.
-        observe(viewModel.lastEpisodeLiveData) { episode ->
+        viewLifecycleOwner.observe(viewModel.lastEpisodeLiveData) { episode ->
             val episodeInfo = String.format(
                 "Next episode: S%02dxE%02d",
                 episode?.season, episode?.number
@@ -118,21 +118,21 @@ class ShowDetailFragment : ShowDetailBaseFragment<ShowDetailBindingBase>() {
             binding.skipNextButton?.visibility = if (episode != null) View.VISIBLE else View.GONE
         }
 
-        observe(viewModel.logoLiveData, LogoLoadedHandler(this))
+        viewLifecycleOwner.observe(viewModel.logoLiveData, LogoLoadedHandler(this))
 
-        observe(viewModel.recommendationsLiveData, ShowRecommendListHandler(this))
+        viewLifecycleOwner.observe(viewModel.recommendationsLiveData, ShowRecommendListHandler(this))
 
-        observe(viewModel.creditsLiveData, ShowCreditsHandler(this))
+        viewLifecycleOwner.observe(viewModel.creditsLiveData, ShowCreditsHandler(this))
 
-        observe(viewModel.selectedEntityLiveData) { ShowUserActionHandler(this)(it as ShowEntity) }
+        viewLifecycleOwner.observe(viewModel.selectedEntityLiveData) { ShowUserActionHandler(this)(it as ShowEntity) }
 
-        observe(viewModel.messageLiveData, ShowMessageHandler(this))
+        viewLifecycleOwner.observe(viewModel.messageLiveData, ShowMessageHandler(this))
 
-        observe(viewModel.entityLiveData) { ShowEntityHandler(this)(it as ShowEntity) }
+        viewLifecycleOwner.observe(viewModel.entityLiveData) { ShowEntityHandler(this)(it as ShowEntity) }
 
-        observe(viewModel.collectionsLiveData, ShowTraktRatingHandler(this))
+        viewLifecycleOwner.observe(viewModel.collectionsLiveData, ShowTraktRatingHandler(this))
 
-        observe(viewModel.errorLiveData, ShowErrorHandler(this))
+        viewLifecycleOwner.observe(viewModel.errorLiveData, ShowErrorHandler(this))
 
         binding.skipNextButton.setOnClickListener(
             ShowActionClickListener(this, 0)

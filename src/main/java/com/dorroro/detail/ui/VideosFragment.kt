@@ -46,9 +46,9 @@ class VideosFragment : VideosBaseFragment<VideosListBinding>() {
         )
         binding.videosList.adapter = videosAdapter
 
-        observe(viewModel.loadingCountLiveData, VideosLoadingHandler(this))
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, VideosLoadingHandler(this))
 
-        observe(viewModel.videos, VideosListHandler(this))
+        viewLifecycleOwner.observe(viewModel.videos, VideosListHandler(this))
 
         // This collection runs in viewModelScope, so it can outlive the view. Each view creation
         // starts another load.

@@ -51,7 +51,7 @@ class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapte
         binding.rvStreams.layoutManager = LinearLayoutManager(requireContext())
         binding.rvStreams.adapter = adapter
 
-        observe(viewModel.loadingCountLiveData) { count ->
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData) { count ->
             if (count!! <= 0) {
                 binding.loadingProgress.hide()
                 if(adapter.itemCount == 0) {
@@ -63,7 +63,7 @@ class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapte
                 binding.loadingProgress.show()
             }
         }
-        observe(viewModel.streamsLiveData) { streams ->
+        viewLifecycleOwner.observe(viewModel.streamsLiveData) { streams ->
 
             if(streams!!.size > 1) {
                 // Sorts the observed list in place, best quality first, before the adapter
@@ -77,17 +77,17 @@ class StreamFragment : StreamBaseFragment<StreamListBindingBase>(), StreamAdapte
                 binding.tipsText.visibility = View.INVISIBLE
             }
         }
-        observe(viewModel.errorLiveData) { error ->
+        viewLifecycleOwner.observe(viewModel.errorLiveData) { error ->
             showSnackbarError(
                 error!!
             )
         }
         // The title also updates here, so whichever of streams or load time arrives last sets it.
-        observe(viewModel.loadTimeLiveData) { loadTime ->
+        viewLifecycleOwner.observe(viewModel.loadTimeLiveData) { loadTime ->
             val streams = viewModel.streamsLiveData.value
             updateTitle(this, streams?.size, loadTime)
         }
-        observe(viewModel.streamEvent) { streamEntity ->
+        viewLifecycleOwner.observe(viewModel.streamEvent) { streamEntity ->
             val requestedFile = viewModel.requestEntityLiveData.value
             val name = requestedFile?.displayName() ?: "..."
             // Falls back to 0 when no requested entity is set.

@@ -63,10 +63,10 @@ class SubtitleBottomSheet : SubtitleHiltBottomSheet<FileListBindingBase>() {
 
         // Each new language list reopens the picker. This completes the first tap, which only
         // starts the fetch; the dialog appears once the list arrives.
-        observe(viewModel.languagesLiveData) {
+        viewLifecycleOwner.observe(viewModel.languagesLiveData) {
             showLanguagePicker()
         }
-        observe(viewModel.downloadEvent) { (entity, response) ->
+        viewLifecycleOwner.observe(viewModel.downloadEvent) { (entity, response) ->
             response ?: return@observe
             val title = viewModel.requestEntityLiveData.value?.streamTitle() ?: "..."
             val extension = MimeTypeMap.getFileExtensionFromUrl(response.link)
@@ -100,10 +100,10 @@ class SubtitleBottomSheet : SubtitleHiltBottomSheet<FileListBindingBase>() {
             listener?.onSubtitleSelected(playRequest)
             dismiss()
         }
-        observe(viewModel.subtitlesLiveData) {
+        viewLifecycleOwner.observe(viewModel.subtitlesLiveData) {
             adapter?.submitList(it.second)
         }
-        observe(viewModel.errorLiveData) {
+        viewLifecycleOwner.observe(viewModel.errorLiveData) {
             if (it.message != null) {
                 val defaultErrorMessage = resources.getString(R.string.opensubtitle_download_error)
                 val message = try {
@@ -131,7 +131,7 @@ class SubtitleBottomSheet : SubtitleHiltBottomSheet<FileListBindingBase>() {
                 dismiss()
             }
         }
-        observe(viewModel.loadingCountLiveData) { count ->
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData) { count ->
             if (checkNotNull(count) > 0) {
                 binding.loadingProgress.show()
             } else {

@@ -66,16 +66,16 @@ class ShowDetailFragment2 : DetailBaseFragment<ShowDetailBinding>(), ActionCallb
             add(R.id.browseFragment, detailBrowseFragment, null)
         }
         viewModel.apply {
-            observe(this@ShowDetailFragment2, selectedEntityLiveData) { ShowRowCallback(this@ShowDetailFragment2)(it as ShowEntity) }
-            observe(this@ShowDetailFragment2, entityLiveData) { ShowBindCallback(this@ShowDetailFragment2)(it as ShowEntity) }
-            observe(this@ShowDetailFragment2, loadingCountLiveData, NoOpIntegerCallbackAlt)
-            observe(this@ShowDetailFragment2, seasonsLiveData, FirstRowCallback(this@ShowDetailFragment2))
-            observe(this@ShowDetailFragment2, episodesLiveData, SecondRowCallback(this@ShowDetailFragment2))
+            observe(viewLifecycleOwner, selectedEntityLiveData) { ShowRowCallback(this@ShowDetailFragment2)(it as ShowEntity) }
+            observe(viewLifecycleOwner, entityLiveData) { ShowBindCallback(this@ShowDetailFragment2)(it as ShowEntity) }
+            observe(viewLifecycleOwner, loadingCountLiveData, NoOpIntegerCallbackAlt)
+            observe(viewLifecycleOwner, seasonsLiveData, FirstRowCallback(this@ShowDetailFragment2))
+            observe(viewLifecycleOwner, episodesLiveData, SecondRowCallback(this@ShowDetailFragment2))
             observe(
-                this@ShowDetailFragment2, recommendationsLiveData, ShowItemListCallback(this@ShowDetailFragment2)
+                viewLifecycleOwner, recommendationsLiveData, ShowItemListCallback(this@ShowDetailFragment2)
             )
-            observe(this@ShowDetailFragment2, lastEpisodeLiveData, NoOpEpisodeCallback)
-            observe(this@ShowDetailFragment2, creditsLiveData, ShowCreditsCallback(this@ShowDetailFragment2))
+            observe(viewLifecycleOwner, lastEpisodeLiveData, NoOpEpisodeCallback)
+            observe(viewLifecycleOwner, creditsLiveData, ShowCreditsCallback(this@ShowDetailFragment2))
         }
     }
 

@@ -47,7 +47,7 @@ class SearchFragment : SearchFragmentBase(), SearchSupportFragment.SearchResultP
         super.onViewCreated(view, savedInstanceState)
         // Each emission replaces the rows with a Movies row and then a Shows row, even if a filter
         // leaves one empty. Items of other media types go in neither row.
-        observe(viewModel.resultsLiveData) { movies ->
+        viewLifecycleOwner.observe(viewModel.resultsLiveData) { movies ->
             rowsAdapter.clear()
             val mAdapter =
                 ArrayObjectAdapter(EntityPresenterSelector(requireActivity()))

@@ -64,7 +64,7 @@ class StreamFragment : HiltStreamFragment() {
 
         // Before the first load time arrives, duration is reported as 0. The count is the size of
         // the latest streams list.
-        viewModel.loadingCountLiveData.observe(this) {
+        viewModel.loadingCountLiveData.observe(viewLifecycleOwner) {
             val time = viewModel.loadTimeLiveData.value
             if (time != null && listener != null) {
                 listener!!.updateStatus(streamCount, time, it)
@@ -73,7 +73,7 @@ class StreamFragment : HiltStreamFragment() {
             }
         }
 
-        viewModel.streamsLiveData.observe(this) { list ->
+        viewModel.streamsLiveData.observe(viewLifecycleOwner) { list ->
             list.forEach { stream ->
                 println("onAddStream ${stream.resolvedUrl}")
                 // Rows are keyed by the hash of the provider name
@@ -104,7 +104,7 @@ class StreamFragment : HiltStreamFragment() {
             streamCount = list.size
         }
 
-        viewModel.streamEvent.observe(this) {
+        viewModel.streamEvent.observe(viewLifecycleOwner) {
             // Without a request entity, the title falls back to "..." and the id to 0L.
             PlayerManager.instance.play(
                 PlayRequest(

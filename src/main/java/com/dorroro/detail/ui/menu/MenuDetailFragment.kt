@@ -95,7 +95,7 @@ class MenuDetailFragment : MenuBaseFragment<DetailScreenBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // general menu items from 'Open with'
-        CursorUtils.observe(this, viewModel.primaryLinks) { list ->
+        CursorUtils.observe(viewLifecycleOwner, viewModel.primaryLinks) { list ->
             discoveryAdapter = MenuDetailAdapter(object : MenuDetailAdapter.OnMenuItemClickListener {
                 override fun onItemClick(item: MenuItemData) {
                     item.deeplink?.let { url ->
@@ -129,7 +129,7 @@ class MenuDetailFragment : MenuBaseFragment<DetailScreenBinding>() {
             discoveryAdapter.submitList(list)
         }
 
-        CursorUtils.observe(this, viewModel.streamLiveData) {
+        CursorUtils.observe(viewLifecycleOwner, viewModel.streamLiveData) {
             // With no entity, the title falls back to "..." and the start time to 0.
             PlayerManager.get().play(
                 PlayRequest(
@@ -145,7 +145,7 @@ class MenuDetailFragment : MenuBaseFragment<DetailScreenBinding>() {
         }
 
         // provider-based menu items
-        CursorUtils.observe(this, viewModel.scraperLinks) { list ->
+        CursorUtils.observe(viewLifecycleOwner, viewModel.scraperLinks) { list ->
             streamAdapter = MenuDetailAdapter(object : MenuDetailAdapter.OnMenuItemClickListener {
                 override fun onItemClick(item: MenuItemData) {
                     // Actions are chosen by the item's icon resource; items with any other icon do
@@ -190,7 +190,7 @@ class MenuDetailFragment : MenuBaseFragment<DetailScreenBinding>() {
         }
 
         // additional extension-based links
-        CursorUtils.observe(this, viewModel.extraLinks) { list ->
+        CursorUtils.observe(viewLifecycleOwner, viewModel.extraLinks) { list ->
             extensionAdapter = MenuDetailAdapter(object : MenuDetailAdapter.OnMenuItemClickListener {
                 override fun onItemClick(item: MenuItemData) {
                     // Both a provider and a loaded entity are required, otherwise the click is

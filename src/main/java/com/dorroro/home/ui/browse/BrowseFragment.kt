@@ -75,7 +75,7 @@ class BrowseFragment : BrowseHiltFragment<FragmentBrowseBinding>(), SwipeRefresh
 
         binding.loadingView.show()
 
-        observe(viewModel.hasNoData, ThrowableIgnorer)
+        viewLifecycleOwner.observe(viewModel.hasNoData, ThrowableIgnorer)
 
         // Collect data from the ViewModel and submit it to the adapter
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {

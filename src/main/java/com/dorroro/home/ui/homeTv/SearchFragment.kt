@@ -71,7 +71,7 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
 
         // Each result appends a Movies and a Shows row; only d and f clear rows. Other media types
         // appear in neither; a null result throws.
-        observe(viewModel.resultsLiveData) { results ->
+        viewLifecycleOwner.observe(viewModel.resultsLiveData) { results ->
 
             val movies = results!!.filter {
                 it.mediaType == MediaType.MOVIE

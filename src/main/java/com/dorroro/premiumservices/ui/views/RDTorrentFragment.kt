@@ -108,7 +108,7 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
         binding.recyclerView.addItemDecoration(decoration)
 
 
-        observe(pagingViewModel.failure, TorrentErrorHandler(this))
+        viewLifecycleOwner.observe(pagingViewModel.failure, TorrentErrorHandler(this))
 
         // Feeds the paged torrent list into the adapter
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -130,9 +130,9 @@ class RDTorrentFragment : HiltTorrentBaseFragment<LoadingListBinding>(),
             }
         }
 
-        observe(torrentViewModel.checkResults, TorrentLinksListHandler(this))
-        observe(torrentViewModel.failure, TorrentErrorViewHandler(this))
-        observe(torrentViewModel.resolvedLink, TorrentPlaybackHandler(this))
+        viewLifecycleOwner.observe(torrentViewModel.checkResults, TorrentLinksListHandler(this))
+        viewLifecycleOwner.observe(torrentViewModel.failure, TorrentErrorViewHandler(this))
+        viewLifecycleOwner.observe(torrentViewModel.resolvedLink, TorrentPlaybackHandler(this))
     }
 
     override fun onMenuClosed(menu: Menu) {

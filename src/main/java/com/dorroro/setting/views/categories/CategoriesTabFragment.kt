@@ -28,7 +28,7 @@ class CategoriesTabFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The bar shows for any count above zero and hides only at zero.
-        observe(viewModel.loadingCountLiveData) { loadingCount ->
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData) { loadingCount ->
             binding.run {
                 loadingBar?.run {
                     if (loadingCount == 0) hide()
@@ -37,7 +37,7 @@ class CategoriesTabFragment :
             }
         }
 
-        observe(viewModel.errorLiveData) { error ->
+        viewLifecycleOwner.observe(viewModel.errorLiveData) { error ->
             error.printStackTrace()
             showSnackbarWithAction(
                 reason = error,
@@ -47,14 +47,14 @@ class CategoriesTabFragment :
         }
 
         // Sends this source's selected count to the host, which shows it as a badge.
-        observe(viewModel.selectedCategoriesLiveData) { categories ->
+        viewLifecycleOwner.observe(viewModel.selectedCategoriesLiveData) { categories ->
             listener?.onCategoryCountChanged(
                 source = viewModel.source,
                 count = categories.size
             )
         }
 
-        observe(viewModel.categoriesLiveData, CategoryChipBinder(this, view))
+        viewLifecycleOwner.observe(viewModel.categoriesLiveData, CategoryChipBinder(this, view))
     }
 
     /**

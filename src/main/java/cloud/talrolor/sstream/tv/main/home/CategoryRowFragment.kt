@@ -68,7 +68,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
         onItemViewSelectedListener = ItemSelectedListener()
         onItemViewClickedListener = ItemClickListener()
 
-        observe(viewModel.categoryData) {
+        viewLifecycleOwner.observe(viewModel.categoryData) {
             if (it.items.isEmpty()) {
                 // Empty results step through the categories one at a time until one has entities.
                 // At the last category it stops, leaving selectedCategoryIndex at the last index.

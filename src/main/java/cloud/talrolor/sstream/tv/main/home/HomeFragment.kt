@@ -48,8 +48,8 @@ class HomeFragment : HomeBaseFragment<BannerBindingBase>() {
                 }
             }
 
-        observe(viewModel.loadingCountLiveData, ProgressObserver(this))
-        observe(viewModel.categories) {
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, ProgressObserver(this))
+        viewLifecycleOwner.observe(viewModel.categories) {
             // A null categories value throws here, so the view model must emit a list.
             categoryRowFragment.bindCategories(it!!)
             // Both listeners are reassigned on every categories emission, so each one replaces the
@@ -73,7 +73,7 @@ class HomeFragment : HomeBaseFragment<BannerBindingBase>() {
                     binding.releaseYearView.text = movie.releaseYear
                     binding.releaseYearView.visibility = View.VISIBLE
                 } else binding.releaseYearView.visibility = View.GONE
-                movie.runtime?.let {
+                (movie.runtime ?: 0).let {
                     if (it > 0) {
                         binding.durationView.text = it.toDurationText()
                         binding.durationView.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class HomeFragment : HomeBaseFragment<BannerBindingBase>() {
             }
         }
         // Errors are only logged. The screen shows nothing for them.
-        observe(viewModel.errorLiveData) {
+        viewLifecycleOwner.observe(viewModel.errorLiveData) {
             AppLog.logger.error(it)
         }
     }

@@ -51,18 +51,18 @@ class HomeFragment2 : HomeListBaseFragment<BannerBindingBase>() {
             }
         }
 
-        observe(viewModel.loadingCountLiveData, ProgressObserver2(this))
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, ProgressObserver2(this))
 
-        observe(viewModel.showData, ShowClickObserver(this))
+        viewLifecycleOwner.observe(viewModel.showData, ShowClickObserver(this))
 
-        observe(viewModel.categories, CategoryRowsObserver(this))
+        viewLifecycleOwner.observe(viewModel.categories, CategoryRowsObserver(this))
 
-        observe(viewModel.errorLiveData, ErrorLogger3)
+        viewLifecycleOwner.observe(viewModel.errorLiveData, ErrorLogger3)
         // The prompt appears only when the preference is on (true when unset) and
         // AppUtils.skipUpdateCheck is false.
         if (sharedPreferences.getBoolean("pref_auto_check_update", true)) {
             if (!AppUtils.skipUpdateCheck) {
-                observe(
+                viewLifecycleOwner.observe(
                     WorkManager.getInstance(requireContext())
                         .getWorkInfosByTagLiveData("check_new_version_woker"),
                     WorkInfoObserver2(this)
@@ -92,9 +92,8 @@ class HomeFragment2 : HomeListBaseFragment<BannerBindingBase>() {
             binding.releaseYearView.isVisible = false
         }
 
-        // A null duration leaves the duration views as the previous entity left them; zero or
-        // negative hides them.
-        entity.getDuration()?.toInt()?.let { duration ->
+        // A null, zero or negative duration hides the duration views.
+        (entity.getDuration()?.toInt() ?: 0).let { duration ->
             if (duration > 0) {
                 binding.durationView.text = duration.formatDuration()
                 binding.durationView.isVisible = true

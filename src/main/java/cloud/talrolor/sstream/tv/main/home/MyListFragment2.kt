@@ -23,22 +23,23 @@ class MyListFragment2 : HomeRowBaseFragment<BannerBindingBase>() {
     lateinit var categoryRowFragment: CategoryRowFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        categoryRowFragment = CategoryRowFragment()
+        categoryRowFragment = childFragmentManager.findFragmentById(R.id.list_fragment) as? CategoryRowFragment
+            ?: CategoryRowFragment().also { fragment ->
+                childFragmentManager.commit {
+                    add(R.id.list_fragment, fragment, null)
+                }
+            }
 
-        childFragmentManager.commit {
-            add(R.id.list_fragment, categoryRowFragment, null)
-        }
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, ProgressObserver3(this))
+        viewLifecycleOwner.observe(viewModel.categories, CategoryListObserver(this))
 
-        observe(viewModel.loadingCountLiveData, ProgressObserver3(this))
-        observe(viewModel.categories, CategoryListObserver(this))
-
-        observe(viewModel.errorLiveData, ErrorLogger)
+        viewLifecycleOwner.observe(viewModel.errorLiveData, ErrorLogger)
 
         // The update worker is observed only when the preference is on (it defaults to true) and
         // the build is not for the Play Store.
         val autoCheckApkUpdate = sharedPreferences.getBoolean("pref_auto_check_update", true)
         if (autoCheckApkUpdate && !AppUtils.APP_BUILT_FOR_PLAY_STORE) {
-            observe(
+            viewLifecycleOwner.observe(
                 WorkManagerHelper.getInstance(requireContext())
                     .getWorkInfoLiveData("check_new_version_woker"), WorkInfoObserver(this)
             )

@@ -17,9 +17,9 @@ class AllDebridLoginFragment : AllDebridLoginFragmentBase<LoginBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Registered in onViewCreated because the pin and loading handlers reach into the
         // fragment's binding, which exists only once the view does.
-        observe(viewModel.errorLiveData, ShowErrorAction(this))
-        observe(viewModel.pinLiveData, PinDisplayHandler(this))
-        observe(viewModel.userLiveData, LoginSuccessHandler(this))
-        observe(viewModel.loadingCountLiveData, LoadingProgressHandler(this))
+        viewLifecycleOwner.observe(viewModel.errorLiveData, ShowErrorAction(this))
+        viewLifecycleOwner.observe(viewModel.pinLiveData, PinDisplayHandler(this))
+        viewLifecycleOwner.observe(viewModel.userLiveData, LoginSuccessHandler(this))
+        viewLifecycleOwner.observe(viewModel.loadingCountLiveData, LoadingProgressHandler(this))
     }
 }

@@ -32,7 +32,7 @@ class BelreNixLoginFragment() : BelreNixLoginBaseFragment<AbstractAuthLoadingBin
 
         // Polling starts before the dialog is shown, so the token can arrive while the user enters
         // the code. The format string takes the verification URL first, then the user code.
-        observe(viewModel.deviceCodeLiveData) { deviceCode ->
+        viewLifecycleOwner.observe(viewModel.deviceCodeLiveData) { deviceCode ->
             val message = deviceCode.let { i ->
                 val string = resources.getString(R.string.realdebird_active_device_code_description)
 
@@ -68,12 +68,12 @@ class BelreNixLoginFragment() : BelreNixLoginBaseFragment<AbstractAuthLoadingBin
 
         // A new token hides the progress bar and loads the user info. The user info observer
         // finishes the login.
-        observe(viewModel.tokenLiveData){token->
+        viewLifecycleOwner.observe(viewModel.tokenLiveData){token->
             binding.progressBar.hide()
             viewModel.loadUsernameUserEmailIfNewToken()
         }
 
-        observe(viewModel.userInfoLiveData){userInfo->
+        viewLifecycleOwner.observe(viewModel.userInfoLiveData){userInfo->
             AppLog.debug(userInfo.username)
             // commit() writes synchronously, so the JSON is already stored when the preference
             // screen opened below reads it.
@@ -96,7 +96,7 @@ class BelreNixLoginFragment() : BelreNixLoginBaseFragment<AbstractAuthLoadingBin
         }
 
 
-        observe(viewModel.loadingLiveData){loading->
+        viewLifecycleOwner.observe(viewModel.loadingLiveData){loading->
             binding.progressBar.hide()
         }
         binding.firstButton.setOnClickListener(this)

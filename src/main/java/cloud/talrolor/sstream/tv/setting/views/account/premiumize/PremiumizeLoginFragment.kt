@@ -20,10 +20,10 @@ class PremiumizeLoginFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Expects errorLiveData to emit non-null messages.
-        observe(viewModel.errorLiveData) { showSnackbarError(it!!) }
+        viewLifecycleOwner.observe(viewModel.errorLiveData) { showSnackbarError(it!!) }
         // Any user info emission counts as a successful login. The login screen is popped so Back
         // skips it.
-        observe(viewModel.userInfoLiveData) {
+        viewLifecycleOwner.observe(viewModel.userInfoLiveData) {
             findNavController().popBackStack(R.id.premiumizeLoginFragment, true)
             findNavController().navigateDefault(R.id.premiumizePreferenceFragment)
         }

@@ -44,10 +44,10 @@ class TraktLoginFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(viewModel.deviceCodeLiveData, TraktLoginDeviceCodeCallback(this))
-        observe(viewModel.accessTokenLiveData, TraktLoginAccessTokenCallback(this))
-        observe(viewModel.settingsLiveData, TraktLoginSettingsCallback(this))
-        observe(viewModel.loginStateLiveData, TraktLoginStateCallback(this))
+        viewLifecycleOwner.observe(viewModel.deviceCodeLiveData, TraktLoginDeviceCodeCallback(this))
+        viewLifecycleOwner.observe(viewModel.accessTokenLiveData, TraktLoginAccessTokenCallback(this))
+        viewLifecycleOwner.observe(viewModel.settingsLiveData, TraktLoginSettingsCallback(this))
+        viewLifecycleOwner.observe(viewModel.loginStateLiveData, TraktLoginStateCallback(this))
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
         binding.thirdButton.setOnClickListener(this)
