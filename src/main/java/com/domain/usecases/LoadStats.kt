@@ -1,6 +1,6 @@
 package com.domain.usecases
 
-import com.domain.persistence.MVDatabase as y_2
+import com.domain.persistence.MVDatabase
 import app.result.Resource
 import app.result.Success
 import com.core.domain.base.BaseInteractor
@@ -17,7 +17,7 @@ import javax.inject.Inject
 @FlowPreview
 class LoadStats @Inject constructor(
         private val traktHolder: TraktPreferencesHolder,
-        private val owner: y_2)
+        private val owner: MVDatabase)
     : BaseInteractor<UserStats?, LoadStats.LoadStatsParams>() {
     data class LoadStatsParams(val isTraktStats: Boolean = true) : Params {
         override fun toString(): String = "Params(isTraktStats=$isTraktStats)"

@@ -1,6 +1,6 @@
 package com.domain.usecases
 
-import app.profile.ProfileContext as l_2
+import app.profile.ProfileContext
 import com.core.domain.base.BaseInteractor
 import com.core.domain.base.Params
 import com.uwetrottmann.tmdb2.entities.AppendToResponse
@@ -16,7 +16,7 @@ import app.model.Profile
  * clientHolder.a must be a TmdbHttpClientFactory and clientHolder.c a Profile. Otherwise the casts
  * throw ClassCastException.
  */
-class PersonDetails constructor(val clientHolder: l_2) :
+class PersonDetails constructor(val clientHolder: ProfileContext) :
     BaseInteractor<Any, Params>() {
 
     class PersonParams(val personId: Int) : Params {

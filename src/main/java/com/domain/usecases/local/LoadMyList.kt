@@ -1,6 +1,6 @@
 package com.domain.usecases.local
 
-import tuple.UnsupportedCategoryException as h_2
+import tuple.UnsupportedCategoryException
 import android.content.SharedPreferences
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
@@ -35,7 +35,7 @@ class LoadMyList internal constructor(mvDatabase: MVDatabase, profile: Profile, 
                 CategoryEntity.Type.Movie -> queryMovies(generic, offset)
                 CategoryEntity.Type.Show -> queryShows(generic, 20, offset)
                 CategoryEntity.Type.Episode -> queryEpisodes(generic, 20, offset)
-                CategoryEntity.Type.Network -> throw h_2(0)
+                CategoryEntity.Type.Network -> throw UnsupportedCategoryException(0)
                 CategoryEntity.Type.MIX -> if (generic == CategoryEntity.Generic.UpNext) {
                     // Up next entries are returned as they are, without Trakt details or sorting
                     return database.getProviderDao().getUpNext(offset).map { EpisodeEntity.fromUpNextEpisodeEntity(it) }
@@ -102,54 +102,54 @@ class LoadMyList internal constructor(mvDatabase: MVDatabase, profile: Profile, 
 
     /**
      * Movies take no limit argument. "az" and "za" run the same title queries, and the descending
-     * order comes from the sort in invoke. Any other generic or sort mode throws h_2.
+     * order comes from the sort in invoke. Any other generic or sort mode throws UnsupportedCategoryException.
      */
     fun queryMovies(generic: CategoryEntity.Generic, offset: Int): List<EntityBase> = when (sharedPreferences.getString("pref_menu_mylist_sort_mode", "recently")) {
         "recently" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getMovieDao().getRecentlyWatched(offset)
             CategoryEntity.Generic.WatchList -> database.getMovieDao().getRecentlyWatchListed(offset)
             CategoryEntity.Generic.Collections -> database.getMovieDao().getRecentlyCollected(offset)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
         "az" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getMovieDao().getWatchedByTitle(offset)
             CategoryEntity.Generic.WatchList -> database.getMovieDao().getWatchListByTitle(offset)
             CategoryEntity.Generic.Collections -> database.getMovieDao().getCollectedByTitle(offset)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
         "za" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getMovieDao().getWatchedByTitle(offset)
             CategoryEntity.Generic.WatchList -> database.getMovieDao().getWatchListByTitle(offset)
             CategoryEntity.Generic.Collections -> database.getMovieDao().getCollectedByTitle(offset)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
-        else -> throw h_2(0)
+        else -> throw UnsupportedCategoryException(0)
     }
 
     /**
      * Episodes are read through the show DAO. The last argument is true for "az" and false for
-     * "za". Unmatched cases throw h_2.
+     * "za". Unmatched cases throw UnsupportedCategoryException.
      */
     fun queryEpisodes(generic: CategoryEntity.Generic, limit: Int, offset: Int): List<EntityBase> = when (sharedPreferences.getString("pref_menu_mylist_sort_mode", "recently")) {
         "recently" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getShowDao().getRecentlyWatched(limit, offset)
             CategoryEntity.Generic.WatchList -> database.getShowDao().getRecentlyWatchListed(limit, offset)
             CategoryEntity.Generic.Collections -> database.getShowDao().getRecentlyCollected(limit, offset)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
         "az" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getShowDao().getWatchedByTitle(limit, offset, true)
             CategoryEntity.Generic.WatchList -> database.getShowDao().getWatchListByTitle(limit, offset, true)
             CategoryEntity.Generic.Collections -> database.getShowDao().getCollectedByTitle(limit, offset, true)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
         "za" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getShowDao().getWatchedByTitle(limit, offset, false)
             CategoryEntity.Generic.WatchList -> database.getShowDao().getWatchListByTitle(limit, offset, false)
             CategoryEntity.Generic.Collections -> database.getShowDao().getCollectedByTitle(limit, offset, false)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
-        else -> throw h_2(0)
+        else -> throw UnsupportedCategoryException(0)
     }
 
     /**
@@ -160,20 +160,20 @@ class LoadMyList internal constructor(mvDatabase: MVDatabase, profile: Profile, 
             CategoryEntity.Generic.Watched -> database.getWatchDao().getRecentlyWatched(limit, offset)
             CategoryEntity.Generic.WatchList -> database.getWatchDao().getRecentlyWatchListed(limit, offset)
             CategoryEntity.Generic.Collections -> database.getWatchDao().getRecentlyCollected(limit, offset)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
         "az" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getWatchDao().getWatchedByTitle(limit, offset, true)
             CategoryEntity.Generic.WatchList -> database.getWatchDao().getWatchListByTitle(limit, offset, true)
             CategoryEntity.Generic.Collections -> database.getWatchDao().getCollectedByTitle(limit, offset, true)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
         "za" -> when (generic) {
             CategoryEntity.Generic.Watched -> database.getWatchDao().getWatchedByTitle(limit, offset, false)
             CategoryEntity.Generic.WatchList -> database.getWatchDao().getWatchListByTitle(limit, offset, false)
             CategoryEntity.Generic.Collections -> database.getWatchDao().getCollectedByTitle(limit, offset, false)
-            else -> throw h_2(0)
+            else -> throw UnsupportedCategoryException(0)
         }
-        else -> throw h_2(0)
+        else -> throw UnsupportedCategoryException(0)
     }
 }

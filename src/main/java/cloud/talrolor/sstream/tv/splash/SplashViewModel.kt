@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.splash
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.domain.persistence.DatabaseHolder as m_2
+import com.domain.persistence.DatabaseHolder
 import com.domain.nativelib.NativeLib
 import com.domain.persistence.MVDatabase
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class SplashViewModel(
-    jobDao: m_2,
+    jobDao: DatabaseHolder,
     nativeLib: NativeLib,
     @ApplicationContext applicationContext: Context,
 ) : ViewModel() {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.domain.persistence.DatabaseHolder as m_2
+import com.domain.persistence.DatabaseHolder
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
 import com.domain.persistence.entities.ShowEntity
@@ -27,7 +27,7 @@ class HomeViewModel(
     adManager: AdManager,
     mvDatabase: MVDatabase,
     preferences: SharedPreferences,
-    mvDatabaseHolder: m_2,
+    mvDatabaseHolder: DatabaseHolder,
     fetchMediaDetails: FetchMediaDetails,
     savedStateHandle: SavedStateHandle
 ) : LoadingViewModel() {
