@@ -1,9 +1,9 @@
 package app.category2
 
-import androidx.leanback.widget.ListRow as b0_2
-import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ArrayObjectAdapter
 
 /**
- * Keeps the row and adapter as properties; both go to b0_2 unchanged.
+ * Keeps the row and adapter as properties; both go to ListRow unchanged.
  */
-class CategoryListRow(val row : CategoryRow,val adapter: c_2): b0_2(row,adapter)
+class CategoryListRow(val row : CategoryRow,val adapter: ArrayObjectAdapter): ListRow(row,adapter)

@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.BaseCardView as d_2
+import androidx.leanback.widget.BaseCardView
 import com.domain.persistence.entities.EntityBase
 
 /**
  * Cards come from createCardView; items must be EntityBase.
  */
-abstract class AbstractCardPresenter<T : d_2>(context: ContextThemeWrapper) : Presenter() {
+abstract class AbstractCardPresenter<T : BaseCardView>(context: ContextThemeWrapper) : Presenter() {
     val context: Context = context
 
     abstract fun createCardView(): T

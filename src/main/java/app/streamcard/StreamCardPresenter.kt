@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.leanback.widget.ImageCardView as d_2
+import androidx.leanback.widget.ImageCardView
 
 import com.domain.persistence.entities.EntityBase
 import app.injection.AbstractCardPresenter
@@ -21,12 +21,12 @@ import com.domain.persistence.entities.StreamEntity
  * Wrapping the context with the StreamCard style makes that style's attributes apply to every card
  * this presenter creates.
  */
-class StreamCardPresenter(context: Context) : AbstractCardPresenter<d_2>(
+class StreamCardPresenter(context: Context) : AbstractCardPresenter<ImageCardView>(
     ContextThemeWrapper(context, R.style.StreamCard)
 ) {
     override fun bindCardItem(
         entityBase: EntityBase,
-        viewHolder: d_2,
+        viewHolder: ImageCardView,
     ) {
         val streamCardView = viewHolder as StreamCardView
         // Both casts throw ClassCastException if this presenter is bound to any other entity or
@@ -72,5 +72,5 @@ class StreamCardPresenter(context: Context) : AbstractCardPresenter<d_2>(
             .into(qualityImg)
     }
 
-    override fun createCardView(): d_2 = StreamCardView(context)
+    override fun createCardView(): ImageCardView = StreamCardView(context)
 }

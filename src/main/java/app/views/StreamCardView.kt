@@ -2,10 +2,10 @@ package app.views
 
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.leanback.widget.ImageCardView as d_2
+import androidx.leanback.widget.ImageCardView
 import cloud.talrolor.sstream.tv.R
 
-class StreamCardView : d_2 {
+class StreamCardView : ImageCardView {
     constructor(context: Context) : super(context, R.style.StreamCard) {
         LayoutInflater.from(getContext()).inflate(R.layout.view_stream_item, this)
         // Mode 0 makes FocusChangeListener cast this view to StreamCardView.

@@ -1,6 +1,6 @@
 package domain.torrent
 
-import androidx.paging.PagingConfig as w1
+import androidx.paging.PagingConfig
 import app.result.Response
 import app.result.Success
 import com.core.domain.base.BaseInteractor
@@ -10,7 +10,7 @@ import repository.LoginRepository
 
 class GetDownloadsUseCase(
     private val api: LoginRepository,
-    private val loadParams: w1
+    private val loadParams: PagingConfig
 ) : BaseInteractor<Any, BaseParams>() {
 
     data class Params(val type: String? = null, val pape: Int = 0) : BaseParams

@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil as n_2
-import androidx.recyclerview.widget.ListAdapter as s
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.episode.MenuItemData
 import app.ui.ClickDispatcher
 import app.ui.binding.ItemHeaderBinding
 import cloud.talrolor.sstream.tv.R
 
 class MenuDetailAdapter(val listener: OnMenuItemClickListener) :
-    s<MenuItemData, RecyclerView.ViewHolder>(MenuDiffCallback) {
+    ListAdapter<MenuItemData, RecyclerView.ViewHolder>(MenuDiffCallback) {
 
     interface OnMenuItemClickListener {
         fun onItemClick(viewModel: MenuItemData)
@@ -22,7 +22,7 @@ class MenuDetailAdapter(val listener: OnMenuItemClickListener) :
      * Both checks use equals, so an item with any changed field counts as a different item rather
      * than an updated one.
      */
-    object MenuDiffCallback : n_2.ItemCallback<MenuItemData>() {
+    object MenuDiffCallback : DiffUtil.ItemCallback<MenuItemData>() {
         override fun areItemsTheSame(oldItem: MenuItemData, newItem: MenuItemData): Boolean {
             return oldItem == newItem
         }

@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil as n_2
-import androidx.recyclerview.widget.ListAdapter as s
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.detail.actions.ActionClickListener
 import app.ui.binding.PersonItemBinding
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.PersonEntity
 import com.dorroro.detail.ui.FocusAnimationListener
 
-class PersonListAdapter : s<PersonEntity,
+class PersonListAdapter : ListAdapter<PersonEntity,
         RecyclerView.ViewHolder>(diffCallback) {
     class PersonViewHolder(val binding: PersonItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -51,7 +51,7 @@ class PersonListAdapter : s<PersonEntity,
 
 
     companion object {
-        val diffCallback = object : n_2.ItemCallback<PersonEntity>() {
+        val diffCallback = object : DiffUtil.ItemCallback<PersonEntity>() {
             // Two entries count as the same person when member.credit_id matches.
             override fun areItemsTheSame(
                 oldItem: PersonEntity,

@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil as n_2
-import androidx.recyclerview.widget.ListAdapter as s
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.detail.actions.ClickHandler
 import app.episode.RecommendationData
 import app.ui.binding.DetailBindingBase
 import cloud.talrolor.sstream.tv.R
 import com.dorroro.detail.ui.FocusAnimationListener2
 
-class RecommendAdapter : s<RecommendationData,
+class RecommendAdapter : ListAdapter<RecommendationData,
         RecyclerView.ViewHolder>(diffCallback) {
     class RecommendViewHolder(val binding: DetailBindingBase) : RecyclerView.ViewHolder(binding.root) {
 
@@ -46,7 +46,7 @@ class RecommendAdapter : s<RecommendationData,
     }
 
     companion object {
-        val diffCallback = object : n_2.ItemCallback<RecommendationData>() {
+        val diffCallback = object : DiffUtil.ItemCallback<RecommendationData>() {
             // Two entries count as the same item when their entityBase values are equal.
             override fun areItemsTheSame(
                 oldItem: RecommendationData,

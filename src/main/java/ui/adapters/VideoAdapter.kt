@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DiffUtil as n_2
-import androidx.recyclerview.widget.ListAdapter as s
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.VideoItemBinding
 import cloud.talrolor.sstream.tv.R
 import com.uwetrottmann.tmdb2.entities.Videos
 import ui.ClickHandler
 
-class VideoAdapter : s<Videos.Video,
+class VideoAdapter : ListAdapter<Videos.Video,
         RecyclerView.ViewHolder>(diffCallback) {
     class VideoViewHolder(val binding: VideoItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -45,7 +45,7 @@ class VideoAdapter : s<Videos.Video,
     }
 
     companion object {
-        val diffCallback = object : n_2.ItemCallback<Videos.Video>() {
+        val diffCallback = object : DiffUtil.ItemCallback<Videos.Video>() {
             // Two entries count as the same video when their ids are equal.
             override fun areItemsTheSame(
                 oldItem: Videos.Video,

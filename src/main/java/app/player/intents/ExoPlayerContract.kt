@@ -11,8 +11,8 @@ import com.dorroro.exoplayer.PlayerActivity
 import com.dorroro.player.PlayerContract
 import com.dorroro.player.PlayerManager
 import androidx.activity.result.ActivityResult
-import com.google.android.exoplayer2.MediaItem as r0_2
-import com.google.android.exoplayer2.MediaMetadata as s0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
 import com.google.common.collect.ImmutableList
 import logging.AppLog
 import com.dorroro.player.PlayRequest
@@ -36,16 +36,16 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
         val request = input as PlayRequest
         val intent = Intent(activity, PlayerActivity::class.java)
             .setAction("com.google.android.exoplayer.demo.action.VIEW")
-        val mediaItem = r0_2.Builder()
+        val mediaItem = MediaItem.Builder()
         mediaItem.setUri(request.uri)
         mediaItem.setMimeType(if (request.uri.toString().endsWith(".m3u8", false)) "application/x-mpegURL" else "video/*")
-        val metadata = s0_2.Builder()
+        val metadata = MediaMetadata.Builder()
         metadata.setTitle(request.title)
 
         request.subtitles?.let { subtitles ->
-            val subtitleConfigurations = ArrayList<r0_2.SubtitleConfiguration>()
+            val subtitleConfigurations = ArrayList<MediaItem.SubtitleConfiguration>()
             for (subtitle in subtitles) {
-                val subtitleBuilder = r0_2.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
+                val subtitleBuilder = MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
                 // One subtitle without a mime type aborts building the whole intent.
                 val mimeType = subtitle.mimeType
                     ?: throw NullPointerException(
@@ -67,8 +67,8 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
         // Guarantees mediaItems[0] exists before it is indexed below.
         CursorUtils.checkArgument(!mediaItems.isEmpty())
         if (mediaItems.size == 1) {
-            val mediaItem = mediaItems[0] as r0_2
-            val localConfiguration: r0_2.LocalConfiguration = mediaItem.localConfiguration!!
+            val mediaItem = mediaItems[0] as MediaItem
+            val localConfiguration: MediaItem.LocalConfiguration = mediaItem.localConfiguration!!
             intent.setAction("com.google.android.exoplayer.demo.action.VIEW").setData(localConfiguration.uri)
             mediaItem.mediaMetadata.title?.let {
                 intent.putExtra("title", it)
@@ -81,8 +81,8 @@ class ExoPlayerContract(manager: PlayerManager) : PlayerContract(manager) {
             // Per-item extras get an "_index" suffix. With two items that gives uri_0, uri_1,
             // title_0 and title_1.
             for (index in 0 until mediaItems.size) {
-                val mediaItem = mediaItems[index] as r0_2
-                val localConfiguration: r0_2.LocalConfiguration =
+                val mediaItem = mediaItems[index] as MediaItem
+                val localConfiguration: MediaItem.LocalConfiguration =
                     mediaItem.localConfiguration!!
                 intent.putExtra(
                     "uri_" + index,

@@ -2,11 +2,11 @@ package app.ui.card
 
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.leanback.widget.ImageCardView as d_2
+import androidx.leanback.widget.ImageCardView
 import cloud.talrolor.sstream.tv.R
 
 class CharacterCardView(context: Context) :
-    d_2(context, R.style.CharacterCard) {
+    ImageCardView(context, R.style.CharacterCard) {
 
 
     init {

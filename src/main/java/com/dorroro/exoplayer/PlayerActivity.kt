@@ -35,7 +35,7 @@ import com.dorroro.exoplayer.youtube.YouTubeOverlay
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.PlaybackException as o_2
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -46,7 +46,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.ControllerVisibilityListener,
     PlayerManager.Listener {
@@ -381,10 +381,10 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
         titleTextView.text = playerManager?.player?.currentMediaItem?.mediaMetadata?.title
     }
 
-    override fun onPlayerError(e: o_2) {
+    override fun onPlayerError(e: PlaybackException) {
         if (Looper.myLooper() == Looper.getMainLooper() && !isFinishing) {
             // Only show the dialog from the main thread while the activity is still alive.
-            val builder = b_2(this)
+            val builder = MaterialAlertDialogBuilder(this)
             builder.setTitle(R.string.source_error)
             builder.setMessage(resources.getString(R.string.switch_player))
             builder
@@ -635,7 +635,7 @@ class PlayerActivity : PlayerBaseActivity(), View.OnClickListener, PlayerView.Co
     }
 
     fun showQuitDialog() {
-        val builder = b_2(this)
+        val builder = MaterialAlertDialogBuilder(this)
         builder.setTitle(R.string.quit_player)
         builder.setMessage(resources.getString(R.string.exit_player_desciption))
         builder

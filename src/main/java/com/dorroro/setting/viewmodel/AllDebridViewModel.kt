@@ -2,8 +2,8 @@ package com.dorroro.setting.viewmodel
 
 import alldebrid.AllDebridService
 import android.content.SharedPreferences
-import androidx.lifecycle.SavedStateHandle as g0_2
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.MutableLiveData
 import app.base.LoadingViewModel
 import com.domain.network.api.alldebrid.model.ADGetTokenResult
 import com.domain.network.api.alldebrid.model.ADPin
@@ -16,13 +16,13 @@ import java.io.IOException
 
 class AllDebridViewModel(
     val preferences: SharedPreferences,
-    savedStateHandle: g0_2,
+    savedStateHandle: SavedStateHandle,
     val allDebridApi: AllDebridService,
     val gson: Gson
 ) :
     LoadingViewModel() {
-    val userLiveData = z_2<User>()
-    val pinLiveData = z_2<ADPin>()
+    val userLiveData = MutableLiveData<User>()
+    val pinLiveData = MutableLiveData<ADPin>()
 
     /**
      * Fetching the PIN starts as soon as the view model is created, so the screen makes no

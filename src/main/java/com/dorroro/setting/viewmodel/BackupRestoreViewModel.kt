@@ -3,7 +3,7 @@ package com.dorroro.setting.viewmodel
 import core.AppContext
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import auth.BaseViewModel
 
 /**
@@ -14,9 +14,9 @@ class BackupRestoreViewModel(
     sharedPreferences: SharedPreferences,
     context: Context
 ) : BaseViewModel(context) {
-    val deviceCodeLiveData = z_2<Any?>()
-    val tokenLiveData = z_2<Any?>()
-    val accountLiveData = z_2<Any?>()
+    val deviceCodeLiveData = MutableLiveData<Any?>()
+    val tokenLiveData = MutableLiveData<Any?>()
+    val accountLiveData = MutableLiveData<Any?>()
 
     /**
      * Every call gets a fresh state from generateState, and backupRepository builds the rest of

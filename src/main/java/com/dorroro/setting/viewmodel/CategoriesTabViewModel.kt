@@ -2,8 +2,8 @@ package com.dorroro.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.SavedStateHandle as g0_2
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.MutableLiveData
 import app.base.LoadingViewModel
 import com.domain.persistence.MVDatabase
 import com.domain.persistence.entities.CategoryEntity
@@ -22,11 +22,11 @@ class CategoriesTabViewModel(
     gson: Gson,
     val categoryUseCase: AccountSyncUseCase,
     val database: MVDatabase,
-    savedStateHandle: g0_2,
+    savedStateHandle: SavedStateHandle,
     val context: Context
 ) : LoadingViewModel() {
-    val categoriesLiveData = z_2<List<CategoryEntity>>()
-    val selectedCategoriesLiveData = z_2<List<CategoryEntity>>()
+    val categoriesLiveData = MutableLiveData<List<CategoryEntity>>()
+    val selectedCategoriesLiveData = MutableLiveData<List<CategoryEntity>>()
     /**
      * This caches the last loaded categories. It is reused while it holds at least one entry from
      * the requested source.

@@ -2,7 +2,7 @@ package com.dorroro.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import auth.BaseViewModel
 import repository.LoginRepository
 import repository.TokenRepository
@@ -19,9 +19,9 @@ class PremiumizeLoginViewModel(
     /**
      * All three fields are private and untyped, so only this class reaches them.
      */
-    private val tokenLiveData = z_2<Any?>()
-    private val deviceCodeLiveData = z_2<Any?>()
-    private val accountLiveData = z_2<Any?>()
+    private val tokenLiveData = MutableLiveData<Any?>()
+    private val deviceCodeLiveData = MutableLiveData<Any?>()
+    private val accountLiveData = MutableLiveData<Any?>()
     override fun buildAuthUrl(): String {
         TODO("Not yet implemented")
     }

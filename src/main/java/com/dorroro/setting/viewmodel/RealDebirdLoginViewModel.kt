@@ -2,7 +2,7 @@ package com.dorroro.setting.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import auth.BaseViewModel
 import com.domain.network.api.belrenix.model.BelreNixGetDeviceCodeResult
 import com.domain.network.api.belrenix.model.BelreNixGetTokenResult
@@ -22,9 +22,9 @@ class RealDebirdLoginViewModel(
     val preferences: SharedPreferences = sharedPreferences
     private val clientId = "YOUR_BELRENIX_CLIENT_ID"
     private val redirectUri = "mmat://realdebird/auth/callback"
-    val deviceCodeLiveData = z_2<BelreNixGetDeviceCodeResult>()
-    val tokenLiveData = z_2<BelreNixGetTokenResult>()
-    val userInfoLiveData = z_2<BelreNixUserInfor>()
+    val deviceCodeLiveData = MutableLiveData<BelreNixGetDeviceCodeResult>()
+    val tokenLiveData = MutableLiveData<BelreNixGetTokenResult>()
+    val userInfoLiveData = MutableLiveData<BelreNixUserInfor>()
 
     override fun buildAuthUrl(): String {
         // Each call makes a new state. Every parameter is URL-encoded as UTF-8, so the redirect's
@@ -40,7 +40,7 @@ class RealDebirdLoginViewModel(
     }
 
     /** Set when a login step ends without a result for the screen. */
-    val loadingLiveData = z_2<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
     fun authWithWebBrowser() = loginWithWebBrowser()
 

@@ -3,7 +3,7 @@ package com.dorroro.setting.viewmodel
 import core.AppContext
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,9 +19,9 @@ class TraktLoginViewModel(
 ) :
     BaseViewModel(context) {
     val preferences: SharedPreferences = sharedPreferences
-    val deviceCodeLiveData = z_2<DeviceCode>()
-    val accessTokenLiveData = z_2<AccessToken>()
-    val settingsLiveData = z_2<Settings>()
+    val deviceCodeLiveData = MutableLiveData<DeviceCode>()
+    val accessTokenLiveData = MutableLiveData<AccessToken>()
+    val settingsLiveData = MutableLiveData<Settings>()
     /**
      * Each call makes a new state via generateState and hands it to traktRepository, which builds
      * the URL.

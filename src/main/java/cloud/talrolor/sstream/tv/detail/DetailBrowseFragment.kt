@@ -6,12 +6,12 @@ import app.detail.actions.ShowUserActionPresenter
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.ListRow as b0_2
-import androidx.leanback.widget.ListRowPresenter as c0
-import androidx.leanback.widget.ArrayObjectAdapter as c_2
-import androidx.leanback.widget.ClassPresenterSelector as l_2
-import androidx.leanback.widget.Row as r0_2
-import androidx.leanback.widget.RowPresenter as u0_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import cloud.talrolor.sstream.tv.R
 import com.domain.persistence.entities.EpisodeEntity
 import com.domain.persistence.entities.MovieEntity
@@ -36,8 +36,8 @@ class DetailBrowseFragment(
 
     var entity: EntityBase? = null
 
-    lateinit var rootAdapter: c_2
-    var entityRow: r0_2? = null
+    lateinit var rootAdapter: ArrayObjectAdapter
+    var entityRow: Row? = null
     var episodesRow: ItemRow? = null
     var episodes: List<EpisodeEntity>? = null
 
@@ -85,7 +85,7 @@ class DetailBrowseFragment(
     fun addCastRow(modelList: List<Any>) {
         // An empty list adds no row, so a header is never shown without cards.
         if (modelList.isNotEmpty()) {
-            val listRowAdapter = c_2(CardPresenter(requireContext()))
+            val listRowAdapter = ArrayObjectAdapter(CardPresenter(requireContext()))
             val header = DetailRowHeader(resources.getString(R.string.cast), 0)
             val listRow = DetailListRow(header, listRowAdapter)
             listRowAdapter.addAll(0, modelList)
@@ -95,7 +95,7 @@ class DetailBrowseFragment(
 
     fun addCrewRow(modelList: List<Any>) {
         if (modelList.isNotEmpty()) {
-            val listRowAdapter = c_2(CardPresenter(requireContext()))
+            val listRowAdapter = ArrayObjectAdapter(CardPresenter(requireContext()))
             val header = DetailRowHeader(resources.getString(R.string.crew), 0)
             val listRow = DetailListRow(header, listRowAdapter)
             listRowAdapter.addAll(0, modelList)
@@ -105,7 +105,7 @@ class DetailBrowseFragment(
 
     fun addRecommendationRow(modelList: List<Any>) {
         if (modelList.isNotEmpty()) {
-            val listRowAdapter = c_2(CardPresenter(requireContext()))
+            val listRowAdapter = ArrayObjectAdapter(CardPresenter(requireContext()))
             val header = DetailRowHeader(resources.getString(R.string.recommendation), 1)
             val listRow = DetailListRow(header, listRowAdapter, 0)
             listRowAdapter.addAll(0, modelList)
@@ -122,12 +122,12 @@ class DetailBrowseFragment(
         val rowPresenter = DetailRowPresenter().apply { shadowEnabled = false }
         // Movie and show action rows get presenters that report to userActionListener. The third
         // entry maps the remaining rows to rowPresenter.
-        val classPresenterSelector = l_2().apply {
+        val classPresenterSelector = ClassPresenterSelector().apply {
             addClassPresenter(ShowUserActionRow::class.java, ShowUserActionPresenter(userActionListener))
             addClassPresenter(MovieUserActionRow::class.java, MovieUserActionPresenter(userActionListener))
-            addClassPresenter(b0_2::class.java, rowPresenter)
+            addClassPresenter(ListRow::class.java, rowPresenter)
         }
-        rootAdapter = c_2(classPresenterSelector).also {
+        rootAdapter = ArrayObjectAdapter(classPresenterSelector).also {
             adapter = it
         }
         onItemViewSelectedListener = DetailItemSelectedListener(this)
@@ -135,10 +135,10 @@ class DetailBrowseFragment(
     }
 
     class DetailRowPresenter :
-        c0(4) {
+        ListRowPresenter(4) {
 
-        override fun createRowViewHolder(parent: ViewGroup): u0_2.ViewHolder {
-            val vh = super.createRowViewHolder(parent) as c0.ViewHolder
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
+            val vh = super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder
             // Example: parent width 1920 px, entity_width 300 px and left padding 48 px give 960 -
             // 150 - 48 = 762 px.
             val detailsWidth = parent.resources.getDimensionPixelSize(R.dimen.entity_width)
@@ -147,7 +147,7 @@ class DetailBrowseFragment(
             return vh
         }
 
-        override fun initializeRowViewHolder(viewHolder: u0_2.ViewHolder) {
+        override fun initializeRowViewHolder(viewHolder: RowPresenter.ViewHolder) {
             super.initializeRowViewHolder(viewHolder)
             // Clipping to the outline cuts off children drawn past a rounded or shaped background.
             // A null view is skipped.

@@ -3,9 +3,9 @@ package cloud.talrolor.sstream.tv.detail
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.OnItemViewClickedListener as j0_2
+import androidx.leanback.widget.OnItemViewClickedListener
 
-class DetailItemClickListener(val fragment: DetailBrowseFragment) : j0_2 {
+class DetailItemClickListener(val fragment: DetailBrowseFragment) : OnItemViewClickedListener {
     /**
      * Passes the clicked item on as the clicked entity; the view holders and row are ignored.
      */

@@ -3,9 +3,9 @@ package cloud.talrolor.sstream.tv.detail
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.OnItemViewSelectedListener as k0_2
+import androidx.leanback.widget.OnItemViewSelectedListener
 
-class DetailItemSelectedListener(val fragment: DetailBrowseFragment) : k0_2 {
+class DetailItemSelectedListener(val fragment: DetailBrowseFragment) : OnItemViewSelectedListener {
     /**
      * Passes the selected item on as the selected entity; the view holders and row are ignored.
      */

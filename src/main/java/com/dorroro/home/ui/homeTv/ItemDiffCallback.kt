@@ -1,13 +1,13 @@
 package com.dorroro.home.ui.homeTv
 
-import androidx.leanback.widget.DiffCallback as b_2
+import androidx.leanback.widget.DiffCallback
 import extensions.getIds
 import com.domain.persistence.entities.EntityBase
 
 /**
  * Both overrides compare only ids; items that aren't EntityBase make the casts throw.
  */
-class ItemDiffCallback : b_2<Any>() {
+class ItemDiffCallback : DiffCallback<Any>() {
     override fun areItemsTheSame(
         oldItem: Any,
         newItem: Any

@@ -7,12 +7,12 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.leanback.app.SearchSupportFragment.SearchResultProvider as i_2
-import androidx.leanback.widget.ListRow as b0_2
-import androidx.leanback.widget.ListRowPresenter as c0
-import androidx.leanback.widget.ArrayObjectAdapter as c_2
-import androidx.leanback.widget.OnItemViewClickedListener as j0_2
-import androidx.leanback.widget.HeaderItem as t_2
+import androidx.leanback.app.SearchSupportFragment.SearchResultProvider
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
@@ -29,13 +29,13 @@ import com.domain.persistence.entities.EntityBase
 import com.domain.persistence.entities.MediaType
 import java.net.URLEncoder
 
-class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
-    val rowsAdapter = c_2(c0(2))
+class SearchFragment : HomeTvHiltFragment(), SearchResultProvider, OnItemViewClickedListener {
+    val rowsAdapter = ArrayObjectAdapter(ListRowPresenter(2))
 
 
     val viewModel: SearchViewModel by viewModels()
 
-    override fun getResultsAdapter(): c_2 {
+    override fun getResultsAdapter(): ArrayObjectAdapter {
         return rowsAdapter
     }
 
@@ -77,13 +77,13 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
                 it.mediaType == MediaType.MOVIE
             }
             // 新建一个适配器，设定它呈现卡片的方式
-            val mMoviesRowAdapter = c_2(EntityPresenterSelector(requireActivity()))
+            val mMoviesRowAdapter = ArrayObjectAdapter(EntityPresenterSelector(requireActivity()))
             mMoviesRowAdapter.setItems(movies, ItemDiffCallback())
 
             // 给适配器一个标题
-            val mMoviesHeaderItem = t_2("Movies :")
+            val mMoviesHeaderItem = HeaderItem("Movies :")
             rowsAdapter.add(
-                b0_2(
+                ListRow(
                     mMoviesHeaderItem,
                     mMoviesRowAdapter
                 )
@@ -94,14 +94,14 @@ class SearchFragment : HomeTvHiltFragment(), i_2, j0_2 {
                 it.mediaType == MediaType.SHOW
             }
             // 新建一个适配器，设定它呈现卡片的方式
-            val mShowsRowAdapter = c_2(EntityPresenterSelector(requireActivity()))
+            val mShowsRowAdapter = ArrayObjectAdapter(EntityPresenterSelector(requireActivity()))
             mShowsRowAdapter.setItems(shows, SearchItemDiffCallback())
 
             // 给适配器一个标题
-            val mShowsHeaderItem = t_2("Shows :")
+            val mShowsHeaderItem = HeaderItem("Shows :")
 
             rowsAdapter.add(
-                b0_2(
+                ListRow(
                     mShowsHeaderItem,
                     mShowsRowAdapter
                 )

@@ -1,13 +1,13 @@
 package com.dorroro.home.ui.homeTv
 
-import androidx.leanback.widget.DiffCallback as b_2
+import androidx.leanback.widget.DiffCallback
 import extensions.getIds
 import com.domain.persistence.entities.EntityBase
 
 /**
  * Same id-only rule as ItemDiffCallback; any non-EntityBase item fails the cast.
  */
-class SearchItemDiffCallback : b_2<Any>() {
+class SearchItemDiffCallback : DiffCallback<Any>() {
     override fun areItemsTheSame(
         oldItem: Any,
         newItem: Any

@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.ListRow as b0_2
-import androidx.leanback.widget.OnItemViewClickedListener as j0_2
-import androidx.leanback.widget.OnItemViewSelectedListener as k0_2
-import androidx.leanback.widget.Row as r0_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewSelectedListener
+import androidx.leanback.widget.Row
 import androidx.leanback.widget.Presenter
 import cloud.talrolor.sstream.tv.R
 import cloud.talrolor.sstream.tv.main.home.viewmodel.ListViewModel
@@ -84,7 +84,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
             var categoryListRow: CategoryListRow? = null
             for (i in 0 until adapter.size()) {
                 val candidate = adapter.get(i)
-                if (candidate is b0_2 && candidate.headerItem.id == it.categoryEntity.hashCodeID) {
+                if (candidate is ListRow && candidate.headerItem.id == it.categoryEntity.hashCodeID) {
                     categoryListRow = candidate as CategoryListRow
                     break
                 }
@@ -99,7 +99,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
                 adapter.addAll(adapter.size(), items)
                 // the loader stepped over empty rows to this one: the selection follows it there
                 val rowIndex = rowsAdapter.indexOf(categoryListRow)
-                if (size == 0 && selectedPosition < rowIndex && (0 until rowIndex).all { i -> (rowsAdapter.get(i) as b0_2).adapter.size() == 0 }) setSelectedPosition(rowIndex, false)
+                if (size == 0 && selectedPosition < rowIndex && (0 until rowIndex).all { i -> (rowsAdapter.get(i) as ListRow).adapter.size() == 0 }) setSelectedPosition(rowIndex, false)
                 return@observe
             }
             // an already shown page came again: put its entities in front, replacing equal ones
@@ -131,14 +131,14 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
         }
     }
 
-    inner class ItemSelectedListener : k0_2 {
-        override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: r0_2?) {
+    inner class ItemSelectedListener : OnItemViewSelectedListener {
+        override fun onItemSelected(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
             if (item is EntityBase) {
                 entitySelectedListener?.invoke(item)
                 val selectedEntity = item as EntityBase
                 val categoryListRow = row as CategoryListRow
 
-                val totalCount = (categoryListRow as b0_2).adapter?.size() ?: -1
+                val totalCount = (categoryListRow as ListRow).adapter?.size() ?: -1
                 val adapter = categoryListRow.adapter
 
                 val lastItemReached = totalCount > 0 && adapter.indexOf(selectedEntity) == totalCount - 1
@@ -157,7 +157,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
                 var nextRow: CategoryListRow? = null
                 for (i in 0 until nextIndex) {
                     val candidate = rows.get(i)
-                    if (candidate is b0_2 && candidate.headerItem.id == category.id) {
+                    if (candidate is ListRow && candidate.headerItem.id == category.id) {
                         nextRow = rows.get(i + 1) as CategoryListRow
                         break
                     }
@@ -177,7 +177,7 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
                 var matchedRow: CategoryListRow? = null
                 for (i in 0 until prevIndex) {
                     val candidate = adapter.get(i)
-                    if (candidate is b0_2 && candidate.headerItem.id == prevRow.row?.id) {
+                    if (candidate is ListRow && candidate.headerItem.id == prevRow.row?.id) {
                         matchedRow = adapter.get(i) as CategoryListRow
                         break
                     }
@@ -191,8 +191,8 @@ class CategoryRowFragment : HomeLeanbackBaseFragment() {
         }
     }
 
-    inner class ItemClickListener : j0_2 {
-        override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: r0_2?) {
+    inner class ItemClickListener : OnItemViewClickedListener {
+        override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
             if (item is EntityBase) {
                 entityClickListener?.invoke(item)
             }

@@ -3,7 +3,7 @@ package cloud.talrolor.sstream.tv.main.home
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cloud.talrolor.sstream.tv.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class WorkInfoObserver(private val myListFragment: MyListFragment2) :
     (List<WorkInfo>) -> Unit {
@@ -16,7 +16,7 @@ class WorkInfoObserver(private val myListFragment: MyListFragment2) :
             // comes from "apk_description".
             if (tags.contains("check_new_version_woker") && workInfo.state == WorkInfo.State.SUCCEEDED) {
                 val data = workInfo.outputData
-                val builder = b_2(myListFragment.requireActivity())
+                val builder = MaterialAlertDialogBuilder(myListFragment.requireActivity())
                     .setTitle("${myListFragment.resources.getString(R.string.new_update)} - ${data.getInt("apk_version_code", 0)}")
                 builder.setMessage(data.getString("apk_description"))
                 builder.setPositiveButton(
