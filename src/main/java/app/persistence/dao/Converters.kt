@@ -3,13 +3,13 @@ package app.persistence.dao
 import org.json.JSONArray
 
 /**
- * Stores a list of strings (genres, directors, writers, stars) in one TEXT column. m writes the
- * list as a JSON array, g reads it back; NULL stays null both ways.
+ * Stores a list of strings (genres, directors, writers, stars) in one TEXT column. fromStringList
+ * writes the list as a JSON array, toStringList reads it back; NULL stays null both ways.
  */
 object Converters {
 
     @JvmStatic
-    fun g(value: String?): List<String>? {
+    fun toStringList(value: String?): List<String>? {
         if (value == null) return null
         val array = JSONArray(value)
         val list = ArrayList<String>(array.length())
@@ -20,7 +20,7 @@ object Converters {
     }
 
     @JvmStatic
-    fun m(list: List<String>?): String? {
+    fun fromStringList(list: List<String>?): String? {
         if (list == null) return null
         return JSONArray(list).toString()
     }

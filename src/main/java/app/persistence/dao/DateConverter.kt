@@ -5,15 +5,15 @@ import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Stores the user action times (collected, watched, watchlist, focus) as ISO-8601 text with
- * offset. j writes, m reads; NULL stays null both ways.
+ * offset. fromOffsetDateTime writes, toOffsetDateTime reads; NULL stays null both ways.
  */
 class DateConverter {
 
-    fun j(value: OffsetDateTime?): String? {
+    fun fromOffsetDateTime(value: OffsetDateTime?): String? {
         return value?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
     }
 
-    fun m(value: String?): OffsetDateTime? {
+    fun toOffsetDateTime(value: String?): OffsetDateTime? {
         return value?.let { OffsetDateTime.parse(it, DateTimeFormatter.ISO_OFFSET_DATE_TIME) }
     }
 }

@@ -28,8 +28,8 @@ class EpisodeDaoImpl(
 
     val iListConverter = Converters
     /**
-     * Both adapters write the four user date columns through dateConverter.j, and every reader
-     * reads them back through dateConverter.m. Stored text written by one has to stay readable by
+     * Both adapters write the four user date columns through dateConverter.fromOffsetDateTime, and every reader
+     * reads them back through dateConverter.toOffsetDateTime. Stored text written by one has to stay readable by
      * the other.
      */
     @JvmField val dateConverter = DateConverter()
@@ -105,19 +105,19 @@ class EpisodeDaoImpl(
                 // directors, writers and stars are stored as the text f_2.m returns, and a null
                 // result is stored as NULL. Readers pass that text to f_2.g, so the two calls must
                 // keep agreeing on the format.
-                val directors = Converters.m(entity.directors)
+                val directors = Converters.fromStringList(entity.directors)
                 if (directors == null) {
                     statement.bindNull(12)
                 } else {
                     statement.bindString(12, directors)
                 }
-                val writers = Converters.m(entity.writers)
+                val writers = Converters.fromStringList(entity.writers)
                 if (writers == null) {
                     statement.bindNull(13)
                 } else {
                     statement.bindString(13, writers)
                 }
-                val stars = Converters.m(entity.stars)
+                val stars = Converters.fromStringList(entity.stars)
                 if (stars == null) {
                     statement.bindNull(14)
                 } else {
@@ -222,7 +222,7 @@ class EpisodeDaoImpl(
                     }
                     // genres follows the same f_2.m to text rule as directors. Readers use f_2.g
                     // in GeneralInfo.
-                    val genres = Converters.m(general.genres)
+                    val genres = Converters.fromStringList(general.genres)
                     if (genres == null) {
                         statement.bindNull(31)
                     } else {
@@ -331,27 +331,27 @@ class EpisodeDaoImpl(
                 // and hidden are read back without isNull checks.
                 val userAction = entity.userAction
                 if (userAction != null) {
-                    // A null result from dateConverter.j binds NULL. NULL is exactly what the IS
+                    // A null result from dateConverter.fromOffsetDateTime binds NULL. NULL is exactly what the IS
                     // NOT NULL filters in the list queries test for.
-                    val collectedAt = dateConverter.j(userAction.collected_at)
+                    val collectedAt = dateConverter.fromOffsetDateTime(userAction.collected_at)
                     if (collectedAt == null) {
                         statement.bindNull(43)
                     } else {
                         statement.bindString(43, collectedAt)
                     }
-                    val watchedAt = dateConverter.j(userAction.watched_at)
+                    val watchedAt = dateConverter.fromOffsetDateTime(userAction.watched_at)
                     if (watchedAt == null) {
                         statement.bindNull(44)
                     } else {
                         statement.bindString(44, watchedAt)
                     }
-                    val watchlistAt = dateConverter.j(userAction.watchlist_at)
+                    val watchlistAt = dateConverter.fromOffsetDateTime(userAction.watchlist_at)
                     if (watchlistAt == null) {
                         statement.bindNull(45)
                     } else {
                         statement.bindString(45, watchlistAt)
                     }
-                    val focusAt = dateConverter.j(userAction.focus_at)
+                    val focusAt = dateConverter.fromOffsetDateTime(userAction.focus_at)
                     if (focusAt == null) {
                         statement.bindNull(46)
                     } else {
@@ -431,19 +431,19 @@ class EpisodeDaoImpl(
                 } else {
                     statement.bindDouble(11, dvdNumber)
                 }
-                val directors = Converters.m(entity.directors)
+                val directors = Converters.fromStringList(entity.directors)
                 if (directors == null) {
                     statement.bindNull(12)
                 } else {
                     statement.bindString(12, directors)
                 }
-                val writers = Converters.m(entity.writers)
+                val writers = Converters.fromStringList(entity.writers)
                 if (writers == null) {
                     statement.bindNull(13)
                 } else {
                     statement.bindString(13, writers)
                 }
-                val stars = Converters.m(entity.stars)
+                val stars = Converters.fromStringList(entity.stars)
                 if (stars == null) {
                     statement.bindNull(14)
                 } else {
@@ -537,7 +537,7 @@ class EpisodeDaoImpl(
                     } else {
                         statement.bindLong(30, runtime.toLong())
                     }
-                    val genres = Converters.m(general.genres)
+                    val genres = Converters.fromStringList(general.genres)
                     if (genres == null) {
                         statement.bindNull(31)
                     } else {
@@ -641,25 +641,25 @@ class EpisodeDaoImpl(
                 // therefore clear the user dates of an existing row.
                 val userAction = entity.userAction
                 if (userAction != null) {
-                    val collectedAt = dateConverter.j(userAction.collected_at)
+                    val collectedAt = dateConverter.fromOffsetDateTime(userAction.collected_at)
                     if (collectedAt == null) {
                         statement.bindNull(43)
                     } else {
                         statement.bindString(43, collectedAt)
                     }
-                    val watchedAt = dateConverter.j(userAction.watched_at)
+                    val watchedAt = dateConverter.fromOffsetDateTime(userAction.watched_at)
                     if (watchedAt == null) {
                         statement.bindNull(44)
                     } else {
                         statement.bindString(44, watchedAt)
                     }
-                    val watchlistAt = dateConverter.j(userAction.watchlist_at)
+                    val watchlistAt = dateConverter.fromOffsetDateTime(userAction.watchlist_at)
                     if (watchlistAt == null) {
                         statement.bindNull(45)
                     } else {
                         statement.bindString(45, watchlistAt)
                     }
-                    val focusAt = dateConverter.j(userAction.focus_at)
+                    val focusAt = dateConverter.fromOffsetDateTime(userAction.focus_at)
                     if (focusAt == null) {
                         statement.bindNull(46)
                     } else {
@@ -931,7 +931,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -988,13 +988,13 @@ class EpisodeDaoImpl(
                 } else {
                     _tmpRating.userRating = _cursor.getDouble(_cursorIndexOfUserRating)
                 }
-                // UserAction is always created. A NULL date column reaches dateConverter.m as
+                // UserAction is always created. A NULL date column reaches dateConverter.toOffsetDateTime as
                 // null.
                 val _tmpUserAction: UserAction  = UserAction()
-                _tmpUserAction.collected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                _tmpUserAction.watched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                _tmpUserAction.watchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                _tmpUserAction.focus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                _tmpUserAction.collected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                _tmpUserAction.watched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                _tmpUserAction.watchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                _tmpUserAction.focus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 // Any non-zero stored value counts as hidden.
@@ -1019,9 +1019,9 @@ class EpisodeDaoImpl(
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    Converters.g(_tmpDirectors),
-                    Converters.g(_tmpWriters),
-                    Converters.g(_tmpStars),
+                    Converters.toStringList(_tmpDirectors),
+                    Converters.toStringList(_tmpWriters),
+                    Converters.toStringList(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -1268,7 +1268,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -1325,10 +1325,10 @@ class EpisodeDaoImpl(
                     _tmpRating.userRating = _cursor.getDouble(_cursorIndexOfUserRating)
                 }
                 val _tmpUserAction: UserAction  = UserAction()
-                _tmpUserAction.collected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                _tmpUserAction.watched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                _tmpUserAction.watchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                _tmpUserAction.focus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                _tmpUserAction.collected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                _tmpUserAction.watched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                _tmpUserAction.watchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                _tmpUserAction.focus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 _tmpUserAction.hidden = _cursor.getInt(_cursorIndexOfHidden)!=0
@@ -1349,9 +1349,9 @@ class EpisodeDaoImpl(
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    Converters.g(_tmpDirectors),
-                    Converters.g(_tmpWriters),
-                    Converters.g(_tmpStars),
+                    Converters.toStringList(_tmpDirectors),
+                    Converters.toStringList(_tmpWriters),
+                    Converters.toStringList(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -1597,7 +1597,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -1654,10 +1654,10 @@ class EpisodeDaoImpl(
                     _tmpRating.userRating = _cursor.getDouble(_cursorIndexOfUserRating)
                 }
                 val _tmpUserAction: UserAction  = UserAction()
-                _tmpUserAction.collected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                _tmpUserAction.watched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                _tmpUserAction.watchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                _tmpUserAction.focus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                _tmpUserAction.collected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                _tmpUserAction.watched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                _tmpUserAction.watchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                _tmpUserAction.focus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 _tmpUserAction.hidden = _cursor.getInt(_cursorIndexOfHidden)!=0
@@ -1678,9 +1678,9 @@ class EpisodeDaoImpl(
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    Converters.g(_tmpDirectors),
-                    Converters.g(_tmpWriters),
-                    Converters.g(_tmpStars),
+                    Converters.toStringList(_tmpDirectors),
+                    Converters.toStringList(_tmpWriters),
+                    Converters.toStringList(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -1926,7 +1926,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -1983,10 +1983,10 @@ class EpisodeDaoImpl(
                     _tmpRating.userRating = _cursor.getDouble(_cursorIndexOfUserRating)
                 }
                 val _tmpUserAction: UserAction  = UserAction()
-                _tmpUserAction.collected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                _tmpUserAction.watched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                _tmpUserAction.watchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                _tmpUserAction.focus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                _tmpUserAction.collected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                _tmpUserAction.watched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                _tmpUserAction.watchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                _tmpUserAction.focus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 _tmpUserAction.hidden = _cursor.getInt(_cursorIndexOfHidden)!=0
@@ -2007,9 +2007,9 @@ class EpisodeDaoImpl(
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    Converters.g(_tmpDirectors),
-                    Converters.g(_tmpWriters),
-                    Converters.g(_tmpStars),
+                    Converters.toStringList(_tmpDirectors),
+                    Converters.toStringList(_tmpWriters),
+                    Converters.toStringList(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -2254,7 +2254,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -2311,10 +2311,10 @@ class EpisodeDaoImpl(
                     _tmpRating.userRating = _cursor.getDouble(_cursorIndexOfUserRating)
                 }
                 val _tmpUserAction: UserAction  = UserAction()
-                _tmpUserAction.collected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                _tmpUserAction.watched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                _tmpUserAction.watchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                _tmpUserAction.focus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                _tmpUserAction.collected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                _tmpUserAction.watched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                _tmpUserAction.watchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                _tmpUserAction.focus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 _tmpUserAction.hidden = _cursor.getInt(_cursorIndexOfHidden)!=0
@@ -2335,9 +2335,9 @@ class EpisodeDaoImpl(
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    Converters.g(_tmpDirectors),
-                    Converters.g(_tmpWriters),
-                    Converters.g(_tmpStars),
+                    Converters.toStringList(_tmpDirectors),
+                    Converters.toStringList(_tmpWriters),
+                    Converters.toStringList(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -2581,7 +2581,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -2638,10 +2638,10 @@ class EpisodeDaoImpl(
                     _tmpRating.userRating = _cursor.getDouble(_cursorIndexOfUserRating)
                 }
                 val _tmpUserAction: UserAction  = UserAction()
-                _tmpUserAction.collected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                _tmpUserAction.watched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                _tmpUserAction.watchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                _tmpUserAction.focus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                _tmpUserAction.collected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                _tmpUserAction.watched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                _tmpUserAction.watchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                _tmpUserAction.focus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 _tmpUserAction.hidden = _cursor.getInt(_cursorIndexOfHidden)!=0
@@ -2662,9 +2662,9 @@ class EpisodeDaoImpl(
                     _tmpAbsoluteNumber,
                     _tmpSeason,
                     _tmpDvdNumber,
-                    Converters.g(_tmpDirectors),
-                    Converters.g(_tmpWriters),
-                    Converters.g(_tmpStars),
+                    Converters.toStringList(_tmpDirectors),
+                    Converters.toStringList(_tmpWriters),
+                    Converters.toStringList(_tmpStars),
                     _tmpFirstReleasedMs,
                     _tmpLastEditedSec,
                     _tmpLastUpdatedSec
@@ -2727,8 +2727,8 @@ class EpisodeDaoImpl(
                     _tmpTmdbShowID = _cursor.getString(_cursorIndexOfTmdbShowID)
                 }
                 // A show whose episodes all have NULL watched_at yields NULL from MAX, and
-                // dateConverter.m receives null here.
-                val _tmpWatchedAt = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                // dateConverter.toOffsetDateTime receives null here.
+                val _tmpWatchedAt = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
                 val _tmpLastSeason: Int
                 // These come from the grouped row described in the query, not from a separate
                 // lookup. They are read with getInt and have no null branch.
@@ -3002,7 +3002,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -3061,13 +3061,13 @@ class EpisodeDaoImpl(
                 }
                 val _tmpUserAction: UserAction
                 _tmpUserAction = UserAction()
-                val _tmpCollected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                val _tmpCollected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
                 _tmpUserAction.collected_at = _tmpCollected_at
-                val _tmpWatched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                val _tmpWatched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
                 _tmpUserAction.watched_at = _tmpWatched_at
-                val _tmpWatchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                val _tmpWatchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
                 _tmpUserAction.watchlist_at = _tmpWatchlist_at
-                val _tmpFocus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                val _tmpFocus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.focus_at = _tmpFocus_at
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -3095,9 +3095,9 @@ class EpisodeDaoImpl(
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = Converters.g(_tmpDirectors),
-                    writers = Converters.g(_tmpWriters),
-                    stars = Converters.g(_tmpStars),
+                    directors = Converters.toStringList(_tmpDirectors),
+                    writers = Converters.toStringList(_tmpWriters),
+                    stars = Converters.toStringList(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -3344,7 +3344,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -3404,13 +3404,13 @@ class EpisodeDaoImpl(
 
                 val _tmpUserAction: UserAction
                 _tmpUserAction = UserAction()
-                val _tmpCollected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                val _tmpCollected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
                 _tmpUserAction.collected_at = _tmpCollected_at
-                val _tmpWatched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                val _tmpWatched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
                 _tmpUserAction.watched_at = _tmpWatched_at
-                val _tmpWatchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                val _tmpWatchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
                 _tmpUserAction.watchlist_at = _tmpWatchlist_at
-                val _tmpFocus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                val _tmpFocus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.focus_at = _tmpFocus_at
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -3435,9 +3435,9 @@ class EpisodeDaoImpl(
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = Converters.g(_tmpDirectors),
-                    writers = Converters.g(_tmpWriters),
-                    stars = Converters.g(_tmpStars),
+                    directors = Converters.toStringList(_tmpDirectors),
+                    writers = Converters.toStringList(_tmpWriters),
+                    stars = Converters.toStringList(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -3959,7 +3959,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -4019,13 +4019,13 @@ class EpisodeDaoImpl(
 
                 val _tmpUserAction: UserAction
                 _tmpUserAction = UserAction()
-                val _tmpCollected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                val _tmpCollected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
                 _tmpUserAction.collected_at = _tmpCollected_at
-                val _tmpWatched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                val _tmpWatched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
                 _tmpUserAction.watched_at = _tmpWatched_at
-                val _tmpWatchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                val _tmpWatchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
                 _tmpUserAction.watchlist_at = _tmpWatchlist_at
-                val _tmpFocus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                val _tmpFocus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.focus_at = _tmpFocus_at
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -4050,9 +4050,9 @@ class EpisodeDaoImpl(
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = Converters.g(_tmpDirectors),
-                    writers = Converters.g(_tmpWriters),
-                    stars = Converters.g(_tmpStars),
+                    directors = Converters.toStringList(_tmpDirectors),
+                    writers = Converters.toStringList(_tmpWriters),
+                    stars = Converters.toStringList(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -4312,7 +4312,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -4372,13 +4372,13 @@ class EpisodeDaoImpl(
 
                 val _tmpUserAction: UserAction
                 _tmpUserAction = UserAction()
-                val _tmpCollected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                val _tmpCollected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
                 _tmpUserAction.collected_at = _tmpCollected_at
-                val _tmpWatched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                val _tmpWatched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
                 _tmpUserAction.watched_at = _tmpWatched_at
-                val _tmpWatchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                val _tmpWatchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
                 _tmpUserAction.watchlist_at = _tmpWatchlist_at
-                val _tmpFocus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                val _tmpFocus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.focus_at = _tmpFocus_at
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -4403,9 +4403,9 @@ class EpisodeDaoImpl(
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = Converters.g(_tmpDirectors),
-                    writers = Converters.g(_tmpWriters),
-                    stars = Converters.g(_tmpStars),
+                    directors = Converters.toStringList(_tmpDirectors),
+                    writers = Converters.toStringList(_tmpWriters),
+                    stars = Converters.toStringList(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec
@@ -4664,7 +4664,7 @@ class EpisodeDaoImpl(
                     runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(
                         _cursorIndexOfRuntime
                     ),
-                    genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                    genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                     certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(
                         _cursorIndexOfCertification
                     )
@@ -4724,13 +4724,13 @@ class EpisodeDaoImpl(
 
                 val _tmpUserAction: UserAction
                 _tmpUserAction = UserAction()
-                val _tmpCollected_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                val _tmpCollected_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
                 _tmpUserAction.collected_at = _tmpCollected_at
-                val _tmpWatched_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                val _tmpWatched_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
                 _tmpUserAction.watched_at = _tmpWatched_at
-                val _tmpWatchlist_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                val _tmpWatchlist_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
                 _tmpUserAction.watchlist_at = _tmpWatchlist_at
-                val _tmpFocus_at = dateConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                val _tmpFocus_at = dateConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                 _tmpUserAction.focus_at = _tmpFocus_at
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -4755,9 +4755,9 @@ class EpisodeDaoImpl(
                     absoluteNumber = _tmpAbsoluteNumber,
                     season = _tmpSeason,
                     dvdNumber = _tmpDvdNumber,
-                    directors = Converters.g(_tmpDirectors),
-                    writers = Converters.g(_tmpWriters),
-                    stars = Converters.g(_tmpStars),
+                    directors = Converters.toStringList(_tmpDirectors),
+                    writers = Converters.toStringList(_tmpWriters),
+                    stars = Converters.toStringList(_tmpStars),
                     firstReleasedMs = _tmpFirstReleasedMs,
                     lastEditedSec = _tmpLastEditedSec,
                     lastUpdatedSec = _tmpLastUpdatedSec

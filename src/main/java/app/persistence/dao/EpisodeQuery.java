@@ -114,9 +114,9 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
                 Double episodeDvdNumber = cursor.isNull(episodeDvdNumberIndex) ? null : Double.valueOf(cursor.getDouble(episodeDvdNumberIndex));
                 // The four list columns (directors, writers, stars, genres) are single strings
                 // converted by the same call, which receives null for a NULL column.
-                List directors = Converters.g(cursor.isNull(episodeDirectorsIndex) ? null : cursor.getString(episodeDirectorsIndex));
-                List writers = Converters.g(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
-                List stars = Converters.g(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
+                List directors = Converters.toStringList(cursor.isNull(episodeDirectorsIndex) ? null : cursor.getString(episodeDirectorsIndex));
+                List writers = Converters.toStringList(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
+                List stars = Converters.toStringList(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
                 long firstAired = cursor.getLong(episodeFirstAiredIndex);
                 long lastEdit = cursor.getLong(episodeLastEditIndex);
                 long lastUpdate = cursor.getLong(episodeLastUpdateIndex);
@@ -134,7 +134,7 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
                 String tagLine = cursor.isNull(tagLineIndex) ? null : cursor.getString(tagLineIndex);
                 String logo = cursor.isNull(logoIndex) ? null : cursor.getString(logoIndex);
                 Integer runtime = cursor.isNull(runtimeIndex) ? null : Integer.valueOf(cursor.getInt(runtimeIndex));
-                List genres = Converters.g(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                List genres = Converters.toStringList(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
                 String certification = cursor.isNull(certificationIndex) ? null : cursor.getString(certificationIndex);
                 // The arguments are positional and several are Strings, so a reordering compiles
                 // but puts values in the wrong fields.
@@ -153,13 +153,13 @@ public final class EpisodeQuery implements Callable<EpisodeEntity> {
                 UserAction userAction = new UserAction();
                 // Timestamps are stored as strings and converted through the dao's timeConverter.
                 // A NULL column hands null to it.
-                userAction.setCollected_at(this.dao.dateConverter.m(cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex)));
-                userAction.setWatched_at(this.dao.dateConverter.m(cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex)));
-                userAction.setWatchlist_at(this.dao.dateConverter.m(cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex)));
+                userAction.setCollected_at(this.dao.dateConverter.toOffsetDateTime(cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex)));
+                userAction.setWatched_at(this.dao.dateConverter.toOffsetDateTime(cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex)));
+                userAction.setWatchlist_at(this.dao.dateConverter.toOffsetDateTime(cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex)));
                 if (!cursor.isNull(focusAtIndex)) {
                     focusAt = cursor.getString(focusAtIndex);
                 }
-                userAction.setFocus_at(this.dao.dateConverter.m(focusAt));
+                userAction.setFocus_at(this.dao.dateConverter.toOffsetDateTime(focusAt));
                 userAction.setPlays(cursor.getInt(playsIndex));
                 userAction.setPosition(cursor.getLong(positionIndex));
                 // Any non-zero integer means hidden.

@@ -140,7 +140,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
                 // Null genres also reach f_2.g; whatever it returns for null becomes the genres
                 // value.
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -204,8 +204,8 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                // dateConverter.m receives null when collected_at is NULL.
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                // dateConverter.toOffsetDateTime receives null when collected_at is NULL.
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -213,7 +213,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -221,7 +221,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -229,7 +229,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -348,7 +348,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -412,7 +412,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -420,7 +420,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -428,7 +428,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -436,7 +436,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -548,7 +548,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -612,7 +612,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -620,7 +620,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -628,7 +628,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -636,7 +636,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -742,7 +742,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -806,7 +806,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -814,7 +814,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -822,7 +822,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -830,7 +830,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -937,7 +937,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -1001,7 +1001,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -1009,7 +1009,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -1017,7 +1017,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -1025,7 +1025,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -1132,7 +1132,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -1196,7 +1196,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -1204,7 +1204,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -1212,7 +1212,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -1220,7 +1220,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -1329,7 +1329,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val _tmpLogo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo)
                 val _tmpRuntime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime)
                 val _tmp = if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)
-                val _tmpGenres = Converters.g(_tmp)
+                val _tmpGenres = Converters.toStringList(_tmp)
                 val _tmpCertification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification)
                 val _tmpGeneral = GeneralInfo(
                     _tmpTitle!!, _tmpOriginalTitle!!, _tmpOverview, _tmpReleaseDate, _tmpPoster, _tmpBackdrop,
@@ -1393,7 +1393,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                val _tmp_2 = dateConverter.m(_tmp_1)
+                val _tmp_2 = dateConverter.toOffsetDateTime(_tmp_1)
                 _tmpUser.collected_at = _tmp_2
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
@@ -1401,7 +1401,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                val _tmp_4 = dateConverter.m(_tmp_3)
+                val _tmp_4 = dateConverter.toOffsetDateTime(_tmp_3)
                 _tmpUser.watched_at = _tmp_4
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
@@ -1409,7 +1409,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                val _tmp_6 = dateConverter.m(_tmp_5)
+                val _tmp_6 = dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUser.watchlist_at = _tmp_6
                 val _tmp_7: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
@@ -1417,7 +1417,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                val _tmp_8 = dateConverter.m(_tmp_7)
+                val _tmp_8 = dateConverter.toOffsetDateTime(_tmp_7)
                 _tmpUser.focus_at = _tmp_8
                 _tmpUser.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUser.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -1584,7 +1584,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 val genresStr = if (cursor.isNull(genresI)) null else cursor.getString(genresI)
                 // The genres string goes to f_2.g even when it is null, unlike the other nullable
                 // columns, which stop at null.
-                val genres = Converters.g(genresStr)
+                val genres = Converters.toStringList(genresStr)
                 val certification = if (cursor.isNull(certificationI)) null else cursor.getString(certificationI)
                 val general = GeneralInfo(
                     title!!, originalTitle!!, overview, releaseDate, poster, backdrop,
@@ -1603,12 +1603,12 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                     userRating = if (cursor.isNull(userRatingI)) null else cursor.getDouble(userRatingI)
                 }
                 val userAction = UserAction().apply {
-                    // Each timestamp string, or null, passes through dateConverter.m. The adapters
-                    // write these columns from dateConverter.j output.
-                    collected_at = dateConverter.m(if (cursor.isNull(collectedAtI)) null else cursor.getString(collectedAtI))
-                    watched_at = dateConverter.m(if (cursor.isNull(watchedAtI)) null else cursor.getString(watchedAtI))
-                    watchlist_at = dateConverter.m(if (cursor.isNull(watchlistAtI)) null else cursor.getString(watchlistAtI))
-                    focus_at = dateConverter.m(if (cursor.isNull(focusAtI)) null else cursor.getString(focusAtI))
+                    // Each timestamp string, or null, passes through dateConverter.toOffsetDateTime. The adapters
+                    // write these columns from dateConverter.fromOffsetDateTime output.
+                    collected_at = dateConverter.toOffsetDateTime(if (cursor.isNull(collectedAtI)) null else cursor.getString(collectedAtI))
+                    watched_at = dateConverter.toOffsetDateTime(if (cursor.isNull(watchedAtI)) null else cursor.getString(watchedAtI))
+                    watchlist_at = dateConverter.toOffsetDateTime(if (cursor.isNull(watchlistAtI)) null else cursor.getString(watchlistAtI))
+                    focus_at = dateConverter.toOffsetDateTime(if (cursor.isNull(focusAtI)) null else cursor.getString(focusAtI))
                     plays = cursor.getInt(playsI)
                     position = cursor.getLong(positionI)
                     // Any non-zero stored value reads as true. The adapters only ever write 1 or
@@ -1728,7 +1728,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 }
                 // The genres list becomes one string through f_2.m, and the read side passes the
                 // stored string to f_2.g.
-                val _tmp = Converters.m(_tmpGeneral.genres)
+                val _tmp = Converters.fromStringList(_tmpGeneral.genres)
                 if (_tmp == null) {
                     statement.bindNull(15)
                 } else {
@@ -1810,25 +1810,25 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
             }
             val _tmpUser = entity.userAction
             if (_tmpUser != null) {
-                val _tmp_1 = dateConverter.j(_tmpUser.collected_at)
+                val _tmp_1 = dateConverter.fromOffsetDateTime(_tmpUser.collected_at)
                 if (_tmp_1 == null) {
                     statement.bindNull(27)
                 } else {
                     statement.bindString(27, _tmp_1)
                 }
-                val _tmp_2 = dateConverter.j(_tmpUser.watched_at)
+                val _tmp_2 = dateConverter.fromOffsetDateTime(_tmpUser.watched_at)
                 if (_tmp_2 == null) {
                     statement.bindNull(28)
                 } else {
                     statement.bindString(28, _tmp_2)
                 }
-                val _tmp_3 = dateConverter.j(_tmpUser.watchlist_at)
+                val _tmp_3 = dateConverter.fromOffsetDateTime(_tmpUser.watchlist_at)
                 if (_tmp_3 == null) {
                     statement.bindNull(29)
                 } else {
                     statement.bindString(29, _tmp_3)
                 }
-                val _tmp_4 = dateConverter.j(_tmpUser.focus_at)
+                val _tmp_4 = dateConverter.fromOffsetDateTime(_tmpUser.focus_at)
                 if (_tmp_4 == null) {
                     statement.bindNull(30)
                 } else {
@@ -1933,7 +1933,7 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
                 } else {
                     statement.bindLong(14, _tmpGeneral.runtime!!.toLong())
                 }
-                val _tmp = Converters.m(_tmpGeneral.genres)
+                val _tmp = Converters.fromStringList(_tmpGeneral.genres)
                 if (_tmp == null) {
                     statement.bindNull(15)
                 } else {
@@ -2015,25 +2015,25 @@ class MovieDaoImpl(@JvmField val database: RoomDatabase) : MovieDao {
             }
             val _tmpUser = entity.userAction
             if (_tmpUser != null) {
-                val _tmp_1 = dateConverter.j(_tmpUser.collected_at)
+                val _tmp_1 = dateConverter.fromOffsetDateTime(_tmpUser.collected_at)
                 if (_tmp_1 == null) {
                     statement.bindNull(27)
                 } else {
                     statement.bindString(27, _tmp_1)
                 }
-                val _tmp_2 = dateConverter.j(_tmpUser.watched_at)
+                val _tmp_2 = dateConverter.fromOffsetDateTime(_tmpUser.watched_at)
                 if (_tmp_2 == null) {
                     statement.bindNull(28)
                 } else {
                     statement.bindString(28, _tmp_2)
                 }
-                val _tmp_3 = dateConverter.j(_tmpUser.watchlist_at)
+                val _tmp_3 = dateConverter.fromOffsetDateTime(_tmpUser.watchlist_at)
                 if (_tmp_3 == null) {
                     statement.bindNull(29)
                 } else {
                     statement.bindString(29, _tmp_3)
                 }
-                val _tmp_4 = dateConverter.j(_tmpUser.focus_at)
+                val _tmp_4 = dateConverter.fromOffsetDateTime(_tmpUser.focus_at)
                 if (_tmp_4 == null) {
                     statement.bindNull(30)
                 } else {

@@ -169,7 +169,7 @@ public final class MovieQuery implements Callable<MovieEntity> {
                 // conversion is the static f_2.g, which does not use the instance.
                 this.dao.genreConverter.getClass();
                 // f_2.g receives null when the genres column is NULL.
-                List<String> _tmpGenres2 = Converters.g(_tmpGenres);
+                List<String> _tmpGenres2 = Converters.toStringList(_tmpGenres);
                 String _tmpCertification;
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null;
@@ -259,30 +259,30 @@ public final class MovieQuery implements Callable<MovieEntity> {
                 } else {
                     _tmpCollected_at = _cursor.getString(_cursorIndexOfCollected_at);
                 }
-                // Date columns are read as text, and a NULL column reaches dateConverter.m as
+                // Date columns are read as text, and a NULL column reaches dateConverter.toOffsetDateTime as
                 // null.
-                _tmpUser_action.setCollected_at(this.dao.dateConverter.m(_tmpCollected_at));
+                _tmpUser_action.setCollected_at(this.dao.dateConverter.toOffsetDateTime(_tmpCollected_at));
                 String _tmpWatched_at;
                 if (_cursor.isNull(_cursorIndexOfWatched_at)) {
                     _tmpWatched_at = null;
                 } else {
                     _tmpWatched_at = _cursor.getString(_cursorIndexOfWatched_at);
                 }
-                _tmpUser_action.setWatched_at(this.dao.dateConverter.m(_tmpWatched_at));
+                _tmpUser_action.setWatched_at(this.dao.dateConverter.toOffsetDateTime(_tmpWatched_at));
                 String _tmpWatchlist_at;
                 if (_cursor.isNull(_cursorIndexOfWatchlist_at)) {
                     _tmpWatchlist_at = null;
                 } else {
                     _tmpWatchlist_at = _cursor.getString(_cursorIndexOfWatchlist_at);
                 }
-                _tmpUser_action.setWatchlist_at(this.dao.dateConverter.m(_tmpWatchlist_at));
+                _tmpUser_action.setWatchlist_at(this.dao.dateConverter.toOffsetDateTime(_tmpWatchlist_at));
                 String _tmpFocus_at;
                 if (_cursor.isNull(_cursorIndexOfFocus_at)) {
                     _tmpFocus_at = null;
                 } else {
                     _tmpFocus_at = _cursor.getString(_cursorIndexOfFocus_at);
                 }
-                _tmpUser_action.setFocus_at(this.dao.dateConverter.m(_tmpFocus_at));
+                _tmpUser_action.setFocus_at(this.dao.dateConverter.toOffsetDateTime(_tmpFocus_at));
                 // plays, position and hidden are read with no NULL check.
                 _tmpUser_action.setPlays(_cursor.getInt(_cursorIndexOfPlays));
                 _tmpUser_action.setPosition(_cursor.getLong(_cursorIndexOfPosition));

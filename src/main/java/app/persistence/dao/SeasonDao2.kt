@@ -104,7 +104,7 @@ class SeasonDao2(database: MVDatabase) : SeasonDao {
                     if (queryResult.isNull(tagLineIndex)) null else queryResult.getString(tagLineIndex),
                     if (queryResult.isNull(logoIndex)) null else queryResult.getString(logoIndex),
                     if (queryResult.isNull(runtimeIndex)) null else queryResult.getInt(runtimeIndex),
-                    Converters.g(
+                    Converters.toStringList(
                         if (queryResult.isNull(genresIndex)) tmp else queryResult.getString(
                             genresIndex
                         )

@@ -86,7 +86,7 @@ public final class SeasonUpdateAdapter extends androidx.room.EntityDeletionOrUpd
             // getClass() only makes a null genreConverter fail here, because f_2.m is static. A
             // null result is stored as NULL.
             converter.getClass();
-            String _tmp2 = Converters.m(genres);
+            String _tmp2 = Converters.fromStringList(genres);
             if (_tmp2 == null) {
                 statement.bindNull(17);
             } else {

@@ -188,7 +188,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                     }
                     // The genre list is converted to String? before binding. When the result is
                     // null, column 25 is NULL rather than empty text.
-                    val _tmp_1: String? = Converters.m(_tmpgeneral.genres)
+                    val _tmp_1: String? = Converters.fromStringList(_tmpgeneral.genres)
                     if (_tmp_1 == null) {
                         statement.bindNull(25)
                     } else {
@@ -287,25 +287,25 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 // hidden have no null branch of their own.
                 val _tmpuserAction: UserAction? = value.userAction
                 if (_tmpuserAction != null) {
-                    val _tmp_2: String? = __dateConverter.j(_tmpuserAction.collected_at)
+                    val _tmp_2: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.collected_at)
                     if (_tmp_2 == null) {
                         statement.bindNull(37)
                     } else {
                         statement.bindString(37, _tmp_2)
                     }
-                    val _tmp_3: String? = __dateConverter.j(_tmpuserAction.watched_at)
+                    val _tmp_3: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.watched_at)
                     if (_tmp_3 == null) {
                         statement.bindNull(38)
                     } else {
                         statement.bindString(38, _tmp_3)
                     }
-                    val _tmp_4: String? = __dateConverter.j(_tmpuserAction.watchlist_at)
+                    val _tmp_4: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.watchlist_at)
                     if (_tmp_4 == null) {
                         statement.bindNull(39)
                     } else {
                         statement.bindString(39, _tmp_4)
                     }
-                    val _tmp_5: String? = __dateConverter.j(_tmpuserAction.focus_at)
+                    val _tmp_5: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.focus_at)
                     if (_tmp_5 == null) {
                         statement.bindNull(40)
                     } else {
@@ -479,7 +479,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                     }
                     // The genre text is produced by the same conversion the insert uses. Both
                     // writes therefore store identical text for the same list.
-                    val _tmp_1: String? = Converters.m(_tmpgeneral.genres)
+                    val _tmp_1: String? = Converters.fromStringList(_tmpgeneral.genres)
                     if (_tmp_1 == null) {
                         statement.bindNull(25)
                     } else {
@@ -572,25 +572,25 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 // position and hidden as well as the timestamps.
                 val _tmpuserAction: UserAction? = value.userAction
                 if (_tmpuserAction != null) {
-                    val _tmp_2: String? = __dateConverter.j(_tmpuserAction.collected_at)
+                    val _tmp_2: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.collected_at)
                     if (_tmp_2 == null) {
                         statement.bindNull(37)
                     } else {
                         statement.bindString(37, _tmp_2)
                     }
-                    val _tmp_3: String? = __dateConverter.j(_tmpuserAction.watched_at)
+                    val _tmp_3: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.watched_at)
                     if (_tmp_3 == null) {
                         statement.bindNull(38)
                     } else {
                         statement.bindString(38, _tmp_3)
                     }
-                    val _tmp_4: String? = __dateConverter.j(_tmpuserAction.watchlist_at)
+                    val _tmp_4: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.watchlist_at)
                     if (_tmp_4 == null) {
                         statement.bindNull(39)
                     } else {
                         statement.bindString(39, _tmp_4)
                     }
-                    val _tmp_5: String? = __dateConverter.j(_tmpuserAction.focus_at)
+                    val _tmp_5: String? = __dateConverter.fromOffsetDateTime(_tmpuserAction.focus_at)
                     if (_tmp_5 == null) {
                         statement.bindNull(40)
                     } else {
@@ -854,7 +854,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_2)
+                _tmpGenres = Converters.toStringList(_tmp_2)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -929,28 +929,28 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 val _tmp_6: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_6 = null
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_6)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_6)
                 // plays, position and hidden are read with no isNull check, unlike the four
                 // timestamps above them.
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
@@ -1251,7 +1251,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -1322,28 +1322,28 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 // plays, position and hidden are read as plain values with no null handling.
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
@@ -1603,7 +1603,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -1674,28 +1674,28 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 val _tmp_6: Int
@@ -1950,7 +1950,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -2021,28 +2021,28 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 val _tmp_6: Int
@@ -2302,7 +2302,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -2372,7 +2372,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
@@ -2380,21 +2380,21 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
                 // watched_at is converted from the text the bind methods wrote.
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 val _tmp_6: Int
@@ -2653,7 +2653,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -2725,28 +2725,28 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 }
                 // collected_at is set on every row this query returns, but it is still passed
                 // through the same conversion as the others.
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 val _tmp_6: Int
@@ -3019,7 +3019,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -3090,7 +3090,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
@@ -3098,14 +3098,14 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
                 // watched_at is converted from its column text.
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
@@ -3114,7 +3114,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 }
                 // focus_at is converted the same way. It is null for shows that are listed only
                 // because watched_at is set.
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 val _tmp_6: Int
@@ -3493,7 +3493,7 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfGenres)
                 }
-                _tmpGenres = Converters.g(_tmp_1)
+                _tmpGenres = Converters.toStringList(_tmp_1)
                 val _tmpCertification: String?
                 if (_cursor.isNull(_cursorIndexOfCertification)) {
                     _tmpCertification = null
@@ -3564,28 +3564,28 @@ class ShowDaoImpl(@JvmField val __db_Impl: RoomDatabase) : ShowDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCollectedAt)
                 }
-                _tmpUserAction.collected_at = __dateConverter.m(_tmp_2)
+                _tmpUserAction.collected_at = __dateConverter.toOffsetDateTime(_tmp_2)
                 val _tmp_3: String?
                 if (_cursor.isNull(_cursorIndexOfWatchedAt)) {
                     _tmp_3 = null
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfWatchedAt)
                 }
-                _tmpUserAction.watched_at = __dateConverter.m(_tmp_3)
+                _tmpUserAction.watched_at = __dateConverter.toOffsetDateTime(_tmp_3)
                 val _tmp_4: String?
                 if (_cursor.isNull(_cursorIndexOfWatchlistAt)) {
                     _tmp_4 = null
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfWatchlistAt)
                 }
-                _tmpUserAction.watchlist_at = __dateConverter.m(_tmp_4)
+                _tmpUserAction.watchlist_at = __dateConverter.toOffsetDateTime(_tmp_4)
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfFocusAt)) {
                     _tmp_5 = null
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfFocusAt)
                 }
-                _tmpUserAction.focus_at = __dateConverter.m(_tmp_5)
+                _tmpUserAction.focus_at = __dateConverter.toOffsetDateTime(_tmp_5)
                 _tmpUserAction.plays = _cursor.getInt(_cursorIndexOfPlays)
                 _tmpUserAction.position = _cursor.getLong(_cursorIndexOfPosition)
                 val _tmp_6: Int

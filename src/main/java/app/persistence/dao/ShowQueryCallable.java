@@ -123,7 +123,7 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
                 String genresValue = cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex);
                 // genres is kept as a single text column. It is turned into a List<String> here,
                 // before GeneralInfo is built.
-                List<String> genres = Converters.g(genresValue);
+                List<String> genres = Converters.toStringList(genresValue);
                 String certification = cursor.isNull(certificationIndex) ? null : cursor.getString(certificationIndex);
                 // Arguments are positional. Their order must match the GeneralInfo constructor,
                 // not the order in which the columns were read.
@@ -145,13 +145,13 @@ public final class ShowQueryCallable implements Callable<ShowEntity> {
                 // The four timestamp columns are stored as text and go through dao.dateConverter.
                 // A NULL column passes null to the converter.
                 String collectedAt = cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex);
-                userAction.setCollected_at(dao.__dateConverter.m(collectedAt));
+                userAction.setCollected_at(dao.__dateConverter.toOffsetDateTime(collectedAt));
                 String watchedAt = cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex);
-                userAction.setWatched_at(dao.__dateConverter.m(watchedAt));
+                userAction.setWatched_at(dao.__dateConverter.toOffsetDateTime(watchedAt));
                 String watchlistAt = cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex);
-                userAction.setWatchlist_at(dao.__dateConverter.m(watchlistAt));
+                userAction.setWatchlist_at(dao.__dateConverter.toOffsetDateTime(watchlistAt));
                 String focusAt = cursor.isNull(focusAtIndex) ? null : cursor.getString(focusAtIndex);
-                userAction.setFocus_at(dao.__dateConverter.m(focusAt));
+                userAction.setFocus_at(dao.__dateConverter.toOffsetDateTime(focusAt));
                 userAction.setPlays(cursor.getInt(playsIndex));
                 userAction.setPosition(cursor.getLong(positionIndex));
                 userAction.setHidden(cursor.getInt(hiddenIndex) != 0);

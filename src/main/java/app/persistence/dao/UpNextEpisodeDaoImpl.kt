@@ -99,19 +99,19 @@ class UpNextEpisodeDaoImpl(
             }
             // The list passes through f_2.m and a null result binds NULL. Readers pass the same
             // column through f_2.g, so the two must keep producing and accepting the same text.
-            val episodeDirectorsValList = Converters.m(entity.directors)
+            val episodeDirectorsValList = Converters.fromStringList(entity.directors)
             if (episodeDirectorsValList == null) {
                 statement.bindNull(12)
             } else {
                 statement.bindString(12, episodeDirectorsValList)
             }
-            val episodeWritersValList = Converters.m(entity.writers)
+            val episodeWritersValList = Converters.fromStringList(entity.writers)
             if (episodeWritersValList == null) {
                 statement.bindNull(13)
             } else {
                 statement.bindString(13, episodeWritersValList)
             }
-            val episodeStarsValList_1 = Converters.m(entity.stars)
+            val episodeStarsValList_1 = Converters.fromStringList(entity.stars)
             if (episodeStarsValList_1 == null) {
                 statement.bindNull(14)
             } else {
@@ -212,7 +212,7 @@ class UpNextEpisodeDaoImpl(
                 }
                 // Genres use the same f_2.m conversion as the crew lists, and are read back
                 // through f_2.g.
-                val generalGenres = Converters.m(general.genres)
+                val generalGenres = Converters.fromStringList(general.genres)
                 if (generalGenres == null) {
                     statement.bindNull(31)
                 } else {
@@ -314,28 +314,28 @@ class UpNextEpisodeDaoImpl(
             // Slots 43 to 49 belong to entity.userAction.
             val userAction = entity.userAction
             if (userAction != null) {
-                // Times are written as text via timeConverter.j and a null result binds NULL.
-                // Readers use timeConverter.m on the same columns, so both must agree on the text
+                // Times are written as text via timeConverter.fromOffsetDateTime and a null result binds NULL.
+                // Readers use timeConverter.toOffsetDateTime on the same columns, so both must agree on the text
                 // form.
-                val collectedAtVal = timeConverter.j(userAction.collected_at)
+                val collectedAtVal = timeConverter.fromOffsetDateTime(userAction.collected_at)
                 if (collectedAtVal == null) {
                     statement.bindNull(43)
                 } else {
                     statement.bindString(43, collectedAtVal)
                 }
-                val watchedAtVal = timeConverter.j(userAction.watched_at)
+                val watchedAtVal = timeConverter.fromOffsetDateTime(userAction.watched_at)
                 if (watchedAtVal == null) {
                     statement.bindNull(44)
                 } else {
                     statement.bindString(44, watchedAtVal)
                 }
-                val watchListAtVal = timeConverter.j(userAction.watchlist_at)
+                val watchListAtVal = timeConverter.fromOffsetDateTime(userAction.watchlist_at)
                 if (watchListAtVal == null) {
                     statement.bindNull(45)
                 } else {
                     statement.bindString(45, watchListAtVal)
                 }
-                val focusAtVal = timeConverter.j(userAction.focus_at)
+                val focusAtVal = timeConverter.fromOffsetDateTime(userAction.focus_at)
                 if (focusAtVal == null) {
                     statement.bindNull(46)
                 } else {
@@ -423,21 +423,21 @@ class UpNextEpisodeDaoImpl(
                 statement.bindDouble(11, episodeDvdNumberVal)
             }
 
-            val episodeDirectorsValList = Converters.m(entity.directors)
+            val episodeDirectorsValList = Converters.fromStringList(entity.directors)
             if (episodeDirectorsValList == null) {
                 statement.bindNull(12)
             } else {
                 statement.bindString(12, episodeDirectorsValList)
             }
 
-            val episodeWritersValList = Converters.m(entity.writers)
+            val episodeWritersValList = Converters.fromStringList(entity.writers)
             if (episodeWritersValList == null) {
                 statement.bindNull(13)
             } else {
                 statement.bindString(13, episodeWritersValList)
             }
 
-            val episodeStarsValList_1 = Converters.m(entity.stars)
+            val episodeStarsValList_1 = Converters.fromStringList(entity.stars)
             if (episodeStarsValList_1 == null) {
                 statement.bindNull(14)
             } else {
@@ -529,7 +529,7 @@ class UpNextEpisodeDaoImpl(
                 } else {
                     statement.bindLong(30, runTimeVal.toLong())
                 }
-                val generalGenres = Converters.m(general.genres)
+                val generalGenres = Converters.fromStringList(general.genres)
                 if (generalGenres == null) {
                     statement.bindNull(31)
                 } else {
@@ -623,25 +623,25 @@ class UpNextEpisodeDaoImpl(
 
             val userAction = entity.userAction
             if (userAction != null) {
-                val collectedAtVal = timeConverter.j(userAction.collected_at)
+                val collectedAtVal = timeConverter.fromOffsetDateTime(userAction.collected_at)
                 if (collectedAtVal == null) {
                     statement.bindNull(43)
                 } else {
                     statement.bindString(43, collectedAtVal)
                 }
-                val watchedAtVal = timeConverter.j(userAction.watched_at)
+                val watchedAtVal = timeConverter.fromOffsetDateTime(userAction.watched_at)
                 if (watchedAtVal == null) {
                     statement.bindNull(44)
                 } else {
                     statement.bindString(44, watchedAtVal)
                 }
-                val watchListAtVal = timeConverter.j(userAction.watchlist_at)
+                val watchListAtVal = timeConverter.fromOffsetDateTime(userAction.watchlist_at)
                 if (watchListAtVal == null) {
                     statement.bindNull(45)
                 } else {
                     statement.bindString(45, watchListAtVal)
                 }
-                val focusAtVal = timeConverter.j(userAction.focus_at)
+                val focusAtVal = timeConverter.fromOffsetDateTime(userAction.focus_at)
                 if (focusAtVal == null) {
                     statement.bindNull(46)
                 } else {
@@ -733,7 +733,7 @@ class UpNextEpisodeDaoImpl(
         val query = RoomSQLiteQuery.acquire(sql, 4)
         // 0 for both flags orders by focus_at descending
         query.bindLong(1, 0)
-        // focus_at holds text from timeConverter.j, so DESC compares text. SQLite puts NULLs last
+        // focus_at holds text from timeConverter.fromOffsetDateTime, so DESC compares text. SQLite puts NULLs last
         // in a descending sort, so rows with no focus_at end up on the final pages. Rows with
         // equal focus_at have no fixed order, so they can move between pages from one query to the
         // next.
@@ -946,7 +946,7 @@ class UpNextEpisodeDaoImpl(
                             } else {
                                 cursor.getInt(episodeRuntime)
                             },
-                            genres = Converters.g(if (cursor.isNull(genresIndex)) null else cursor.getString(genresIndex)),
+                            genres = Converters.toStringList(if (cursor.isNull(genresIndex)) null else cursor.getString(genresIndex)),
                             certification = if (cursor.isNull(certificationIndex)) null else cursor.getString(certificationIndex),
                         ),
                         rating =
@@ -964,10 +964,10 @@ class UpNextEpisodeDaoImpl(
                         },
                         userAction =
                         UserAction().apply {
-                            collected_at = timeConverter.m(if (cursor.isNull(collectedAtIndex)) null else cursor.getString(collectedAtIndex))
-                            watched_at = timeConverter.m(if (cursor.isNull(watchedAtIndex)) null else cursor.getString(watchedAtIndex))
-                            watchlist_at = timeConverter.m(if (cursor.isNull(watchListAtIndex)) null else cursor.getString(watchListAtIndex))
-                            focus_at = timeConverter.m(if (cursor.isNull(focusAtIndex)) null else cursor.getString(focusAtIndex))
+                            collected_at = timeConverter.toOffsetDateTime(if (cursor.isNull(collectedAtIndex)) null else cursor.getString(collectedAtIndex))
+                            watched_at = timeConverter.toOffsetDateTime(if (cursor.isNull(watchedAtIndex)) null else cursor.getString(watchedAtIndex))
+                            watchlist_at = timeConverter.toOffsetDateTime(if (cursor.isNull(watchListAtIndex)) null else cursor.getString(watchListAtIndex))
+                            focus_at = timeConverter.toOffsetDateTime(if (cursor.isNull(focusAtIndex)) null else cursor.getString(focusAtIndex))
                             // plays, position and hidden are read without an isNull check, though
                             // a row written without userAction holds NULL in all three.
                             plays = cursor.getInt(plalysIndex)
@@ -995,9 +995,9 @@ class UpNextEpisodeDaoImpl(
                         absoluteNumber = if (cursor.isNull(episodeAbsoluteNumberIndex)) null else cursor.getInt(episodeAbsoluteNumberIndex),
                         season = cursor.getInt(episodeSeasonIndex),
                         dvdNumber = if (cursor.isNull(episodeDvdNumberIndex)) null else cursor.getDouble(episodeDvdNumberIndex),
-                        directors = Converters.g(if (cursor.isNull(episodeDirectorsIndex)) null else cursor.getString(episodeDirectorsIndex)),
-                        writers = Converters.g(if (cursor.isNull(episodeWritersIndex)) null else cursor.getString(episodeWritersIndex)),
-                        stars = Converters.g(if (cursor.isNull(episodeStarsIndex)) null else cursor.getString(episodeStarsIndex)),
+                        directors = Converters.toStringList(if (cursor.isNull(episodeDirectorsIndex)) null else cursor.getString(episodeDirectorsIndex)),
+                        writers = Converters.toStringList(if (cursor.isNull(episodeWritersIndex)) null else cursor.getString(episodeWritersIndex)),
+                        stars = Converters.toStringList(if (cursor.isNull(episodeStarsIndex)) null else cursor.getString(episodeStarsIndex)),
                         firstReleasedMs = cursor.getLong(episodeFirstAiredMsIndex),
                         lastEditedSec = cursor.getLong(episodeLastEditIndex),
                         lastUpdatedSec = cursor.getLong(episodeLastUpdateIndex),
@@ -1265,7 +1265,7 @@ class UpNextEpisodeDaoImpl(
                         tagLine = if (_cursor.isNull(_cursorIndexOfTagLine)) null else _cursor.getString(_cursorIndexOfTagLine),
                         logo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo),
                         runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime),
-                        genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                        genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                         certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification),
                     )
                 val _tmpRating: Rating
@@ -1285,17 +1285,17 @@ class UpNextEpisodeDaoImpl(
                 val _tmpUserAction: UserAction
                 _tmpUserAction =
                     UserAction().apply {
-                        collected_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                        watched_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                        watchlist_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                        focus_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                        collected_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                        watched_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                        watchlist_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                        focus_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                         plays = _cursor.getInt(_cursorIndexOfPlays)
                         position = _cursor.getLong(_cursorIndexOfPosition)
                         hidden = _cursor.getInt(_cursorIndexOfHidden) != 0
                     }
                 // Same mapping as in getUpNextEpisodesBySeries: embedded objects are always built,
                 // and plays, position and hidden are read without an isNull check.
-                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
+                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
             } else {
                 _result = null
             }
@@ -1404,7 +1404,7 @@ class UpNextEpisodeDaoImpl(
                         tagLine = if (_cursor.isNull(_cursorIndexOfTagLine)) null else _cursor.getString(_cursorIndexOfTagLine),
                         logo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo),
                         runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime),
-                        genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                        genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                         certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification),
                     )
                 val _tmpRating: Rating
@@ -1424,15 +1424,15 @@ class UpNextEpisodeDaoImpl(
                 val _tmpUserAction: UserAction
                 _tmpUserAction =
                     UserAction().apply {
-                        collected_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                        watched_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                        watchlist_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                        focus_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                        collected_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                        watched_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                        watchlist_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                        focus_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                         plays = _cursor.getInt(_cursorIndexOfPlays)
                         position = _cursor.getLong(_cursorIndexOfPosition)
                         hidden = _cursor.getInt(_cursorIndexOfHidden) != 0
                     }
-                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
+                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
             } else {
                 _result = null
             }
@@ -1537,7 +1537,7 @@ class UpNextEpisodeDaoImpl(
                         tagLine = if (_cursor.isNull(_cursorIndexOfTagLine)) null else _cursor.getString(_cursorIndexOfTagLine),
                         logo = if (_cursor.isNull(_cursorIndexOfLogo)) null else _cursor.getString(_cursorIndexOfLogo),
                         runtime = if (_cursor.isNull(_cursorIndexOfRuntime)) null else _cursor.getInt(_cursorIndexOfRuntime),
-                        genres = Converters.g(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
+                        genres = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfGenres)) null else _cursor.getString(_cursorIndexOfGenres)),
                         certification = if (_cursor.isNull(_cursorIndexOfCertification)) null else _cursor.getString(_cursorIndexOfCertification),
                     )
                 val _tmpRating: Rating
@@ -1557,15 +1557,15 @@ class UpNextEpisodeDaoImpl(
                 val _tmpUserAction: UserAction
                 _tmpUserAction =
                     UserAction().apply {
-                        collected_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
-                        watched_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
-                        watchlist_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
-                        focus_at = timeConverter.m(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
+                        collected_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfCollectedAt)) null else _cursor.getString(_cursorIndexOfCollectedAt))
+                        watched_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchedAt)) null else _cursor.getString(_cursorIndexOfWatchedAt))
+                        watchlist_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfWatchlistAt)) null else _cursor.getString(_cursorIndexOfWatchlistAt))
+                        focus_at = timeConverter.toOffsetDateTime(if (_cursor.isNull(_cursorIndexOfFocusAt)) null else _cursor.getString(_cursorIndexOfFocusAt))
                         plays = _cursor.getInt(_cursorIndexOfPlays)
                         position = _cursor.getLong(_cursorIndexOfPosition)
                         hidden = _cursor.getInt(_cursorIndexOfHidden) != 0
                     }
-                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.g(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.g(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.g(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
+                _result = UpNextEpisodeEntity(_id = _cursor.getLong(_cursorIndexOfId), ids = _tmpIds, general = _tmpGeneral, rating = _tmpRating, userAction = _tmpUserAction, seasonId = _cursor.getInt(_cursorIndexOfSeasonId), tvdbShowID = _cursor.getInt(_cursorIndexOfSeriesTvbId), tvShowTitle = if (_cursor.isNull(_cursorIndexOfSeriesTitle)) "" else _cursor.getString(_cursorIndexOfSeriesTitle), tvShowOriginalTitle = if (_cursor.isNull(_cursorIndexOfSeriesOriginalTitle)) "" else _cursor.getString(_cursorIndexOfSeriesOriginalTitle), tvShowReleaseYear = if (_cursor.isNull(_cursorIndexOfSeriesReleaseYear)) null else _cursor.getInt(_cursorIndexOfSeriesReleaseYear), tmdbShowID = if (_cursor.isNull(_cursorIndexOfSeriesTmdbId)) null else _cursor.getInt(_cursorIndexOfSeriesTmdbId), number = _cursor.getInt(_cursorIndexOfNumber), absoluteNumber = if (_cursor.isNull(_cursorIndexOfAbsoluteNumber)) null else _cursor.getInt(_cursorIndexOfAbsoluteNumber), season = _cursor.getInt(_cursorIndexOfSeason), dvdNumber = if (_cursor.isNull(_cursorIndexOfDvdNumber)) null else _cursor.getDouble(_cursorIndexOfDvdNumber), directors = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfDirectors)) null else _cursor.getString(_cursorIndexOfDirectors)), writers = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfWriters)) null else _cursor.getString(_cursorIndexOfWriters)), stars = Converters.toStringList(if (_cursor.isNull(_cursorIndexOfStars)) null else _cursor.getString(_cursorIndexOfStars)), firstReleasedMs = _cursor.getLong(_cursorIndexOfFirstReleasedMs), lastEditedSec = _cursor.getLong(_cursorIndexOfLastEditedSec), lastUpdatedSec = _cursor.getLong(_cursorIndexOfLastUpdatedSec))
             } else {
                 _result = null
             }

@@ -117,9 +117,9 @@ public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEnti
                 String directorsValue = cursor.isNull(episodeDirectorsIndex) ? null : cursor.getString(episodeDirectorsIndex);
                 // Directors, writers, stars and genres are each stored as a single string and
                 // turned into a List by the same call. A NULL column passes null into it.
-                List directors = Converters.g(directorsValue);
-                List writers = Converters.g(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
-                List stars = Converters.g(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
+                List directors = Converters.toStringList(directorsValue);
+                List writers = Converters.toStringList(cursor.isNull(episodeWritersIndex) ? null : cursor.getString(episodeWritersIndex));
+                List stars = Converters.toStringList(cursor.isNull(episodeStarsIndex) ? null : cursor.getString(episodeStarsIndex));
                 long firstAired = cursor.getLong(episodeFirstAiredIndex);
                 long lastEdit = cursor.getLong(episodeLastEditIndex);
                 long lastUpdate = cursor.getLong(episodeLastUpdateIndex);
@@ -140,7 +140,7 @@ public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEnti
                 String tagLine = cursor.isNull(tagLineIndex) ? null : cursor.getString(tagLineIndex);
                 String logo = cursor.isNull(logoIndex) ? null : cursor.getString(logoIndex);
                 Integer runtime = cursor.isNull(runtimeIndex) ? null : Integer.valueOf(cursor.getInt(runtimeIndex));
-                List genres = Converters.g(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
+                List genres = Converters.toStringList(cursor.isNull(genresIndex) ? null : cursor.getString(genresIndex));
                 String certification = cursor.isNull(certificationIndex) ? null : cursor.getString(certificationIndex);
                 // Several arguments here are Strings, so swapping two of them still compiles and
                 // stores values in the wrong fields.
@@ -159,13 +159,13 @@ public final class UpNextEpisodeQuery implements Callable<List<UpNextEpisodeEnti
                 UserAction userAction = new UserAction();
                 // Timestamps are kept as strings in the table and passed through the dao's
                 // timeConverter. A NULL column hands null to it.
-                userAction.setCollected_at(this.dao.timeConverter.m(cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex)));
-                userAction.setWatched_at(this.dao.timeConverter.m(cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex)));
-                userAction.setWatchlist_at(this.dao.timeConverter.m(cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex)));
+                userAction.setCollected_at(this.dao.timeConverter.toOffsetDateTime(cursor.isNull(collectedAtIndex) ? null : cursor.getString(collectedAtIndex)));
+                userAction.setWatched_at(this.dao.timeConverter.toOffsetDateTime(cursor.isNull(watchedAtIndex) ? null : cursor.getString(watchedAtIndex)));
+                userAction.setWatchlist_at(this.dao.timeConverter.toOffsetDateTime(cursor.isNull(watchlistAtIndex) ? null : cursor.getString(watchlistAtIndex)));
                 if (!cursor.isNull(focusAtIndex)) {
                     focusAt = cursor.getString(focusAtIndex);
                 }
-                userAction.setFocus_at(this.dao.timeConverter.m(focusAt));
+                userAction.setFocus_at(this.dao.timeConverter.toOffsetDateTime(focusAt));
                 userAction.setPlays(cursor.getInt(playsIndex));
                 userAction.setPosition(cursor.getLong(positionIndex));
                 // Stored as an integer: any non-zero value means hidden, and 0 means not hidden.
