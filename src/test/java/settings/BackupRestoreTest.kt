@@ -73,6 +73,8 @@ class BackupRestoreTest {
         // a setting the user changed: no update checks
         click("pref_auto_check_update")
         assertFalse(prefs.getBoolean("pref_auto_check_update", true))
+        // and a set of values kept as a string set
+        prefs.edit().putStringSet("picked_languages", setOf("en", "pt")).commit()
         click("pref_backup_header")
         assertTrue(host.runUntil { screen() is BackupRestoreFragment })
 
@@ -88,7 +90,7 @@ class BackupRestoreTest {
         // later: the setting is changed back and a category leaves the home
         val db = MVDatabase.getInstance(host.app)
         val categories = runBlocking { db.categoryDao.getCategories().first() }.map { it.name }
-        prefs.edit().putBoolean("pref_auto_check_update", true).commit()
+        prefs.edit().putBoolean("pref_auto_check_update", true).remove("picked_languages").commit()
         runBlocking(Dispatchers.IO) { db.categoryDao.deleteCategory(db.categoryDao.getCategories().first().first()) }
 
         click("button_restore_settings")
@@ -97,6 +99,7 @@ class BackupRestoreTest {
         pick(Intent.ACTION_OPEN_DOCUMENT, databaseFile)
 
         assertTrue(host.runUntil { !prefs.getBoolean("pref_auto_check_update", true) })
+        assertEquals(setOf("en", "pt"), prefs.getStringSet("picked_languages", null))
         assertTrue(host.runUntil { runBlocking { db.categoryDao.getCategories().first() }.map { it.name } == categories })
     }
 }

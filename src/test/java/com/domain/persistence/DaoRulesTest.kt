@@ -73,6 +73,23 @@ class DaoRulesTest {
     }
 
     @Test
+    fun anEpisodesTvdbIdIsNotTakenForAnotherShowsTvdbId() = runBlocking(Dispatchers.IO) {
+        // show 7101's tvdb id is 5501; an episode of show 7102 has 5501 as its own tvdb id
+        val other = episode(7101, 1, 1, null).copy(tvdbShowID = 5501)
+        val mine = episode(7102, 1, 1, null).copy(ids = Ids(710211, null, null, 5501))
+        val episodes = db.showDao
+        episodes.insert(other)
+        assertEquals(null, episodes.getEpisodeByIds(Ids(tvdbid = 5501)))
+        episodes.upsert(mine)
+        assertEquals(listOf("Show 7101", "Show 7102"), listOf(other.ids, mine.ids).map { episodes.getEpisodeByIds(it)?.tvShowTitle })
+
+        val upNext = db.providerDao
+        upNext.insertUpNext(UpNextEpisodeEntity.fromEpisodeEntity(other))
+        upNext.upsertUpNext(UpNextEpisodeEntity.fromEpisodeEntity(mine))
+        assertEquals(listOf(7101, 7102), upNext.getUpNext(0).mapNotNull { it.tmdbShowID }.filter { it in setOf(7101, 7102) }.sorted())
+    }
+
+    @Test
     fun theJobQueueHoldsOneJobAnActionAndEntity() = runBlocking(Dispatchers.IO) {
         val jobs = db.seasonDao
         val add = JobEntity(JobEntity.JobAction.WATCHED_SET, JobEntity.JobSource.TRAKT, 1, 42, "movie")
