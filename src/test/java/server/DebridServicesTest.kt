@@ -2,6 +2,13 @@ package server
 
 import app.modules.ServiceModule
 import com.domain.nativelib.NativeLib
+import com.domain.persistence.entities.MagnetObject
+import com.domain.persistence.entities.StreamEntity
+import com.domain.usecases.stream.resolver.premium.Premiumize
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
@@ -50,5 +57,12 @@ class DebridServicesTest {
         assertEquals(listOf(true, false), cache.response)
         assertEquals(release[0] + ".mkv", cache.filename[0])
         assertEquals("error", premiumize.directDl(PremiumizeApi.API_KEY, "magnet:?xt=urn:btih:$hash").execute().body()!!.status)
+        // a torrent's magnet with no info hash ahead of a cached one: the stream carries the cached magnet
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("premiumize", 0)
+        prefs.edit().putString("premiumize.clientid", PremiumizeApi.API_KEY).commit()
+        val cached = "magnet:?xt=urn:btih:$hash&dn=${release[0]}"
+        val torrent = StreamEntity("torrent").apply { magnets = arrayListOf(MagnetObject("magnet:?dn=no-hash", provider = null), MagnetObject(cached, provider = null)) }
+        val streams = runBlocking { channelFlow { Premiumize(OkHttpClient(), premiumize, prefs, Gson(), NativeLib()).resolveStream(torrent, channel) }.toList() }
+        assertEquals(listOf(cached), streams.map { it.resolvedUrl })
     }
 }

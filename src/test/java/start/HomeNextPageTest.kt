@@ -49,5 +49,9 @@ class HomeNextPageTest {
         assertTrue("no second page", host.runUntil { row().adapter.size() > 20 })
         host.runUntil(1_000) { false }
         assertEquals(topRated, titles())
+        // the last item of the partial page reached again adds no entity twice
+        rows.onItemViewSelectedListener.onItemSelected(null, row().adapter.get(29), null, row())
+        host.runUntil(1_000) { false }
+        assertEquals(titles().distinct(), titles())
     }
 }

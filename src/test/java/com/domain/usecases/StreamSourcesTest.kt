@@ -113,10 +113,17 @@ class StreamSourcesTest {
         assertTrue(links.none { it.endsWith("/360.mp4") })
         assertEquals("one entry a link", links.distinct().size, links.size)
         assertTrue(movie.all { it.fileSize > 21971520L && it.providerName != null && it.resolverName != null })
+        // a host's label names its quality in closed brackets
+        val labels = movie.map { it.fileName }.filter { "[" in it }
+        assertTrue(labels.toString(), labels.isNotEmpty() && labels.all { it.endsWith("]") })
 
         val episodeLinks = search(episode).map { it.resolvedUrl!! }
         // Fmovies finds a show's season page, which opens on the season's first episode
         assertTrue(episodeLinks.toString(), episodeLinks.isNotEmpty() && episodeLinks.all { "/media/glass-valley-2018.1x2." in it || "1x1.Fmovies" in it })
+        // KissKH lists a later season as a drama of its own: a second season's episode plays from that one
+        val kissKh = search(episode.copy(ids = Ids(30121, null, null, null), seasonId = 2, number = 1, season = 2))
+            .filter { it.providerName == "KissKH" }.map { it.resolvedUrl!! }
+        assertTrue(kissKh.toString(), kissKh.isNotEmpty() && kissKh.all { "/media/glass-valley-2018.2x1.KissKH/" in it })
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.dorroro.home
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.graphics.Rect
 import android.net.Uri
@@ -172,5 +174,14 @@ class ThemeAndDialogsTest {
         val store = shadowOf(host.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store?.action)
         assertEquals(Uri.parse("market://details?id=$MX"), store?.data)
+        // with no app for market:// links, the store page opens on the web
+        val web = Uri.parse("https://play.google.com/store/apps/details?id=$MX")
+        shadowOf(host.app).checkActivities(true)
+        val browser = ComponentName("com.browser", "com.browser.Main")
+        shadowOf(host.app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(host.app.packageManager).addIntentFilterForActivity(browser,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        dialog()!!.findViewById<View>(R.id.install_now).performClick()
+        assertEquals(web, shadowOf(host.app).nextStartedActivity?.data)
     }
 }
