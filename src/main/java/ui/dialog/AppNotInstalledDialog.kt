@@ -1,8 +1,5 @@
 package ui.dialog
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +10,7 @@ import app.dialogs.ExpandOnShowListener
 import cloud.talrolor.sstream.tv.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
+import utils.AppUtils
 
 class AppNotInstalledDialog : BottomSheetDialogFragment() {
 
@@ -31,15 +29,8 @@ class AppNotInstalledDialog : BottomSheetDialogFragment() {
         val textView = mView.findViewById<MaterialTextView>(R.id.app_not_install)
         textView.text = String.format(resources.getString(R.string.app_not_install), appName)
         mView.findViewById<AppCompatButton>(R.id.install_now).setOnClickListener {
-            val i = Intent(Intent.ACTION_VIEW)
-            // The market scheme asks an installed store app to open this package's details page.
-            i.data = Uri.parse("market://details?id=$packageName")
-            try {
-                mView.context.startActivity(i)
-            } catch (e: ActivityNotFoundException) {
-                // No installed app handles the market scheme: the store page opens on the web.
-                mView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
-            }
+            // The store app opens this package's details page; with none installed, the web page opens.
+            AppUtils.openStorePage(mView.context, "$packageName")
         }
         dialog?.setOnShowListener(ExpandOnShowListener(0))
 
