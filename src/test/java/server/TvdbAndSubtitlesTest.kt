@@ -5,16 +5,19 @@ import app.modules.NetworkModule
 import app.modules.ServiceModule
 import app.result.Failure
 import app.result.Success
+import app.showdetails.ShowEpisodeFetcher
 import com.domain.nativelib.NativeLib
 import com.domain.network.api.openSubtitle.models.Data
 import com.domain.network.api.openSubtitle.models.DownloadRequest
 import com.domain.network.api.openSubtitle.models.Language
 import com.domain.persistence.entities.MovieEntity
+import com.domain.persistence.entities.ShowEntity
 import com.domain.persistence.entities.embeded.GeneralInfo
 import com.domain.persistence.entities.embeded.Ids
 import com.domain.persistence.entities.embeded.Rating
 import com.domain.usecases.FetchSubtitleLanguages
 import com.domain.usecases.SubtitleLoader
+import com.uwetrottmann.tmdb2.entities.BaseTvShow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -43,6 +46,9 @@ class TvdbAndSubtitlesTest {
         assertEquals("Glass Valley", tvdb.api().getSeries(70301, "en").execute().body()!!.data!!.seriesName)
         val episodes = tvdb.api().getEpisodes(70301, 1, "en").execute().body()!!
         assertEquals(listOf("Arrival", "The Well", "Return", "Frost"), episodes.data!!.map { it.episodeName })
+        // a show's episodes as the app takes them from TVDB
+        val show = ShowEntity.fromTmdbShow(BaseTvShow().also { it.name = "Glass Valley"; it.original_name = "Glass Valley" }).apply { ids.tvdbid = 70301 }
+        assertEquals(listOf("01x01", "01x02", "02x01", "02x02"), ShowEpisodeFetcher(tvdb, profile).fetchEpisodes(show).map { it.general.title })
         assertEquals(404, tvdb.api().getSeries(1, "en").execute().code())
     }
 

@@ -18,7 +18,7 @@ class ShowEpisodeFetcher(
         val response = service.execute()
 
         if (response.isSuccessful && response.body() != null) {
-            throw NullPointerException()
+            response.body()!!.data?.mapTo(episodes) { EpisodeEntity.fromTvdb(showEntity, it) }
         }
 
         return episodes

@@ -272,10 +272,10 @@ data class EpisodeEntity(
         }
 
         fun fromTvdb(showEntity: ShowEntity, episode: TvdbEpisode): EpisodeEntity {
-            val ids = Ids(null, null, null, null)
-            val episodeName = "%02dx%02d".format(null, null)
+            val ids = Ids(null, episode.imdbId, null, episode.id)
+            val episodeName = "%02dx%02d".format(episode.airedSeason, episode.airedEpisodeNumber)
             val time = try {
-                SimpleDateFormat("yyyy-mm-dd").parse(null)
+                SimpleDateFormat("yyyy-MM-dd").parse(episode.firstAired)
             } catch (e: Exception) { null }
             val airingTime = getEpisodeAiredTime(showEntity, time)
             return EpisodeEntity(
@@ -287,7 +287,7 @@ data class EpisodeEntity(
                 general = GeneralInfo(
                     title = episodeName,
                     originalTitle = episodeName,
-                    overview = null,
+                    overview = episode.overview,
                     releaseDate = airingTime,
                     poster = "",
                 ),
@@ -295,7 +295,8 @@ data class EpisodeEntity(
                     tmdbVotes = null,
                     tmdbRating = null,
                 ),
-                number = null!!,
+                number = episode.airedEpisodeNumber!!,
+                season = episode.airedSeason ?: 0,
                 seasonId = -1,
                 tvdbShowID = -1,
                 firstReleasedMs = airingTime,
