@@ -106,7 +106,7 @@ data class StreamEntity(var originalUrl:String) : EntityBase, Parcelable {
         if(originalUrl != other.originalUrl) return false
         return true
     }
-    override fun equals(other: EntityBase): Boolean = true
+    override fun equals(other: EntityBase): Boolean = equals(other as Any?)
 
     override fun hashCode(): Int {
         return originalUrl.hashCode()
