@@ -9,6 +9,9 @@ public abstract class AdColonyInterstitialListener {
     public void onRequestNotFilled(AdColonyZone zone) {
     }
 
+    public void onOpened(AdColonyInterstitial ad) {
+    }
+
     public void onClicked(AdColonyInterstitial ad) {
     }
 

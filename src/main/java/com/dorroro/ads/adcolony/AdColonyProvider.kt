@@ -305,8 +305,7 @@ class AdColonyProvider(
                     // state 4 is expired and 5 is already shown
                     val state = adColonyInterstitial?.l
                     // A new interstitial is requested only when none is held or the held one is in
-                    // state 4, 5 or 6. Any other state keeps the current ad and nothing is
-                    // reported to the listener.
+                    // state 4, 5 or 6. Any other state keeps the current ad, reported as loaded.
                     if (state == null || state == 4 || state == 5 || state == 6) {
                         adColonyInterstitial = null
 
@@ -337,13 +336,14 @@ class AdColonyProvider(
                                         null
                                     }
                                     AppLog.write("onRequestNotFilled $zoneId")
+                                    listener.onLoadFailed(adRequest, "$it not available to show ad this time")
                                     super.onRequestNotFilled(zone)
                                 }
                             }
 
                         val adOptions = ad_options
-                        // Same guards as the banner path, except that execution falls through to
-                        // the failure report below instead of returning.
+                        // Same guards as the banner path, except that execution falls through
+                        // instead of returning.
                         if (!i0_2.c) {
                             i0_2.d().n().d(
                                 false,
@@ -377,8 +377,8 @@ class AdColonyProvider(
                                 }
                             }
                         }
-
-                        listener.onLoadFailed(adRequest, "$it not available to show ad this time")
+                    } else {
+                        listener.onLoaded(adRequest)
                     }
                 }
             }
@@ -519,6 +519,10 @@ class AdColonyProvider(
                             }
                         }
 
+                        if (info.f("request_fail_reason")) {
+                            listener.onShowFailed(adRequest, "request_fail_reason ${info.optInt("request_fail_reason")}")
+                        }
+
                         val options = it.d
                         if (options != null) {
                             CursorUtils.putBoolean(info, "pre_popup", options.a)
@@ -547,11 +551,14 @@ class AdColonyProvider(
                     }
 
                     // Replaces the listener set at load time, so later callbacks for this ad reach
-                    // this show call's listener. onShown comes from onRequestFilled, and onClosed
-                    // does nothing.
+                    // this show call's listener. onShown comes from onOpened, and onClosed does
+                    // nothing.
                     adColonyInterstitial?.a = object : AdColonyInterstitialListener() {
                         override fun onRequestFilled(ad: AdColonyInterstitial?) {
                             AppLog.write("onRequestFilled ${ad?.i}")
+                        }
+
+                        override fun onOpened(ad: AdColonyInterstitial) {
                             listener.onShown(adRequest)
                         }
 
