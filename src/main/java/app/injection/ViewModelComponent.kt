@@ -1276,25 +1276,25 @@ class ViewModelComponent(
 
                 // The repo and the view model each get the result of their own
                 // PagingModuleFactory.provide call.
-                29 -> RDDownloadPagingViewModel(
+                29 -> RDDownloadPagingViewModel({
                     DownloadedPagingSource(
                         DownloadPagingRepo(
                             AppComponent.provideBelreNixApi(component.singletonComponent),
                             PagingModuleFactory.provide(component.singletonComponent.applicationModule)
                         )
-                    ),
+                    )},
                     PagingModuleFactory.provide(singleton.applicationModule)
                 ) as T
 
                 // Built the same way as RDDownloadPagingViewModel, with TorrentsPagingSource over
                 // TorrentPagingRepo.
-                30 -> RDTorrentPagingViewModel(
+                30 -> RDTorrentPagingViewModel({
                     TorrentsPagingSource(
                         TorrentPagingRepo(
                             AppComponent.provideBelreNixApi(component.singletonComponent),
                             PagingModuleFactory.provide(component.singletonComponent.applicationModule)
                         )
-                    ),
+                    )},
                     PagingModuleFactory.provide(singleton.applicationModule)
                 ) as T
 

@@ -8,7 +8,7 @@ import app.base.LoadingViewModel
 import com.dorroro.premiumservices.paging.belrenix.downloaded.RDDownloadPagingSource
 
 class RDDownloadPagingViewModel(
-    RDDownloadPagingSource: RDDownloadPagingSource,
+    RDDownloadPagingSource: () -> RDDownloadPagingSource,
     pagingConfig: PagingConfig
 ) : LoadingViewModel() {
 
@@ -18,7 +18,7 @@ class RDDownloadPagingViewModel(
      */
     val pagingData = Pager(
         config = pagingConfig,
-        pagingSourceFactory = { RDDownloadPagingSource }
+        pagingSourceFactory = RDDownloadPagingSource
     ).flow.cachedIn(viewModelScope)
 
 }

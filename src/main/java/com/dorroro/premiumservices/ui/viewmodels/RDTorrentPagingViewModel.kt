@@ -10,17 +10,17 @@ import com.dorroro.premiumservices.paging.belrenix.torrents.RDTorrentPagingSourc
 import kotlinx.coroutines.flow.Flow
 
 class RDTorrentPagingViewModel(
-    belreNixTorrentPagingDataSource: RDTorrentPagingSource,
+    belreNixTorrentPagingDataSource: () -> RDTorrentPagingSource,
     pagingConfig: PagingConfig
 ) : LoadingViewModel() {
 
     /**
-     * Pages come from the injected source with the injected config, cached in viewModelScope so
-     * later collectors share them.
+     * Pages come from a new source of the injected factory at each refresh, with the injected
+     * config, cached in viewModelScope so later collectors share them.
      */
     val pagingData: Flow<PagingData<Any>> = Pager(
         config = pagingConfig,
-        pagingSourceFactory = { belreNixTorrentPagingDataSource }
+        pagingSourceFactory = belreNixTorrentPagingDataSource
     ).flow.cachedIn(viewModelScope)
 
     /** Failures of the list, as the screen shows them. */
