@@ -93,6 +93,9 @@ class Host {
         return all().first(hasMovie)
     }
 
+    /** Recreates the top activity from its saved state, as Android does after a configuration change. */
+    fun recreateTop(): Activity = running.last { !it.get().isFinishing }.recreate().get()
+
     /** The resumed activity on top, if any. */
     val top: Activity? get() = running.lastOrNull { !it.get().isFinishing }?.get()
 

@@ -9,6 +9,7 @@ import androidx.leanback.widget.ListRow
 import app.views.StreamCardView
 import app.views.StreamRow
 import cloud.talrolor.sstream.tv.R
+import cloud.talrolor.sstream.tv.detail.DetailBrowseFragment
 import cloud.talrolor.sstream.tv.detail.MovieDetailFragment
 import cloud.talrolor.sstream.tv.detail.ShowDetailFragment2
 import cloud.talrolor.sstream.tv.main.home.HomeFragment2
@@ -113,6 +114,11 @@ class TvFlowTest {
         assertTrue("no play button on the detail", host.runUntil { play() != null })
         assertTrue(host.runUntil { (play() as TextView).text.isNotEmpty() && play()!!.isShown && play()!!.width > 0 })
         host.screenshot(java.io.File("target/detail-movie.png"))
+        // recreated, as after a configuration change, the detail shows its rows once
+        host.recreateTop()
+        assertTrue(host.texts().toString(), host.runUntil { movie.general.title in host.texts() && play() != null })
+        val browse = (host.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.details_fragment)!!.childFragmentManager.fragments
+        assertEquals(1, browse.filterIsInstance<DetailBrowseFragment>().size)
         play()!!.performClick()
 
         assertTrue("no StreamActivity", host.runUntil { host.topIs("StreamActivity") })

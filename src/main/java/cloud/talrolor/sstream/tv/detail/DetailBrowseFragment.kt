@@ -26,13 +26,12 @@ import cloud.talrolor.sstream.tv.detail.widget.ShowUserActionRow
 import utils.CursorUtils
 
 /**
- * Listeners come in through the constructor. The parent builds a new instance in each of its
- * onViewCreated calls.
+ * Both listeners are the parent detail fragment, also when the system recreates this fragment.
+ * The parent adds one instance, which its child manager keeps.
  */
-class DetailBrowseFragment(
-    val userActionListener: ActionCallbacks,
-    val detailBrowseListener: DetailBrowseListener,
-) : DetailLeanbackBaseFragment() {
+class DetailBrowseFragment : DetailLeanbackBaseFragment() {
+    val userActionListener get() = parentFragment as ActionCallbacks
+    val detailBrowseListener get() = parentFragment as DetailBrowseListener
 
     var entity: EntityBase? = null
 

@@ -105,14 +105,12 @@ class MovieDetailFragment : MovieDetailBaseFragment<MovieDetailBindingBase>(), A
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A new browse fragment is made for each view and reports to this fragment through both
-        // listeners.
-        detailBrowseFragment = DetailBrowseFragment(
-            userActionListener = this,
-            detailBrowseListener = this,
-        )
+        // The browse fragment the child manager kept, or a new one, reports to this fragment
+        // through both listeners.
+        detailBrowseFragment = childFragmentManager.findFragmentById(R.id.browseFragment) as? DetailBrowseFragment
+            ?: DetailBrowseFragment()
 
-        childFragmentManager.commit {
+        if (!detailBrowseFragment.isAdded) childFragmentManager.commit {
             add(R.id.browseFragment, detailBrowseFragment)
         }
 

@@ -59,10 +59,10 @@ class ShowDetailFragment2 : DetailBaseFragment<ShowDetailBinding>(), ActionCallb
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Each onViewCreated builds a new browse fragment and adds it under this fragment's child
-        // manager.
-        detailBrowseFragment = DetailBrowseFragment(this, this@ShowDetailFragment2)
-        childFragmentManager.commit {
+        // The browse fragment this fragment's child manager kept, or a new one added under it.
+        detailBrowseFragment = childFragmentManager.findFragmentById(R.id.browseFragment) as? DetailBrowseFragment
+            ?: DetailBrowseFragment()
+        if (!detailBrowseFragment.isAdded) childFragmentManager.commit {
             add(R.id.browseFragment, detailBrowseFragment, null)
         }
         viewModel.apply {
