@@ -18,7 +18,7 @@ class TraktLoginFragment :
 
     lateinit var preferences: SharedPreferences
     lateinit var gson: Gson
-    lateinit var dialog: AlertDialog
+    var dialog: AlertDialog? = null
 
     companion object {
         const val defaultCode = 0
