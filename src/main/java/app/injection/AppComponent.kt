@@ -193,7 +193,10 @@ class AppComponent(
     // SearchSuggestionProvider.SearchDependencies
     override fun getSharedPreferences(): SharedPreferences = preferencesProvider.get()
 
-    override fun getSearchUseCase(): AppWorkerFactory = AppWorkerFactory()
+    // One for the app, so that the queries asked so far are kept from one query to the next.
+    private val searchUseCase = AppWorkerFactory()
+
+    override fun getSearchUseCase(): AppWorkerFactory = searchUseCase
 
     override fun getSearchMixProvider(): TmdbCategoryService = provideDiscoverRepository()
 

@@ -70,6 +70,14 @@ class SearchTest {
         cursor.close()
         assertEquals(movies + shows, titles.map { it.substringBefore(" (").trim() }.toSet())
         assertTrue(links.toString(), links.all { it.startsWith("mmat://detail/") })
+
+        // with adult titles included, a query asked before is suggested for the text it begins with
+        host.app.getSharedPreferences(host.app.packageName, 0).edit().putBoolean("pref_include_adult", true).commit()
+        host.app.contentResolver.query(uri, null, null, arrayOf("Iron Comet"), null)!!.close()
+        val asked = host.app.contentResolver.query(uri, null, null, arrayOf("Iron"), null)!!
+        assertTrue(asked.moveToNext())
+        assertEquals("Iron Comet", asked.getString(asked.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)))
+        asked.close()
     }
 
     /** The detail screen the link opened shows the title with its header and cast, fetched from TMDB by the link's id. */

@@ -84,7 +84,9 @@ class SearchSuggestionProvider : SearchRecentSuggestionsProvider() {
                     SearchManager.SUGGEST_COLUMN_INTENT_DATA
                 )
             )
-            searchSuggestion.getSuggestions(query)
+            searchSuggestion.getSuggestions(query).forEachIndexed { index, suggestion ->
+                cursor.addRow(arrayOf<Any?>(index, suggestion, null, null))
+            }
             return cursor
         }
         return buildSuggestionCursor(query)
