@@ -31,7 +31,7 @@ class SelectController<in R>(): f_2(), SelectInstance<R>, l2_2  {
 
   }
 
-  override fun trySelect(trySelectIdentity: Any?, result: Any?): Boolean = registerState(trySelectIdentity) == 0
+  override fun trySelect(trySelectIdentity: Any?, result: Any?): Boolean = registerState(trySelectIdentity) == 1
   override fun c(cause: Throwable?) {
     // Keeps retrying until cancellation is stored, unless the state is already completed; a lost
     // race re-reads the state.
