@@ -91,7 +91,8 @@ class EpisodeListViewModel(
             // Collected in viewModelScope, so collection stops when the ViewModel is cleared.
             loadEpisodes.invoke(LoadEpisodes.Params(show)).onEach { result ->
                 val success = result.successData ?: return@onEach
-                episodesLiveData.postValue(success)
+                // Season-0 specials only when pref_show_special_season is on.
+                episodesLiveData.postValue(if (preferences.getBoolean("pref_show_special_season", false)) success else success.filter { it.season > 0 })
             }.launchIn(this.viewModelScope)
             episodesUseCase(LoadEpisode.Params(show)).onEach { LastWatchedCollector(this)(it) }.launchIn(viewModelScope)
             // The collector captures the local show, not this field, so the order of this
