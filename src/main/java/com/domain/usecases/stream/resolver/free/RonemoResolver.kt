@@ -56,7 +56,7 @@ class RonemoResolver(
             hData["Origin"] = UrlUtils.extractOrigin(playerUrl)
             hData["User-Agent"] = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/111.0.0.0 Safari/537.36"
         
-        var response = httpHelper.get(api)
+        var response = httpHelper.get(api, header)
         val resp = mutableListOf<String>()
         // A null or empty response ends resolution with nothing sent.
         if (response.isNullOrEmpty()) return
