@@ -178,6 +178,12 @@ class StreamJobsTest {
         val play = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(list.viewModel.streamEvent.value!!.resolvedUrl, play.data.toString())
         assertEquals("com.mxtech.videoplayer.ad", play.`package`)
+        // a player that isn't installed offers its install from the store
+        val missing = players()!!.playerMenuAdapter.currentList.indexOfFirst { it.packageName != "com.mxtech.videoplayer.ad" }
+        choices.getChildAt(missing).performClick()
+        players()!!.binding.installView.performClick()
+        val store = players()!!.playerMenuAdapter.currentList[missing].packageName
+        assertEquals("market://details?id=$store", shadowOf(host.app).nextStartedActivity.dataString)
 
         // a long press opens the subtitles for the stream, searched in the chosen language
         rows.getChildAt(0).performLongClick()

@@ -46,6 +46,7 @@ class PlayerMenuFragment : PlayerBaseFragment<PlayerMenuFragmentBinding>(),
         binding.playerView.requestFocus()
 
         binding.installView.setOnClickListener {
+            DateFormats.show(requireContext(), playerMenuAdapter.selected.packageName)
             bindPlayerContract(playerMenuAdapter.selected)
         }
 
