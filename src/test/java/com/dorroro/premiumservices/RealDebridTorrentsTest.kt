@@ -199,9 +199,13 @@ class RealDebridTorrentsTest {
         val bar = settings.findViewById<View>(androidx.appcompat.R.id.action_bar)
         val item = find(bar, "Add magnet")!!
         assertTrue(shown(bar).contains(shown(item)) && shown(bar).bottom <= shown(rows).top)
-        fun add(link: String) {
+        val magnetDialog = { host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.edt_url) != null } } }
+        fun add(link: String, recreated: Boolean = false) {
             item.performClick()
-            assertTrue("no magnet dialog", host.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.edt_url) != null } })
+            assertTrue("no magnet dialog", magnetDialog())
+            // recreated, as after a turn of the screen, the dialog shows again
+            if (recreated) settings = host.recreateTop() as SettingsActivity
+            assertTrue("no magnet dialog", magnetDialog())
             val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
             dialog.findViewById<EditText>(R.id.edt_url).setText(link)
             dialog.findViewById<android.view.View>(R.id.add_button).performClick()
@@ -209,7 +213,7 @@ class RealDebridTorrentsTest {
         // a web address instead of a magnet: Real-Debrid refuses it, and the screen shows the error as a snackbar
         add("https://example.com/Iron.Comet.1080p.mkv")
         shows("can't add this magnet")
-        add("magnet:?xt=urn:btih:0123456789abcdef&dn=Iron.Comet.1080p.mkv")
+        add("magnet:?xt=urn:btih:0123456789abcdef&dn=Iron.Comet.1080p.mkv", recreated = true)
         val account = okhttp3.Request.Builder().url("${server.base()}/RealDebrid/torrents").header("Authorization", "Bearer premium-magnet-screen").build()
         assertTrue("magnet not added", host.runUntil { okhttp3.OkHttpClient().newCall(account).execute().use { "Iron.Comet.1080p.mkv" in it.body!!.string() } })
 

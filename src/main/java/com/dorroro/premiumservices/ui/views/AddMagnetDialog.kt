@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.domain.persistence.entities.EntityBase
 
-class AddMagnetDialog(private val onFinishListener: OnFinishListener): BottomSheetDialogFragment() {
+class AddMagnetDialog(private val onFinishListener: OnFinishListener? = null): BottomSheetDialogFragment() {
     lateinit var textView: TextView
     private companion object{
         const val NO_FLAGS = 0
@@ -37,12 +37,13 @@ class AddMagnetDialog(private val onFinishListener: OnFinishListener): BottomShe
 
     /**
      * Runs on any dismissal, including back press and swipe, so the listener always gets the
-     * current text, which may be empty.
+     * current text, which may be empty. A dialog the system recreated reports to the screen it
+     * was opened from.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val magnet = textView.text.toString()
-        onFinishListener.onMagnetSubmitted(magnet, callback)
+        (onFinishListener ?: parentFragmentManager.primaryNavigationFragment as OnFinishListener).onMagnetSubmitted(magnet, callback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
