@@ -95,6 +95,18 @@ class ThemeAndDialogsTest {
     }
 
     @Test
+    fun theChangeLogNamesTheVersionAndIsKeptWhenTheScreenIsRecreated() {
+        host.start(Intent(host.app, SettingsActivity::class.java))
+        val settings = { settingsScreen(host.top!!).primaryNavigationFragment as? SettingsFragment }
+        assertTrue(host.runUntil { settings()?.isResumed == true })
+        settings()!!.findPreference<Preference>("show_change_log")!!.performClick()
+        val title = "What's new " + cloud.talrolor.sstream.tv.BuildConfig.VERSION_NAME
+        assertTrue(host.texts().toString(), host.runUntil { title in host.texts() })
+        host.recreateTop()
+        assertTrue(host.texts().toString(), host.runUntil { title in host.texts() })
+    }
+
+    @Test
     fun myListFilterAndSortOpensInTheMenuDrawer() {
         val settings = host.start(Intent(host.app, SettingsActivity::class.java)) as SettingsActivity
         settings.navController!!.navigate(R.id.mylistFragment)
