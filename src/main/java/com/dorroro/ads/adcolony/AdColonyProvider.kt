@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
+import android.view.ViewGroup
 import com.adcolony.sdk.f_2
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAdOptions
@@ -401,6 +402,8 @@ class AdColonyProvider(
             AdFormat.BANNER -> {
                 adColonyAdView?.let {
                     // onShown is reported even when viewGroup is null and no view is added.
+                    // A shown banner is detached from its previous container first.
+                    (it.parent as? ViewGroup)?.removeView(it)
                     adRequest.viewGroup?.addView(it)
                     listener.onShown(adRequest)
                     return
